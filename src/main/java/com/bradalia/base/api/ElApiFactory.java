@@ -1,0 +1,109 @@
+package com.bradalia.base.api;
+
+import android.os.Build;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.bradalia.utils.PreferenceHandler;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Builds API requests that all carry the same header set. The request code and fType are passed
+ * through unchanged to the created request.
+ */
+public class ElApiFactory {
+
+    private PreferenceHandler preferenceHandler;
+    private String deviceId;
+
+    public ElApiFactory(PreferenceHandler preferenceHandler,
+                        @NonNull String deviceId) {
+        this.preferenceHandler = preferenceHandler;
+        this.deviceId = deviceId;
+    }
+
+    // Request methods: 0 = GET, 1 = POST, 2 = PUT, 3 = DELETE
+    public ELAPIRequest get(@NonNull String url,
+                            int requestCode,
+                            @Nullable String fType) {
+        return ELAPIRequest.createAPIRequest(0, url, null,
+                getHeaders(), requestCode, fType);
+    }
+
+    /**
+     * When no parameters or empty parameters are 'POSTED'
+     */
+    public ELAPIRequest post(@NonNull String url,
+                             int requestCode,
+                             @Nullable String fType) {
+        // Same as the params overload called with a null params map.
+        return ELAPIRequest.createAPIRequest(1, url, null,
+                getHeaders(), requestCode, fType);
+    }
+
+    public ELAPIRequest post(@NonNull String url,
+                             @Nullable Map<String, String> params,
+                             int requestCode,
+                             @Nullable String fType) {
+        return ELAPIRequest.createAPIRequest(1, url, params,
+                getHeaders(), requestCode, fType);
+    }
+
+    public ELAPIRequest put(@NonNull String url,
+                             @Nullable Map<String, String> params,
+                             int requestCode,
+                             @Nullable String fType) {
+        return ELAPIRequest.createAPIRequest(2, url, params,
+                getHeaders(), requestCode, fType);
+    }
+
+    public ELAPIRequest delete(@NonNull String url,
+                               int requestCode,
+                               @Nullable String fType) {
+        return ELAPIRequest.createAPIRequest(3, url, null,
+                getHeaders(), requestCode, fType);
+    }
+
+    /**
+     * Multipart uploads take no fType and use the same headers as the other request types.
+     */
+    public ELAPIRequest putMultipart(@NonNull String url,
+                                     @NonNull byte[] imageFile,
+                                     @NonNull String filename,
+                                     int requestCode) {
+        return ELAPIMultipartRequest.putImage(url, imageFile, filename,
+                getHeaders(), requestCode);
+    }
+
+    public ELAPIRequest postMultipart(@NonNull String url,
+                                     @NonNull byte[] imageFile,
+                                     @NonNull String filename,
+                                     int requestCode) {
+        return ELAPIMultipartRequest.postImage(url, imageFile, filename,
+                getHeaders(), requestCode);
+    }
+
+    /**
+     * The header map is rebuilt on every call, so a login key stored after this factory was
+     * created is used by the next request. When no key is stored, Authorization is left out rather
+     * than sent empty.
+     */
+    private Map<String, String> getHeaders() {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("platform", "android");
+        headers.put("app-version", "0.7.04.0");
+        headers.put("SystemVersion", String.valueOf(Build.VERSION.SDK_INT));
+        headers.put("api-version", "2.9.5");
+        // deviceId is fixed for the life of this factory and is sent on every request.
+        headers.put("device-id", deviceId);
+
+        String key = preferenceHandler.getLoginKey();
+        if (key != null) {
+            headers.put("Authorization", "Bearer " + key);
+        }
+
+        return headers;
+    }
+}

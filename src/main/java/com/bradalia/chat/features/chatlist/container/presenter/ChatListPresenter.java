@@ -1,0 +1,18 @@
+package com.bradalia.chat.features.chatlist.container.presenter;
+
+/**
+ * Instances reach the activity through ChatListViewModule.providePresenter.
+ */
+public interface ChatListPresenter {
+
+    void attachView(boolean showingDraftList);
+    void detachView();
+
+    void registerForEvents();
+    void unregisterForEvents();
+
+    void reloadData();
+
+    void enableChat(boolean enableChat);
+
+}

@@ -1,0 +1,75 @@
+package com.bradalia.checkout.features.payment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import com.bradalia.checkout.models.OrderSuccessFeed;
+
+/**
+ * Screen contract for the payment step. The presenter drives dialogs, errors, order results and
+ * navigation through these calls.
+ */
+public interface PaymentView {
+
+    void showProgressDialog(String message);
+    void hideProgressDialog();
+
+    void showError(int messageResId);
+    void showError(String message);
+    void hideError();
+
+    void showContent(boolean show);
+
+    void scrollToPaymentOptions();
+
+    void showSnackbar(CharSequence charSequence);
+
+    void showCODConfirmationDialog(Bundle args);
+
+    void disableBuyButton(boolean disable);
+
+    void showMobileVerification(String screen);
+
+    void onOrderSuccess(OrderSuccessFeed orderSuccessFeed, boolean isCodOrder);
+    void onCODConfirmation(String orderId);
+
+    void onOrderFail(String message);
+
+    void onDataAvailable();
+    void onDataUnavailable();
+    void onFatalError();
+
+    void onVerificationResult(boolean isVerified);
+
+    /**
+     * The two flags choose which gateways the retry dialog offers. cancelable controls whether it
+     * can be dismissed without choosing one.
+     */
+    void showPaymentRetryDialog(boolean showPaytm, boolean showRazorPay, boolean cancelable, String message);
+
+    Context getViewContextForPaytm();
+
+    void sendAdWordPurchaseEvent(String orderId);
+
+    void sendSucessGoogleEvent(int paymentLabel, String orderId, String currency);
+
+    void onPayButtonClicked();
+
+    void navigateToMobileVerification(@Nullable String screen);
+
+    void navigateToFreshChat(String deepLink);
+
+    void showHelpText(boolean show);
+
+    void showForcedLogOutDialog(@Nullable String msg);
+
+    void showValidErrorLayout(boolean show, String errorMsg);
+
+    /**
+     * Implicitly public static final. It matches the mobile verification result coming back to the
+     * host.
+     */
+    int REQUEST_CODE_MOBILE_VERIFICATION = 22;
+
+}

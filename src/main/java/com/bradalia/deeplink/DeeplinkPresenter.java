@@ -1,0 +1,8 @@
+package com.bradalia.deeplink;
+
+/**
+ * Presenter for the link screen, implemented by DeeplinkPresenterImpl.
+ */
+public interface DeeplinkPresenter {
+    void sendUtm(String sendUtm);
+}

@@ -1,0 +1,45 @@
+package com.bradalia.groups.section.group_posts;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.bradalia.base.pagination.PaginationBaseView2;
+import com.bradalia.groups.models.GroupPostsFeedItem;
+import com.bradalia.home.models.PostItem2;
+
+/**
+ * Calls the presenter makes on the group posts screen.
+ */
+public interface GroupPostsView extends PaginationBaseView2<GroupPostsFeedItem> {
+
+    /**
+     * GroupPostsFragment treats the second argument as a nullable title and the third as the
+     * source.
+     */
+    void navigateToProfile(@NonNull String userId, @Nullable String source, @NonNull String sourceId);
+
+    void navigateToPost(@NonNull PostItem2 postItem, @Nullable String source, @NonNull String sourceId);
+
+    void navigateToPost(@NonNull String postId, @Nullable String source, @NonNull String sourceId);
+
+    void browseProducts();
+
+    boolean isEmpty();
+
+    /**
+     * GroupPostsFragment passes the last argument on as the group subtitle.
+     */
+    void setGroupPostsMetaData(Boolean isJoined, Boolean isBlocked, Boolean isMember,
+                               String groupTitle, String groupMembersCount);
+
+    void setSwipeToRefreshEnabled(boolean bool);
+
+    /**
+     * GroupPostsFragment returns false when no presenter exists yet.
+     */
+    boolean onReturnFromProduct(@NonNull String postId, boolean isSold);
+
+    void showGroupsFlagSuccessful(@NonNull String message);
+
+    void showGroupsFlagFailed();
+}

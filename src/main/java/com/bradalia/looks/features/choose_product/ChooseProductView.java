@@ -1,0 +1,7 @@
+package com.bradalia.looks.features.choose_product;
+
+/**
+ * View contract for the choose-product sheet; it declares no methods.
+ */
+public interface ChooseProductView {
+}

@@ -1,0 +1,70 @@
+package com.bradalia.looks.features.my_looks.presenter;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import com.bradalia.analytics.event_logger.ELEventLogger;
+import com.bradalia.base.utils.NetworkUtils;
+import com.bradalia.base.utils.RxSchedulersHook;
+import com.bradalia.looks.features.my_looks.MyLookFeedView;
+import com.bradalia.looks.models.api.LooksApi;
+import com.bradalia.utils.PreferenceHandler;
+
+/**
+ * Presenter for one My Looks tab; every collaborator comes from the caller.
+ */
+public class MyLooksFeedPresenterImpl implements MyLooksFeedPresenter {
+    LooksApi looksApi;
+    ELEventLogger eventLogger;
+    PreferenceHandler preferenceHandler;
+    NetworkUtils networkUtils;
+    RxSchedulersHook rxSchedulersHook;
+    MyLookFeedView view;
+
+    private String tabType;
+
+    /**
+     * Nothing is created or checked here, so null arguments are stored as given.
+     */
+    public MyLooksFeedPresenterImpl(MyLookFeedView view, PreferenceHandler preferenceHandler,
+                                    LooksApi looksApi, NetworkUtils networkUtils, RxSchedulersHook rxSchedulersHook,
+                                    ELEventLogger eventLogger){
+        this.eventLogger = eventLogger;
+        this.preferenceHandler = preferenceHandler;
+        this.looksApi = looksApi;
+        this.networkUtils = networkUtils;
+        this.rxSchedulersHook = rxSchedulersHook;
+        this.view = view;
+    }
+
+    @Override
+    public void attachView(String type) {
+        // Only the tab type is recorded here; the view itself was set in the constructor.
+        tabType = type;
+    }
+
+    public void setReload() {
+    }
+
+    public void loadData() {
+    }
+
+    public void loadMoreData() {
+    }
+
+    public void reloadData() {
+
+    }
+
+    public void saveInstance(@Nullable Bundle bundle) {
+
+    }
+
+    public void restoreInstance(@Nullable Bundle bundle) {
+
+    }
+
+    public void detachView() {
+    }
+
+}

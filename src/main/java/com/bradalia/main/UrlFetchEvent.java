@@ -1,0 +1,9 @@
+package com.bradalia.main;
+
+/**
+ * Carries no fields, so only its type conveys anything.
+ */
+public class UrlFetchEvent {
+  public UrlFetchEvent() {
+  }
+}

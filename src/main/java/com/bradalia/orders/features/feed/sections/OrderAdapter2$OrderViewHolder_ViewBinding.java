@@ -1,0 +1,81 @@
+package com.bradalia.orders.features.feed.sections;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.constraint.ConstraintLayout;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.bradalia.R;
+import com.bradalia.views.widgets.SquareWidthImageView;
+
+public class OrderAdapter2$OrderViewHolder_ViewBinding implements Unbinder {
+  private OrderAdapter2.OrderViewHolder target;
+
+  @UiThread
+  public OrderAdapter2$OrderViewHolder_ViewBinding(OrderAdapter2.OrderViewHolder target,
+      View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws IllegalStateException if the id is absent from the layout or
+    // the view has a different type. The quoted field name appears in that message.
+    target.orderIdText = Utils.findRequiredViewAsType(source, R.id.order_id_textview, "field 'orderIdText'", TextView.class);
+    target.createdOnDate = Utils.findRequiredViewAsType(source, R.id.processing_date, "field 'createdOnDate'", TextView.class);
+    target.productImageView = Utils.findRequiredViewAsType(source, R.id.product_imageview, "field 'productImageView'", SquareWidthImageView.class);
+    target.productTitleText = Utils.findRequiredViewAsType(source, R.id.product_title_textview, "field 'productTitleText'", TextView.class);
+    target.productSubTitleText = Utils.findRequiredViewAsType(source, R.id.product_subtitle_textview, "field 'productSubTitleText'", TextView.class);
+    target.optionsImageView = Utils.findRequiredViewAsType(source, R.id.options_imageview, "field 'optionsImageView'", ImageView.class);
+    target.trackTitletext = Utils.findRequiredViewAsType(source, R.id.track_title_textview, "field 'trackTitletext'", TextView.class);
+    target.statusIcon = Utils.findRequiredViewAsType(source, R.id.status_imageview, "field 'statusIcon'", ImageView.class);
+    target.ctaLeftDrawable = Utils.findRequiredViewAsType(source, R.id.left_drawable, "field 'ctaLeftDrawable'", ImageView.class);
+    target.ctaRightDrawable = Utils.findRequiredViewAsType(source, R.id.right_drawable, "field 'ctaRightDrawable'", ImageView.class);
+    target.statusTitleText = Utils.findRequiredViewAsType(source, R.id.status_title_textview, "field 'statusTitleText'", TextView.class);
+    target.statusSubTitleText = Utils.findRequiredViewAsType(source, R.id.status_subtitle_textview, "field 'statusSubTitleText'", TextView.class);
+    target.stateTitleText = Utils.findRequiredViewAsType(source, R.id.process_status_text, "field 'stateTitleText'", TextView.class);
+    target.stateSubTitleText = Utils.findRequiredViewAsType(source, R.id.delivery_date_textview, "field 'stateSubTitleText'", TextView.class);
+    target.leftButton = Utils.findRequiredViewAsType(source, R.id.left_button, "field 'leftButton'", TextView.class);
+    target.rightButton = Utils.findRequiredViewAsType(source, R.id.right_button, "field 'rightButton'", TextView.class);
+    // The divider is stored as a plain View, so only its presence is checked, not its type.
+    target.buttonDivider = Utils.findRequiredView(source, R.id.divider2, "field 'buttonDivider'");
+    target.parentLayout = Utils.findRequiredViewAsType(source, R.id.parent_layout, "field 'parentLayout'", ConstraintLayout.class);
+    target.leftButtonLayout = Utils.findRequiredViewAsType(source, R.id.left_button_layout, "field 'leftButtonLayout'", LinearLayout.class);
+    target.rightButtonLayout = Utils.findRequiredViewAsType(source, R.id.right_button_layout, "field 'rightButtonLayout'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    OrderAdapter2.OrderViewHolder target = this.target;
+    // unbind() is allowed once per binding. A second call throws instead of clearing fields that
+    // have already been cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target is cleared before its fields, so any further unbind() call fails the check above.
+    this.target = null;
+
+    target.orderIdText = null;
+    target.createdOnDate = null;
+    target.productImageView = null;
+    target.productTitleText = null;
+    target.productSubTitleText = null;
+    target.optionsImageView = null;
+    target.trackTitletext = null;
+    target.statusIcon = null;
+    target.ctaLeftDrawable = null;
+    target.ctaRightDrawable = null;
+    target.statusTitleText = null;
+    target.statusSubTitleText = null;
+    target.stateTitleText = null;
+    target.stateSubTitleText = null;
+    target.leftButton = null;
+    target.rightButton = null;
+    target.buttonDivider = null;
+    target.parentLayout = null;
+    target.leftButtonLayout = null;
+    target.rightButtonLayout = null;
+  }
+}

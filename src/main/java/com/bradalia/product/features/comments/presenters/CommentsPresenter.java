@@ -1,0 +1,49 @@
+package com.bradalia.product.features.comments.presenters;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.bradalia.product.models.CommentItem;
+
+/**
+ * Drives the comment list and the comment input for one post.
+ */
+public interface CommentsPresenter {
+
+    void attachView(@NonNull String parentId, @Nullable String sellerName, boolean hasStore,
+                    @NonNull String requestUrl, @NonNull String postAuthorId, @Nullable String sellerImageUrl);
+
+
+    /**
+     * Overload that takes isTest in place of postAuthorId.
+     */
+    void attachView(@NonNull String parentId, @Nullable String sellerName, boolean hasStore,
+                    boolean isTest, @NonNull String requestUrl, @Nullable String sellerImageUrl);
+
+    void onAddCommentButtonLayoutClicked(@NonNull String commentValue);
+
+    /**
+     * Receives the mention search text without the "@".
+     */
+    void onCommentTextChanged(@NonNull String query);
+
+    void loadData();
+
+    void reloadData();
+
+    void loadMoreData();
+
+    void detachView();
+
+    void onDeleteClicked(int position);
+
+    void onReportClicked(int position);
+
+    void onProfileImageClicked(int position);
+
+    boolean isPostAuthor();
+
+    void deleteComment(@NonNull CommentItem commentItem);
+
+    boolean onBackRequested();
+}

@@ -1,0 +1,12 @@
+package com.bradalia.profile.features.other_profile;
+
+import com.bradalia.profile.models.ProfileItem;
+
+/**
+ * Screen that receives profile data. UserBadgePresenterImpl calls only setProfileData on it.
+ */
+public interface UserBadgeView {
+
+    void onProfileDataLoaded(ProfileItem profileItem);
+    void setProfileData(ProfileItem profileItem);
+}

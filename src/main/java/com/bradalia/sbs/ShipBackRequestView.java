@@ -1,0 +1,67 @@
+package com.bradalia.sbs;
+
+import android.support.annotation.NonNull;
+import android.view.View;
+
+import com.bradalia.base.pagination.PaginationBaseView2;
+import com.bradalia.sbs.model.ShipBackRequestFeed;
+import com.bradalia.sbs.model.ShipBackRequestItem;
+
+/**
+ * View contract for the paged ship-back request list. Pages are delivered as ShipBackRequestFeed
+ * through PaginationBaseView2.
+ */
+public interface ShipBackRequestView extends PaginationBaseView2<ShipBackRequestFeed> {
+
+    /**
+     * Key under which a user id is passed. Any reader must use the same string.
+     */
+    String EXTRA_USER_ID = "user_id";
+
+    /**
+     * Used to send an email
+     *
+     * @param email   email address
+     * @param subject subject of the email
+     */
+    void sendEmail(String email, String subject);
+
+    /**
+     * Used to show the progress dialog.
+     */
+    void showProgressDialog(@NonNull String text);
+
+    /**
+     * Used to hide the progress dialog.
+     */
+    void hideProgressDialog();
+
+    /**
+     * Used to show options.
+     */
+    void showOptions(View v, int position, boolean canShowCancel,
+                     boolean canShowEdit, boolean canShowSellerNotResponding);
+
+    /**
+     * Used to confirm track shipment
+     */
+    void confirmShipmentTracking(String adapterItemType);
+
+    /**
+     * Used to confirm cancellation of order.
+     */
+    void confirmOrderCancellation(String adapterItemType);
+
+    void navigateToTrack(ShipBackRequestItem item, String itemType);
+
+    void navigateToProfile(String userId, String username);
+
+    void navigateToProduct(String productId, String postTitle);
+
+    void navigateToUri(String uri);
+
+    /**
+     * Called when the screen cannot continue.
+     */
+    void onFatalError();
+}

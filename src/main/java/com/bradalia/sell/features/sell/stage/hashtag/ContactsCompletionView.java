@@ -1,0 +1,7 @@
+package com.bradalia.sell.features.sell.stage.hashtag;
+
+/**
+ * Has no fields or methods.
+ */
+public class ContactsCompletionView {
+}

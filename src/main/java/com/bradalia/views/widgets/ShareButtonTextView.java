@@ -1,0 +1,145 @@
+package com.bradalia.views.widgets;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.view.menu.MenuPopupHelper;
+import android.support.v7.widget.PopupMenu;
+import android.util.AttributeSet;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bradalia.R;
+import com.bradalia.utils.PackageUtils;
+
+/**
+ * Same share popup as ShareButton, on a TextView, but without changing the context's theme.
+ */
+public class ShareButtonTextView extends TextView implements View.OnClickListener {
+
+    public interface ShareCallback {
+        void onShare(int which);
+    }
+
+    public static final int SHARE_FB = 1;
+    public static final int SHARE_WHATSAPP = 2;
+    public static final int SHARE_INSTAGRAM = 3;
+    public static final int SHARE_OTHERS = 4;
+
+    private Context context;
+    /**
+     * Typed as ShareButton.ShareCallback, not this class's nested interface. The codes sent are
+     * this class's constants, which hold the same values as ShareButton's.
+     */
+    private ShareButton.ShareCallback shareCallback;
+
+    public ShareButtonTextView(Context context) {
+        super(context);
+        init(context, null);
+    }
+
+    public ShareButtonTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context, attrs);
+
+    }
+
+    public ShareButtonTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context, attrs);
+
+    }
+
+    @TargetApi(21)
+    public ShareButtonTextView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        init(context, attrs);
+
+    }
+
+    private void init(@NonNull Context context, AttributeSet attrs) {
+
+        this.context = context;
+        setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        showShareOptions(v);
+    }
+
+    private void showShareOptions(@NonNull View v) {
+
+        PopupMenu popup = new PopupMenu(context, v);
+        Menu menu = popup.getMenu();
+        MenuInflater inflater = popup.getMenuInflater();
+        inflater.inflate(R.menu.menu_share, menu);
+        MenuPopupHelper menuHelper = new MenuPopupHelper(context, (MenuBuilder) menu, v);
+        menuHelper.setForceShowIcon(true);
+
+        // One count per checked app. Reaching 0 skips the popup and reports SHARE_OTHERS directly.
+        int appCounts = 3;
+        if (!PackageUtils.isAppInstalled(context, "com.facebook.katana")) {
+            appCounts--;
+            menu.removeItem(R.id.item_share_fb);
+        }
+
+        if (!PackageUtils.isAppInstalled(context, "com.whatsapp")) {
+            appCounts--;
+            menu.removeItem(R.id.item_share_whatsapp);
+        }
+
+        if (!PackageUtils.isAppInstalled(context, "com.instagram.android")) {
+            appCounts--;
+            menu.removeItem(R.id.item_share_instagram);
+        }
+
+        if (appCounts <= 0) {
+            if (shareCallback != null) {
+                shareCallback.onShare(SHARE_OTHERS);
+            }
+
+            return;
+        }
+
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                // Any item other than the three app entries maps to SHARE_OTHERS.
+                int count = -1;
+                switch (item.getItemId()) {
+                    case R.id.item_share_fb:
+                        count = SHARE_FB;
+                        break;
+
+                    case R.id.item_share_whatsapp:
+                        count = SHARE_WHATSAPP;
+                        break;
+
+                    case R.id.item_share_instagram:
+                        count = SHARE_INSTAGRAM;
+                        break;
+
+                    default:
+                        count = SHARE_OTHERS;
+                }
+
+                if (shareCallback != null) {
+                    shareCallback.onShare(count);
+                }
+
+                return true;
+            }
+        });
+
+        menuHelper.show();
+    }
+
+    public void setShareCallback(ShareButton.ShareCallback shareCallback) {
+        this.shareCallback = shareCallback;
+    }
+}
