@@ -248,7 +248,7 @@ public class DeepLinkRootActivity extends AppCompatActivity {
             // Splash is the fallback when the route names neither an activity nor an action with a
             // URI.
             mainIntent = new Intent(this, SplashActivity.class);
-            Class<? extends AppCompatActivity> activityClass = deepLink.getRoutingActivity();
+            Class<?> activityClass = deepLink.getRoutingActivity();
 
             if (activityClass != null) {
                 mainIntent = new Intent(this, activityClass);

@@ -94,7 +94,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
     private final String TAG = SplashActivity.class.getSimpleName();
 
     //-- config file from which FetchUrlsService reads the main urls
-    private static final String S3_URL = "https://storage.example/config_api.json";
+    private static final String S3_URL = FlavorConstants.getConfigUrl();
 
     /**
      * Detaching stops the presenter from calling back into a destroyed activity.

@@ -76,9 +76,9 @@ public class UserOnBoardingActivity extends PaginationBaseActivity<QuestionsFeed
     public static Bundle getExtrasBundle(@NonNull String entityType, @NonNull String entity,
                                          @NonNull String profile, @NonNull String type) {
         Bundle bundle = new Bundle();
-        bundle.putString(KEY_CATEGORY, entityType);
-        bundle.putString(KEY_ENTITY_TYPE, entity);
-        bundle.putString(KEY_ENTITY, profile);
+        bundle.putString(KEY_ENTITY_TYPE, entityType);
+        bundle.putString(KEY_ENTITY, entity);
+        bundle.putString(KEY_PROFILE, profile);
         bundle.putString(KEY_CATEGORY, type);
         return Sources.putSource(bundle, "");
     }

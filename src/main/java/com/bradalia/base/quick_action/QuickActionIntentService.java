@@ -116,7 +116,7 @@ public class QuickActionIntentService extends IntentService {
         String url = extras.getString("url", null);
         String method = extras.getString("method", null);
         String notificationMessage = extras.getString("notification_message", "Please wait");
-        Map<String, Object> params = (Map<String, Object>) extras.getSerializable("params");
+        Map<String, String> params = (Map<String, String>) extras.getSerializable("params");
         String uri = extras.getString("uri");
 
         ELAPIRequest request;

@@ -71,7 +71,7 @@ public class FeedbackAdapter extends FooterLoaderAdapter<Question> {
 
         if (resetFlags.get(position)) {
             ((FeedbackViewHolder)holder).choiceAdapter.reset();
-            resetFlags.add(position, false);
+            resetFlags.set(position, false);
         }
 
         final Question question = items.get(position);

@@ -12,10 +12,10 @@ import com.bradalia.utils.share.ShareIntentProvider;
 public interface GroupsPresenter {
 
     /**
-     * groupId, groupName and groupImageUrl may be null, but source carries no nullability
+     * groupId, groupImageUrl and source may be null, but referrerId carries no nullability
      * annotation.
      */
-    public void attachView(@Nullable String groupId, @Nullable String groupName, @Nullable String groupImageUrl, String source);
+    public void attachView(@Nullable String groupId, @Nullable String groupImageUrl, @Nullable String source, String referrerId);
 
     public void detachView();
 

@@ -198,7 +198,7 @@ public class MobileVerificationNewActivity extends AppCompatActivity implements 
 
             @Override
             public void hideProgressBar(boolean hide) {
-                showProgressBar(hide);
+                showProgressBar(!hide);
             }
         });
     }

@@ -89,7 +89,7 @@ public class ShipBackRequestPresenterImpl extends PaginationBasePresenter2Impl<S
         // The user name serves as the profile id. A null name opens nothing.
         String profileId = feed.getItems().get(position).getUserName();
         if (profileId != null)
-            attachedView.navigateToProfile(profileId, "track_order");
+            view.navigateToProfile(profileId, "track_order");
     }
 
     @Override
@@ -97,7 +97,7 @@ public class ShipBackRequestPresenterImpl extends PaginationBasePresenter2Impl<S
         if (isInvalidPosition(position))
             return;
         ShipBackRequestItem shipBackRequestItem = feed.getItems().get(position);
-        attachedView.navigateToTrack(shipBackRequestItem, source);
+        view.navigateToTrack(shipBackRequestItem, source);
     }
 
 
@@ -111,7 +111,7 @@ public class ShipBackRequestPresenterImpl extends PaginationBasePresenter2Impl<S
         if (requestItem == null) {
             return;
         }
-        attachedView.showOptions(anchorView, position, requestItem.IsCancellable(), requestItem.IsTrackable(), true);
+        view.showOptions(anchorView, position, requestItem.IsCancellable(), requestItem.IsTrackable(), true);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class ShipBackRequestPresenterImpl extends PaginationBasePresenter2Impl<S
         // The flag is checked again here, not only in the menu, so only cancellable items reach
         // the confirmation step.
         if (!requestItem.IsCancellable()) return;
-        attachedView.confirmOrderCancellation(requestItem.getSbsId());
+        view.confirmOrderCancellation(requestItem.getSbsId());
     }
 
     @Override
@@ -132,7 +132,7 @@ public class ShipBackRequestPresenterImpl extends PaginationBasePresenter2Impl<S
         ShipBackRequestItem requestItem = feed.getItems().get(position);
         // Same as cancel: only trackable items reach the tracking confirmation.
         if (!requestItem.IsTrackable()) return;
-        attachedView.confirmShipmentTracking(requestItem.getSbsId());
+        view.confirmShipmentTracking(requestItem.getSbsId());
     }
 
 
@@ -151,16 +151,16 @@ public class ShipBackRequestPresenterImpl extends PaginationBasePresenter2Impl<S
         // Both the id and the number are needed by either support path. If either is missing, a
         // toast is shown and nothing opens.
         if (StringUtils.isNullOrEmpty(shipItemId) || StringUtils.isNullOrEmpty(shipItemNumber)) {
-            attachedView.showToast(R.string.order_id_missiong_error);
+            view.showToast(R.string.order_id_missiong_error);
             return;
         }
         // The in-app support link is used only when the item carries one and conversations are
         // enabled. Otherwise it falls back to email.
         if (requestItem.getDisplayDetails().getSupport() != null && preferenceHandler.getConversationEnable()) {
-           attachedView.navigateToUri(requestItem.getDisplayDetails().getSupport());
+           view.navigateToUri(requestItem.getDisplayDetails().getSupport());
         } else {
             String msg = "Acme Order Query : [Order Number: " + shipItemNumber + "] ";
-            attachedView.sendEmail(shipItemId,shipItemNumber);
+            view.sendEmail(shipItemId,shipItemNumber);
         }
     }
 
@@ -169,14 +169,14 @@ public class ShipBackRequestPresenterImpl extends PaginationBasePresenter2Impl<S
         // Connectivity is checked before the id, so an offline user sees the network error even
         // when the id is empty.
         if (!networkUtils.isConnected()) {
-            attachedView.showToast(R.string.internet_error);
+            view.showToast(R.string.internet_error);
             return;
         }
         if (StringUtils.isNullOrEmpty(RequestId)) {
-            attachedView.showToast(R.string.something_went_wrong);
+            view.showToast(R.string.something_went_wrong);
             return;
         }
-        attachedView.showProgressDialog("Progress ...");
+        view.showProgressDialog("Progress ...");
         // The request runs on the IO scheduler and its result is handled on the main thread. The
         // subscription is registered through addSubscription.
         addSubscription(
@@ -185,13 +185,13 @@ public class ShipBackRequestPresenterImpl extends PaginationBasePresenter2Impl<S
                         .subscribe(new Action1<Boolean>() {
                             @Override
                             public void call(Boolean success) {
-                                attachedView.hideProgressDialog();
+                                view.hideProgressDialog();
                                 // On success the whole list is reloaded rather than the row edited
                                 // in place, so the cancelled item shows its new state.
                                 if (success) {
                                     reloadData();
                                 } else {
-                                    attachedView.showToast(R.string.something_went_wrong);
+                                    view.showToast(R.string.something_went_wrong);
                                 }
                             }
                         }, new Action1<Throwable>() {
@@ -199,8 +199,8 @@ public class ShipBackRequestPresenterImpl extends PaginationBasePresenter2Impl<S
                             public void call(Throwable throwable) {
                                 // The error path also hides the dialog, so it is dismissed on
                                 // every outcome.
-                                attachedView.hideProgressDialog();
-                                attachedView.showToast(R.string.something_went_wrong);
+                                view.hideProgressDialog();
+                                view.showToast(R.string.something_went_wrong);
                             }
                         })
         );
@@ -213,15 +213,6 @@ public class ShipBackRequestPresenterImpl extends PaginationBasePresenter2Impl<S
             _subscriptions.unsubscribe();
     }
 
-
-    /**
-     * True for a negative or out-of-range position, or a missing or empty item list. Every row
-     * action returns early on it.
-     */
-    private boolean isInvalidPosition(int position) {
-        return (position < 0 || feed == null || feed.getItems() == null ||
-                feed.getItems().isEmpty() || feed.getItems().size() <= position);
-    }
 
     @Nullable
     @Override

@@ -10,6 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.bradalia.R;
+import com.bradalia.views.widgets.image.ImageSeekbar;
 
 /**
  * ButterKnife binding that fills the target's view fields from its layout and nulls them on

@@ -24,7 +24,7 @@ import com.bradalia.views.widgets.SquareWidthImageView;
  * Tile showing a centred label, a bottom footer, a loading spinner and an image layered above
  * them.
  */
-public class PhotoView extends com.bradalia.views.widgets.SquareHeightOffsetFrameLayout {
+public class PhotoView extends SquareHeightOffsetFrameLayout {
     private static final String TAG = "PhotoView";
 
     private TextView imageTextView;

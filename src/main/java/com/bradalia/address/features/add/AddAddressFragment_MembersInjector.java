@@ -45,7 +45,7 @@ public final class AddAddressFragment_MembersInjector implements MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.presenter = presenterProvider.get();
+    instance.addressPresenter = presenterProvider.get();
     instance.geoLocationProvider = geoLocationProvider.get();
     instance.geoLocationPreferences = geoLocationPreferencesProvider.get();
   }
@@ -55,7 +55,7 @@ public final class AddAddressFragment_MembersInjector implements MembersInjector
    */
   public static void injectPresenter(
       AddAddressFragment instance, Provider<AddAddressPresenter> presenterProvider) {
-    instance.presenter = presenterProvider.get();
+    instance.addressPresenter = presenterProvider.get();
   }
 
   public static void injectGeoLocationProvider(

@@ -200,7 +200,7 @@ public class WSRequestDao extends AbstractDao<WSRequest, String> {
     }
 
     @Override
-    protected boolean isEntityUpdatable() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 

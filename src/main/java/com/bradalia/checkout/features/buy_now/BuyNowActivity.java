@@ -793,6 +793,13 @@ public class BuyNowActivity extends BaseActivity implements BuyNowView, PaymentR
     }
 
     @Override
+    public void onPayButtonClicked() {
+        if (presenter != null) {
+            presenter.onPayButtonClicked();
+        }
+    }
+
+    @Override
     public void disableBuyButton(boolean disabled) {
         checkoutTextView.setEnabled(disabled);
     }

@@ -247,7 +247,7 @@ public class HomeMainActivity extends BaseActivity implements HomeMainView {
             @Override
             public void run() {
                 fab.setVisibility(View.VISIBLE);
-                fab.setScaleY(1.0f);
+                fab.setScaleX(1.0f);
                 fab.setScaleY(1.0f);
             }
         }, 3000);
@@ -436,7 +436,7 @@ public class HomeMainActivity extends BaseActivity implements HomeMainView {
 	}
 
 	private void attachPresenter(@Nullable Bundle extras) {
-		homePresenter.attachView(null, null);
+		homePresenter.attachView(extras != null ? extras.getString("preselected_tab_id") : null, null);
 	}
 
 	/**

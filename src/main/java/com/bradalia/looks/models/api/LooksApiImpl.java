@@ -45,7 +45,7 @@ public class LooksApiImpl implements LooksApi {
 
     @Override
     public Observable<JSONObject> getLookForEdit(String lookId) {
-        ELAPIRequest request = factory.get(ELAPIRequest.BASE_URL + API_LOOKS_BASE + "/" + lookId,
+        ELAPIRequest request = factory.get(ELAPIRequest.BASE_URL + API_LOOKS_BASE + lookId,
                 TIMEOUT, null);
 
         return ApiHandler.callApi(request);
@@ -53,7 +53,7 @@ public class LooksApiImpl implements LooksApi {
 
     @Override
     public Observable<JSONObject> getLookToShow(String lookId) {
-        ELAPIRequest request = factory.get(ELAPIRequest.BASE_URL + API_LOOKS_BASE + "/" + lookId + "/response",
+        ELAPIRequest request = factory.get(ELAPIRequest.BASE_URL + API_LOOKS_BASE + lookId + "/response",
                 TIMEOUT, null);
 
         return ApiHandler.callApi(request);

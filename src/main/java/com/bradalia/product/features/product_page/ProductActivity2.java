@@ -2452,12 +2452,12 @@ public class ProductActivity2 extends BaseActivity implements ProductView2 {
 
     @Override
     public void navigateToProfile(@NonNull String userId, @Nullable String userName) {
-        Intent intent = ProfileActivity.getIntentForUserId(this, userId, userName, "product", null);
+        Intent intent = ProfileActivity.getIntentForUserId(this, userId, null, "product", userName);
         Bundle options = ProfileActivity.getActivityOptions(this, getTransitionView(), getString(R.string.transition_profile_picture));
 
         // shared element transition only when enough memory is free
         if (MemoryUtils.getFreeLimitMemory() > 83886080L) {
-            ActivityCompat.startActivity(this, intent, options);
+            ActivityCompat.startActivityForResult(this, intent, 3, options);
         } else {
             startActivityForResult(intent, 3);
         }
@@ -2485,6 +2485,15 @@ public class ProductActivity2 extends BaseActivity implements ProductView2 {
     @Override
     public void navigateToEditPost(@NonNull String postId) {
         startActivityForResult(SellActivity2.getIntentForEdit(this, postId, "product"), 5);
+    }
+
+    /**
+     * The presenter passes the leaf category id and the post id. The price is changed on the edit
+     * screen of the post, which reloads this page on return (request code 5).
+     */
+    @Override
+    public void showUpdatePriceView(@NonNull String leafCategoryId, @NonNull String postId) {
+        navigateToEditPost(postId);
     }
 
     @Override

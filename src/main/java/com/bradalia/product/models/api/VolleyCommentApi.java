@@ -38,12 +38,12 @@ public class VolleyCommentApi implements CommentApi {
 
         String url;
         // A null postType, or any value other than "look", keeps the posts path.
-        String post = "posts/";
+        String post = "posts";
 
         if (postType != null) {
             switch (postType) {
                 case "post":
-                    post = "posts/";
+                    post = "posts";
                     break;
 
                 case "look":
@@ -56,7 +56,7 @@ public class VolleyCommentApi implements CommentApi {
         // skip and limit are added to the URL as query parameters.
         url = ELAPIGETRequest.addSkipAndLimitToUrl(url, skip, limit);
 
-        ELAPIGETRequest request = factory.get(url, TIMEOUT, null);
+        ELAPIRequest request = factory.get(url, TIMEOUT, null);
 
         return ApiHandler.callApi(request)
                 .flatMap(new Func1<JSONObject, Observable<CommentFeed>>() {
@@ -127,7 +127,7 @@ public class VolleyCommentApi implements CommentApi {
 
         String url = ELAPIRequest.BASE_URL + API_MENTIONS;
         url = ELAPIGETRequest.getStringifiedParamsWithUrl(url, map);
-        ELAPIGETRequest request = factory.get(url, TIMEOUT, null);
+        ELAPIRequest request = factory.get(url, TIMEOUT, null);
         return ApiHandler.callApi(request)
                 .flatMap(new Func1<JSONObject, Observable<List<MentionsItem>>>() {
                     @Override

@@ -40,7 +40,7 @@ public class VolleyProductApi implements ProductApi {
         params.put("click", click);
         url = ELAPIGETRequest.getStringifiedParamsWithUrl(url, params);
 
-        ELAPIGETRequest request = factory.get(url, TIMEOUT, null);
+        ELAPIRequest request = factory.get(url, TIMEOUT, null);
         return ApiHandler.callApi(request);
     }
 
@@ -152,7 +152,7 @@ public class VolleyProductApi implements ProductApi {
         String url = ELAPIRequest.BASE_URL + API_POSTS + id + API_SERVICEABILITY;
         url = ELAPIGETRequest.getStringifiedParamsWithUrl(url, params);
 
-        ELAPIGETRequest request = factory.get(url, TIMEOUT, null);
+        ELAPIRequest request = factory.get(url, TIMEOUT, null);
         return ApiHandler.callApi(request);
     }
 }

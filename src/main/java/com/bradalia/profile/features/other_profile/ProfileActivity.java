@@ -751,11 +751,9 @@ public class ProfileActivity extends BaseActivity implements
                         profileSearchFilterMetaData.setFilterable(isFilter);
                         profileSearchFilterMetaData.setSearchable(isSearch);
                         profileSearchFilterMetaData.setFilterUrl(filterUrl);
-                        // The stored filter response URL is the callback's endPoint argument. The
-                        // stored search URL is this activity's current searchUrl field, not the
-                        // callback's searchUrl argument.
+                        // The stored filter response URL is the callback's endPoint argument.
                         profileSearchFilterMetaData.setFilterResponseUrl(endPoint);
-                        profileSearchFilterMetaData.setSearchUrl(ProfileActivity.this.searchUrl);
+                        profileSearchFilterMetaData.setSearchUrl(searchUrl);
                         // Metadata is keyed by tab id, so a repeated callback for the same tab
                         // replaces the earlier entry.
                         profileMetaDataMap.put(profileTabItem.getId(),profileSearchFilterMetaData);
@@ -1503,10 +1501,8 @@ public class ProfileActivity extends BaseActivity implements
                 String tabId = ((HomeTabFeedFragment) fragment).getTabId();
                 ProfileSearchFilterMetaData profileSearchFilterMetaData = profileMetaDataMap.get(tabId);
                 if (profileSearchFilterMetaData != null) {
-                    // Both the filter and the search button follow isFilterable; isSearchable is
-                    // not consulted here.
                     filterButton.setVisibility(profileSearchFilterMetaData.isFilterable()? View.VISIBLE : View.GONE);
-                    searchButton.setVisibility(profileSearchFilterMetaData.isFilterable()? View.VISIBLE : View.GONE);
+                    searchButton.setVisibility(profileSearchFilterMetaData.isSearchable()? View.VISIBLE : View.GONE);
                     filterResponseUrl = profileSearchFilterMetaData.getFilterResponseUrl();
                     filterUrl = profileSearchFilterMetaData.getFilterUrl();
                     searchUrl = profileSearchFilterMetaData.getSearchUrl();

@@ -436,7 +436,7 @@ public class FilterPresenter implements FilterContract.Presenter {
                 if(!selectedList.contains(colorId)) {
                     selectedList.add(colorId);
                 }
-            } else if(parameter.equals("brand") && brandId != null) {
+            } else if(parameter.equals("brands") && brandId != null) {
                 if(!selectedList.contains(brandId)) {
                     selectedList.add(brandId);
                 }

@@ -1842,7 +1842,7 @@ public class SellPresenter implements SellContract.Presenter{
                 return;
             }
             sendSocialEvent("share");
-            sellView.shareWithFacebook(subject,shareContentFacebook,shareLinkFacebook,content);
+            sellView.shareWithFacebook(shareLinkFacebook,subject,shareContentFacebook,content);
         }
         else {
             final String postItemId = postRequestData.getId();

@@ -76,6 +76,7 @@ public class FeaturedPostWidgetView extends FrameLayout {
     private int defaultMarginLeft;
     private int defaultMarginRight;
     private boolean alignMargins;
+    private PostItem2 post;
 
     public FeaturedPostWidgetView(Context context, boolean alignMargins) {
         super(context);
@@ -135,6 +136,7 @@ public class FeaturedPostWidgetView extends FrameLayout {
      */
     public void setPost(@NonNull PostItem2 post, ImageProvider imageProvider, boolean isBig) {
         this.isBig = isBig;
+        this.post = post;
 
         if (post.getShareUsername() == null) {
             sharerIcon.setVisibility(GONE);
@@ -314,6 +316,21 @@ public class FeaturedPostWidgetView extends FrameLayout {
 
     public VerticalTwoTextView getUsernameView() {
         return usernameView;
+    }
+
+    /**
+     * Values of the post last given to setPost, or null before any.
+     */
+    public String getButtonUri() {
+        return post != null ? post.getButtonUri() : null;
+    }
+
+    public String getUserId() {
+        return post != null ? post.getUserId() : null;
+    }
+
+    public String getProfileImage() {
+        return post != null ? post.getProfileImage() : null;
     }
 
     public CircleImageView getProfileView() {

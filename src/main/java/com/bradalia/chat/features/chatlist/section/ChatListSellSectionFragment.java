@@ -35,7 +35,7 @@ public class ChatListSellSectionFragment extends ChatListSectionFragment impleme
     }
 
     @Override
-    protected void injectDependencies(BradaliaComponent bradaliaComponent, ChatApiProviderModule chatApiProviderModule) {
+    protected void injectComponent(BradaliaComponent bradaliaComponent, ChatApiProviderModule chatApiProviderModule) {
         // The component's inject method takes the base ChatListSectionFragment, so only @Inject
         // members declared there are filled, even for this subclass.
         DaggerChatListSectionViewComponent.builder()
@@ -51,7 +51,7 @@ public class ChatListSellSectionFragment extends ChatListSectionFragment impleme
     }
 
     @Override
-    protected void attachFromArguments(@NonNull Bundle arguments) {
+    protected void initFromArguments(@NonNull Bundle arguments) {
         String userId = arguments.getString("user_id");
         // userId is null if the bundle has no "user_id" entry, and the presenter gets that null
         // unchanged.
@@ -66,12 +66,12 @@ public class ChatListSellSectionFragment extends ChatListSectionFragment impleme
             return;
         }
 
-        Intent intent = ProductListContainerActivity.getActivityIntent(getActivity(), productId, userId, "chat", source);
+        Intent intent = ProductListContainerActivity.getActivityIntent(getActivity(), userId, productId, "chat", source);
         startActivity(intent);
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_chat_list_layout;
     }
 }

@@ -48,7 +48,7 @@ public class UIChatItemProviderImpl implements UIChatItemProvider {
             Date rhs = null;
 
             if (uiChatItem.getLatestMessage() == null && uiChatItem.getDisplayOffer() == null) {
-                return 1;   //move items with no chat to end
+                return t1.getLatestMessage() == null && t1.getDisplayOffer() == null ? 0 : 1;   //move items with no chat to end
             }
 
             if (uiChatItem.getLatestMessage() == null) {
@@ -63,7 +63,7 @@ public class UIChatItemProviderImpl implements UIChatItemProvider {
             }
 
             if (t1.getLatestMessage() == null && t1.getDisplayOffer() == null) {
-                return 1;
+                return -1;
             }
 
             if (t1.getLatestMessage() == null) {

@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
  */
 public interface PaymentPresenter {
     void attachView(@NonNull String cartId, @Nullable String addressId, int source);
-    void onPayButtonClicked();
+    boolean onPayButtonClicked();
     void proceedPayment();
 
     void onCODSelected();

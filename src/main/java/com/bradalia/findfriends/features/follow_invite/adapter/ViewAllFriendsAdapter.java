@@ -53,7 +53,7 @@ public class ViewAllFriendsAdapter extends FooterLoaderAdapter<FindFriendsRespon
      */
     @Override
     public long getYourItemId(int position) {
-        FindFriendsResponseItem item = b.get(position);
+        FindFriendsResponseItem item = items.get(position);
         return item.get_id().hashCode();
     }
 
@@ -104,7 +104,7 @@ public class ViewAllFriendsAdapter extends FooterLoaderAdapter<FindFriendsRespon
         // method.
         rowHolder = (SectionRowViewHolder) holder;
 
-        FindFriendsResponseItem item = b.get(position);
+        FindFriendsResponseItem item = items.get(position);
         ArrayList<FindFriendsResponseProfileItem> profiles = item.getProfiles();
 
         // An empty name list is replaced on the item itself by one empty string, so name.get(0)

@@ -43,7 +43,7 @@ public class MyLooksAdapter extends HomeFeedAdapter2 {
     @Override
     public void bindYourViewHolder(RecyclerView.ViewHolder vh, int position) {
         items.get(position).getType();
-        float ratio = items.get(position).getWidthFactor();
+        float ratio = (float) items.get(position).getWidthFactor();
         int placeholderBg = BGColorPalette.getColorOrRandomInt(context, items.get(position).getBGColor());
         ((MyLooksItemViewHolder) vh).setLooksPost((MyLooksItem) items.get(position).getContent().get(0), null);
     }

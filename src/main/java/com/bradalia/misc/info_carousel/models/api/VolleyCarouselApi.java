@@ -30,7 +30,7 @@ public class VolleyCarouselApi implements CarouselApi {
         url = StringUtils.sanitizeUrl(url);
         url = ELAPIRequest.BASE_URL + url;
 
-        ELAPIRequest<JSONObject> request = factory.get(url,
+        ELAPIRequest request = factory.get(url,
                 CarouselApi.TIMEOUT,
                 null);
 

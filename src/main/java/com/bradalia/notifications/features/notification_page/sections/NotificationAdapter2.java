@@ -419,7 +419,7 @@ public class NotificationAdapter2 extends FooterLoaderAdapter<NotificationItem> 
                     // Indexing mItems with it would throw.
                     if (getAdapterPosition() > -1 && mItems.get(getAdapterPosition()).getActionDetails() != null) {
                         String template = mItems.get(getAdapterPosition()).getActionDetails().getContent().getRight().getValue().getLink();
-                        String data = mItems.get(getAdapterPosition()).getActionDetails().getContent().getRight().getValue().getLink();
+                        String data = mItems.get(getAdapterPosition()).getActionDetails().getContent().getRight().getValue().getApi();
 
                         if (!StringUtils.isNullOrEmpty(template) && mCallback != null) {
                             mCallback.onRightClicked(template, data);
@@ -528,7 +528,7 @@ public class NotificationAdapter2 extends FooterLoaderAdapter<NotificationItem> 
      * check.
      */
     private void collapse(final CardView dummy, final String link, final String template) {
-        ValueAnimator animator = slideAnimator(dummy.getWidth(), 0, dummy);
+        ValueAnimator animator = slideAnimator(dummy.getHeight(), 0, dummy);
         animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {

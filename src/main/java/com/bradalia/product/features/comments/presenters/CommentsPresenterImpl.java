@@ -406,6 +406,7 @@ public class CommentsPresenterImpl implements CommentsPresenter {
                             AppLog.w(TAG, "", throwable);
                         }
 
+                        mCommentsView.hideProgressDialog();
                         mCommentsView.showToast(R.string.comment_delete_error);
 
                     }

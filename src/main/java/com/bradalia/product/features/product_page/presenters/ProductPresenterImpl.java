@@ -1609,7 +1609,7 @@ public class ProductPresenterImpl implements ProductPresenter {
                         }
 
                         if (!aBoolean) {
-                            onLikeFailed(!liked, likesCount - 1);
+                            onLikeFailed(!liked, liked ? likesCount - 1 : likesCount + 1);
 
                         } else {
                             // On success, the text is rebuilt from the already-updated item, since

@@ -134,7 +134,7 @@ public class ProductDiscoverySectionLayout extends FrameLayout {
         // scrolling.
         recyclerView.setNestedScrollingEnabled(false);
         // The minimal touch slop makes horizontal drags start sooner.
-        recyclerView.setScrollingTouchSlop(RecyclerView.TOUCH_SLOP_MINIMUM);
+        recyclerView.setScrollingTouchSlop(RecyclerView.TOUCH_SLOP_DEFAULT);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
 

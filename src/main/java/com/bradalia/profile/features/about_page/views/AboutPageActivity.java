@@ -227,7 +227,7 @@ public class AboutPageActivity extends BaseActivity implements AboutPageView {
         });
 
         // Needs userId, username and isFollowing, so it runs after onCreate has read the extras.
-        presenter.attachView(userId, username, source, profileImageUrl, isFollowing);
+        presenter.attachView(userId, username, profileImageUrl, source, isFollowing);
         presenter.getMyProfile(userId);
         setupToolBar();
 

@@ -433,7 +433,7 @@ public class EditAccountFragment extends Fragment implements EditAccountView,
     @Override
     public void setChatEnabled(boolean enabled) {
         ismChatEnabledPreseed = true;
-        mVacationModeOn = enabled;
+        mChatEnabled = enabled;
         ismChatEnabledPreseed = false;
     }
 
@@ -827,7 +827,7 @@ public class EditAccountFragment extends Fragment implements EditAccountView,
 
     @Override
     public boolean getClosetAvailablity() {
-        return true;
+        return mVacationModeOn;
     }
 
     public String startCameraIntent(@NonNull Context context) {

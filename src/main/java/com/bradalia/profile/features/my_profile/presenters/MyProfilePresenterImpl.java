@@ -610,7 +610,8 @@ public class MyProfilePresenterImpl implements MyProfilePresenter {
             shareTo = "facebook";
         }
 
-        shareApi.shareEntity(profileIds, "profile", shareTo);
+        shareApi.shareEntity(profileIds, "profile", shareTo)
+                .subscribeOn(rxSchedulersHook.getIOScheduler()).subscribe(o -> {}, e -> {});
         ArrayList<ShareDataModel> sharedata = new ArrayList<>();
         sharedata.add(shareOptions);
         String id = mProfile.getShareUrl();

@@ -160,8 +160,8 @@ public class SearchResultTabActivity extends BaseActivity implements SearchResul
         handler = new Handler();
 
         ButterKnife.bind(this);
-        attachPresenter();
         injectDeeplinkData(getIntent());
+        attachPresenter();
 
         setupToolbar();
 
@@ -429,7 +429,7 @@ public class SearchResultTabActivity extends BaseActivity implements SearchResul
         boolean isFrom = uri.getBooleanQueryParameter("is_from", false);
 
         return getExtras(query, categoryId, colorId, sizeId, condition, brandName, sourceId,
-                sortParameter, sortValue, displayName, source, "search", isFrom);
+                sortParameter, sortValue, displayName, "search", source, isFrom);
     }
 
     /**

@@ -941,7 +941,7 @@ public class EditStorePresenterImpl implements EditStorePresenter {
      */
     @Override
     public void setStoreEnabled(final boolean toggle) {
-        Subscription s = editProfileApi.toggleVacationMode(!toggle)
+        Subscription s = editProfileApi.toggleVacationMode(toggle)
                 .subscribeOn(rxSchedulersHook.getIOScheduler())
                 .observeOn(rxSchedulersHook.getMainThreadScheduler())
                 .subscribe(new Action1<Boolean>() {

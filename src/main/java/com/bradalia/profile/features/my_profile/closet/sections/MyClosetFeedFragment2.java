@@ -335,7 +335,7 @@ public class MyClosetFeedFragment2 extends PaginationBaseFragment<ClosetFeed> im
             @Override
             public void onSBSRequested(int position) {
                 // Only the first post of the feed item is sent to ship back.
-                PostItem2 postItem = adapter.getItemAt(position).getContent().get(0);
+                PostItem2 postItem = (PostItem2) adapter.getItemAt(position).getContent().get(0);
                 ArrayList<String> list = new ArrayList<>();
                 list.add(postItem.getId());
                 Intent intent = RequestShipBackActivity.getIntent(getContext(), list, "");
@@ -457,7 +457,7 @@ public class MyClosetFeedFragment2 extends PaginationBaseFragment<ClosetFeed> im
                         if (presenter != null) {
                             List<String> postIds = new ArrayList<>();
                             try {
-                                PostItem2 postItem2 = adapter.getItemAt(position)
+                                PostItem2 postItem2 = (PostItem2) adapter.getItemAt(position)
                                         .getContent().get(0);
                                 postIds.add(postItem2.getId());
                                 // The row leaves the list before the delete request is sent.
@@ -947,7 +947,7 @@ public class MyClosetFeedFragment2 extends PaginationBaseFragment<ClosetFeed> im
             }
         }
 
-        PostItem2 postItem2 = adapter.getItemAt(position).getContent().get(0);
+        PostItem2 postItem2 = (PostItem2) adapter.getItemAt(position).getContent().get(0);
         List<String> ids = new ArrayList<>();
         ids.add(postItem2.getId());
 
@@ -978,7 +978,7 @@ public class MyClosetFeedFragment2 extends PaginationBaseFragment<ClosetFeed> im
 
     @Override
     public void showChangeAvailabilityConfirmationDialog(final int position) {
-        PostItem2 postItem2 = adapter.getItemAt(position).getContent().get(0);
+        PostItem2 postItem2 = (PostItem2) adapter.getItemAt(position).getContent().get(0);
         List<String> ids = new ArrayList<>();
         ids.add(postItem2.getId());
 
@@ -1018,7 +1018,7 @@ public class MyClosetFeedFragment2 extends PaginationBaseFragment<ClosetFeed> im
         Bundle bundle = data.getExtras();
         Map<String, List<String>> filters = (Map<String, List<String>>)
                 bundle.getSerializable("filters");
-        Map<String, String> selectedFilters = (Map<String, String>)
+        Map<String, List<String>> selectedFilters = (Map<String, List<String>>)
                 bundle.getSerializable("selected_filters");
         String categoryId = bundle.getString("category_id");
         String responseUrl = bundle.getString("response_url");
@@ -1031,7 +1031,7 @@ public class MyClosetFeedFragment2 extends PaginationBaseFragment<ClosetFeed> im
     }
 
     private void changeFilterColor(Map<String, List<String>> filters,
-                                   Map<String, String> selectedFilters, String categoryId, String sort) {
+                                   Map<String, List<String>> selectedFilters, String categoryId, String sort) {
         // && binds tighter than ||, so the sort test reads as "non-empty and not 0". A sort of "0"
         // counts as no sort, while any non-null categoryId, even an empty one, turns the filter
         // colour on.

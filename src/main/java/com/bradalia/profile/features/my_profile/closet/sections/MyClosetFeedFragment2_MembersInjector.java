@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills MyClosetFeedFragment2.presenter10 from the provider.
+ * Fills MyClosetFeedFragment2.presenter from the provider.
  */
 public final class MyClosetFeedFragment2_MembersInjector
     implements MembersInjector<MyClosetFeedFragment2> {
@@ -32,7 +32,7 @@ public final class MyClosetFeedFragment2_MembersInjector
     }
     // Calls the provider on each injection. Whether it returns a shared presenter depends on the
     // provider's scope.
-    instance.presenter10 = closetFeedListPresenterProvider.get();
+    instance.presenter = closetFeedListPresenterProvider.get();
   }
 
   /**
@@ -41,6 +41,6 @@ public final class MyClosetFeedFragment2_MembersInjector
   public static void injectClosetFeedListPresenter(
       MyClosetFeedFragment2 instance,
       Provider<MyClosetFeedListPresenter> closetFeedListPresenterProvider) {
-    instance.presenter10 = closetFeedListPresenterProvider.get();
+    instance.presenter = closetFeedListPresenterProvider.get();
   }
 }

@@ -171,7 +171,6 @@ public class SearchResultsTabFeedPresenterImpl extends PaginationBasePresenter2I
         }
 
         view.navigateToPost(postId, tabType, imageUrl);
-        view.navigateToPost(postId, searchTab.getTabType(), imageUrl);
     }
 
     @Override
@@ -571,7 +570,7 @@ public class SearchResultsTabFeedPresenterImpl extends PaginationBasePresenter2I
 
         // Profiles are opened by permalink, not by id.
         String id = profileItem2.getPermalink();
-        view.navigateToProfile(id, searchTab.getTabType(), profileItem2.getProfileImage());
+        view.navigateToProfile(id, profileItem2.getProfileImage(), searchTab.getTabType());
     }
 
     private void openUri(@Nullable String uri) {

@@ -42,7 +42,7 @@ import com.bradalia.sell.features.sell.stage.details.dagger.DaggerMoreDetailsCom
 import com.bradalia.sell.models.BrandItem;
 import com.bradalia.sell.models.ColorItem;
 import com.bradalia.sell.models.PostRequestData;
-import com.bradalia.sell.widgets.autocomplete.AutoCompleteAdapter;
+import com.bradalia.sell.features.details.autocomplete.AutoCompleteAdapter;
 import com.bradalia.utils.AppLog;
 import com.bradalia.utils.PreferenceHandler;
 import com.bradalia.utils.StringUtils;
@@ -155,8 +155,8 @@ public class MoreDetailsFragment extends FlowFragment implements ProductShareToG
         // A null or empty description passes. Otherwise the contact-detail validators run, one on
         // the text with every non-digit removed and one on the raw text.
         String des = getDescription();
-        if (!StringUtils.isNullOrEmpty(des) && (ValidationUtils.containsEmailAddress(des.replaceAll("[^\\d]", "")) ||
-                ValidationUtils.containsMobileNumber(des))) {
+        if (!StringUtils.isNullOrEmpty(des) && (ValidationUtils.containsMobileNumber(des.replaceAll("[^\\d]", "")) ||
+                ValidationUtils.containsEmailAddress(des))) {
             descriptionView.setError(getString(R.string.sell_description_contact_details_error));
             return false;
         }

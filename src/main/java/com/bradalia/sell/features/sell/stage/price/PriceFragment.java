@@ -348,15 +348,15 @@ public class PriceFragment extends FlowFragment implements PriceContract.View {
 
                 // False means nothing was fetched or shown, so progress is ended. True covers both
                 // a cache hit and a started request.
+                // Progress starts before the call: a cached commission ends it synchronously.
+                if (callback != null) {
+                    callback.onProgress(true);
+                }
                 if (!presenter.getCommission(sellingPriceView.getText().toString())) {
                     progressBar.setVisibility(View.GONE);
 
                     if (callback != null) {
                         callback.onProgress(false);
-                    }
-                } else {
-                    if (callback != null) {
-                        callback.onProgress(true);
                     }
                 }
             }

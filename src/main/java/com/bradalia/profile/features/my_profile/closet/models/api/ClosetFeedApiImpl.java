@@ -140,14 +140,14 @@ public class ClosetFeedApiImpl implements ClosetFeedApi {
 
     @Override
     public Observable<JSONObject> takeAction(HashMap<String, String> params) {
-        String url = ELAPIRequest.BASE_URL + "/bulk/posts";
+        String url = ELAPIRequest.BASE_URL + "bulk/posts";
         // Sends params as a PUT and passes the raw JSON reply through without parsing it.
         return ApiHandler.callApi(elApiFactory.put(url, params, 3000, "Closet"));
     }
 
     @Override
     public Observable<UnavailabilityReasonItem> getUnavailabilityReasons() {
-        String url = ELAPIRequest.BASE_URL + "/getreasons?reason=unavailable_post";
+        String url = ELAPIRequest.BASE_URL + "getreasons?reason=unavailable_post";
         return ApiHandler.callApi(elApiFactory.get(url, 3000, null))
                 .flatMap(new Func1<JSONObject, Observable<UnavailabilityReasonItem>>() {
                     @Override
@@ -165,7 +165,7 @@ public class ClosetFeedApiImpl implements ClosetFeedApi {
 
     @Override
     public Observable<JSONObject> getBranchLink(List<String> productIds, String postType) {
-        String url = ELAPIRequest.BASE_URL + "/onelink";
+        String url = ELAPIRequest.BASE_URL + "onelink";
         ELAPIRequest request = elApiFactory.post(url, 3000, null);
         request.addParam("type", postType);
         // Ids go out as a single JSON array string, for example ["a","b"].

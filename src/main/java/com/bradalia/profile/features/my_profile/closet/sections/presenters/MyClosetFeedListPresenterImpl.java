@@ -158,7 +158,8 @@ public class MyClosetFeedListPresenterImpl extends PaginationBasePresenter2Impl<
 				for (int i = 0; i < shareDataModels.size(); i++) {
 					items.add(shareDataModels.get(i).getId());
 				}
-				shareApi.shareEntity(items , "post" , type);
+				shareApi.shareEntity(items , "post" , type)
+						.subscribeOn(schedulers.getIOScheduler()).subscribe(o -> {}, e -> {});
 				view2.callSharingMethod(actionType,shareDataModels , repost , caption,link);
 			}
 
