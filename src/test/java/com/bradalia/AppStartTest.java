@@ -7,7 +7,7 @@ import com.bradalia.main.SplashActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.bradalia.testing.StandInRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The app starts as Android starts it: the manifest's Application, then the launcher activity. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StandInRunner.class)
 public class AppStartTest {
 
     @Test

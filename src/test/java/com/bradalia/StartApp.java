@@ -12,7 +12,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.bradalia.testing.StandInRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
  * to), runs the main looper, follows the activities that each screen starts, and prints each screen
  * with its visible texts.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StandInRunner.class)
 public class StartApp {
 
     @Test

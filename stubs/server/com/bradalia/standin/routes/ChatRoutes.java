@@ -1,0 +1,11 @@
+/* Part of the stand-in API server (see StandInServer): the routes of the app's chat part. */
+package com.bradalia.standin.routes;
+
+import com.bradalia.standin.StandInServer;
+
+public final class ChatRoutes implements StandInServer.Routes {
+
+    @Override
+    public void register(StandInServer server) {
+    }
+}
