@@ -19,7 +19,7 @@ def full(name, pkg):
 
 
 perms = {p.get(A + 'name') for p in root.findall('uses-permission')}
-names = {full(c.get(A + 'name'), package) for c in application}
+names = {full(c.get(A + 'name'), package): c for c in application}
 for path in sorted(glob.glob('target/aars/**/AndroidManifest.xml', recursive=True)):
     text = open(path, encoding='utf-8').read().replace('${applicationId}', package)
     lib = ET.fromstring(text)
@@ -30,8 +30,13 @@ for path in sorted(glob.glob('target/aars/**/AndroidManifest.xml', recursive=Tru
     lib_app = lib.find('application')
     for c in (lib_app if lib_app is not None else []):
         name = full(c.get(A + 'name', ''), lib.get('package'))
-        if c.tag in ('activity', 'service', 'receiver', 'provider', 'meta-data') and name not in names:
-            names.add(name)
+        if c.tag not in ('activity', 'service', 'receiver', 'provider', 'meta-data'):
+            continue
+        if name in names:
+            # the same component declared again (tools:node="merge"): its children join the first
+            names[name].extend(list(c))
+        else:
+            names[name] = c
             c.set(A + 'name', name)
             application.append(c)
 os.makedirs('target', exist_ok=True)

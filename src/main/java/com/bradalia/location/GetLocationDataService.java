@@ -121,7 +121,7 @@ public class GetLocationDataService extends SingleCallService {
         GeoLocation.Location location = geoLocationPreferences.getLocation();
         if (location == null) {
             AppLog.d(TAG, "calling geolocation api to get location");
-            getLocation = geoLocationProvider.getLocation(null, null, null)
+            getLocation = geoLocationProvider.getLocation(mobileCountryCode, mobileNetworkCode, carrierName)
                     .doOnNext(new Action1<GeoLocation.Location>() {
                         @Override
                         public void call(GeoLocation.Location location) {

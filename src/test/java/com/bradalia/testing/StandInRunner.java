@@ -24,6 +24,11 @@ public class StandInRunner extends RobolectricTestRunner {
     }
 
     @Override
+    protected Class<?>[] getExtraShadows(FrameworkMethod method) {
+        return new Class<?>[]{DeviceSettings.class};
+    }
+
+    @Override
     protected Class<? extends TestLifecycle> getTestLifecycleClass() {
         return StandInLifecycle.class;
     }

@@ -426,6 +426,7 @@ public class MobileVerificationPresenterImpl implements MobileVerificationPresen
         if(!StringUtils.isNullOrEmpty(source))
             if(source.equals("edit_profile"))
                 isEditProfileScreen = true;
+        final boolean withProfile = isEditProfileScreen;
 
         Subscription subscription = verificationApi.isNumberAlreadyVerified(mobileNumber)
                 .subscribeOn(rxSchedulersHook.getIOScheduler())
@@ -438,6 +439,7 @@ public class MobileVerificationPresenterImpl implements MobileVerificationPresen
 
                     @Override
                     public void onError(Throwable e) {
+                        dismissProgressDialogAfterDelay();
                         mMobileVerificationView.showToast(R.string.something_went_wrong);
                     }
 
@@ -453,9 +455,16 @@ public class MobileVerificationPresenterImpl implements MobileVerificationPresen
                             e.printStackTrace();
                         }
                         if (!isAlreadyVerifiedByOtherUser) {
-                            mMobileVerificationView.showToast("We were unable to complete your request. Please" +
-                                    "make sure that you have entered a valid number");
+                            // A number free of other accounts gets its code sent.
+                            _subscriptions.add(verificationApi.generateOTP(mobileNumber, withProfile)
+                                    .subscribeOn(rxSchedulersHook.getIOScheduler())
+                                    .observeOn(rxSchedulersHook.getMainThreadScheduler())
+                                    .subscribe(generated -> onVerificationCodeGenerated(), error -> {
+                                        dismissProgressDialogAfterDelay();
+                                        mMobileVerificationView.showToast(R.string.something_went_wrong);
+                                    }));
                         } else {
+                            dismissProgressDialogAfterDelay();
                             mMobileVerificationView.showToast("The number is already verified with another account");
                         }
 

@@ -214,6 +214,9 @@ public class ProductActivity2 extends BaseActivity implements ProductView2 {
 
     int requestCode;
 
+    /** The login key of the last forced login, so its result can run the act that asked for it. */
+    private int loginKey;
+
     @BindView(R.id.loading_progressbar)
     ProgressBar pageLoadingProgressbar;
 
@@ -1146,7 +1149,7 @@ public class ProductActivity2 extends BaseActivity implements ProductView2 {
 
     /**
      * Any key other than 11, 12 or 14 uses request code 1001. In onActivityResult, that code
-     * reloads the user and then runs buy now.
+     * reloads the user and then runs the act of the key (8 like, 9 follow, 15 cart), else reloads.
      */
     @Override
     public void navigateToForcedLogin(int navigateKey) {
@@ -1164,6 +1167,7 @@ public class ProductActivity2 extends BaseActivity implements ProductView2 {
                 break;
         }
 
+        loginKey = navigateKey;
         Intent loginIntent = new Intent(this, LoginActivity.class);
         Bundle loginData = LoginActivity.getExtras(navigateKey, false, true);
         loginIntent.putExtras(loginData);
@@ -2350,7 +2354,7 @@ public class ProductActivity2 extends BaseActivity implements ProductView2 {
                     }
                 }
             }
-            break;
+            return;
             case 5: {
                 if (resultCode == Activity.RESULT_OK) {
                     presenter.reloadData();
@@ -2389,10 +2393,18 @@ public class ProductActivity2 extends BaseActivity implements ProductView2 {
                 return;
         }
 
-        // only reached for request codes 8 and 1001
+        // only reached for request code 1001: the act that asked for the login runs
         if (resultCode == RESULT_OK) {
             presenter.reloadUserId();
-            onBuyNowClicked();
+            if (loginKey == 8) {
+                presenter.onLikeClicked();
+            } else if (loginKey == 9) {
+                presenter.onFollowClicked();
+            } else if (loginKey == 15) {
+                presenter.onCartRequested();
+            } else {
+                presenter.reloadData();
+            }
         }
     }
 

@@ -597,7 +597,7 @@ public class ProfileActivity extends BaseActivity implements
                                      String sortPreslected) {
         fromSearch = false;
         preferenceHandler.saveCollectionSearch(true);
-        startActivity(FilterActivity2.getIntent(this, url, responseUrl, null, category, brand, size, color, selectedFilters, selectedSort, sortPreslected, false));
+        startActivity(FilterActivity2.getIntent(this, url, responseUrl, null, category, size, color, brand, selectedFilters, selectedSort, sortPreslected, false));
     }
 
     @Override

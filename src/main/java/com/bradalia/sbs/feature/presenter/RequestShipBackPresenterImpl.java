@@ -193,6 +193,10 @@ public class RequestShipBackPresenterImpl implements RequestShipBackPresenter {
             return;
         }
 
+        if(mFeed.getAddressItem() == null) {
+            requestShipBackView.showError("Please add a pickup address");
+            return;
+        }
         Subscription subscription = sbsApi.bulkSBSRequest(postIds, mFeed.getAddressItem().getAddressId())
                 .subscribeOn(rxSchedulersHook.getIOScheduler())
                 .delaySubscription(300, TimeUnit.MILLISECONDS)

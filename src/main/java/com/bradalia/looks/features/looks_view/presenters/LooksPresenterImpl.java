@@ -118,6 +118,7 @@ public class LooksPresenterImpl implements LooksPresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        e.printStackTrace(); //DEBUGTMP
                         view.hideProgress();
                     }
 

@@ -316,8 +316,8 @@ public class SearchResultTabActivity extends BaseActivity implements SearchResul
 
 
     /**
-     * Reads the launch intent. The first branch (fromSearch false) takes filter and sort data and
-     * assumes the intent has extras. The second takes the browse/search extras from getExtras and
+     * Reads the launch intent. The first branch (fromSearch false) takes filter and sort data,
+     * assumes the intent has extras, and builds the pager through sortSearch. The second takes the browse/search extras from getExtras and
      * attaches the view.
      */
     private void attachPresenter() {
@@ -333,6 +333,9 @@ public class SearchResultTabActivity extends BaseActivity implements SearchResul
             // A null sort or "0" means no sort, so the icon stays untinted and no sort is applied.
             if (sort != null && !sort.equals("0")) {
                 setColor = true;
+                sortSearch(sort, filterResponse);
+            } else if (sort != null) {
+                // No sort chosen: sortSearch still builds the pager with the filtered params.
                 sortSearch(sort, filterResponse);
             }
             isFromHome = getIntent().getExtras().getBoolean("is_from", false);
