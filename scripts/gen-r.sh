@@ -18,7 +18,7 @@ for m in $(find "$T/aars" -name AndroidManifest.xml -not -path "$T/aars/androidx
   fi
 done
 rm -rf "$OUT"; mkdir -p "$OUT/com/bradalia"
-aapt package -f -m --auto-add-overlay -M "$T/AndroidManifest.xml" -S src/main/res "${args[@]}" \
+aapt package -f -m --auto-add-overlay -M "$T/AndroidManifest.xml" -A src/main/assets -S src/main/res "${args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$OUT" -F "$T/resources.ap_" \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}"):com.sdsmdg.hareshkh.elaniclooksview"
 cat > "$OUT/com/bradalia/BuildConfig.java" <<'JAVA'

@@ -2,19 +2,22 @@
    part: they build one and hand it to the service's onMessageReceived. */
 package com.google.firebase.messaging;
 
-import java.util.Collections;
-import java.util.HashMap;
+import android.support.v4.util.ArrayMap;
+
 import java.util.Map;
 
 public final class RemoteMessage {
 
-    private final Map<String, String> data;
+    private final Map<String, String> data = new ArrayMap<>();
 
     public RemoteMessage(Map<String, String> data) {
-        this.data = data != null ? new HashMap<>(data) : new HashMap<String, String>();
+        if (data != null) {
+            this.data.putAll(data);
+        }
     }
 
+    /** As FCM gives it: an ArrayMap (the app casts it to one). */
     public Map<String, String> getData() {
-        return Collections.unmodifiableMap(data);
+        return data;
     }
 }

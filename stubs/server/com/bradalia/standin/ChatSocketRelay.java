@@ -41,6 +41,7 @@ public final class ChatSocketRelay {
         final String userId;
         final LinkedBlockingQueue<String> outbox = new LinkedBlockingQueue<>();
         volatile boolean closed;
+        volatile long lastSeen = System.currentTimeMillis();
 
         Session(String sid, String userId) {
             this.sid = sid;
@@ -100,6 +101,8 @@ public final class ChatSocketRelay {
         }
         Session session = new Session(server.newId(), userId);
         synchronized (this) {
+            // clients gone without a goodbye (no poll within the ping timeout)
+            sessions.values().removeIf(s -> System.currentTimeMillis() - s.lastSeen > 60000);
             sessions.put(session.sid, session);
         }
         JSONObject handshake = new JSONObject()
@@ -145,7 +148,11 @@ public final class ChatSocketRelay {
     }
 
     private synchronized Session session(String sid) {
-        return sid == null ? null : sessions.get(sid);
+        Session session = sid == null ? null : sessions.get(sid);
+        if (session != null) {
+            session.lastSeen = System.currentTimeMillis();
+        }
+        return session;
     }
 
     private void close(Session session) {
@@ -264,8 +271,15 @@ public final class ChatSocketRelay {
         if (!message.has("created_at")) {
             message.put("created_at", now());
         }
-        if ("offer".equals(event) && message.isNull("offer_status")) {
-            message.put("offer_status", "PENDING");
+        if ("offer".equals(event)) {
+            if (message.optInt("offer_price") <= 0) {
+                return fail("invalid offer price");
+            }
+            if (message.isNull("offer_status")) {
+                message.put("offer_status", "PENDING");
+            }
+            // offers are numbered by the server
+            message.put("offer_id", server.all("chat_messages", m -> m.has("offer_id")).size() + 1);
         }
         server.put("chat_messages", message);
         emit(other, event, message);

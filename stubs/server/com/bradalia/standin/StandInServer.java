@@ -265,7 +265,11 @@ public final class StandInServer {
         Request(StandInServer server, HttpExchange exchange) throws IOException {
             this.server = server;
             method = exchange.getRequestMethod();
-            path = trim(exchange.getRequestURI().getPath());
+            // From the request line's text: a path such as "//tracks" (the app joins a base url
+            // ending in "/" with "/tracks") would otherwise be read as a host.
+            String target = exchange.getRequestURI().toString();
+            int query = target.indexOf('?');
+            path = trim(URLDecoder.decode(query < 0 ? target : target.substring(0, query), "UTF-8"));
             exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.get(0)));
             parseForm(exchange.getRequestURI().getRawQuery());
             body = readAll(exchange.getRequestBody());

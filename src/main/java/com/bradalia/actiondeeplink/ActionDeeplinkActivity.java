@@ -1,5 +1,6 @@
 package com.bradalia.actiondeeplink;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -38,7 +39,9 @@ public class ActionDeeplinkActivity extends BaseActivity implements ActionDeepli
         String injectDeeplink = uri.getHost();
         if(!StringUtils.isNullOrEmpty(injectDeeplink) &&
                 getString(R.string.deeplink_action_activity).equals(injectDeeplink)) {
-            return;
+            // The link's url, method and data are called by ActionDeeplinkService in the background.
+            startService(new Intent(this, ActionDeeplinkService.class).putExtra("link", uri.toString()));
+            supportFinishAfterTransition();
         }
     }
 

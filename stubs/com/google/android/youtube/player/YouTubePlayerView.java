@@ -45,9 +45,15 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
     private final ViewPlayer player = new ViewPlayer();
 
     @Override
-    public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
+    public void initialize(String developerKey, final YouTubePlayer.OnInitializedListener listener) {
+        // As with the real player, the listener hears back later, not from within initialize.
         if (listener != null) {
-            listener.onInitializationSuccess(this, player, false);
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onInitializationSuccess(YouTubePlayerView.this, player, false);
+                }
+            });
         }
     }
 

@@ -13,8 +13,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The chat websocket ("socket.io", see ChatSocketRelay: "chat_messages", "chat_blocks") and what chats
- * look up over REST: users and listings by ids (the shared "users" and "posts").
+ * The chat websocket ("socket.io", see ChatSocketRelay: "chat_messages", "chat_blocks"). The users and
+ * listings that chats look up by ids (feeds/profiles?users=, feeds/posts?posts=) are served by ProductRoutes.
  * Notifications: "notifications" {_id, user (recipient), activityType, status ("Viewed" once
  * dismissed or seen), is_read, created_on, template, details{...}, action_detail{...}, viewable},
  * newest first.
@@ -27,38 +27,6 @@ public final class ChatRoutes implements StandInServer.Routes {
     public void register(StandInServer server) {
         this.server = server;
         new ChatSocketRelay(server).register();
-
-        // The users a chat names (VolleyProfileFeedApi.getUsers: users=["id", ...]).
-        server.route("GET", "feeds/profiles", req -> {
-            JSONArray data = new JSONArray();
-            for (String id : ids(req.get("users"))) {
-                JSONObject user = server.find("users", id);
-                if (user != null) {
-                    data.put(new JSONObject().put("_id", id).put("username", user.optString("username"))
-                            .put("name", user.optString("name")).put("display_picture", user.opt("display_picture")));
-                }
-            }
-            return ok().put("data", data);
-        });
-
-        // The listings a chat is about (VolleySearchApi.getPosts: posts=["id", ...]).
-        server.route("GET", "feeds/posts", req -> {
-            JSONArray data = new JSONArray();
-            for (String id : ids(req.get("posts"))) {
-                JSONObject post = server.find("posts", id);
-                if (post != null) {
-                    JSONObject out = new JSONObject(post.toString());
-                    Object author = post.opt("author");
-                    if (author instanceof String) {
-                        JSONObject user = server.find("users", (String) author);
-                        out.put("author", new JSONObject().put("_id", author)
-                                .put("username", user == null ? null : user.optString("username")));
-                    }
-                    data.put(out);
-                }
-            }
-            return ok().put("data", data);
-        });
 
         // ---- notifications ----
 
@@ -84,8 +52,8 @@ public final class ChatRoutes implements StandInServer.Routes {
                     unread++;
                 }
             }
-            return ok().put("data", new JSONObject().put("content", content).put("total_count", all.size())
-                    .put("display_count", unread));
+            return ok().put("content", content).put("pagination", new JSONObject().put("count", all.size())
+                    .put("skip", skip).put("limit", limit).put("display_count", unread));
         });
 
         // Unread counts per activity type ("data": {type: count}).
@@ -127,16 +95,6 @@ public final class ChatRoutes implements StandInServer.Routes {
                 n.put("status", status).put("is_read", true);
             }
             return ok().put("data", new JSONObject().put("updated", matched.size()));
-        });
-
-        // Dismisses one card (its dismiss link: activities/{id}/dismiss).
-        server.route("PUT", "activities/{id}/dismiss", req -> {
-            JSONObject n = server.find("notifications", req.get("id"));
-            if (n == null || !n.optString("user").equals(req.userId())) {
-                return StandInServer.Response.error(404, "Notification not found");
-            }
-            server.remove("notifications", n.getString("_id"));
-            return ok();
         });
     }
 

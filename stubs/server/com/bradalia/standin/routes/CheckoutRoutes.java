@@ -33,6 +33,264 @@ public final class CheckoutRoutes implements StandInServer.Routes {
         this.server = server;
         registerWallet();
         registerAddresses();
+        try {
+            registerOrders();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---- orders ------------------------------------------------------------------------------
+    // An order is stored as {_id, number, buyer, seller, post, status, created_on, payments:[{type,
+    // paid}], events:[{status, on}], address}; statuses: placed, shipped, delivered, completed,
+    // cancelled, return_requested. What the app reads is computed from it by presentOrder.
+
+    private static final String[] FLOW = {"placed", "shipped", "delivered", "completed"};
+
+    private void registerOrders() throws JSONException {
+        // the reasons a buyer may give, kept as the server's settings ("reasons" collection)
+        server.put("reasons", new JSONObject().put("_id", "cancel").put("list", new JSONArray()
+                .put("Ordered by mistake").put("Found a better price").put("Delivery takes too long")));
+        server.put("reasons", new JSONObject().put("_id", "return").put("list", new JSONArray()
+                .put(new JSONObject().put("message", "Item not as described").put("warning", ""))
+                .put(new JSONObject().put("message", "Wrong size").put("warning", "Size returns need the tags intact"))
+                .put(new JSONObject().put("message", "Damaged item").put("warning", "Please attach photos of the damage"))));
+        // GET getreasons is one path for several parts: ProfileRoutes serves it and hands the
+        // order reasons (reason=cancel|return) to orderReasons below.
+        server.route("GET", "profiles/myprofile/orders", req -> orderList(req, "buyer"));
+        server.route("GET", "profiles/myprofile/sales", req -> orderList(req, "seller"));
+        server.route("GET", "orders/{id}/response", req -> {
+            JSONObject order = myOrder(req);
+            return order == null ? error(404, "Order not found") : ok().put("data", presentOrder(order));
+        });
+        server.route("GET", "orders/{id}/success", req -> {
+            JSONObject order = myOrder(req);
+            return order == null ? error(404, "Order not found") : orderSuccess(order);
+        });
+        server.route("PUT", "orders/{id}/cancel", req -> {
+            JSONObject order = myOrder(req);
+            if (order == null) {
+                return error(404, "Order not found");
+            }
+            if (!isCancellable(order)) {
+                return error(400, "This order can no longer be cancelled");
+            }
+            order.put("cancel_reason", req.get("reason")).put("cancel_remarks", req.get("remarks"));
+            setStatus(order, "cancelled");
+            // the buyer gets back what was paid
+            int paid = 0;
+            for (int i = 0; i < order.getJSONArray("payments").length(); i++) {
+                paid += order.getJSONArray("payments").getJSONObject(i).optInt("paid");
+            }
+            if (paid > 0 && !"cod".equals(order.getJSONArray("payments").getJSONObject(0).optString("type"))) {
+                addWalletEntry(order.getString("buyer"), "Refund for order #" + order.getString("number"),
+                        order.getString("number"), paid, 0, false);
+            }
+            return ok();
+        });
+        server.route("PUT", "orders/{id}/return-request", req -> {
+            JSONObject order = myOrder(req);
+            if (order == null || !order.getString("buyer").equals(req.userId())) {
+                return error(404, "Order not found");
+            }
+            if (!"delivered".equals(order.getString("status"))) {
+                return error(400, "Only a delivered order can be returned");
+            }
+            order.put("return_reason", req.get("reason")).put("return_remarks", req.get("remarks"));
+            setStatus(order, "return_requested");
+            return ok();
+        });
+        server.route("PUT", "orders/{id}/complete", req -> {
+            JSONObject order = myOrder(req);
+            if (order == null || !order.getString("buyer").equals(req.userId())) {
+                return error(404, "Order not found");
+            }
+            if (!"delivered".equals(order.getString("status"))) {
+                return error(400, "The order is not delivered yet");
+            }
+            setStatus(order, "completed");
+            return ok();
+        });
+    }
+
+    /** GET getreasons?reason=cancel|return: {data: {cancel_reasons: [text]} or {return_reasons: [{message, warning}]}}. */
+    public static Object orderReasons(StandInServer server, Request req) throws JSONException {
+        JSONObject reasons = server.find("reasons", req.get("reason"));
+        if (reasons == null) {
+            return error(400, "Unknown reason type");
+        }
+        return ok().put("data", new JSONObject().put(req.get("reason") + "_reasons", reasons.getJSONArray("list")));
+    }
+
+    private JSONObject myOrder(Request req) {
+        JSONObject order = server.find("orders", req.get("id"));
+        String user = req.userId();
+        if (order == null || user == null
+                || !(user.equals(order.optString("buyer")) || user.equals(order.optString("seller")))) {
+            return null;
+        }
+        return order;
+    }
+
+    private Object orderList(Request req, String role) throws JSONException {
+        String user = req.userId();
+        if (user == null) {
+            return error(401, "Please login to continue");
+        }
+        JSONObject filters = req.get("filters") == null ? new JSONObject() : new JSONObject(req.get("filters"));
+        JSONArray statuses = filters.optJSONArray("status");
+        String search = req.get("search") == null ? "" : req.get("search").toLowerCase(Locale.ROOT);
+        List<JSONObject> mine = server.all("orders", o -> user.equals(o.optString(role)));
+        List<JSONObject> shown = new ArrayList<>();
+        for (int i = mine.size() - 1; i >= 0; i--) {
+            JSONObject order = presentOrder(mine.get(i));
+            if (statuses != null && statuses.length() > 0 && !statuses.toString().contains("\"" + order.getString("status") + "\"")) {
+                continue;
+            }
+            if (!search.isEmpty() && !(order.getString("number") + " " + order.getJSONObject("item").optString("title"))
+                    .toLowerCase(Locale.ROOT).contains(search)) {
+                continue;
+            }
+            shown.add(order);
+        }
+        return page(req, shown).put("meta_data", new JSONObject().put("is_filterable", true).put("is_searchable", true)
+                .put("mini_filterable", new JSONObject().put("status", new JSONArray(FLOW).put("cancelled"))));
+    }
+
+    void setStatus(JSONObject order, String status) throws JSONException {
+        order.put("status", status);
+        order.getJSONArray("events").put(new JSONObject().put("status", status).put("on", now()));
+    }
+
+    static boolean isCancellable(JSONObject order) {
+        return "placed".equals(order.optString("status"));
+    }
+
+    /** An order in the shape OrderBoughtItem reads (list rows, the track screen, the success screen). */
+    JSONObject presentOrder(JSONObject order) throws JSONException {
+        JSONObject post = server.find("posts", order.optString("post"));
+        if (post == null) {
+            post = new JSONObject().put("_id", order.optString("post")).put("title", "Item").put("images", new JSONArray().put("none"));
+        }
+        int price = post.optInt("selling_price", order.optInt("amount"));
+        String status = order.getString("status");
+        JSONObject seller = server.find("users", order.optString("seller"));
+        // posts keep image ids; the order rows read image objects
+        JSONArray images = new JSONArray();
+        JSONArray ids = post.optJSONArray("images");
+        for (int i = 0; ids != null && i < ids.length(); i++) {
+            images.put(ids.opt(i) instanceof JSONObject ? ids.opt(i) : new JSONObject().put("_id", ids.optString(i)));
+        }
+        if (images.length() == 0) {
+            images.put(new JSONObject().put("_id", post.optString("_id")));
+        }
+        JSONObject item = new JSONObject().put("_id", post.optString("_id")).put("title", post.optString("title"))
+                .put("subtitle", post.optString("subtitle", "")).put("images", images).put("selling_price", price);
+
+        JSONArray track = new JSONArray();
+        JSONArray events = order.getJSONArray("events");
+        for (String step : FLOW) {
+            JSONArray tags = new JSONArray();
+            String on = null;
+            for (int i = 0; i < events.length(); i++) {
+                if (step.equals(events.getJSONObject(i).getString("status"))) {
+                    on = events.getJSONObject(i).getString("on");
+                }
+            }
+            if (on != null) {
+                tags.put(new JSONObject().put("title", capital(step)).put("subtitle", on).put("status", step).put("action", ""));
+            }
+            track.put(new JSONObject().put("color", on != null ? "#1fb36b" : "#9e9e9e").put("title", step)
+                    .put("is_active", on != null).put("type", step).put("inactive_message", "Not " + step + " yet")
+                    .put("tags", tags));
+        }
+        String title = "cancelled".equals(status) ? "Order cancelled"
+                : "return_requested".equals(status) ? "Return requested" : "Order " + status;
+        JSONObject display = new JSONObject().put("group", capital(status.replace('_', ' '))).put("title", title)
+                .put("status", status).put("subtitle", "Order #" + order.getString("number"))
+                .put("color", "cancelled".equals(status) ? "#e53935" : "#1fb36b")
+                .put("state", new JSONObject().put("label", title).put("color", "#1fb36b").put("subtitle", ""));
+
+        return new JSONObject().put("_id", order.getString("_id")).put("number", order.getString("number"))
+                .put("order_subtotal", price).put("created_on", order.getString("created_on"))
+                .put("details", new JSONObject().put("payments", order.getJSONArray("payments"))
+                        .put("post", new JSONObject().put("selling_price", price)))
+                .put("status", status).put("is_cancel", isCancellable(order))
+                .put("is_return", "delivered".equals(status)).put("is_complete", "completed".equals(status))
+                .put("is_sbs", false).put("item", item)
+                .put("seller", seller == null ? new JSONObject() : new JSONObject().put("_id", seller.optString("_id"))
+                        .put("username", seller.optString("username")))
+                .put("track", track).put("display", display);
+    }
+
+    /**
+     * The order-placed feed of one checkout (OrderSuccessFeed.parseJSON): the orders placed together
+     * with this one (same "checkout"), the delivery address, the payment and the amounts.
+     */
+    JSONObject orderSuccess(JSONObject order) throws JSONException {
+        String checkout = order.optString("checkout", order.getString("_id"));
+        List<JSONObject> together = server.all("orders", o -> checkout.equals(o.optString("checkout", o.optString("_id"))));
+        JSONArray items = new JSONArray();
+        JSONArray numbers = new JSONArray();
+        JSONArray ids = new JSONArray();
+        JSONArray entities = new JSONArray();
+        int total = 0;
+        int credits = 0;
+        String method = "cod";
+        for (JSONObject o : together) {
+            JSONObject shown = presentOrder(o);
+            JSONObject item = shown.getJSONObject("item");
+            int price = item.getInt("selling_price");
+            total += price;
+            items.put(new JSONObject().put("_id", o.getString("_id")).put("images", item.getJSONArray("images"))
+                    .put("display_price", "Rs. " + price).put("title", item.getString("title"))
+                    .put("subtitle", item.optString("subtitle")).put("is_offer", o.has("offer"))
+                    .put("number", o.getString("number")).put("display", shown.getJSONObject("display"))
+                    .put("created_on", o.getString("created_on"))
+                    .put("author", shown.getJSONObject("seller")));
+            numbers.put(Long.parseLong(o.getString("number")));
+            ids.put(o.getString("_id"));
+            entities.put(new JSONObject().put("key", item.getString("title")).put("value", "Rs. " + price));
+            JSONArray payments = o.getJSONArray("payments");
+            for (int i = 0; i < payments.length(); i++) {
+                String type = payments.getJSONObject(i).getString("type");
+                if ("promo".equals(type) || "nonpromo".equals(type)) {
+                    credits += payments.getJSONObject(i).getInt("paid");
+                } else {
+                    method = type;
+                }
+            }
+        }
+        if (credits > 0) {
+            entities.put(new JSONObject().put("key", "Credits used").put("value", "- Rs. " + credits));
+        }
+        JSONObject address = server.find("addresses", order.optString("address"));
+        JSONObject shownAddress = address == null ? new JSONObject().put("_id", "") : presentAddress(address);
+        shownAddress.put("label", "Delivering to");
+        return ok().put("data", new JSONObject().put("items", items).put("orders", numbers).put("orderIds", ids)
+                .put("delivery", new JSONObject().put("estimated_time", "5-7 days").put("label", "Estimated delivery"))
+                .put("payment_method", new JSONObject().put("payment_method", method)
+                        .put("label", "cod".equals(method) ? "Cash on delivery" : "Paid online"))
+                .put("address", shownAddress)
+                .put("summary", new JSONObject().put("label", "Order summary").put("entities", entities)
+                        .put("final_amount", new JSONObject().put("key", "Total").put("value", "Rs. " + (total - credits))))
+                .put("voucher", order.optString("voucher")))
+                .put("meta_data", new JSONObject().put("data_url", "feeds/latest"));
+    }
+
+    /** Stores a new order of a listing by a buyer, paid as given; returns the stored order. */
+    JSONObject newOrder(String buyer, JSONObject post, JSONArray payments) throws JSONException {
+        JSONObject order = new JSONObject().put("number", String.valueOf(100000 + server.all("orders", null).size() + 1))
+                .put("buyer", buyer).put("seller", post.optString("user", post.optJSONObject("user") == null ? ""
+                        : post.getJSONObject("user").optString("_id")))
+                .put("post", post.getString("_id")).put("amount", post.optInt("selling_price"))
+                .put("status", "placed").put("created_on", now()).put("payments", payments)
+                .put("events", new JSONArray().put(new JSONObject().put("status", "placed").put("on", now())));
+        return server.put("orders", order);
+    }
+
+    static String capital(String s) {
+        return s.isEmpty() ? s : Character.toUpperCase(s.charAt(0)) + s.substring(1);
     }
 
     // ---- addresses ---------------------------------------------------------------------------

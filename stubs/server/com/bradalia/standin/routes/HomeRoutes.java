@@ -156,6 +156,10 @@ public final class HomeRoutes implements StandInServer.Routes {
         if (user != null) {
             phone.put("number", user.optString("mobile", ""));
             phone.put("is_verified", user.optBoolean("is_mobile_verified", false));
+            // (start part) a number verified at sign-in or by the verification screen; answered interests
+            JSONObject verified = user.optJSONObject("phone");
+            if (verified != null) phone.put("number", verified.optString("number")).put("is_verified", verified.optBoolean("is_verified"));
+            c.put("user_onboarding_shown", user.has("preferences"));
             if (user.optBoolean("is_banned", false)) {
                 c.put("is_banned", new JSONObject().put("value", true).put("reason", user.optString("ban_reason", "")));
             }

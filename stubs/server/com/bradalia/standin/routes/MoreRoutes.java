@@ -24,6 +24,200 @@ public final class MoreRoutes implements StandInServer.Routes {
         registerCarousels(server);
         registerGroups(server);
         registerShipBack(server);
+        registerSalesPartners(server);
+        registerContacts(server);
+        registerFeedback(server);
+    }
+
+    // ---- feedback answers: "feedbacks" {reviewer, entity_details {entity, entity_type, type, profile}, feedbacks [answers]}
+
+    private void registerFeedback(StandInServer server) {
+        server.route("POST", "feedbacks", req -> {
+            String me = req.userId();
+            if (me == null) {
+                return fail(401, "login required");
+            }
+            Object details = req.json != null ? req.json.opt("entity_details") : req.get("entity_details");
+            Object answers = req.json != null ? req.json.opt("feedbacks") : req.get("feedbacks");
+            JSONObject entity = details instanceof JSONObject ? (JSONObject) details : new JSONObject(details == null ? "{}" : String.valueOf(details));
+            JSONArray given = answers instanceof JSONArray ? (JSONArray) answers : new JSONArray(answers == null ? "[]" : String.valueOf(answers));
+            if (given.length() == 0) {
+                return fail(400, "Please answer the questions");
+            }
+            return ok().put("data", server.put("feedbacks", new JSONObject().put("reviewer", me)
+                    .put("entity_details", entity).put("feedbacks", given)));
+        });
+    }
+
+    // ---- phone contacts: "contacts" {owner, type, name[], mobile[], email[], invited}; a contact is
+    // on the app when a user's phone number is among its numbers (last ten digits compared)
+
+    private void registerContacts(StandInServer server) {
+        server.route("POST", "contacts", req -> {
+            String me = req.userId();
+            if (me == null) {
+                return fail(401, "login required");
+            }
+            Object raw = req.json != null ? req.json.opt("contacts") : req.get("contacts");
+            JSONArray uploaded = raw instanceof JSONArray ? (JSONArray) raw : new JSONArray(raw == null ? "[]" : String.valueOf(raw));
+            int stored = 0;
+            for (int i = 0; i < uploaded.length(); i++) {
+                JSONObject c = uploaded.getJSONObject(i);
+                JSONArray mobiles = c.optJSONArray("mobile") == null ? new JSONArray() : c.getJSONArray("mobile");
+                String key = mobiles.length() > 0 ? lastTen(mobiles.optString(0)) : c.optJSONArray("email") == null ? null : c.getJSONArray("email").optString(0);
+                if (key == null || key.isEmpty()) {
+                    continue;
+                }
+                JSONObject contact = server.find("contacts", me + ":" + key);
+                if (contact == null) {
+                    contact = new JSONObject().put("_id", me + ":" + key).put("owner", me).put("invited", false);
+                }
+                Object name = c.opt("name");
+                contact.put("type", req.get("type") == null ? "sms" : req.get("type"))
+                        .put("name", name instanceof JSONArray ? name : new JSONArray().put(name == null ? "" : String.valueOf(name)))
+                        .put("mobile", mobiles).put("email", c.optJSONArray("email") == null ? new JSONArray() : c.getJSONArray("email"));
+                server.put("contacts", contact);
+                stored++;
+            }
+            return ok().put("data", new JSONObject().put("count", stored));
+        });
+        server.route("GET", "contacts", req -> {
+            String me = req.userId();
+            if (me == null) {
+                return fail(401, "login required");
+            }
+            JSONArray types = new JSONArray(req.get("types") == null ? "[\"sms\"]" : req.get("types"));
+            boolean inApp = Boolean.parseBoolean(req.get("inapp"));
+            String search = req.get("search") == null ? "" : req.get("search").replace("\"", "").toLowerCase(java.util.Locale.US);
+            List<JSONObject> out = new java.util.ArrayList<>();
+            for (JSONObject c : server.all("contacts", c -> me.equals(c.optString("owner")) && contains(types, c.optString("type")))) {
+                JSONArray profiles = new JSONArray();
+                for (JSONObject u : server.all("users", u -> !me.equals(u.optString("_id")) && hasNumber(c, u))) {
+                    profiles.put(new JSONObject().put("_id", u.getString("_id")).put("username", u.optString("username"))
+                            .put("display_picture", u.optString("display_picture", "")));
+                }
+                if ((profiles.length() > 0) != inApp || !c.optJSONArray("name").toString().toLowerCase(java.util.Locale.US).contains(search)) {
+                    continue;
+                }
+                String first = profiles.length() > 0 ? profiles.getJSONObject(0).getString("_id") : null;
+                out.add(new JSONObject().put("_id", c.getString("_id")).put("status", c.optBoolean("invited") ? "invited" : "new")
+                        .put("name", c.getJSONArray("name")).put("mobile", c.getJSONArray("mobile")).put("email", c.getJSONArray("email"))
+                        .put("inApp", profiles.length() > 0).put("profiles", profiles).put("isInvited", c.optBoolean("invited"))
+                        .put("isFollowing", first != null && !server.all("follows",
+                                f -> me.equals(f.optString("follower")) && first.equals(f.optString("following"))).isEmpty()));
+            }
+            int skip = intParam(req.get("skip"), 0);
+            int limit = intParam(req.get("limit"), 100);
+            JSONArray data = new JSONArray();
+            for (int i = skip; i < Math.min(out.size(), skip + limit); i++) {
+                data.put(out.get(i));
+            }
+            return ok().put("data", data).put("pagination", new JSONObject().put("count", out.size()).put("skip", skip).put("limit", limit));
+        });
+        server.route("POST", "contacts/sendinvite", req -> {
+            String me = req.userId();
+            if (me == null) {
+                return fail(401, "login required");
+            }
+            JSONArray ids = new JSONArray(req.get("user_ids") == null ? "[]" : req.get("user_ids"));
+            for (int i = 0; i < ids.length(); i++) {
+                JSONObject c = server.find("contacts", ids.optString(i));
+                if (c != null && me.equals(c.optString("owner"))) {
+                    c.put("invited", true);
+                }
+            }
+            return ok();
+        });
+    }
+
+    private static String lastTen(String number) {
+        String digits = number == null ? "" : number.replaceAll("[^0-9]", "");
+        return digits.length() > 10 ? digits.substring(digits.length() - 10) : digits;
+    }
+
+    private static boolean hasNumber(JSONObject contact, JSONObject user) {
+        JSONObject phone = user.optJSONObject("phone");
+        JSONArray mobiles = contact.optJSONArray("mobile");
+        if (phone == null || mobiles == null) {
+            return false;
+        }
+        String number = lastTen(phone.optString("number"));
+        for (int i = 0; i < mobiles.length(); i++) {
+            if (!number.isEmpty() && number.equals(lastTen(mobiles.optString(i)))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // ---- sales-partner programme: the page document in "static_files" (the storage file the app
+    // fetches), membership as the user's "segments", earnings in "sales_partner_earnings" {user, amount}
+
+    static final String SALES_PARTNER_SEGMENT = "bradalia_sales_partner";
+
+    private void registerSalesPartners(StandInServer server) {
+        try {
+            JSONArray sections = new JSONArray()
+                    .put(new JSONObject().put("content", new JSONObject().put("image", "")))
+                    .put(new JSONObject().put("content", new JSONObject().put("bg_color", "#ffffff").put("link", "bradalia://video?id=partner_intro")
+                            .put("header", "How it works").put("image", "")))
+                    .put(new JSONObject().put("content", new JSONObject().put("bg_color", "#fff3e0").put("title", "Estimate your earnings")
+                            .put("subtitle", "Pick how many orders you expect in a month").put("income_factor", 40)
+                            .put("seekbar", new JSONObject().put("min", 0).put("max", 100).put("interval", 10))))
+                    .put(new JSONObject().put("content", new JSONObject().put("bg_color", "#ffffff").put("header", "Start earning in 3 steps")
+                            .put("steps", new JSONArray().put("Join the programme").put("Share collections with friends").put("Earn on every order"))))
+                    .put(new JSONObject().put("content", new JSONObject().put("bg_color", "#e3f2fd").put("header", "Happy partners")
+                            .put("partners", new JSONArray().put(new JSONObject().put("name", "Meera").put("earning", "Rs. 12,000")
+                                    .put("about", "Shares with her college friends").put("image", "")))))
+                    .put(new JSONObject().put("content", new JSONObject().put("bg_color", "#ffffff").put("header", "FAQs")
+                            .put("faqs", new JSONArray().put(new JSONObject().put("question", "When am I paid?").put("answer", "Every month, to your wallet.")))))
+                    .put(new JSONObject().put("link", "bradalia://faq").put("text", "Terms and conditions"));
+            server.put("static_files", new JSONObject().put("_id", "app-images/esp_ui.json").put("body", new JSONObject().put("data", sections)));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        server.route("GET", "app-images/{file}", req -> {
+            JSONObject file = server.find("static_files", "app-images/" + req.get("file"));
+            return file == null ? fail(404, "Not found") : file.getJSONObject("body");
+        });
+        // joining: {"add": {"segment": ..., "users": id}} adds the segment to the user
+        server.route("PUT", "profiles/all/segments", req -> {
+            String me = req.userId();
+            if (me == null) {
+                return fail(401, "login required");
+            }
+            JSONObject add = new JSONObject(req.get("add") == null ? "{}" : req.get("add"));
+            JSONObject user = server.find("users", add.optString("users", me));
+            if (user == null || !me.equals(user.optString("_id"))) {
+                return fail(403, "Not allowed");
+            }
+            JSONObject phone = user.optJSONObject("phone");
+            if (SALES_PARTNER_SEGMENT.equals(add.optString("segment")) && (phone == null || !phone.optBoolean("is_verified"))) {
+                return fail(400, "Please verify your mobile number first");
+            }
+            JSONArray segments = user.optJSONArray("segments");
+            if (segments == null) {
+                user.put("segments", segments = new JSONArray());
+            }
+            if (!contains(segments, add.optString("segment"))) {
+                segments.put(add.optString("segment"));
+            }
+            return ok();
+        });
+        server.route("GET", "profiles/myprofile/referral_page", req -> {
+            String me = req.userId();
+            JSONObject user = me == null ? null : server.find("users", me);
+            if (user == null || !contains(user.optJSONArray("segments"), SALES_PARTNER_SEGMENT)) {
+                return fail(403, "Not a sales partner");
+            }
+            int earning = 0;
+            for (JSONObject e : server.all("sales_partner_earnings", e -> me.equals(e.optString("user")))) {
+                earning += e.optInt("amount");
+            }
+            return ok().put("data", new JSONObject().put("earning", earning)
+                    .put("url", server.url() + "salespartner/dashboard?user=" + me)
+                    .put("collection", "feeds/posts"));
+        });
     }
 
     // ---- ship-back: "tracks" {_id, number, user, item (post id), address (address id), status
@@ -34,7 +228,7 @@ public final class MoreRoutes implements StandInServer.Routes {
         server.route("GET", "bulk/posts/sbs", req -> {
             String me = req.userId();
             if (me == null) {
-                return StandInServer.Response.error(401, "login required");
+                return fail(401, "login required");
             }
             JSONArray ids = new JSONArray(req.get("items") == null ? "[]" : req.get("items"));
             JSONArray items = new JSONArray();
@@ -51,11 +245,11 @@ public final class MoreRoutes implements StandInServer.Routes {
         server.route("POST", "tracks", req -> {
             String me = req.userId();
             if (me == null) {
-                return StandInServer.Response.error(401, "login required");
+                return fail(401, "login required");
             }
             JSONObject address = server.find("addresses", req.get("address_id"));
             if (address == null || !me.equals(address.optString("user"))) {
-                return StandInServer.Response.error(400, "Please select a pickup address");
+                return fail(400, "Please select a pickup address");
             }
             JSONArray ids = new JSONArray(req.get("items") == null ? "[]" : req.get("items"));
             int made = 0;
@@ -70,14 +264,14 @@ public final class MoreRoutes implements StandInServer.Routes {
                         .put("status", "requested").put("created_on", now()));
             }
             if (made == 0) {
-                return StandInServer.Response.error(400, "These items already have a ship back request");
+                return fail(400, "These items already have a ship back request");
             }
             return ok().put("message", new JSONObject().put("message", "Ship back requested for " + made + " item(s)"));
         });
         server.route("GET", "profiles/{id}/sbs", req -> {
             String me = req.userId();
             if (me == null || !me.equals(req.get("id"))) {
-                return StandInServer.Response.error(403, "Not allowed");
+                return fail(403, "Not allowed");
             }
             List<JSONObject> tracks = server.all("tracks", t -> me.equals(t.optString("user")));
             java.util.Collections.reverse(tracks);
@@ -94,10 +288,10 @@ public final class MoreRoutes implements StandInServer.Routes {
             JSONObject track = server.find("tracks", req.get("id"));
             String me = req.userId();
             if (track == null || me == null || !me.equals(track.optString("user"))) {
-                return StandInServer.Response.error(404, "Request not found");
+                return fail(404, "Request not found");
             }
             if (!"cancelled".equals(req.get("status")) || !"requested".equals(track.optString("status"))) {
-                return StandInServer.Response.error(400, "This request can no longer be cancelled");
+                return fail(400, "This request can no longer be cancelled");
             }
             track.put("status", "cancelled");
             return ok();
@@ -212,7 +406,7 @@ public final class MoreRoutes implements StandInServer.Routes {
         server.route("GET", "usergroups/{id}", req -> {
             JSONObject group = server.find("groups", req.get("id"));
             if (group == null) {
-                return StandInServer.Response.error(404, "Group not found");
+                return fail(404, "Group not found");
             }
             String me = req.userId();
             JSONObject out = new JSONObject().put("_id", group.getString("_id")).put("name", group.optString("name"))
@@ -231,10 +425,10 @@ public final class MoreRoutes implements StandInServer.Routes {
             JSONObject group = server.find("groups", req.get("id"));
             String me = req.userId();
             if (group == null || me == null) {
-                return StandInServer.Response.error(group == null ? 404 : 401, group == null ? "Group not found" : "login required");
+                return fail(group == null ? 404 : 401, group == null ? "Group not found" : "login required");
             }
             if (contains(group.optJSONArray("blocked"), me)) {
-                return StandInServer.Response.error(403, "You are blocked from this group");
+                return fail(403, "You are blocked from this group");
             }
             JSONArray members = group.optJSONArray("members");
             if (members == null) {
@@ -253,7 +447,7 @@ public final class MoreRoutes implements StandInServer.Routes {
             JSONObject group = server.find("groups", req.get("id"));
             String me = req.userId();
             if (group == null || me == null || !contains(group.optJSONArray("members"), me)) {
-                return StandInServer.Response.error(group == null ? 404 : 400, "Not a member");
+                return fail(group == null ? 404 : 400, "Not a member");
             }
             group.put("members", without(group.getJSONArray("members"), me));
             return ok();
@@ -292,7 +486,7 @@ public final class MoreRoutes implements StandInServer.Routes {
         StandInServer.Handler carousel = req -> {
             JSONObject stored = server.find("carousels", req.get("name"));
             if (stored == null) {
-                return StandInServer.Response.error(404, "Carousel not found");
+                return fail(404, "Carousel not found");
             }
             return ok().put("data", new JSONObject().put("_id", stored.getString("_id"))
                     .put("data", stored.optJSONArray("items") == null ? new JSONArray() : stored.getJSONArray("items")));
@@ -320,7 +514,7 @@ public final class MoreRoutes implements StandInServer.Routes {
         server.route("GET", "profiles/{id}/pickup-methods", req -> {
             JSONObject user = server.find("users", req.get("id"));
             if (user == null) {
-                return StandInServer.Response.error(404, "User not found");
+                return fail(404, "User not found");
             }
             String pincode = req.get("pincode");
             JSONArray data = new JSONArray();
@@ -367,12 +561,12 @@ public final class MoreRoutes implements StandInServer.Routes {
         server.route("POST", "report-abuses", req -> {
             String me = req.userId();
             if (me == null) {
-                return StandInServer.Response.error(401, "login required");
+                return fail(401, "login required");
             }
             String type = req.get("type");
             String code = req.get("code");
             if (server.all("report_reasons", r -> r.optString("type").equals(type) && r.optString("code").equals(code)).isEmpty()) {
-                return StandInServer.Response.error(400, "Unknown reason");
+                return fail(400, "Unknown reason");
             }
             JSONObject report = new JSONObject().put("type", type).put("reported_id", req.get("reported_id"))
                     .put("reporter_id", me).put("code", code);
@@ -390,7 +584,7 @@ public final class MoreRoutes implements StandInServer.Routes {
         server.route("POST", "otps", req -> {
             String phone = req.get("phone");
             if (phone == null || phone.isEmpty()) {
-                return StandInServer.Response.error(400, "phone is required");
+                return fail(400, "phone is required");
             }
             newCode(server, phone, null);
             return ok();
@@ -406,11 +600,11 @@ public final class MoreRoutes implements StandInServer.Routes {
         server.route("PUT", "profiles/myprofile/generate", req -> {
             String me = req.userId();
             if (me == null) {
-                return StandInServer.Response.error(401, "login required");
+                return fail(401, "login required");
             }
             String phone = req.get("phone_number");
             if (phone == null || phone.isEmpty()) {
-                return StandInServer.Response.error(400, "phone_number is required");
+                return fail(400, "phone_number is required");
             }
             newCode(server, phone, me);
             return ok();
@@ -418,12 +612,12 @@ public final class MoreRoutes implements StandInServer.Routes {
         server.route("PUT", "profiles/myprofile/validate", req -> {
             String me = req.userId();
             if (me == null) {
-                return StandInServer.Response.error(401, "login required");
+                return fail(401, "login required");
             }
             String phone = req.get("phone_number");
             JSONObject code = server.find("otps", phone);
             if (code == null || !me.equals(code.optString("user")) || !code.optString("otp").equals(req.get("otp"))) {
-                return StandInServer.Response.error(400, "Invalid OTP");
+                return fail(400, "Invalid OTP");
             }
             server.remove("otps", phone);
             JSONObject user = server.find("users", me);
@@ -449,6 +643,17 @@ public final class MoreRoutes implements StandInServer.Routes {
     }
 
     // ---- helpers
+
+    /** An error in the shape the app's ELAPIRequest.parseNetworkError reads: message {code, display, message}. */
+    private static StandInServer.Response fail(int status, String message) {
+        try {
+            JSONObject body = new JSONObject().put("success", false).put("message",
+                    new JSONObject().put("code", status).put("display", message).put("message", message));
+            return new StandInServer.Response(status, body.toString(), "application/json");
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     private static JSONObject ok() throws JSONException {
         return new JSONObject().put("success", true);

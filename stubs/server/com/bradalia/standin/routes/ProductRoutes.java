@@ -101,6 +101,9 @@ public final class ProductRoutes implements StandInServer.Routes {
             String item = req.get("item");
             String text = req.get("text");
             if (item == null || text == null || text.trim().isEmpty()) return Response.error(400, "item and text are required");
+            if (server.find("look".equals(req.get("type")) ? "looks" : "posts", item) == null) {
+                return Response.error(404, "Nothing to comment on");
+            }
             JSONObject comment = new JSONObject().put("item", item).put("type", req.get("type") == null ? "post" : req.get("type"))
                     .put("text", text).put("author", user).put("created_on", stamp()).put("mentions", mentions(text));
             server.put("comments", comment);
@@ -178,7 +181,8 @@ public final class ProductRoutes implements StandInServer.Routes {
         });
 
         // ---- search ----------------------------------------------------------------------------
-        // Type-ahead: the stored titles that contain the typed text, and the search uri.
+        // Type-ahead: the stored titles that contain the typed text, and the feed their search
+        // results come from (the results screen's redirect url).
         server.route("GET", "feeds/type_ahead", req -> {
             String search = unquote(req.get("search"));
             int limit = intParam(req.get("limit"), 4);
@@ -195,7 +199,7 @@ public final class ProductRoutes implements StandInServer.Routes {
             }
             return ok().put("data", new JSONArray()
                     .put(new JSONObject().put("type", "recent").put("items", new JSONArray()))
-                    .put(new JSONObject().put("type", "search").put("uri", "bradalia://search").put("items", items)));
+                    .put(new JSONObject().put("type", "search").put("uri", "feeds/posts").put("items", items)));
         });
         // Search results and browse pages: the available listings matching every given filter.
         // The same path with posts=["id", ...] (VolleySearchApi.getPosts, used by chat) answers
@@ -307,6 +311,16 @@ public final class ProductRoutes implements StandInServer.Routes {
             if (!(out.opt(key) instanceof JSONObject)) out.put(key, new JSONObject());
         }
         if (out.has("condition") && !(out.opt("condition") instanceof JSONObject)) out.remove("condition");
+        if (!out.has("cta")) {
+            // The action bar: chat/offer on the left; on the right what the viewer can do.
+            boolean own = authorId.equals(viewer);
+            String status = out.getString("status");
+            String right = !out.getBoolean("is_available") ? "Unavailable" : "sold".equals(status) ? "Sold"
+                    : own ? "Edit" : "approved".equals(status) ? "Buy Now" : status.substring(0, 1).toUpperCase(Locale.US) + status.substring(1);
+            out.put("cta", new JSONObject()
+                    .put("left", new JSONObject().put("text", own ? "View Chats" : "Make an Offer"))
+                    .put("right", new JSONObject().put("text", right)));
+        }
         if (!out.has("share_content")) {
             out.put("share_content", new JSONObject().put("subject", out.optString("title"))
                     .put("content", "Check out " + out.optString("title") + " for Rs. " + selling)
@@ -412,6 +426,8 @@ public final class ProductRoutes implements StandInServer.Routes {
         for (String key : new String[]{"size", "color", "brand"}) {
             if (!(out.opt(key) instanceof JSONObject)) out.put(key, new JSONObject());
         }
+        JSONObject brand = out.getJSONObject("brand");
+        if (brand.length() > 0 && !brand.has("is_approved")) brand.put("is_approved", true);
         if (!out.has("images")) out.put("images", new JSONArray());
         if (!out.has("created_on")) out.put("created_on", stamp());
         if (!out.has("selling_price")) out.put("selling_price", 0);

@@ -289,6 +289,18 @@ public final class ProfileRoutes implements StandInServer.Routes {
             return new JSONObject().put("success", true);
         });
 
+        // The cities the edit form suggests: those of the stored profiles.
+        server.route("GET", "cities", req -> {
+            JSONArray data = new JSONArray();
+            List<String> seen = new ArrayList<>();
+            for (JSONObject u : server.all("users", u -> !u.optString("city").isEmpty())) {
+                if (!seen.contains(u.getString("city"))) {
+                    seen.add(u.getString("city"));
+                    data.put(new JSONObject().put("name", u.getString("city")));
+                }
+            }
+            return new JSONObject().put("success", true).put("data", data);
+        });
         server.route("PUT", "user-consequences", req -> {
             JSONObject user = me(req);
             if (user == null) {
@@ -369,56 +381,59 @@ public final class ProfileRoutes implements StandInServer.Routes {
             }
             return closetFeed(me, req.get("tab"), req);
         });
+        // Bulk changes from the closet: data=[{"_id":..., key: value[, "reason": ...]}], e.g. status
+        // "delete", is_available true/false, move_to a catalog.
         server.route("PUT", "bulk/posts", req -> {
             String me = req.userId();
             if (me == null) {
                 return unauthorized();
             }
-            JSONArray ids = req.json != null && req.json.optJSONArray("post_ids") != null
-                    ? req.json.getJSONArray("post_ids") : new JSONArray(req.get("post_ids"));
-            String action = req.get("action");
+            JSONArray data = new JSONArray(req.get("data"));
             int done = 0;
-            for (int i = 0; i < ids.length(); i++) {
-                JSONObject p = server.find("posts", ids.getString(i));
+            for (int i = 0; i < data.length(); i++) {
+                JSONObject change = data.getJSONObject(i);
+                JSONObject p = server.find("posts", change.optString("_id"));
                 if (p == null || !me.equals(authorId(p))) {
                     continue;
                 }
-                if ("delete".equals(action)) {
-                    server.remove("posts", p.getString("_id"));
-                } else if ("unavailable".equals(action) || "mark_unavailable".equals(action)) {
-                    p.put("is_available", false);
-                    if (req.get("reason") != null) {
-                        p.put("unavailable_reason", req.get("reason"));
+                for (java.util.Iterator<String> keys = change.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    Object value = change.get(key);
+                    if ("_id".equals(key)) {
+                        continue;
                     }
-                } else if ("available".equals(action) || "mark_available".equals(action)) {
-                    p.put("is_available", true);
-                    p.remove("unavailable_reason");
-                } else {
-                    return Response.error(400, "Unknown action " + action);
+                    if ("status".equals(key) && "delete".equals(value)) {
+                        server.remove("posts", p.getString("_id"));
+                    } else if ("reason".equals(key)) {
+                        p.put("unavailable_reason", value);
+                    } else if ("move_to".equals(key)) {
+                        p.put("catalog", value);
+                    } else {
+                        p.put(key, value);
+                    }
                 }
                 done++;
             }
-            return new JSONObject().put("success", true).put("message", done + " products updated");
-        });
-        server.route("GET", "getreasons", req -> {
-            JSONArray data = new JSONArray();
-            String[] reasons = {"Sold elsewhere", "Not in stock", "Damaged", "Other"};
-            for (int i = 0; i < reasons.length; i++) {
-                data.put(new JSONObject().put("_id", "reason" + i).put("title", reasons[i]).put("display", reasons[i])
-                        .put("value", reasons[i]));
+            if (done == 0) {
+                return new JSONObject().put("success", false)
+                        .put("message", new JSONObject().put("message", "No products changed"));
             }
-            return new JSONObject().put("success", true).put("data", data);
+            return new JSONObject().put("success", true)
+                    .put("message", new JSONObject().put("message", done + (done == 1 ? " product" : " products") + " updated"));
         });
+        server.route("GET", "getreasons", req -> new JSONObject().put("success", true)
+                .put("data", new JSONObject().put("unavailable_post_reasons", new JSONArray()
+                        .put("Sold elsewhere").put("Out of stock").put("Damaged").put("Other"))));
         server.route("POST", "onelink", req -> {
             String me = req.userId();
             if (me == null) {
                 return unauthorized();
             }
-            JSONObject link = server.put("onelinks", new JSONObject().put("user", me)
-                    .put("posts", req.get("post_ids") == null ? new JSONArray() : new JSONArray(req.get("post_ids"))));
+            JSONObject link = server.put("onelinks", new JSONObject().put("user", me).put("type", req.get("type"))
+                    .put("posts", req.get("data") == null ? new JSONArray() : new JSONArray(req.get("data"))));
             String url = server.url() + "l/" + link.getString("_id");
             link.put("link", url);
-            return new JSONObject().put("success", true).put("data", new JSONObject().put("link", url).put("url", url));
+            return new JSONObject().put("success", true).put("data", url);
         });
         server.route("POST", "posts/multirelist", req -> {
             String me = req.userId();
@@ -684,6 +699,8 @@ public final class ProfileRoutes implements StandInServer.Routes {
                 .put("is_available", user.optBoolean("is_available", true))
                 .put("chat_mode", user.optBoolean("is_chat_user_enabled", true))
                 .put("referral_details", referral(user))
+                .put("user_referral", new JSONObject().put("show", user.optString("used_code").isEmpty())
+                        .put("is_applicable", true).put("message", ""))
                 .put("name", name(user));
         JSONObject out = new JSONObject().put("success", true).put("data", data);
         JSONArray tabs = new JSONArray();

@@ -161,7 +161,7 @@ public final class SellRoutes implements StandInServer.Routes {
         // ---- what the wizard lists ------------------------------------------------------------
         server.route("GET", "feeds/categories", req -> {
             JSONArray data = new JSONArray();
-            for (JSONObject c : server.all("categories", c -> !c.has("parent_id"))) data.put(c);
+            for (JSONObject c : server.all("categories", c -> !c.has("parent_id"))) data.put(browsable(new JSONObject(c.toString())));
             return ok().put("data", data);
         });
         server.route("GET", "feeds/sizes", req -> list("sizes", req));
@@ -189,7 +189,6 @@ public final class SellRoutes implements StandInServer.Routes {
             String mnc = req.get("homeMobileNetworkCode");
             JSONObject cell = mcc == null ? null : server.find("cells", mcc + "-" + mnc);
             if (cell == null && mcc != null) cell = server.find("cells", mcc);
-            System.err.println("GEO cell " + cell + " " + server.dump("cells"));
             if (cell == null) {
                 return new Response(404, new JSONObject().put("error", new JSONObject().put("code", 404)
                         .put("message", "Not Found")).toString(), "application/json");
@@ -431,6 +430,18 @@ public final class SellRoutes implements StandInServer.Routes {
             p.put("children", children);
         }
         server.put("categories", c);
+    }
+
+    /** A category as the browse list reads it (start part): its link and the count of its listings. */
+    private JSONObject browsable(JSONObject c) throws JSONException {
+        String id = c.getString("_id");
+        int count = server.all("posts", p -> id.equals(p.optString("category"))
+                && !"sold".equals(p.optString("status"))).size();
+        JSONArray children = c.optJSONArray("children");
+        for (int i = 0; children != null && i < children.length(); i++) {
+            count += browsable(children.getJSONObject(i)).getInt("post_count");
+        }
+        return c.put("uri", "bradalia://category/" + id).put("post_count", count);
     }
 
     // ---- small helpers -------------------------------------------------------------------------

@@ -42,10 +42,28 @@ public class DateUtils {
     }
 
     /**
-     * The time since the timestamp in words, e.g. "just now", "5 mins ago", "2 days ago".
+     * The time since the timestamp in its short form, e.g. "0s", "5m", "2h", "3d", "2w", "4mo",
+     * "1y" (a timestamp ahead of the clock gives a negative count); callers add " ago" themselves
+     * (CommentItem turns "0s" or a negative value into "Just now").
      */
     public static String getUploadedTimeWithoutPrefix(@NonNull String timestamp) throws ParseException {
-        return getTimeAgo(parseDate(timestamp));
+        long diff = System.currentTimeMillis() - parseDate(timestamp).getTime();
+        long abs = Math.abs(diff);
+        String sign = diff < 0 ? "-" : "";
+        if (abs < MINUTE) {
+            return sign + abs / 1000 + "s";
+        } else if (abs < HOUR) {
+            return sign + abs / MINUTE + "m";
+        } else if (abs < DAY) {
+            return sign + abs / HOUR + "h";
+        } else if (abs < WEEK) {
+            return sign + abs / DAY + "d";
+        } else if (abs < MONTH) {
+            return sign + abs / WEEK + "w";
+        } else if (abs < YEAR) {
+            return sign + abs / MONTH + "mo";
+        }
+        return sign + abs / YEAR + "y";
     }
 
     public static String getTimeAgo(@NonNull Date date) {

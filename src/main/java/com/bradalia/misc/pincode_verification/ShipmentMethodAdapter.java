@@ -254,7 +254,7 @@ public class ShipmentMethodAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 mItems.get(position).setSelected(true);
             } else {
                 mItems.get(i).setSelected(false);
-                if (shippingSelectionCallBack != null){
+                if (shippingSelectionCallBack != null && i == position){
                     shippingSelectionCallBack.onShippingSelection(null, null, -1);
                 }
             }
@@ -267,8 +267,8 @@ public class ShipmentMethodAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     // Toggles the item at the given position and deselects all others
     public void updateList(int position){
 
-        // Tapping an already selected item deselects it, so every item ends unselected. Every
-        // other item is deselected and reported with nulls and -1.
+        // Tapping an already selected item deselects it, so every item ends unselected, and that
+        // is reported with nulls and -1. Every other item is deselected silently.
         for ( int i = 0 ; i < mItems.size() ; i++){
 
             if (position == -1 || position > mItems.size()){
@@ -282,7 +282,7 @@ public class ShipmentMethodAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else{
 
                 mItems.get(i).setSelected(false);
-                if (shippingSelectionCallBack != null){
+                if (shippingSelectionCallBack != null && i == position){
                     shippingSelectionCallBack.onShippingSelection(null, null, -1);
                 }
             }

@@ -49,6 +49,7 @@ import com.bradalia.salesagent.dagger.JoinAgentsModule;
 import com.bradalia.salesagent.presenter.JoinAgentsPresenter;
 import com.bradalia.utils.CustomSeekBar;
 import com.bradalia.utils.DrawableUtils;
+import com.bradalia.utils.FlavorConstants;
 import com.bradalia.utils.StringUtils;
 import com.bradalia.utils.ToastUtils;
 import com.bradalia.views.widgets.CircleImageView;
@@ -296,9 +297,11 @@ public class JoinAgentsActivity extends BaseActivity implements JoinAgentsView {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results for request code 1002 from mobile verification arrive here and are passed only
-        // to the superclass.
         super.onActivityResult(requestCode, resultCode, data);
+        // Back from mobile verification (1002) with the number verified: the join goes on.
+        if (requestCode == 1002 && resultCode == RESULT_OK && presenter != null) {
+            presenter.moveForward();
+        }
     }
 
     @Override
@@ -613,7 +616,7 @@ public class JoinAgentsActivity extends BaseActivity implements JoinAgentsView {
          */
         protected String fetchSalesAgentJson(String... params) {
             try {
-                String urlString = "https://storage.example/app-images/esp_ui.json";
+                String urlString = FlavorConstants.getBaseUrl() + "app-images/esp_ui.json";
                 URL urlObject = new URL(urlString);
                 OkHttpClient client = new OkHttpClient();
                 Response response =

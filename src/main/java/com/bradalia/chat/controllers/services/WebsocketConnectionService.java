@@ -13,6 +13,7 @@ import android.os.IBinder;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.RemoteInput;
 
 import com.bradalia.BradaliaApp;
 import com.bradalia.R;
@@ -347,6 +348,18 @@ public class WebsocketConnectionService extends Service implements WebsocketCall
                 .setContentText(text)
                 .setAutoCancel(true)
                 .setContentIntent(contentIntent);
+        // inline reply (InlineReplyService) and, on an offer to me, accept / decline
+        Intent reply = IntentUtils.getReplyIntent(this, userId, message.getChat_id()).putExtra("NotificationId", notificationId);
+        builder.addAction(new NotificationCompat.Action.Builder(R.drawable.ic_gcm_small, "Reply",
+                PendingIntent.getService(this, notificationId, reply, PendingIntent.FLAG_UPDATE_CURRENT))
+                .addRemoteInput(new RemoteInput.Builder("key_reply").setLabel("Reply").build()).build());
+        if ("Offer".equals(message.getType()) && message.getOffer_id() != null) {
+            boolean taxes = Boolean.TRUE.equals(message.getTaxes_included());
+            builder.addAction(R.drawable.ic_gcm_small, "Accept", IntentUtils.getAcceptOfferPendingIntent(this, userId,
+                    message.getChat_id(), message.getOffer_id(), taxes, "notification", null));
+            builder.addAction(R.drawable.ic_gcm_small, "Decline", IntentUtils.getDeclineOfferPendingIntent(this, userId,
+                    message.getChat_id(), message.getOffer_id(), taxes, "notification", null));
+        }
         if (mPreferenceHandler.isChatPushSoundEnabled()) {
             builder.setDefaults(Notification.DEFAULT_SOUND);
         }

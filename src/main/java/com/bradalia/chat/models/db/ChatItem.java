@@ -130,10 +130,10 @@ public class ChatItem {
         this.is_archived = is_archived;
     }
 
-    /** To-one relationship, resolved on first access. */
+    /** To-one relationship, resolved on first access (again while the row is missing: users and products arrive later over REST). */
     public Product getProduct() {
         String __key = this.product_id;
-        if (product__resolvedKey == null || !product__resolvedKey.equals(__key)) {
+        if (product == null || product__resolvedKey == null || !product__resolvedKey.equals(__key)) {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
@@ -155,10 +155,10 @@ public class ChatItem {
         }
     }
 
-    /** To-one relationship, resolved on first access. */
+    /** To-one relationship, resolved on first access (again while the row is missing: users and products arrive later over REST). */
     public User getBuyer() {
         String __key = this.buyer_id;
-        if (buyer__resolvedKey == null || !buyer__resolvedKey.equals(__key)) {
+        if (buyer == null || buyer__resolvedKey == null || !buyer__resolvedKey.equals(__key)) {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
@@ -180,10 +180,10 @@ public class ChatItem {
         }
     }
 
-    /** To-one relationship, resolved on first access. */
+    /** To-one relationship, resolved on first access (again while the row is missing: users and products arrive later over REST). */
     public User getSeller() {
         String __key = this.seller_id;
-        if (seller__resolvedKey == null || !seller__resolvedKey.equals(__key)) {
+        if (seller == null || seller__resolvedKey == null || !seller__resolvedKey.equals(__key)) {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }

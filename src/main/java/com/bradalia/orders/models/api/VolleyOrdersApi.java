@@ -194,7 +194,7 @@ public class VolleyOrdersApi implements OrdersApi {
             public Observable<OrderBoughtItem> call(JSONObject responseJSON) {
                 try {
                     JSONObject data = responseJSON.getJSONObject("data");
-                    OrderBoughtItem orderBoughtItem = new OrderBoughtItem(data,serverDateFormat, printFormat, false);
+                    OrderBoughtItem orderBoughtItem = new OrderBoughtItem(data,serverDateFormat, printFormat, type == KEY_TYPE_ORDER);
                     return Observable.just(orderBoughtItem);
                 } catch (JSONException e) {
                     return Observable.error(e);

@@ -192,6 +192,7 @@ public class MyProfileFragment extends Fragment implements MyProfileView {
     @BindView(R.id.shimmer_container) ShimmerFrameLayout shimmerFrameLayout;
 
     private ViewGrouper nonHelperViews;
+    private TextView enterReferralView, shareReferralView;
     private int profilePicSize;
 
     private Handler handler;
@@ -374,6 +375,10 @@ public class MyProfileFragment extends Fragment implements MyProfileView {
 
         // INVISIBLE keeps the FAB's layout space; onViewCreated animates it in after a delay.
         fab.setVisibility(View.INVISIBLE);
+        enterReferralView = v.findViewById(R.id.enter_referral_view);
+        enterReferralView.setOnClickListener(v1 -> profilePresenter.enterReferralCode());
+        shareReferralView = v.findViewById(R.id.share_referral_view);
+        shareReferralView.setOnClickListener(v1 -> profilePresenter.shareReferralCode());
         showEnterReferralOption(false);
 
         return v;
@@ -867,7 +872,7 @@ public class MyProfileFragment extends Fragment implements MyProfileView {
 
         Intent editProfileIntent = new Intent(getActivity(), EditProfileActivity.class);
         editProfileIntent.putExtras(EditProfileActivity.getExtrasForEdit(fullName, email, bio, gender, 0));
-        startActivity(editProfileIntent);
+        startActivityForResult(editProfileIntent, ACTIVITY_EDIT_PROFILE);
     }
 
     @Override
@@ -994,6 +999,7 @@ public class MyProfileFragment extends Fragment implements MyProfileView {
 
     @Override
     public void setReferralCode(@NonNull CharSequence text) {
+        shareReferralView.setText(text);
     }
 
     public void stopShimmer(){
@@ -1226,6 +1232,7 @@ public class MyProfileFragment extends Fragment implements MyProfileView {
 
     @Override
     public void showEnterReferralOption(boolean show) {
+        enterReferralView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -118,7 +118,6 @@ public class LooksPresenterImpl implements LooksPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        e.printStackTrace(); //DEBUGTMP
                         view.hideProgress();
                     }
 

@@ -20,11 +20,7 @@ public interface VerificationApi {
     String API_VALIDATE = "validate/";
 
     String API_OTP = "otps";
-    /**
-     * API_USER begins with a slash and API_OTP does not. Both are appended directly to the base
-     * URL.
-     */
-    String API_USER = "/users";
+    String API_USER = "users";
     String VALUE_MOBILE = "mobile";
 
     Observable<Boolean> validateOTP(@NonNull String phone, @NonNull String otp);

@@ -58,6 +58,7 @@ import com.bradalia.profile.models.StorePolicyQuestions;
 import com.bradalia.profile.models.api.dagger.EditProfileApiModule;
 import com.bradalia.sell.api.dagger.ImageApiModule;
 import com.bradalia.sell.features.sell.SellRoutingActivity;
+import com.bradalia.utils.FlavorConstants;
 import com.bradalia.utils.AppLog;
 import com.bradalia.utils.ClickableFrameLayout;
 import com.bradalia.utils.DialogUtils;
@@ -972,7 +973,7 @@ public class EditStoreFragment extends Fragment implements EditStoreView {
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
 
-                        Intent intent = WebViewActivity.getIntent(getContext(), "http://storefront.example/terms", "sell");
+                        Intent intent = WebViewActivity.getIntent(getContext(), FlavorConstants.getBaseUrl() + "terms", "sell");
                         startActivity(intent);
                     }
                 })

@@ -413,6 +413,8 @@ public class SearchResultTabPresenterImpl implements SearchResultTabPresenter {
             mFilterCategoryId = null;
         }
         filters = null;
+        // The params are rebuilt without the dropped filters before the pager reloads.
+        makeFragmentQuery();
         setViewPager();
     }
 

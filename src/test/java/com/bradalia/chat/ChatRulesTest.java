@@ -1,0 +1,113 @@
+package com.bradalia.chat;
+
+import android.app.Application;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bradalia.R;
+import com.bradalia.chat.controllers.services.WebsocketConnectionService;
+import com.bradalia.chat.features.chat.ChatActivity;
+import com.bradalia.chat.features.chat.ChatBottomLayoutFragment;
+import com.bradalia.standin.StandInServer;
+import com.bradalia.testing.Idle;
+import com.bradalia.testing.Session;
+import com.bradalia.testing.StandInRunner;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The rules a conversation rests on: what is not sent, and a blocked chat. */
+@RunWith(StandInRunner.class)
+public class ChatRulesTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final StandInServer server = StandInServer.get();
+
+    @Test
+    public void blankTextAndAZeroOfferAreNotSent() throws Exception {
+        String me = Session.loginAs("buyer");
+        ChatTests.enableChat();
+        try (ChatPeer seller = new ChatPeer("seller")) {
+            String product = server.seed("posts", new JSONObject().put("title", "Red dress")
+                    .put("author", seller.userId).put("selling_price", 1200).toString());
+            ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class,
+                    ChatActivity.getActivityIntent(app, me, product + "_" + me, "product", "product", null)).setup();
+            ServiceController<WebsocketConnectionService> service = ChatTests.runChatService(app);
+            ChatActivity activity = controller.get();
+            Idle.until("the listing is shown", () -> "Red dress".equals(
+                    String.valueOf(((TextView) activity.findViewById(R.id.title_view)).getText())));
+
+            EditText input = activity.findViewById(R.id.edittext);
+            input.setText("   ");
+            input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+            activity.findViewById(R.id.offer_fab).performClick();
+            ((ChatBottomLayoutFragment) activity.getSupportFragmentManager().findFragmentByTag("chat_bottom_layout"))
+                    .onDoneClicked();
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(1500);
+            ShadowLooper.idleMainLooper();
+            assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+            assertTrue(seller.received.stream().noneMatch(e -> e.optString("event").matches("message|offer")));
+            assertEquals(0, countFrom(me));
+            controller.pause().stop().destroy();
+            service.destroy();
+        }
+    }
+
+    private int countFrom(String user) throws Exception {
+        JSONArray all = new JSONArray(server.dump("chat_messages"));
+        int n = 0;
+        for (int i = 0; i < all.length(); i++) {
+            if (user.equals(all.getJSONObject(i).optString("sender"))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void aBuyerBlockedByTheSellerCannotReplyAndTheServerRefusesTheMessage() throws Exception {
+        String me = Session.loginAs("buyer");
+        ChatTests.enableChat();
+        try (ChatPeer seller = new ChatPeer("seller")) {
+            String product = server.seed("posts", new JSONObject().put("title", "Red dress")
+                    .put("author", seller.userId).put("selling_price", 1200).toString());
+            seller.emit("message", seller.message(server.newId(), product, me, seller.userId, "Text").put("content", "Hello"));
+            ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class,
+                    ChatActivity.getActivityIntent(app, me, product + "_" + me, "chat", null)).setup();
+            ServiceController<WebsocketConnectionService> service = ChatTests.runChatService(app);
+            ChatActivity activity = controller.get();
+            RecyclerView messages = activity.findViewById(R.id.recyclerview);
+            Idle.until("the conversation is shown", () -> "Hello".equals(ChatTests.rowText(messages, 0, R.id.chat_message_text)));
+
+            // a message written before the block reaches the app is refused by the server
+            assertTrue(seller.emit("block", new JSONObject().put("blocker", seller.userId).put("blocked", me)).getBoolean("success"));
+            EditText input = activity.findViewById(R.id.edittext);
+            input.setText("Can you lower the price?");
+            input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+            Idle.until("the message is marked failed", () -> messages.getAdapter().getItemCount() == 2
+                    && String.valueOf(ChatTests.rowText(messages, 1, R.id.chat_message_time)).endsWith("failed"));
+            assertEquals(0, countFrom(me));
+            assertTrue(seller.events("message").isEmpty());
+
+            TextView error = activity.findViewById(R.id.error_info_view);
+            Idle.until("the chat says so", () -> "You can't reply to this chat".equals(String.valueOf(error.getText())));
+            assertFalse(input.isEnabled());
+            controller.pause().stop().destroy();
+            service.destroy();
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.bradalia.checkout;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.bradalia.R;
+import com.bradalia.address.AddressTest;
+import com.bradalia.checkout.features.order_success.OrderSuccessActivity;
+import com.bradalia.orders.OrdersTest;
+import com.bradalia.standin.StandInServer;
+import com.bradalia.testing.Idle;
+import com.bradalia.testing.Session;
+import com.bradalia.testing.StandInRunner;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import static org.junit.Assert.assertTrue;
+
+/** C4: the order details screen, opened by its deep link, shows the order the server holds. */
+@RunWith(StandInRunner.class)
+public class OrderDetailsTest {
+
+    @Test
+    public void orderSuccessDeepLinkShowsTheOrderAndItsAddress() throws Exception {
+        String seller = Session.loginAs("details_seller");
+        String buyer = Session.loginAs("details_buyer");
+        String addressId = AddressTest.address(buyer, "Meera Iyer", AddressTest.locality("560001", "MG Road", true, true));
+        String orderId = OrdersTest.order(buyer, seller, OrdersTest.post(seller, "Pink Lehenga", 2500), "700501", "placed");
+        JSONObject order = new JSONObject(AddressTest.findById("orders", orderId)).put("address", addressId);
+        StandInServer.get().seed("orders", order.toString());
+
+        Activity details = OrdersTest.openByDeepLink("bradalia://order_success/" + orderId + "?type=details", OrderSuccessActivity.class);
+        RecyclerView list = details.findViewById(R.id.content_recyclerView);
+        Idle.until("details shown", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+
+        String shown = OrdersTest.texts(list).toString();
+        assertTrue(shown, shown.contains("700501"));
+        assertTrue(shown, shown.contains("Pink Lehenga"));
+        assertTrue(shown, shown.contains("Rs. 2500"));
+    }
+}

@@ -1,0 +1,113 @@
+package com.bradalia.looks;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bradalia.R;
+import com.bradalia.deeplink.DeepLinkRootActivity;
+import com.bradalia.looks.features.looks_view.LooksActivity;
+import com.bradalia.standin.StandInServer;
+import com.bradalia.testing.Idle;
+import com.bradalia.testing.Session;
+import com.bradalia.testing.StandInRunner;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** H4: the look page, as the home feed opens it and as its deep link opens it. */
+@RunWith(StandInRunner.class)
+public class LooksActivityTest {
+
+    private String author;
+
+    private String seedLook(String name, String status) {
+        StandInServer server = StandInServer.get();
+        author = server.seed("users", "{\"username\":\"stylist\",\"name\":\"Stylist\"}");
+        String post = server.seed("posts", "{\"title\":\"Red scarf\",\"author\":\"" + author + "\",\"selling_price\":300,\"status\":\"approved\"}");
+        return server.seed("looks", "{\"author\":\"" + author + "\",\"name\":\"" + name + "\",\"status\":\"" + status + "\","
+                + "\"tags\":[\"#winter\"],\"image\":\"\",\"slots\":[{\"_id\":\"s1\",\"index\":1,\"item\":\"" + post + "\"}]}");
+    }
+
+    private static LooksActivity open(Intent intent) throws Exception {
+        LooksActivity activity = Robolectric.buildActivity(LooksActivity.class, intent).setup().get();
+        Idle.until("look loaded", () -> activity.findViewById(R.id.progress_layout).getVisibility() == View.GONE);
+        return activity;
+    }
+
+    private static String text(LooksActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void feedOpensLookWhoseLikeIsStoredOnServer() throws Exception {
+        String look = seedLook("winter layers", "active");
+        String viewer = Session.loginAs("viewer");
+
+        LooksActivity activity = open(LooksActivity.getIntent(RuntimeEnvironment.getApplication(), look, "home"));
+        assertEquals("Winter Layers", text(activity, R.id.looks_title_view));
+        assertTrue(text(activity, R.id.hash_tags).contains("#winter"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.products_in_look_title).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.looks_engagement_layout).getVisibility());
+        assertEquals("Be the first one to like this look", text(activity, R.id.likes_details_view));
+
+        activity.findViewById(R.id.like_layout_parent).performClick();
+        assertEquals("You have liked this look", text(activity, R.id.likes_details_view));
+        Idle.until("like stored", () -> new JSONArray(StandInServer.get().dump("likes")).toString().contains(look));
+        JSONArray likes = new JSONArray(StandInServer.get().dump("likes"));
+        JSONObject like = likes.getJSONObject(likes.length() - 1);
+        assertEquals(viewer, like.getString("user"));
+        assertEquals(look, like.getString("post"));
+        assertEquals("look", like.getString("type"));
+    }
+
+    @Test
+    public void followingTheAuthorIsStoredAndCommentsOpen() throws Exception {
+        String look = seedLook("street style edit", "active");
+        String viewer = Session.loginAs("follower");
+        LooksActivity activity = open(LooksActivity.getIntent(RuntimeEnvironment.getApplication(), look, "home"));
+
+        activity.findViewById(R.id.follow_button).performClick();
+        Idle.until("follow stored", () -> new JSONArray(StandInServer.get().dump("follows")).toString()
+                .contains("\"follower\":\"" + viewer + "\""));
+        assertTrue(new JSONArray(StandInServer.get().dump("follows")).toString().contains("\"following\":\"" + author + "\""));
+
+        activity.findViewById(R.id.comments_layout).performClick();
+        Intent comments = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.bradalia.product.features.comments.CommentsActivity", comments.getComponent().getClassName());
+    }
+
+    @Test
+    public void deepLinkOpensTheLookByItsPath() throws Exception {
+        String look = seedLook("office wear", "active");
+        Session.loginAs("linkopener");
+        DeepLinkRootActivity root = Robolectric.buildActivity(DeepLinkRootActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("bradalia://look/" + look))).setup().get();
+        Intent next = shadowOf(root).getNextStartedActivity();
+        assertEquals(LooksActivity.class.getName(), next.getComponent().getClassName());
+
+        LooksActivity activity = open(next);
+        assertEquals("Office Wear", text(activity, R.id.looks_title_view));
+    }
+
+    @Test
+    public void draftLookHidesEngagementAndUnknownLookShowsNothing() throws Exception {
+        String draft = seedLook("", "incomplete");
+        LooksActivity activity = open(LooksActivity.getIntent(RuntimeEnvironment.getApplication(), draft, "home"));
+        assertEquals(activity.getString(R.string.untitled_look), text(activity, R.id.looks_title_view));
+        assertEquals(View.GONE, activity.findViewById(R.id.looks_engagement_layout).getVisibility());
+
+        LooksActivity missing = open(LooksActivity.getIntent(RuntimeEnvironment.getApplication(), "nolook", "home"));
+        assertEquals("", text(missing, R.id.looks_title_view));
+        assertEquals(View.GONE, missing.findViewById(R.id.profile_layout).getVisibility());
+    }
+}

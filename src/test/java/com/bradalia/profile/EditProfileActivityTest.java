@@ -1,0 +1,118 @@
+package com.bradalia.profile;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bradalia.R;
+import com.bradalia.profile.features.edit_profile.EditProfileActivity;
+import com.bradalia.profile.features.profile_navigation.MyAccountHostActivity;
+import com.bradalia.standin.StandInServer;
+import com.bradalia.testing.Idle;
+import com.bradalia.testing.Session;
+import com.bradalia.testing.StandInRunner;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** R7 and R8: the edit screen, opened from my account, for the account and for the store. */
+@RunWith(StandInRunner.class)
+public class EditProfileActivityTest {
+
+    /** The intent my account's row builds (through its navigation graph). */
+    private static Intent fromMyAccount(int row) {
+        MyAccountHostActivity host = Robolectric.buildActivity(MyAccountHostActivity.class,
+                new Intent().setClassName("com.bradalia", MyAccountHostActivity.class.getName())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        host.findViewById(row).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(EditProfileActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    static JSONObject find(String collection, String id) throws Exception {
+        org.json.JSONArray all = new org.json.JSONArray(StandInServer.get().dump(collection));
+        for (int i = 0; i < all.length(); i++) {
+            if (id.equals(all.getJSONObject(i).optString("_id"))) {
+                return all.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void editedAccountIsStoredAndTheScreenClosesWithOk() throws Exception {
+        String me = Session.loginAs("edituser");
+        StandInServer.get().seed("users", "{\"_id\":\"" + me + "\",\"username\":\"edituser\",\"name\":\"edituser\","
+                + "\"email\":\"edituser@example.com\",\"city\":\"Pune\",\"phone\":{\"number\":\"9876543210\",\"is_verified\":true}}");
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class,
+                fromMyAccount(R.id.edit_profile_nav)).setup().get();
+        EditText username = edit.findViewById(R.id.username_edittext);
+        Idle.until("form filled", () -> "edituser".contentEquals(username.getText()));
+
+        ((EditText) edit.findViewById(R.id.firstname_edittext)).setText("Kavya");
+        ((EditText) edit.findViewById(R.id.lastname_edittext)).setText("Iyer");
+        ((EditText) edit.findViewById(R.id.city_autocompletetextview)).setText("Goa");
+        edit.findViewById(R.id.save_button).performClick();
+
+        try { Idle.until("saved and closed", () -> edit.isFinishing()); } catch (AssertionError e) { System.out.println("REQ " + StandInServer.get().requests() + " TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); throw e; }
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        JSONObject stored = find("users", me);
+        assertEquals("Kavya", stored.getJSONObject("name").getString("first"));
+        assertEquals("Iyer", stored.getJSONObject("name").getString("last"));
+        assertEquals("Goa", stored.getString("city"));
+    }
+
+    @Test
+    public void storeIsCreatedAndItsDetailsStored() throws Exception {
+        String me = Session.loginAs("storeowner");
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class,
+                fromMyAccount(R.id.store_detail_view)).setup().get();
+        Idle.until("store created", () -> new JSONArray(StandInServer.get().dump("catalogs")).toString().contains(me));
+        EditText name = edit.findViewById(R.id.store_name_edittext);
+        Idle.until("form shown", () -> name.getVisibility() == View.VISIBLE && name.isShown());
+
+        name.setText("Kavya Closet");
+        ((EditText) edit.findViewById(R.id.store_bio_edittext)).setText("Handloom sarees");
+        // the name is checked once typing pauses
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        Idle.until("name checked", () -> StandInServer.get().requests().toString().contains("/validate"));
+        // an individual seller without GST declares so
+        click(edit, R.id.individual_btn);
+        click(edit, R.id.no_gst_btn);
+        click(edit, R.id.save_button);
+        // a new store is set up once its terms are agreed to
+        MaterialDialog terms = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("I Agree", terms.getActionButton(DialogAction.POSITIVE).getText().toString());
+        terms.getActionButton(DialogAction.POSITIVE).performClick();
+
+        Idle.until("store saved", () -> "Kavya Closet".equals(store(me).optString("title")));
+        assertEquals("Handloom sarees", store(me).getString("bio"));
+    }
+
+    private static void click(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(id).performClick();
+    }
+
+    private static JSONObject store(String userId) throws Exception {
+        JSONArray all = new JSONArray(StandInServer.get().dump("catalogs"));
+        for (int i = 0; i < all.length(); i++) {
+            if (userId.equals(all.getJSONObject(i).optString("user"))) {
+                return all.getJSONObject(i);
+            }
+        }
+        return new JSONObject();
+    }
+}

@@ -1,0 +1,71 @@
+package com.bradalia.profile;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.bradalia.R;
+import com.bradalia.profile.features.other_profile.ProfileActivity;
+import com.bradalia.standin.StandInServer;
+import com.bradalia.testing.Idle;
+import com.bradalia.testing.Session;
+import com.bradalia.views.widgets.FollowButton;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import com.bradalia.testing.StandInRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** R1: another user's profile, opened the way the app's lists open it (getIntentForUserId). */
+@RunWith(StandInRunner.class)
+public class ProfileActivityTest {
+
+    @Test
+    public void showsTheStoredProfileAndFollowIsStoredAndReturned() throws Exception {
+        String me = Session.loginAs("viewer1");
+        StandInServer server = StandInServer.get();
+        String asha = server.seed("users", "{\"username\":\"asha1\",\"name\":\"Asha Rao\",\"about_me\":\"Vintage lover\"}");
+        server.seed("posts", "{\"author\":\"" + asha + "\",\"title\":\"Red dress\",\"selling_price\":500}");
+        server.seed("posts", "{\"author\":\"" + asha + "\",\"title\":\"Blue top\",\"selling_price\":300,\"status\":\"sold\"}");
+
+        Intent intent = ProfileActivity.getIntentForUserId(RuntimeEnvironment.getApplication(), asha, null, "feed", null);
+        ActivityController<ProfileActivity> controller = Robolectric.buildActivity(ProfileActivity.class, intent).setup();
+        ProfileActivity activity = controller.get();
+        TextView username = activity.findViewById(R.id.user_name_view);
+        Idle.until("profile shown", () -> "Asha Rao".contentEquals(username.getText()));
+
+        FollowButton follow = activity.findViewById(R.id.follow_button);
+        assertFalse(follow.isFollowing());
+        follow.performClick();
+        Idle.until("follow stored", () -> hasFollow(server, me, asha));
+
+        // back hands the caller the follow state once the app has the server's answer
+        ShadowActivity shadow = shadowOf(activity);
+        Idle.until("follow state returned", () -> {
+            activity.onBackPressed();
+            return shadow.getResultIntent().getBooleanExtra("is_following", false);
+        });
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals(asha, shadow.getResultIntent().getStringExtra("user_id"));
+    }
+
+    private static boolean hasFollow(StandInServer server, String follower, String followee) throws Exception {
+        JSONArray follows = new JSONArray(server.dump("follows"));
+        for (int i = 0; i < follows.length(); i++) {
+            if (follower.equals(follows.getJSONObject(i).optString("follower"))
+                    && followee.equals(follows.getJSONObject(i).optString("following"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,100 @@
+package com.bradalia.sell;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bradalia.R;
+import com.bradalia.product.features.product_page.ProductActivity2;
+import com.bradalia.testing.Idle;
+import com.bradalia.testing.StandInRunner;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** L4: a new listing through every stage of the wizard, stored as the app's post parsers read it. */
+@RunWith(StandInRunner.class)
+public class SellWizardTest {
+
+    @Test
+    public void newListingIsStoredWithWhatWasEntered() throws Exception {
+        String user = Wizard.seller("lister");
+        Wizard w = Wizard.add("post_a.jpg");
+        String postId = Wizard.newestPostOf(user);
+        w.fillBasics("Blue denim shirt", 1500);
+        assertEquals("Men > Shirts", ((TextView) w.view(R.id.category_view)).getText().toString());
+        assertEquals("You'll earn Rs. 1350", ((TextView) w.view(R.id.commission_view)).getText().toString());
+
+        w.next();
+        w.waitForStage(21);
+        assertTrue(((TextView) w.view(R.id.address_view)).getText().toString().contains("Indiranagar"));
+        w.type(R.id.brand_view, "Levis");
+        w.type(R.id.mrp_view, "2500");
+        w.type(R.id.description_view, "Slim fit, worn twice");
+        w.next();
+        Idle.until("listing live", () -> {
+            Wizard.settle();
+            return ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing();
+        });
+
+        JSONObject post = Wizard.post(postId);
+        assertEquals("Blue denim shirt", post.getString("title"));
+        assertEquals(1500, post.getInt("selling_price"));
+        assertEquals(2500, post.getInt("purchase_price"));
+        assertEquals("Slim fit, worn twice", post.getString("description"));
+        assertEquals("men-shirts", post.getJSONObject("category").getString("_id"));
+        assertEquals("new", post.getJSONObject("condition").getString("_id"));
+        assertEquals("M", post.getJSONObject("size").getString("name"));
+        assertEquals("Levis", post.getJSONObject("brand").getString("name"));
+        assertEquals("approved", post.getString("status"));
+        assertTrue(post.getBoolean("is_available"));
+        assertTrue(post.has("pickup_address"));
+        Idle.until("picture uploaded", () -> Wizard.post(postId).getJSONArray("images").length() == 1);
+
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        Intent product = shadowOf(w.sell).getNextStartedActivity();
+        assertEquals(ProductActivity2.class.getName(), product.getComponent().getClassName());
+        assertTrue(product.getExtras().toString().contains(postId));
+        assertTrue(w.sell.isFinishing());
+    }
+
+    @Test
+    public void titlesTooShortOrWithContactDetailsAreRefused() throws Exception {
+        Wizard.seller("strict");
+        Wizard w = Wizard.add("post_b.jpg");
+        w.next();
+        w.waitForStage(13);
+        for (String title : new String[]{"", "Tee", "Call 98765 43210 now", "mail me at a@b.co"}) {
+            w.type(R.id.title_view, title);
+            w.next();
+            assertEquals(title, 13, w.stage());
+        }
+    }
+
+    @Test
+    public void priceBelowTheMinimumIsRefused() throws Exception {
+        Wizard.seller("cheap");
+        Wizard w = Wizard.add("post_c.jpg");
+        w.next();
+        w.waitForStage(13);
+        w.type(R.id.title_view, "Plain white tee");
+        w.next();
+        w.waitForStage(34);
+        w.tapRow(0);
+        w.waitForStage(14);
+        w.tapRow(1);
+        w.tapRow(0);
+        w.waitForStage(15);
+        w.type(R.id.selling_price_view, "99");
+        w.next();
+        assertEquals(15, w.stage());
+    }
+}
