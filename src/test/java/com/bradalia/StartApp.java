@@ -12,6 +12,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import com.bradalia.testing.Session;
 import com.bradalia.testing.StandInRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,13 +24,18 @@ import static org.robolectric.Shadows.shadowOf;
  * The README's start command: plays Android's part. Robolectric creates the Application from the
  * manifest; this launches the launcher activity (or the activity that the URI in -Dstart.uri resolves
  * to), runs the main looper, follows the activities that each screen starts, and prints each screen
- * with its visible texts.
+ * with its visible texts. With -Dstart.user=NAME the app starts signed in as a returning user.
  */
 @RunWith(StandInRunner.class)
 public class StartApp {
 
     @Test
     public void start() throws Exception {
+        String user = System.getProperty("start.user", "");
+        if (!user.isEmpty()) {
+            Session.loginAs(user);
+            Session.seenBefore();
+        }
         String uri = System.getProperty("start.uri", "");
         Intent intent = uri.isEmpty()
                 ? RuntimeEnvironment.getApplication().getPackageManager()
@@ -45,10 +51,17 @@ public class StartApp {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            // The server answers on other threads: run the looper in real time until the screen
+            // moves on, or for ten seconds.
+            Intent next = null;
+            for (long end = System.currentTimeMillis() + 10_000; next == null && System.currentTimeMillis() < end; ) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                Thread.sleep(50);
+            }
             System.out.println("== On screen: " + activity.getClass().getName());
             printTexts(activity.getWindow().getDecorView());
-            intent = shadowOf(activity).getNextStartedActivity();
+            intent = next;
         }
     }
 

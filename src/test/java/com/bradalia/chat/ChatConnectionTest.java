@@ -113,4 +113,20 @@ public class ChatConnectionTest {
             service.destroy();
         }
     }
+
+    @Test
+    public void aLoginKeyTheServerNoLongerKnowsIsRefusedAndReportedOff() throws Exception {
+        String me = Session.loginAs("buyer");
+        ChatTests.enableChat();
+        PreferenceHandler.getInstance().setLoginKey("revoked-key");
+        ServiceController<WebsocketConnectionService> service = boot();
+        Idle.until("the refusal is broadcast", () -> shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(i -> "connection_status_off".equals(i.getAction())));
+        assertTrue(StandInServer.get().requests().stream().anyMatch(r -> r.startsWith("GET socket.io")
+                && r.contains("user=" + me) && r.contains("key=revoked-key")));
+        assertFalse(StandInServer.get().requests().stream().anyMatch(r -> r.startsWith("POST socket.io")
+                && r.contains("user=" + me)));
+        assertFalse(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "connection_status_on".equals(i.getAction())));
+        service.destroy();
+    }
 }

@@ -1,41 +1,140 @@
 package com.bradalia.home;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.bradalia.R;
+import com.bradalia.base.BasicFragmentStatePagerAdapter;
+import com.bradalia.deeplink.DeepLinkRootActivity;
 import com.bradalia.home.features.home_page.HomeMainActivity;
+import com.bradalia.home.models.PostItem2;
+import com.bradalia.looks.features.looks_view.LooksActivity;
+import com.bradalia.product.features.product_page.ProductActivity2;
+import com.bradalia.sell.features.sell.SellRoutingActivity;
 import com.bradalia.standin.StandInServer;
 import com.bradalia.testing.Idle;
 import com.bradalia.testing.Session;
 import com.bradalia.testing.StandInRunner;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import static org.junit.Assert.assertEquals;
+import java.time.Duration;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** H1: the home screen, as the splash and the home-tab link open it. */
 @RunWith(StandInRunner.class)
 public class HomeMainTest {
 
-    @Test
-    public void probe() throws Exception {
+    private String seller;
+    private String post;
+    private String look;
+
+    private void seedHome() {
         StandInServer server = StandInServer.get();
-        String seller = Session.loginAs("homeseller");
         server.seed("home_tabs", "{\"_id\":\"new\",\"title\":\"New\",\"view_type\":1,\"redirect_url\":\"feeds/latest\",\"type\":\"tabs\"}");
         server.seed("home_tabs", "{\"_id\":\"looks\",\"title\":\"Looks\",\"view_type\":2,\"redirect_url\":\"feeds/looks\",\"type\":\"tabs\"}");
-        server.seed("posts", "{\"title\":\"Blue denim jacket\",\"author\":\"" + seller + "\",\"selling_price\":900,\"images\":[]}");
-        HomeMainActivity activity = Robolectric.buildActivity(HomeMainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomeMainActivity.class)).setup().get();
-        TabLayout tabs = activity.findViewById(R.id.tabs);
-        Idle.until("tabs", () -> tabs.getTabCount() == 2);
-        Thread.sleep(2000);
-        Idle.until("x", () -> true);
-        System.out.println("REQ " + server.requests());
+        seller = server.seed("users", "{\"username\":\"homeseller\"}");
+        post = server.seed("posts", "{\"title\":\"Corduroy jacket\",\"author\":\"" + seller + "\",\"status\":\"approved\",\"selling_price\":1500}");
+        look = server.seed("looks", "{\"author\":\"" + seller + "\",\"name\":\"autumn walk\",\"status\":\"active\",\"slots\":[]}");
+    }
+
+    private static HomeMainActivity open(Intent intent) {
+        HomeMainActivity home = Robolectric.buildActivity(HomeMainActivity.class, intent).setup().visible().get();
+        // The toolbar buttons and the sell button come in after the screen's enter delays.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        return home;
+    }
+
+    private static View page(HomeMainActivity home, int position) {
+        ViewPager pager = home.findViewById(R.id.viewpager);
+        return ((BasicFragmentStatePagerAdapter) pager.getAdapter()).getItem(position).getView();
+    }
+
+    private static boolean hasText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) return true;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                if (hasText(((android.view.ViewGroup) root).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean liked(String user, String postId) throws Exception {
+        JSONArray likes = new JSONArray(StandInServer.get().dump("likes"));
+        for (int i = 0; i < likes.length(); i++) {
+            JSONObject like = likes.getJSONObject(i);
+            if (user.equals(like.optString("user")) && postId.equals(like.optString("post"))) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void homeShowsServerTabsWithTheirFeedsAndOpensAPost() throws Exception {
+        seedHome();
+        Session.loginAs("homebuyer");
+        HomeMainActivity home = open(new Intent(RuntimeEnvironment.getApplication(), HomeMainActivity.class));
+
+        TabLayout tabs = home.findViewById(R.id.tabs);
+        Idle.until("tabs shown", () -> tabs.getTabCount() == 2);
+        assertEquals("New", String.valueOf(tabs.getTabAt(0).getText()));
+        assertEquals("Looks", String.valueOf(tabs.getTabAt(1).getText()));
+        Idle.until("first tab's feed", () -> page(home, 0) != null && FeedViews.postTitles(page(home, 0)).contains("Corduroy Jacket"));
+
+        // Like from the card: the server keeps the like.
+        String buyer = com.bradalia.utils.PreferenceHandler.getInstance().getUserId();
+        FeedViews.card(page(home, 0), "Corduroy Jacket").findViewById(R.id.like_button).performClick();
+        Idle.until("like stored", () -> liked(buyer, post));
+        Idle.until("click settled", () -> true);
+
+        FeedViews.card(page(home, 0), "Corduroy Jacket").performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(ProductActivity2.class.getName(), opened.getComponent().getClassName());
+        assertEquals(post, ((PostItem2) opened.getParcelableExtra("post")).getId());
+        Idle.until("click settled", () -> true);
+
+        home.findViewById(R.id.fab).performClick();
+        assertEquals(SellRoutingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Idle.until("click settled", () -> true);
+    }
+
+    @Test
+    public void homeTabLinkSelectsItsTabWhoseLookOpens() throws Exception {
+        seedHome();
+        Session.loginAs("linkfollower");
+        DeepLinkRootActivity root = Robolectric.buildActivity(DeepLinkRootActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("bradalia://home_tab/looks"))).setup().get();
+        Intent next = shadowOf(root).getNextStartedActivity();
+        assertEquals(HomeMainActivity.class.getName(), next.getComponent().getClassName());
+
+        HomeMainActivity home = open(next);
+        ViewPager pager = home.findViewById(R.id.viewpager);
+        Idle.until("tabs shown", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        assertEquals(1, pager.getCurrentItem());
+        Idle.until("looks feed", () -> page(home, 1) != null && hasText(page(home, 1), "Autumn Walk"));
+    }
+
+    @Test
+    public void guestIsSentToLoginFromCartChatNotificationsAndSell() throws Exception {
+        seedHome();
+        HomeMainActivity home = open(new Intent(RuntimeEnvironment.getApplication(), HomeMainActivity.class));
+        for (int id : new int[]{R.id.cart_button, R.id.notification_button, R.id.fab}) {
+            home.findViewById(id).performClick();
+            Intent next = shadowOf(home).getNextStartedActivity();
+            assertTrue(String.valueOf(next), next != null && next.getComponent().getClassName().endsWith("LoginActivity"));
+            Idle.until("click settled", () -> true);
+        }
     }
 }

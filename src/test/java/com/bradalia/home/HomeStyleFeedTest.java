@@ -8,6 +8,7 @@ import android.support.v7.widget.Toolbar;
 import com.bradalia.R;
 import com.bradalia.deeplink.DeepLinkRootActivity;
 import com.bradalia.home.features.home_style.HomeStyleFeedActivity;
+import com.bradalia.home.models.PostItem2;
 import com.bradalia.product.features.product_page.ProductActivity2;
 import com.bradalia.standin.StandInServer;
 import com.bradalia.testing.Idle;
@@ -48,8 +49,6 @@ public class HomeStyleFeedTest {
         HomeStyleFeedActivity page = Robolectric.buildActivity(HomeStyleFeedActivity.class, next).setup().visible().get();
         // The page adds its feed 90 ms after creation.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Idle.until("x", () -> true); Thread.sleep(1500); Idle.until("x", () -> true);
-        System.out.println("DBG " + server.requests() + " frag=" + page.getSupportFragmentManager().getFragments() + " title=" + ((Toolbar) page.findViewById(R.id.toolbar)).getTitle());
         Idle.until("feed shown", () -> FeedViews.postTitles(page.findViewById(R.id.fragment_container)).size() == 2);
         assertEquals(Arrays.asList("Yellow Sundress", "Floral Maxi Dress"), FeedViews.postTitles(page.findViewById(R.id.fragment_container)));
         assertEquals("Summer dresses", String.valueOf(((Toolbar) page.findViewById(R.id.toolbar)).getTitle()));
@@ -57,6 +56,7 @@ public class HomeStyleFeedTest {
         FeedViews.card(page.findViewById(R.id.fragment_container), "Yellow Sundress").performClick();
         Intent post = shadowOf(page).getNextStartedActivity();
         assertEquals(ProductActivity2.class.getName(), post.getComponent().getClassName());
-        assertEquals(true, post.getExtras().toString().contains(sundress));
+        assertEquals(sundress, ((PostItem2) post.getParcelableExtra("post")).getId());
+        Idle.until("click settled", () -> true);
     }
 }

@@ -84,6 +84,7 @@ public class LooksActivityTest {
         activity.findViewById(R.id.comments_layout).performClick();
         Intent comments = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.bradalia.product.features.comments.CommentsActivity", comments.getComponent().getClassName());
+        Idle.until("click settled", () -> true);
     }
 
     @Test

@@ -79,11 +79,8 @@ public class UserOnBoardingTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return choice(layout(activity), "Women") != null;
         });
+        // a single-choice question goes on by itself once a choice is tapped
         choice(layout(activity), "Women").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        if (!activity.isFinishing()) {
-            activity.findViewById(R.id.next_button).performClick();
-        }
         Idle.until("closed after saving", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return activity.isFinishing();

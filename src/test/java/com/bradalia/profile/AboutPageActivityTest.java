@@ -1,5 +1,6 @@
 package com.bradalia.profile;
 
+import android.os.Looper;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.bradalia.testing.Idle;
 import com.bradalia.testing.Session;
 import com.bradalia.testing.StandInRunner;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** R3 and R4: a profile's about page, and its thank-you notes, as the profile's about button opens them. */
 @RunWith(StandInRunner.class)
 public class AboutPageActivityTest {
+
+    /** ButterKnife takes one click per main-looper turn; the turn must come before the next test. */
+    @After
+    public void letClicksSettle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Test
     public void aboutPageShowsStoredDetailsAndThankYouNotesOpenInFull() throws Exception {

@@ -14,6 +14,7 @@ import com.bradalia.testing.Session;
 import com.bradalia.testing.StandInRunner;
 import com.bradalia.utils.PreferenceHandler;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** R10: the closet manager, opened from the my-profile menu, with the tabs the home tabs feed gives. */
 @RunWith(StandInRunner.class)
 public class ClosetActivityTest {
+
+    /** ButterKnife takes one click per main-looper turn; the turn must come before the next test. */
+    @After
+    public void letClicksSettle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Test
     public void closetListsMyProductsPerTab() throws Exception {
@@ -49,6 +56,6 @@ public class ClosetActivityTest {
 
         ClosetActivity closet = Robolectric.buildActivity(ClosetActivity.class, intent).setup().get();
         View root = closet.getWindow().getDecorView();
-        try { Idle.until("active products listed", () -> Views.showsText(root, "Cotton Kurta")); } catch (AssertionError e) { System.out.println(Views.dump(root) + server.requests()); throw e; }
+        Idle.until("active products listed", () -> Views.showsText(root, "Cotton Kurta"));
     }
 }

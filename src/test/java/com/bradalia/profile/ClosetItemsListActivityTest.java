@@ -1,5 +1,6 @@
 package com.bradalia.profile;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.bradalia.profile.features.feed.ClosetItemsListActivity;
@@ -8,6 +9,7 @@ import com.bradalia.testing.Idle;
 import com.bradalia.testing.Session;
 import com.bradalia.testing.StandInRunner;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,9 +17,17 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertFalse;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /** R9: the product lists the my-profile menu opens (its own getIntent, as the menu calls it). */
 @RunWith(StandInRunner.class)
 public class ClosetItemsListActivityTest {
+
+    /** ButterKnife takes one click per main-looper turn; the turn must come before the next test. */
+    @After
+    public void letClicksSettle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     private static ClosetItemsListActivity open(int type, String userId, String title) {
         return Robolectric.buildActivity(ClosetItemsListActivity.class, ClosetItemsListActivity.getIntent(

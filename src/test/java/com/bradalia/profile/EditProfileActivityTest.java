@@ -18,6 +18,7 @@ import com.bradalia.testing.StandInRunner;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** R7 and R8: the edit screen, opened from my account, for the account and for the store. */
 @RunWith(StandInRunner.class)
 public class EditProfileActivityTest {
+
+    /** ButterKnife takes one click per main-looper turn; the turn must come before the next test. */
+    @After
+    public void letClicksSettle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /** The intent my account's row builds (through its navigation graph). */
     private static Intent fromMyAccount(int row) {
@@ -66,7 +73,7 @@ public class EditProfileActivityTest {
         ((EditText) edit.findViewById(R.id.city_autocompletetextview)).setText("Goa");
         edit.findViewById(R.id.save_button).performClick();
 
-        try { Idle.until("saved and closed", () -> edit.isFinishing()); } catch (AssertionError e) { System.out.println("REQ " + StandInServer.get().requests() + " TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); throw e; }
+        Idle.until("saved and closed", () -> edit.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         JSONObject stored = find("users", me);
         assertEquals("Kavya", stored.getJSONObject("name").getString("first"));

@@ -13,6 +13,7 @@ import com.bradalia.testing.Session;
 import com.bradalia.testing.StandInRunner;
 import com.bradalia.wallet.features.wallet_page.WalletActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** R6: my account, on its navigation graph: the account screen and the screens its rows open. */
 @RunWith(StandInRunner.class)
 public class MyAccountHostActivityTest {
+
+    /** ButterKnife takes one click per main-looper turn; the turn must come before the next test. */
+    @After
+    public void letClicksSettle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Test
     public void accountScreenShowsTheUserAndItsRowsNavigate() throws Exception {

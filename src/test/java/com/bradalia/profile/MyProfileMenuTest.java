@@ -20,6 +20,7 @@ import com.bradalia.testing.Idle;
 import com.bradalia.testing.Session;
 import com.bradalia.testing.StandInRunner;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** R5: the my-profile menu in the home screen's drawer, and the screens its entries open. */
 @RunWith(StandInRunner.class)
 public class MyProfileMenuTest {
+
+    /** ButterKnife takes one click per main-looper turn; the turn must come before the next test. */
+    @After
+    public void letClicksSettle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Test
     public void menuShowsMyProfileAndItsEntriesOpenTheirScreens() throws Exception {

@@ -1,5 +1,6 @@
 package com.bradalia.profile;
 
+import android.os.Looper;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.bradalia.testing.Session;
 import com.bradalia.views.widgets.FollowButton;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** R1: another user's profile, opened the way the app's lists open it (getIntentForUserId). */
 @RunWith(StandInRunner.class)
 public class ProfileActivityTest {
+
+    /** ButterKnife takes one click per main-looper turn; the turn must come before the next test. */
+    @After
+    public void letClicksSettle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Test
     public void showsTheStoredProfileAndFollowIsStoredAndReturned() throws Exception {

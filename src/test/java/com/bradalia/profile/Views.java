@@ -33,20 +33,4 @@ final class Views {
         }
         return null;
     }
-
-    static String dump(View root) {
-        StringBuilder out = new StringBuilder();
-        dump(root, out, "");
-        return out.toString();
-    }
-
-    private static void dump(View v, StringBuilder out, String indent) {
-        out.append(indent).append(v.getClass().getSimpleName()).append(" vis=").append(v.getVisibility())
-                .append(" h=").append(v.getHeight());
-        if (v instanceof TextView) out.append(" '").append(((TextView) v).getText()).append("'");
-        out.append('\n');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), out, indent + "  ");
-        }
-    }
 }

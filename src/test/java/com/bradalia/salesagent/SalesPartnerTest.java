@@ -70,7 +70,7 @@ public class SalesPartnerTest {
         // not verified yet: the phone is verified first, and the screen comes back with the number
         Intent verify = shadowOf(activity).getNextStartedActivity();
         assertEquals(MobileVerificationNewActivity.class.getName(), verify.getComponent().getClassName());
-        user(me); // the verification screen verified the number on the server and in the preferences
+        // the verification screen has verified the number on the server and in the preferences
         StandInServer.get().seed("users", user(me).put("phone", new JSONObject().put("number", "9811100015").put("is_verified", true)).toString());
         PreferenceHandler.getInstance().setUserNumberVerified(true);
         shadowOf(activity).receiveResult(verify, Activity.RESULT_OK, new Intent().putExtra("mobile_number", "9811100015"));

@@ -71,6 +71,22 @@ public class SearchResultsTest {
     }
 
     @Test
+    public void aCategoryLinkShowsThatCategorysListings() throws Exception {
+        Session.loginAs("browser");
+        homeTabsLoaded();
+        StandInServer server = StandInServer.get();
+        String seller = server.seed("users", "{\"username\":\"catseller\"}");
+        server.seed("posts", "{\"author\":\"" + seller + "\",\"title\":\"Wool coat\",\"selling_price\":3100,"
+                + "\"category\":{\"_id\":\"cat-coats\",\"name\":\"Coats\"},\"status\":\"approved\"}");
+        server.seed("posts", "{\"author\":\"" + seller + "\",\"title\":\"Canvas shoes\",\"selling_price\":1300,"
+                + "\"category\":{\"_id\":\"cat-shoes\",\"name\":\"Shoes\"},\"status\":\"approved\"}");
+
+        SearchResultTabActivity activity = showResults(route("bradalia://category/cat-coats"), "Wool Coat");
+        assertNull(Views.withText(activity.getWindow().getDecorView(), "Canvas Shoes"));
+        assertTrue(StandInServer.get().requests().toString().contains("categories=%5B%22cat-coats%22%5D"));
+    }
+
+    @Test
     public void withoutTabsTheScreenSaysTheFeedIsMissing() throws Exception {
         Session.loginAs("early");
         Intent intent = route("bradalia://search?query=shoes");

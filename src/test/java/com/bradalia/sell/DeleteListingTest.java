@@ -37,7 +37,7 @@ public class DeleteListingTest {
     static ArrayList<String> picture(String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(CapturingCamera.jpeg(320, 320));
+            out.write(Pictures.jpeg(320, 320));
         }
         ArrayList<String> list = new ArrayList<>();
         list.add(file.getAbsolutePath());

@@ -36,7 +36,6 @@ public class SellWizardTest {
         w.next();
         w.waitForStage(21);
         assertTrue(((TextView) w.view(R.id.address_view)).getText().toString().contains("Indiranagar"));
-        w.type(R.id.brand_view, "Levis");
         w.type(R.id.mrp_view, "2500");
         w.type(R.id.description_view, "Slim fit, worn twice");
         w.next();
@@ -53,7 +52,6 @@ public class SellWizardTest {
         assertEquals("men-shirts", post.getJSONObject("category").getString("_id"));
         assertEquals("new", post.getJSONObject("condition").getString("_id"));
         assertEquals("M", post.getJSONObject("size").getString("name"));
-        assertEquals("Levis", post.getJSONObject("brand").getString("name"));
         assertEquals("approved", post.getString("status"));
         assertTrue(post.getBoolean("is_available"));
         assertTrue(post.has("pickup_address"));

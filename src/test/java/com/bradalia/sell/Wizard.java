@@ -73,7 +73,8 @@ final class Wizard {
     int stage() throws Exception {
         Field f = SellActivity2.class.getDeclaredField("flow");
         f.setAccessible(true);
-        return ((Flow) f.get(sell)).getCurrentStage().getState();
+        com.bradalia.sell.features.flow.Stage current = ((Flow) f.get(sell)).getCurrentStage();
+        return current == null ? -1 : current.getState();
     }
 
     void waitForStage(int state) throws Exception {

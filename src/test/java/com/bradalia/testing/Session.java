@@ -1,7 +1,11 @@
 package com.bradalia.testing;
 
+import com.bradalia.BradaliaApp;
+import com.bradalia.base.VersionPreferences;
 import com.bradalia.standin.StandInServer;
 import com.bradalia.utils.PreferenceHandler;
+
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Puts the app behind the sign-in, as a finished login leaves it: a user and its token on the
@@ -23,5 +27,15 @@ public final class Session {
         preferences.setUserId(userId);
         preferences.setUserName(username);
         return userId;
+    }
+
+    /**
+     * What an earlier run on this device leaves behind: the device id its registration stored, the
+     * one-time data clean-up done and the app intro seen.
+     */
+    public static void seenBefore() {
+        PreferenceHandler.getInstance().setDeviceId(BradaliaApp.get(RuntimeEnvironment.getApplication()).getDevideId());
+        new VersionPreferences(RuntimeEnvironment.getApplication()).setClearedDataOnPhpToNodeMove(true);
+        PreferenceHandler.getInstance().setAppOnboardingShown(true);
     }
 }

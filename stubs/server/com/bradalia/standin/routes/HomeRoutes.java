@@ -15,7 +15,8 @@ import java.util.List;
 /**
  * Stored here:
  * "home_tabs"   {_id, title, view_type, redirect_url, type ("tabs", "search_tabs", ...), tab_type}, in order;
- * "app_config"  {_id: "app", ...ConfigData fields (android{...}, dialog{...}, selected, ...)};
+ * "app_config"  {_id: "app", ...ConfigData fields (android{...}, dialog{...}, selected, ...)}, and
+ *               {_id: "chat_notices", ...} the chat notices file (app-images/chat_notices.json);
  * "freestyle_pages" {_id, tabs: [{_id, title, type, redirect_url}]}: the tabs of a free-style page
  *               (served at freestyle/{id}/tabs);
  * "look_templates" {_id, type, slots: [{_id, display_name, action, index}]};
@@ -62,6 +63,15 @@ public final class HomeRoutes implements StandInServer.Routes {
                 return StandInServer.Response.error(404, "No such page");
             }
             return new JSONObject().put("success", true).put("data", page.optJSONArray("tabs"));
+        });
+
+        // The chat notices file the home screen hands to ChatWarningService: the stored notices.
+        server.route("GET", "app-images/chat_notices.json", req -> {
+            JSONObject notices = server.find("app_config", "chat_notices");
+            if (notices == null) return StandInServer.Response.error(404, "No chat notices");
+            JSONObject out = new JSONObject(notices.toString());
+            out.remove("_id");
+            return out;
         });
 
         // ---- looks ---------------------------------------------------------------------------

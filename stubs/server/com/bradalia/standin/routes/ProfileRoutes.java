@@ -90,18 +90,19 @@ public final class ProfileRoutes implements StandInServer.Routes {
             String code = req.get("referral_code");
             String phone = req.get("phone_number");
             if (code == null || code.trim().isEmpty()) {
-                return Response.error(400, "Please enter a referral code");
+                return fail(400, "Please enter a referral code");
             }
             if (!user.optString("used_code").isEmpty()) {
-                return Response.error(400, "You have already used a referral code");
+                return fail(400, "You have already used a referral code");
             }
             JSONObject phoneObject = user.optJSONObject("phone");
-            boolean verified = phoneObject != null && phoneObject.optBoolean("is_verified");
-            if (!verified && (phone == null || phone.isEmpty())) {
+            // the number given must be the user's verified one
+            boolean verified = phoneObject != null && phoneObject.optBoolean("is_verified")
+                    && phone != null && phone.replaceAll("\\D", "").endsWith(phoneObject.optString("number").replaceAll("\\D", ""))
+                    && !phoneObject.optString("number").isEmpty();
+            if (!verified) {
                 // the app sends the user to verify the phone number first
-                JSONObject body = new JSONObject().put("success", false).put("code", 800)
-                        .put("message", "Please verify your mobile number");
-                return new Response(400, body.toString(), "application/json");
+                return fail(400, 800, "Please verify your mobile number");
             }
             JSONObject referrer = null;
             for (JSONObject u : server.all("users", null)) {
@@ -110,28 +111,28 @@ public final class ProfileRoutes implements StandInServer.Routes {
                 }
             }
             if (referrer == null) {
-                return Response.error(400, "Invalid referral code");
+                return fail(400, "Invalid referral code");
             }
             user.put("used_code", referralCode(referrer));
-            return new JSONObject().put("success", true).put("message", "Referral code applied")
-                    .put("data", referral(user));
+            return new JSONObject().put("success", true).put("data", referral(user)
+                    .put("message", "Referral code of @" + referrer.optString("username") + " applied"));
         });
 
         // ---- any profile --------------------------------------------------------------------
         server.route("GET", "profiles/{id}", req -> {
             JSONObject user = user(req.get("id"));
-            return user == null ? Response.error(404, "User not found") : profile(user, req);
+            return user == null ? fail(404, "User not found") : profile(user, req);
         });
         server.route("PUT", "profiles/{id}", req -> {
             JSONObject user = me(req);
             if (user == null || !user.getString("_id").equals(req.get("id"))) {
-                return Response.error(403, "Not allowed");
+                return fail(403, "Not allowed");
             }
             String username = req.get("username");
             if (username != null) {
                 JSONObject taken = byUsername(username);
                 if (taken != null && taken != user) {
-                    return Response.error(400, "Username already taken");
+                    return fail(400, "Username already taken");
                 }
                 user.put("username", username);
             }
@@ -165,10 +166,14 @@ public final class ProfileRoutes implements StandInServer.Routes {
             }
             return myProfile(user);
         });
-        server.route("POST", "profiles/{id}/images", req -> {
+        // A new profile picture (the app's upload worker PUTs it as multipart).
+        server.route("PUT", "profiles/{id}/images", req -> {
             JSONObject user = me(req);
             if (user == null || !user.getString("_id").equals(req.get("id"))) {
-                return Response.error(403, "Not allowed");
+                return fail(403, "Not allowed");
+            }
+            if (req.params.values().stream().noneMatch(v -> v.startsWith("file:") && !"file:0".equals(v))) {
+                return fail(400, "Please choose a picture");
             }
             String picture = server.url() + "images/profiles/" + server.newId() + ".jpg";
             user.put("display_picture", picture);
@@ -178,12 +183,12 @@ public final class ProfileRoutes implements StandInServer.Routes {
         });
         server.route("GET", "profiles/{id}/details", req -> {
             JSONObject user = user(req.get("id"));
-            return user == null ? Response.error(404, "User not found") : details(user);
+            return user == null ? fail(404, "User not found") : details(user);
         });
         server.route("GET", "profiles/{id}/feedbacks/{kind}", req -> {
             JSONObject user = user(req.get("id"));
             if (user == null) {
-                return Response.error(404, "User not found");
+                return fail(404, "User not found");
             }
             String id = user.getString("_id");
             boolean received = "received".equals(req.get("kind"));
@@ -198,7 +203,7 @@ public final class ProfileRoutes implements StandInServer.Routes {
         server.route("GET", "profiles/{id}/closet", req -> {
             JSONObject user = user(req.get("id"));
             if (user == null) {
-                return Response.error(404, "User not found");
+                return fail(404, "User not found");
             }
             List<JSONObject> posts = postsOf(user.getString("_id"), "all");
             JSONArray content = new JSONArray();
@@ -216,7 +221,7 @@ public final class ProfileRoutes implements StandInServer.Routes {
         server.route("GET", "profiles/{id}/posts", req -> {
             JSONObject user = user(req.get("id"));
             if (user == null) {
-                return Response.error(404, "User not found");
+                return fail(404, "User not found");
             }
             List<JSONObject> posts = "true".equals(req.get("all")) && statuses(req).isEmpty()
                     ? postsOf(user.getString("_id"), "all") : postsOf(user.getString("_id"), statuses(req));
@@ -225,7 +230,7 @@ public final class ProfileRoutes implements StandInServer.Routes {
         server.route("GET", "profiles/{id}/likes", req -> {
             JSONObject user = user(req.get("id"));
             if (user == null) {
-                return Response.error(404, "User not found");
+                return fail(404, "User not found");
             }
             String id = user.getString("_id");
             List<JSONObject> posts = new ArrayList<>();
@@ -240,7 +245,7 @@ public final class ProfileRoutes implements StandInServer.Routes {
         server.route("GET", "profiles/{id}/catalogs", req -> {
             JSONObject user = user(req.get("id"));
             if (user == null) {
-                return Response.error(404, "User not found");
+                return fail(404, "User not found");
             }
             String catalog = req.get("catalog_id");
             List<JSONObject> posts = new ArrayList<>();
@@ -269,7 +274,7 @@ public final class ProfileRoutes implements StandInServer.Routes {
             }
             for (String id : ids) {
                 if (server.find("users", id) == null) {
-                    return Response.error(404, "User not found");
+                    return fail(404, "User not found");
                 }
                 if (!id.equals(me) && follow(me, id) == null) {
                     server.put("follows", new JSONObject().put("follower", me).put("following", id).put("created_on", CREATED));
@@ -328,21 +333,21 @@ public final class ProfileRoutes implements StandInServer.Routes {
         });
         server.route("GET", "catalogs/{id}", req -> {
             JSONObject store = server.find("catalogs", req.get("id"));
-            return store == null ? Response.error(404, "Store not found")
+            return store == null ? fail(404, "Store not found")
                     : new JSONObject().put("success", true).put("data", store(store));
         });
         server.route("PUT", "catalogs/{id}", req -> {
             JSONObject store = server.find("catalogs", req.get("id"));
             if (store == null) {
-                return Response.error(404, "Store not found");
+                return fail(404, "Store not found");
             }
             if (!store.getString("user").equals(req.userId())) {
-                return Response.error(403, "Not allowed");
+                return fail(403, "Not allowed");
             }
             String title = req.get("title");
             if (title != null && !title.equals("null")) {
                 if (titleTaken(title, store)) {
-                    return Response.error(400, "Store name already taken");
+                    return fail(400, "Store name already taken");
                 }
                 store.put("title", title);
             }
@@ -365,10 +370,10 @@ public final class ProfileRoutes implements StandInServer.Routes {
                 title = title.substring(1, title.length() - 1);
             }
             if (title == null || title.trim().isEmpty()) {
-                return Response.error(400, "Please enter a store name");
+                return fail(400, "Please enter a store name");
             }
             if (titleTaken(title, server.find("catalogs", req.get("id")))) {
-                return Response.error(400, "Store name already taken");
+                return fail(400, "Store name already taken");
             }
             return new JSONObject().put("success", true);
         });
@@ -421,7 +426,9 @@ public final class ProfileRoutes implements StandInServer.Routes {
             return new JSONObject().put("success", true)
                     .put("message", new JSONObject().put("message", done + (done == 1 ? " product" : " products") + " updated"));
         });
-        server.route("GET", "getreasons", req -> new JSONObject().put("success", true)
+        server.route("GET", "getreasons", req -> !"unavailable_post".equals(req.get("reason"))
+                ? CheckoutRoutes.orderReasons(server, req) // reason=cancel|return: an order's reasons (checkout part)
+                : new JSONObject().put("success", true)
                 .put("data", new JSONObject().put("unavailable_post_reasons", new JSONArray()
                         .put("Sold elsewhere").put("Out of stock").put("Damaged").put("Other"))));
         server.route("POST", "onelink", req -> {
@@ -456,8 +463,19 @@ public final class ProfileRoutes implements StandInServer.Routes {
 
     // ---- users ------------------------------------------------------------------------------
 
-    private static Response unauthorized() {
-        return Response.error(401, "Please log in");
+    /** An error as the app reads it: {"success":false,"message":{"code","display","message"}}. */
+    private static Response fail(int status, String message) throws JSONException {
+        return fail(status, 0, message);
+    }
+
+    private static Response fail(int status, int code, String message) throws JSONException {
+        JSONObject body = new JSONObject().put("success", false).put("message", new JSONObject()
+                .put("code", code).put("display", message).put("message", message));
+        return new Response(status, body.toString(), "application/json");
+    }
+
+    private static Response unauthorized() throws JSONException {
+        return fail(401, "Please log in");
     }
 
     private JSONObject me(Request req) {
@@ -862,20 +880,18 @@ public final class ProfileRoutes implements StandInServer.Routes {
                 posts.add(p);
             }
         }
-        JSONArray content = new JSONArray();
-        for (JSONObject p : page(posts, req)) {
-            content.put(post(p, req));
-        }
+        // one row per product (a single-post item), as the closet selects and acts on rows
         JSONArray data = new JSONArray();
-        if (content.length() > 0) {
-            data.put(new JSONObject().put("_id", "closet_" + tab).put("view_type", 13).put("content", content));
+        for (JSONObject p : page(posts, req)) {
+            data.put(new JSONObject().put("_id", "closet_" + p.getString("_id")).put("view_type", 14)
+                    .put("content", new JSONArray().put(post(p, req))));
         }
         boolean active = "active".equals(tab);
         JSONObject meta = new JSONObject().put("is_searchable", true).put("is_sortable", false).put("is_filterable", false)
-                .put("list_actions", new JSONObject().put("edit", !"sold".equals(tab)).put("share", active)
-                        .put("delete", !"sold".equals(tab)).put("mark_unavailable", active).put("mark_available", "unavailable".equals(tab)))
-                .put("bulk_actions", new JSONObject().put("delete", !"sold".equals(tab)).put("mark_unavailable", active)
-                        .put("mark_available", "unavailable".equals(tab)).put("share", active).put("relist", "sold".equals(tab)))
+                .put("list_actions", new JSONObject().put("edit_post", !"sold".equals(tab)).put("edit_price", active)
+                        .put("share", active).put("delete", !"sold".equals(tab)).put("availability", !"sold".equals(tab)))
+                .put("bulk_actions", new JSONObject().put("delete", !"sold".equals(tab)).put("availability", !"sold".equals(tab))
+                        .put("share", active).put("relist", "sold".equals(tab)).put("request_ship_back", false))
                 .put("empty_message", new JSONObject().put("message", "No products here yet")
                         .put("cta", new JSONObject().put("title", "Sell now").put("actions", "bradalia://sell")));
         return feed(data, posts.size(), req).put("meta_data", meta);

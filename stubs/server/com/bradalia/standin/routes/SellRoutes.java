@@ -18,7 +18,7 @@ import java.util.Locale;
  * it back for an edit (GET posts/{id}), uploads its pictures (POST posts/{id}/images/), asks for
  * the charges on a price, keeps its variants, and deletes it (DELETE posts/{id}). Also the image
  * uploads of other parts that go through the app's upload worker: chat, look and return pictures
- * (POST chats/images/latest) and the profile picture (PUT profiles/{id}/images/).
+ * (POST chats/images/latest; the profile picture's PUT profiles/{id}/images is the profile part's).
  *
  * A listing in the shared "posts": _id, author (user id), type, catalog, status ("draft" until the
  * wizard has sent a title, then "approved"), is_available, created_on, title, description,
@@ -171,7 +171,21 @@ public final class SellRoutes implements StandInServer.Routes {
             String type = req.get("search") == null ? null : new JSONObject(req.get("search")).optString("type", null);
             JSONArray data = new JSONArray();
             for (JSONObject q : server.all("questions", q -> type == null || type.equals(q.optString("type")))) data.put(q);
-            return ok().put("data", data);
+            JSONObject out = ok().put("data", data);
+            if (req.get("profile") != null || req.get("entity") != null) {
+                // the feedback questionnaire: what is reviewed, and whom
+                JSONObject entity = req.get("entity") == null ? null : server.find("posts", req.get("entity"));
+                JSONArray images = entity == null ? null : entity.optJSONArray("images");
+                String image = images == null || images.length() == 0 ? "" : images.getString(0);
+                if (!image.isEmpty() && !image.startsWith("http")) image = server.url() + "images/" + image;
+                JSONObject reviewee = req.get("profile") == null ? null : server.find("users", req.get("profile"));
+                out.put("meta_data", new JSONObject()
+                        .put("entity_details", new JSONObject().put("image_url", image))
+                        .put("reviewee", new JSONObject()
+                                .put("username", reviewee == null ? "" : reviewee.optString("username"))
+                                .put("display_picture", reviewee == null ? "" : reviewee.optString("display_picture"))));
+            }
+            return out;
         });
         server.route("GET", "post_tags", req -> {
             String search = unquote(req.get("search")).toLowerCase(Locale.US).replace("#", "");
@@ -204,15 +218,6 @@ public final class SellRoutes implements StandInServer.Routes {
             JSONObject image = storeImage(req, user, req.get("type") == null ? "chat" : req.get("type"));
             if (image == null) return Response.error(400, "No picture sent");
             return ok().put("data", new JSONObject().put("url", image.getString("url")).put("status", true));
-        });
-        server.route("PUT", "profiles/{id}/images", req -> {
-            String user = req.userId();
-            if (user == null || !user.equals(req.get("id"))) return Response.error(403, "Not allowed");
-            JSONObject image = storeImage(req, user, "profile");
-            if (image == null) return Response.error(400, "No picture sent");
-            JSONObject profile = server.find("users", user);
-            if (profile != null) profile.put("display_picture", image.getString("url"));
-            return ok().put("data", new JSONObject().put("_id", user).put("display_picture", image.getString("url")));
         });
     }
 
@@ -335,7 +340,19 @@ public final class SellRoutes implements StandInServer.Routes {
         JSONObject catalog = post.optString("catalog").isEmpty() ? null : server.find("catalogs", post.optString("catalog"));
         out.put("catalog", new JSONObject().put("_id", post.optString("catalog"))
                 .put("type", catalog != null ? catalog.optString("type", post.optString("type", "shop")) : post.optString("type", "shop")));
+        JSONObject address = server.find("addresses", post.optString("pickup_address", null));
         out.remove("pickup_address");
+        if (address != null) out.put("pickup_address", pickupAddress(address));
+        return out;
+    }
+
+    /** A stored address (the checkout part's "addresses") as AddressItem.parseAddress reads it. */
+    private JSONObject pickupAddress(JSONObject address) throws JSONException {
+        JSONObject out = new JSONObject(address.toString());
+        JSONObject locality = server.find("localities", address.optString("locality"));
+        out.put("locality", locality == null ? JSONObject.NULL : locality);
+        out.put("phone", new JSONObject().put("number", address.optString("phone")).put("is_verified", false));
+        out.remove("alternate_phone");
         return out;
     }
 

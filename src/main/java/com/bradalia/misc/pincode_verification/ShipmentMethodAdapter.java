@@ -254,7 +254,7 @@ public class ShipmentMethodAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 mItems.get(position).setSelected(true);
             } else {
                 mItems.get(i).setSelected(false);
-                if (shippingSelectionCallBack != null && i == position){
+                if (shippingSelectionCallBack != null){
                     shippingSelectionCallBack.onShippingSelection(null, null, -1);
                 }
             }

@@ -75,6 +75,7 @@ import com.bradalia.share.BitmapGenerator;
 import com.bradalia.share.ShareDataModel;
 import com.bradalia.utils.AppLog;
 import com.bradalia.utils.ChatWarningService;
+import com.bradalia.utils.FlavorConstants;
 import com.bradalia.utils.ListUtils;
 import com.bradalia.utils.PreferenceHandler;
 import com.bradalia.utils.StringUtils;
@@ -268,7 +269,7 @@ public class HomeMainActivity extends BaseActivity implements HomeMainView {
 
         // Starts the chat warning service with the location of its notices file.
         ChatWarningService.startChatWarningService(this,
-                "https://storage.example/app-images/chat_notices.json");
+                FlavorConstants.getBaseUrl() + "app-images/chat_notices.json");
     }
 
     private void setupSearchButton() {

@@ -99,7 +99,7 @@ public class CommentsTest {
         activity.presenter.onDeleteClicked(0);
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
         confirm.getActionButton(DialogAction.POSITIVE).performClick();
-        Idle.until("comment deleted", () -> comments(postId).length() == 1);
+        Idle.until("comment deleted", () -> comments(postId).length() == 1 && Views.withText(list, "@annie") == null);
         assertEquals("Lovely colour", comments(postId).getJSONObject(0).getString("text"));
 
         activity.onBackPressed();
@@ -111,7 +111,7 @@ public class CommentsTest {
     }
 
     @Test
-    public void aServerErrorOnAddKeepsTheListAndTheText() throws Exception {
+    public void aRefusedCommentShowsTheErrorAndStoresNothing() throws Exception {
         Session.loginAs("unlucky");
         // Comments on a post the server does not know are refused.
         Intent intent = CommentsActivity.getIntent(org.robolectric.RuntimeEnvironment.getApplication(), "000000000000000000000bad",
@@ -119,8 +119,8 @@ public class CommentsTest {
         CommentsActivity activity = Robolectric.buildActivity(CommentsActivity.class, intent).setup().get();
         Idle.until("empty list shown", () -> activity.findViewById(R.id.no_comments_textview).isShown());
         send(activity, "hello");
-        Idle.until("refused", () -> StandInServer.get().requests().toString().contains("POST comments"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Idle.until("error shown", () -> activity.findViewById(R.id.error_textview).isShown());
+        assertTrue(StandInServer.get().requests().toString().contains("POST comments"));
         assertEquals(0, comments("000000000000000000000bad").length());
     }
 }

@@ -1,0 +1,121 @@
+package com.bradalia.looks;
+
+import android.content.Intent;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bradalia.R;
+import com.bradalia.looks.features.edit_look.EditLookActivity;
+import com.bradalia.looks.features.looks_view.LooksActivity;
+import com.bradalia.standin.StandInServer;
+import com.bradalia.testing.Idle;
+import com.bradalia.testing.Session;
+import com.bradalia.testing.StandInRunner;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** H6: editing a look: publish (image upload, then the look itself) and discard. */
+@RunWith(StandInRunner.class)
+public class EditLookTest {
+
+    private static JSONObject look(String id) throws Exception {
+        JSONArray looks = new JSONArray(StandInServer.get().dump("looks"));
+        for (int i = 0; i < looks.length(); i++) {
+            if (looks.getJSONObject(i).getString("_id").equals(id)) return looks.getJSONObject(i);
+        }
+        return null;
+    }
+
+    private static String seedLook(String owner, String name, boolean filled) {
+        StandInServer server = StandInServer.get();
+        StringBuilder slots = new StringBuilder("[");
+        String[] names = {"Top", "Bottom", "Shoes", "Bag"};
+        for (int i = 0; i < 4; i++) {
+            String post = server.seed("posts", "{\"title\":\"" + names[i] + " item\",\"author\":\"" + owner + "\",\"status\":\"approved\"}");
+            slots.append(i == 0 ? "" : ",").append("{\"_id\":\"slot").append(i).append("\",\"display_name\":\"").append(names[i])
+                    .append("\",\"action\":\"feeds/latest\",\"index\":").append(i + 1);
+            if (filled) {
+                slots.append(",\"item\":\"").append(post).append("\",\"image\":\"").append(server.url()).append("images/").append(post).append("\"");
+            }
+            slots.append("}");
+        }
+        slots.append("]");
+        return server.seed("looks", "{\"author\":\"" + owner + "\",\"template\":{\"_id\":\"grid4\",\"type\":1},\"name\":\"" + name
+                + "\",\"tags\":[],\"status\":\"incomplete\",\"image\":\"\",\"slots\":" + slots + ",\"grids\":[]}");
+    }
+
+    private static EditLookActivity open(Intent intent, String title) throws Exception {
+        EditLookActivity editor = Robolectric.buildActivity(EditLookActivity.class, intent).setup().visible().get();
+        android.support.v7.widget.Toolbar toolbar = editor.findViewById(R.id.toolbar);
+        if (title != null) Idle.until("look loaded", () -> title.equals(String.valueOf(toolbar.getTitle())));
+        Idle.until("laid out", () -> true);
+        return editor;
+    }
+
+    @Test
+    public void publishUploadsTheLookImageThenStoresTheLookAsActive() throws Exception {
+        String owner = Session.loginAs("lookmaker");
+        String id = seedLook(owner, "weekend brunch outfit", true);
+        // The user has let the app write the look's picture to storage.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        EditLookActivity editor = open(EditLookActivity.getIntent(RuntimeEnvironment.getApplication(), id), "weekend brunch outfit");
+
+        editor.findViewById(R.id.publish_button).performClick();
+        Intent[] started = new Intent[1];
+        Idle.until("published", () -> (started[0] = shadowOf(editor).getNextStartedActivity()) != null);
+
+        assertEquals(LooksActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(id, started[0].getStringExtra("look_id"));
+        assertTrue(editor.isFinishing());
+        JSONObject stored = look(id);
+        assertEquals("active", stored.getString("status"));
+        assertTrue(stored.getString("image"), stored.getString("image").startsWith(StandInServer.get().url()));
+        assertEquals(4, stored.getJSONArray("slots").length());
+        assertTrue(StandInServer.get().requests().contains("POST chats/images/latest?type=looks"));
+    }
+
+    @Test
+    public void discardingANewLookDeletesItOnTheServer() throws Exception {
+        String owner = Session.loginAs("discarder");
+        String id = seedLook(owner, "", false);
+        String json = new JSONObject().put("success", true).put("data", look(id)).toString();
+        EditLookActivity editor = open(EditLookActivity.getIntent(RuntimeEnvironment.getApplication(), json, true), null);
+
+        editor.onBackPressed();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        Idle.until("deleted", () -> look(id) == null);
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void publishNeedsEveryPostAndATitleOfTenToFiftyCharacters() throws Exception {
+        String owner = Session.loginAs("strictmaker");
+        String empty = seedLook(owner, "empty slots look", false);
+        EditLookActivity editor = open(EditLookActivity.getIntent(RuntimeEnvironment.getApplication(), empty), "empty slots look");
+        editor.findViewById(R.id.publish_button).performClick();
+        assertEquals(editor.getString(R.string.minimum_slot_error), ShadowToast.getTextOfLatestToast());
+
+        String untitled = seedLook(owner, "short", true);
+        EditLookActivity second = open(EditLookActivity.getIntent(RuntimeEnvironment.getApplication(), untitled), "short");
+        second.findViewById(R.id.publish_button).performClick();
+        Idle.until("title sheet", () -> second.getSupportFragmentManager().findFragmentByTag("AddTitle") != null);
+
+        Idle.until("settled", () -> true);
+        for (String request : StandInServer.get().requests()) {
+            assertTrue(request, !request.startsWith("PUT looks/" + empty) && !request.startsWith("PUT looks/" + untitled));
+        }
+        assertEquals("incomplete", look(untitled).getString("status"));
+    }
+}

@@ -1,0 +1,93 @@
+package com.bradalia.sbs;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bradalia.R;
+import com.bradalia.sbs.feature.RequestShipBackActivity;
+import com.bradalia.standin.StandInServer;
+import com.bradalia.testing.Idle;
+import com.bradalia.testing.Session;
+import com.bradalia.testing.StandInRunner;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** X10: the ship-back review of closet posts (its submit needs a pickup address); X9: the list shows the requests and cancels one. */
+@RunWith(StandInRunner.class)
+public class ShipBackTest {
+
+    private static String seedPost(String author, String title) {
+        return StandInServer.get().seed("posts", "{\"author\":\"" + author + "\",\"title\":\"" + title + "\","
+                + "\"description\":\"worn twice\",\"selling_price\":499,\"images\":[\"img" + title.hashCode() + "\"],"
+                + "\"status\":\"available\",\"is_available\":true}");
+    }
+
+    private static JSONArray tracksOf(String user) throws Exception {
+        JSONArray all = new JSONArray(StandInServer.get().dump("tracks"));
+        JSONArray mine = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            if (user.equals(all.getJSONObject(i).getString("user"))) {
+                mine.put(all.getJSONObject(i));
+            }
+        }
+        return mine;
+    }
+
+    private static RequestShipBackActivity openRequest(String... postIds) throws Exception {
+        Intent intent = RequestShipBackActivity.getIntent(RuntimeEnvironment.getApplication(),
+                new ArrayList<>(Arrays.asList(postIds)), "");
+        RequestShipBackActivity activity = Robolectric.buildActivity(RequestShipBackActivity.class, intent).setup().get();
+        Idle.until("review shown", () -> activity.findViewById(R.id.ship_back_button).getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    @Test
+    public void withoutPickupAddressNothingIsRequested() throws Exception {
+        String me = Session.loginAs("homeless");
+        String p1 = seedPost(me, "Linen shirt");
+        RequestShipBackActivity activity = openRequest(p1);
+        activity.findViewById(R.id.ship_back_button).performClick();
+        assertEquals("Please add a pickup address", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, tracksOf(me).length());
+    }
+
+    @Test
+    public void listShowsRequestsAndCancelsOne() throws Exception {
+        String me = Session.loginAs("canceller");
+        String p1 = seedPost(me, "Wool coat");
+        String track = StandInServer.get().seed("tracks", "{\"number\":\"SBS777\",\"user\":\"" + me + "\",\"item\":\"" + p1
+                + "\",\"status\":\"requested\",\"created_on\":\"2026-12-01T10:15:00.000Z\"}");
+
+        ShipBackRequestActivity activity = Robolectric.buildActivity(ShipBackRequestActivity.class,
+                ShipBackRequestActivity.getIntent(RuntimeEnvironment.getApplication(), me, "my_profile")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        Idle.until("request shown", () -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.product_title_textview) != null
+                && "Wool Coat".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.product_title_textview)).getText()));
+
+        // the row's menu offers cancel for a requested pickup; its Cancel item calls the presenter
+        list.getChildAt(0).findViewById(R.id.options_imageview).performClick();
+        activity.shipBackRequestPresenter.onCancelRequested(0);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+
+        Idle.until("request cancelled", () -> "cancelled".equals(new JSONObject(tracksOf(me).getJSONObject(0).toString()).getString("status")));
+        assertEquals(track, tracksOf(me).getJSONObject(0).getString("_id"));
+    }
+}

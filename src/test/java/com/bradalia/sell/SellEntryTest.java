@@ -1,0 +1,135 @@
+package com.bradalia.sell;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.os.Looper;
+import android.view.View;
+
+import com.bradalia.R;
+import com.bradalia.image.features.enhancement.ImageEnhancementActivity;
+import com.bradalia.sell.features.camera.LollipopCameraActivity;
+import com.bradalia.sell.features.sell.SellActivity2;
+import com.bradalia.sell.features.sell.SellRoutingActivity;
+import com.bradalia.testing.Idle;
+import com.bradalia.testing.Session;
+import com.bradalia.testing.StandInRunner;
+import com.bradalia.utils.PreferenceHandler;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * L1 sell router, L2 listing camera (the picture taken with the system camera, which the test plays),
+ * L3 crop: from the sell button to the listing wizard.
+ */
+@RunWith(StandInRunner.class)
+public class SellEntryTest {
+
+    @Before
+    public void sellerWithStore() {
+        Session.loginAs("seller");
+        PreferenceHandler prefs = PreferenceHandler.getInstance();
+        prefs.saveIsPincodeServiceable(true);
+        prefs.saveStoreId("store1");
+        prefs.saveStoreSize("5");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Lets the screens' delayed steps (posted a few ms ahead) run. */
+    static void later(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void captureCropAndGoOnToTheListingWizard() throws Exception {
+        Intent routing = SellRoutingActivity.getIntent(RuntimeEnvironment.getApplication(), "home");
+        SellRoutingActivity router = Robolectric.buildActivity(SellRoutingActivity.class, routing).setup().get();
+        Intent cameraIntent = shadowOf(router).getNextStartedActivity();
+        assertEquals(LollipopCameraActivity.class.getName(), cameraIntent.getComponent().getClassName());
+        assertTrue(router.isFinishing());
+
+        final LollipopCameraActivity camera = Robolectric.buildActivity(LollipopCameraActivity.class, cameraIntent).setup().get();
+        // the system camera: it writes the picture where the app asked and answers RESULT_OK
+        camera.findViewById(R.id.default_camera_button).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult shot = shadowOf(camera).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        android.net.Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(new File(android.os.Environment.getExternalStorageDirectory(), "Bradalia"), output.getLastPathSegment());
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            out.write(Pictures.jpeg(640, 480));
+        }
+        shadowOf(camera).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        later(50);
+
+        Intent crop = shadowOf(camera).getNextStartedActivity();
+        assertEquals(ImageEnhancementActivity.class.getName(), crop.getComponent().getClassName());
+        ArrayList<String> taken = crop.getStringArrayListExtra("images");
+        assertEquals(1, taken.size());
+        assertEquals(photo.getAbsolutePath(), taken.get(0));
+
+        final ImageEnhancementActivity enhance = Robolectric.buildActivity(ImageEnhancementActivity.class, crop).setup().get();
+        Idle.until("picture loaded", () -> ((android.widget.ImageView) enhance.findViewById(R.id.crop_view)).getDrawable() != null);
+        enhance.findViewById(R.id.progress_fab).performClick();
+        Idle.until("cropped", enhance::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(enhance).getResultCode());
+        Intent cropped = shadowOf(enhance).getResultIntent();
+        ArrayList<String> croppedImages = cropped.getStringArrayListExtra("cropped_images");
+        assertEquals(taken, cropped.getStringArrayListExtra("images"));
+        assertEquals(1, croppedImages.size());
+        assertTrue(new File(croppedImages.get(0)).length() > 0);
+
+        shadowOf(camera).receiveResult(crop, Activity.RESULT_OK, cropped);
+        later(300);
+        Idle.until("wizard opened", () -> shadowOf(camera).peekNextStartedActivity() != null);
+        Intent sell = shadowOf(camera).getNextStartedActivity();
+        assertEquals(SellActivity2.class.getName(), sell.getComponent().getClassName());
+        System.out.println("sell extras " + sell.getExtras());
+    }
+
+    @Test
+    public void sellerWithoutAServiceablePincodeIsSentToVerifyIt() {
+        PreferenceHandler.getInstance().saveIsPincodeServiceable(false);
+        Intent cameraIntent = LollipopCameraActivity.getIntent(RuntimeEnvironment.getApplication(), false, true, "home", null);
+        LollipopCameraActivity camera = Robolectric.buildActivity(LollipopCameraActivity.class, cameraIntent).setup().get();
+        org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(camera).getNextStartedActivityForResult();
+        assertEquals(com.bradalia.misc.pincode_verification.PincodeVerificationActivity.class.getName(),
+                next.intent.getComponent().getClassName());
+        shadowOf(camera).receiveResult(next.intent, Activity.RESULT_CANCELED, new Intent());
+        assertTrue(camera.isFinishing());
+    }
+
+    @Test
+    public void sellerWithoutAStoreIsSentToSetItUp() {
+        PreferenceHandler.getInstance().saveStoreSize("-1");
+        Intent cameraIntent = LollipopCameraActivity.getIntent(RuntimeEnvironment.getApplication(), false, true, "home", null);
+        LollipopCameraActivity camera = Robolectric.buildActivity(LollipopCameraActivity.class, cameraIntent).setup().get();
+        org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(camera).getNextStartedActivityForResult();
+        assertEquals(com.bradalia.profile.features.edit_profile.EditProfileActivity.class.getName(),
+                next.intent.getComponent().getClassName());
+        assertEquals(23, next.requestCode);
+    }
+
+    @Test
+    public void routerWithoutExtrasClosesWithoutACamera() {
+        SellRoutingActivity router = Robolectric.buildActivity(SellRoutingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SellRoutingActivity.class)).setup().get();
+        later(100);
+        assertTrue(router.isFinishing());
+        assertEquals(null, shadowOf(router).getNextStartedActivity());
+    }
+}
