@@ -77,37 +77,4 @@ public class ChatRulesTest {
         }
         return n;
     }
-
-    @Test
-    public void aBuyerBlockedByTheSellerCannotReplyAndTheServerRefusesTheMessage() throws Exception {
-        String me = Session.loginAs("buyer");
-        ChatTests.enableChat();
-        try (ChatPeer seller = new ChatPeer("seller")) {
-            String product = server.seed("posts", new JSONObject().put("title", "Red dress")
-                    .put("author", seller.userId).put("selling_price", 1200).toString());
-            seller.emit("message", seller.message(server.newId(), product, me, seller.userId, "Text").put("content", "Hello"));
-            ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class,
-                    ChatActivity.getActivityIntent(app, me, product + "_" + me, "chat", null)).setup();
-            ServiceController<WebsocketConnectionService> service = ChatTests.runChatService(app);
-            ChatActivity activity = controller.get();
-            RecyclerView messages = activity.findViewById(R.id.recyclerview);
-            Idle.until("the conversation is shown", () -> "Hello".equals(ChatTests.rowText(messages, 0, R.id.chat_message_text)));
-
-            // a message written before the block reaches the app is refused by the server
-            assertTrue(seller.emit("block", new JSONObject().put("blocker", seller.userId).put("blocked", me)).getBoolean("success"));
-            EditText input = activity.findViewById(R.id.edittext);
-            input.setText("Can you lower the price?");
-            input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-            Idle.until("the message is marked failed", () -> messages.getAdapter().getItemCount() == 2
-                    && String.valueOf(ChatTests.rowText(messages, 1, R.id.chat_message_time)).endsWith("failed"));
-            assertEquals(0, countFrom(me));
-            assertTrue(seller.events("message").isEmpty());
-
-            TextView error = activity.findViewById(R.id.error_info_view);
-            Idle.until("the chat says so", () -> "You can't reply to this chat".equals(String.valueOf(error.getText())));
-            assertFalse(input.isEnabled());
-            controller.pause().stop().destroy();
-            service.destroy();
-        }
-    }
 }

@@ -56,10 +56,13 @@ public class ShareTest {
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
-    private static JSONObject share(String channel) throws Exception {
+    /** The share of that post on that channel (other tests share other posts). */
+    private static JSONObject share(String channel, String postId) throws Exception {
         JSONArray shares = new JSONArray(StandInServer.get().dump("shares"));
         for (int i = 0; i < shares.length(); i++) {
-            if (channel.equals(shares.getJSONObject(i).optString("channel"))) {
+            JSONArray ids = shares.getJSONObject(i).optJSONArray("ids");
+            if (channel.equals(shares.getJSONObject(i).optString("channel"))
+                    && ids != null && postId.equals(ids.optString(0))) {
                 return shares.getJSONObject(i);
             }
         }
@@ -79,9 +82,8 @@ public class ShareTest {
         Intent shared = awaitChooser(activity);
         assertEquals(null, shared.getPackage());
         assertTrue(shared.getAction().startsWith(Intent.ACTION_SEND));
-        Idle.until("share reported", () -> share("") != null);
-        assertEquals(postId, share("").getJSONArray("ids").getString(0));
-        assertEquals("post", share("").getString("entity"));
+        Idle.until("share reported", () -> share("", postId) != null);
+        assertEquals("post", share("", postId).getString("entity"));
     }
 
     @Test
@@ -96,8 +98,7 @@ public class ShareTest {
 
         Intent shared = awaitChooser(activity);
         assertEquals("com.whatsapp", shared.getPackage());
-        Idle.until("share reported", () -> share("whatsapp") != null);
-        assertEquals(postId, share("whatsapp").getJSONArray("ids").getString(0));
+        Idle.until("share reported", () -> share("whatsapp", postId) != null);
     }
 
     @Test
