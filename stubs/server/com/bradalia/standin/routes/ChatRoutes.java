@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import static com.bradalia.standin.routes.Shapes.ok;
+
 /**
  * The chat websocket ("socket.io", see ChatSocketRelay: "chat_messages", "chat_blocks"). The users and
  * listings that chats look up by ids (feeds/profiles?users=, feeds/posts?posts=) are served by ProductRoutes.
@@ -115,9 +117,5 @@ public final class ChatRoutes implements StandInServer.Routes {
         } catch (NumberFormatException e) {
             return fallback;
         }
-    }
-
-    private static JSONObject ok() throws JSONException {
-        return new JSONObject().put("success", true);
     }
 }

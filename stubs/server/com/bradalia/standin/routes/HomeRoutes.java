@@ -12,6 +12,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import static com.bradalia.standin.routes.Shapes.authorId;
+import static com.bradalia.standin.routes.Shapes.available;
+import static com.bradalia.standin.routes.Shapes.likedId;
+
 /**
  * Stored here:
  * "home_tabs"   {_id, title, view_type, redirect_url, type ("tabs", "search_tabs", ...), tab_type}, in order;
@@ -277,25 +281,10 @@ public final class HomeRoutes implements StandInServer.Routes {
 
     // ---- helpers ------------------------------------------------------------------------------
 
-    private static String likedId(JSONObject like) {
-        return like.has("post") ? like.optString("post") : like.optString("post_id");
-    }
-
-    private static String authorId(JSONObject post) {
-        Object author = post.opt("author");
-        if (author instanceof JSONObject) return ((JSONObject) author).optString("_id");
-        return author == null ? post.optString("user", null) : String.valueOf(author);
-    }
-
     private static String categoryOf(JSONObject post) {
         Object category = post.opt("category");
         if (category instanceof JSONObject) return ((JSONObject) category).optString("name", ((JSONObject) category).optString("_id"));
         return category == null ? null : String.valueOf(category);
-    }
-
-    private static boolean available(JSONObject post) {
-        return post.optBoolean("is_available", true) && !"sold".equalsIgnoreCase(post.optString("status"))
-                && !"deleted".equalsIgnoreCase(post.optString("status"));
     }
 
     /** Newest first (the store keeps insertion order). */

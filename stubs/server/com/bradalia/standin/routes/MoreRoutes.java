@@ -12,6 +12,8 @@ import org.json.JSONObject;
 import java.security.SecureRandom;
 import java.util.List;
 
+import static com.bradalia.standin.routes.Shapes.ok;
+
 public final class MoreRoutes implements StandInServer.Routes {
 
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -653,9 +655,5 @@ public final class MoreRoutes implements StandInServer.Routes {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static JSONObject ok() throws JSONException {
-        return new JSONObject().put("success", true);
     }
 }

@@ -21,6 +21,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.function.Predicate;
 
+import static com.bradalia.standin.routes.Shapes.authorId;
+import static com.bradalia.standin.routes.Shapes.available;
+import static com.bradalia.standin.routes.Shapes.likedId;
+import static com.bradalia.standin.routes.Shapes.ok;
+
 /**
  * Stored here: "likes" {user, post (a post or look id), type ("post"/"look")}, "comments" {_id, item (post or look id), type ("post"/"look"), text, author (user
  * id), created_on, mentions[]}; "shares" {_id, user, ids[], entity, channel}; "pincodes" {_id (the
@@ -188,7 +193,7 @@ public final class ProductRoutes implements StandInServer.Routes {
             int limit = intParam(req.get("limit"), 4);
             JSONArray items = new JSONArray();
             List<String> seen = new ArrayList<>();
-            for (JSONObject post : newestFirst(server.all("posts", ProductRoutes::available))) {
+            for (JSONObject post : newestFirst(server.all("posts", Shapes::available))) {
                 String title = post.optString("title").toLowerCase(Locale.US);
                 if (items.length() == limit || search.isEmpty()) break;
                 if (title.contains(search.toLowerCase(Locale.US)) && !seen.contains(title)) {
@@ -519,7 +524,7 @@ public final class ProductRoutes implements StandInServer.Routes {
         }
         List<String> ids = new ArrayList<>();
         List<JSONObject> items = new ArrayList<>();
-        for (JSONObject post : server.all("posts", ProductRoutes::available)) {
+        for (JSONObject post : server.all("posts", Shapes::available)) {
             Object value = post.opt(field);
             if (value == null || value == JSONObject.NULL) continue;
             String id = value instanceof JSONObject ? ((JSONObject) value).optString("_id") : String.valueOf(value);
@@ -543,29 +548,10 @@ public final class ProductRoutes implements StandInServer.Routes {
 
     // ---- helpers --------------------------------------------------------------------------------
 
-    private static JSONObject ok() throws JSONException {
-        return new JSONObject().put("success", true);
-    }
-
-    private static String likedId(JSONObject like) {
-        return like.has("post") ? like.optString("post") : like.optString("post_id");
-    }
-
-    private static String authorId(JSONObject post) {
-        Object author = post.opt("author");
-        if (author instanceof JSONObject) return ((JSONObject) author).optString("_id");
-        return author == null ? post.optString("user", null) : String.valueOf(author);
-    }
-
     private static String categoryOf(JSONObject post) {
         Object category = post.opt("category");
         if (category instanceof JSONObject) return ((JSONObject) category).optString("_id", ((JSONObject) category).optString("name"));
         return category == null ? null : String.valueOf(category);
-    }
-
-    private static boolean available(JSONObject post) {
-        return post.optBoolean("is_available", true) && !"sold".equalsIgnoreCase(post.optString("status"))
-                && !"deleted".equalsIgnoreCase(post.optString("status"));
     }
 
     private static boolean contains(JSONArray array, String value) {

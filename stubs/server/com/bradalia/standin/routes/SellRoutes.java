@@ -13,6 +13,9 @@ import java.time.Instant;
 import java.util.List;
 import java.util.Locale;
 
+import static com.bradalia.standin.routes.Shapes.authorId;
+import static com.bradalia.standin.routes.Shapes.ok;
+
 /**
  * Listing a post: the wizard creates an empty post (POST posts/), fills it (PUT posts/{id}), reads
  * it back for an edit (GET posts/{id}), uploads its pictures (POST posts/{id}/images/), asks for
@@ -463,18 +466,8 @@ public final class SellRoutes implements StandInServer.Routes {
 
     // ---- small helpers -------------------------------------------------------------------------
 
-    private static String authorId(JSONObject post) {
-        Object author = post.opt("author");
-        if (author instanceof JSONObject) return ((JSONObject) author).optString("_id");
-        return author == null ? post.optString("user", null) : String.valueOf(author);
-    }
-
     private static JSONObject pair(String key, int value) throws JSONException {
         return new JSONObject().put("key", key).put("value", value);
-    }
-
-    private static JSONObject ok() throws JSONException {
-        return new JSONObject().put("success", true);
     }
 
     private static int intParam(String value, int fallback) {
