@@ -72,7 +72,9 @@ public class CashOutTest {
 
         cashOut.findViewById(R.id.cashout_button).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        Idle.until("withdrawal stored", () -> new JSONArray(StandInServer.get().dump("withdrawals")).toString().contains(user));
+        // the server stores the withdrawal before its answer reaches the app
+        Idle.until("withdrawal stored and answered", () -> new JSONArray(StandInServer.get().dump("withdrawals")).toString().contains(user)
+                && cashOut.isWithDrawDone());
 
         JSONObject withdrawal = null;
         JSONArray all = new JSONArray(StandInServer.get().dump("withdrawals"));
