@@ -10,6 +10,7 @@ import com.bradalia.standin.routes.CheckoutRoutes;
 import com.bradalia.standin.routes.ChatRoutes;
 import com.bradalia.standin.routes.HomeRoutes;
 import com.bradalia.standin.routes.MoreRoutes;
+import com.bradalia.standin.routes.PickupRoutes;
 import com.bradalia.standin.routes.ProductRoutes;
 import com.bradalia.standin.routes.ProfileRoutes;
 import com.bradalia.standin.routes.SellRoutes;
@@ -69,7 +70,7 @@ public final class StandInServer {
         }));
         http.createContext("/", this::dispatch);
         for (Routes part : new Routes[]{new StartRoutes(), new HomeRoutes(), new ProductRoutes(),
-                new ProfileRoutes(), new SellRoutes(), new CheckoutRoutes(), new ChatRoutes(), new MoreRoutes()}) {
+                new ProfileRoutes(), new SellRoutes(), new CheckoutRoutes(), new PickupRoutes(), new ChatRoutes(), new MoreRoutes()}) {
             part.register(this);
         }
         http.start();

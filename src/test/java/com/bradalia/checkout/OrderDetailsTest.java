@@ -5,14 +5,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.bradalia.R;
-import com.bradalia.address.AddressTest;
 import com.bradalia.checkout.features.order_success.OrderSuccessActivity;
-import com.bradalia.orders.OrdersTest;
 import com.bradalia.standin.StandInServer;
 import com.bradalia.testing.Idle;
 import com.bradalia.testing.Session;
 import com.bradalia.testing.StandInRunner;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,19 +26,21 @@ public class OrderDetailsTest {
     public void orderSuccessDeepLinkShowsTheOrderAndItsAddress() throws Exception {
         String seller = Session.loginAs("details_seller");
         String buyer = Session.loginAs("details_buyer");
-        String addressId = AddressTest.address(buyer, "Meera Iyer", AddressTest.locality("560001", "MG Road", true, true));
-        String orderId = OrdersTest.order(buyer, seller, OrdersTest.post(seller, "Pink Lehenga", 2500), "700501", "placed");
-        JSONObject order = new JSONObject(AddressTest.findById("orders", orderId)).put("address", addressId);
-        StandInServer.get().seed("orders", order.toString());
+        String addressId = Checkouts.address(buyer, "Meera Iyer");
+        String orderId = StandInServer.get().seed("orders", new JSONObject().put("number", "700501").put("buyer", buyer)
+                .put("seller", seller).put("post", Checkouts.post(seller, "Pink Lehenga", 2500)).put("status", "placed")
+                .put("created_on", "2026-12-10T10:00:00.000Z").put("address", addressId)
+                .put("payments", new JSONArray().put(new JSONObject().put("type", "online").put("paid", 2500)))
+                .put("events", new JSONArray().put(new JSONObject().put("status", "placed").put("on", "2026-12-10T10:00:00.000Z"))).toString());
 
-        Activity details = OrdersTest.openByDeepLink("bradalia://order_success/" + orderId + "?type=details", OrderSuccessActivity.class);
+        Activity details = Checkouts.openByDeepLink("bradalia://order_success/" + orderId + "?type=details", OrderSuccessActivity.class);
         RecyclerView list = details.findViewById(R.id.content_recyclerView);
         Idle.until("details shown", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 6000);
 
-        String shown = OrdersTest.texts(list).toString();
+        String shown = Checkouts.texts(list).toString();
         assertTrue(shown, shown.contains("700501"));
         assertTrue(shown, shown.contains("Pink Lehenga"));
         assertTrue(shown, shown.contains("Rs. 2500"));

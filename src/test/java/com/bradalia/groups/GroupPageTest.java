@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.bradalia.R;
 import com.bradalia.groups.section.group_info.GroupsInfoFragment;
 import com.bradalia.groups.section.group_posts.GroupPostsFragment;
-import com.bradalia.misc.WebViewAndVideoTest;
+import com.bradalia.misc.DeepLinks;
 import com.bradalia.standin.StandInServer;
 import com.bradalia.testing.Idle;
 import com.bradalia.testing.Session;
@@ -32,7 +32,7 @@ public class GroupPageTest {
     }
 
     private static GroupsProfileActivity open(String groupId) {
-        Intent next = WebViewAndVideoTest.routeDeepLink("bradalia://group/" + groupId);
+        Intent next = DeepLinks.route("bradalia://group/" + groupId);
         assertEquals(GroupsProfileActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(GroupsProfileActivity.class, next).setup().get();
     }

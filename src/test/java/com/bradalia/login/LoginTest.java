@@ -22,12 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +164,17 @@ public class LoginTest {
         login.findViewById(R.id.skip_textview).performClick();
         assertEquals(HomeMainActivity.class.getName(), next(login).getComponent().getClassName());
         assertTrue(PreferenceHandler.getInstance().isGuestLoggedIn());
+        assertFalse(PreferenceHandler.getInstance().isUserLoggedIn());
+    }
+
+    @Test
+    public void googleWithoutPlayServicesShowsTheirErrorAndAsksNobody() throws Exception {
+        LoginActivity login = open(false);
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        login.findViewById(R.id.google_textview).performClick();
+        assertNull(shadowOf(login).getNextStartedActivityForResult());
+        assertNotSame("Play services' own error dialog", before, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(PreferenceHandler.getInstance().isUserLoggedIn());
     }
 }

@@ -3,7 +3,9 @@ package com.bradalia.main;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bradalia.BradaliaApp;
 import com.bradalia.base.BaseActivity;
+import com.bradalia.chat.models.db.SyncCollectionDao;
 import com.bradalia.standin.StandInServer;
 import com.bradalia.testing.Idle;
 import com.bradalia.testing.Session;
@@ -11,6 +13,7 @@ import com.bradalia.testing.StandInRunner;
 import com.bradalia.utils.PreferenceHandler;
 import com.bradalia.utils.hometabs.GetHomeTabsService;
 import com.bradalia.utils.param.ProfileParamService;
+import com.bradalia.utils.syncService.SyncService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -98,6 +101,38 @@ public class BackgroundServicesTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void homeTabsSyncEntryIsFetchedAndKeptOffline() throws Exception {
+        Session.loginAs("syncer");
+        SplashTest.seenBefore();
+        StandInServer server = StandInServer.get();
+        String shirt = server.seed("posts", "{\"title\":\"Linen shirt\",\"status\":\"approved\"}");
+        String skirt = server.seed("posts", "{\"title\":\"Pleated skirt\",\"status\":\"approved\"}");
+        server.seed("sync_collections", "{\"_id\":\"picks\",\"posts\":[\"" + shirt + "\",\"" + skirt + "\"]}");
+        server.seed("home_tabs", "{\"_id\":\"picks_sync\",\"type\":\"sync\",\"redirect_url\":\"sync/picks\"}");
+        Intent tabs = startedBySplash(GetHomeTabsService.class);
+        Robolectric.buildService(GetHomeTabsService.class, tabs).create().startCommand(0, 1);
+        // The splash, still started, hears the tabs' sync url and starts the sync for it.
+        Intent[] sync = new Intent[1];
+        Idle.until("sync started", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            sync[0] = sync[0] != null ? sync[0] : SplashTest.startedService(SyncService.class);
+            return sync[0] != null;
+        });
+        assertEquals("sync/picks", sync[0].getStringExtra("sync_url"));
+        Robolectric.buildService(SyncService.class, sync[0]).create().startCommand(0, 1);
+        SyncCollectionDao dao = BradaliaApp.get(RuntimeEnvironment.getApplication()).bradaliaComponent().daoSession().getSyncCollectionDao();
+        Idle.until("collection stored", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return dao.load("sync/picks") != null;
+        });
+        JSONArray kept = new JSONArray(dao.load("sync/picks").getP_list());
+        assertEquals(2, kept.length());
+        assertEquals("Linen shirt", new org.json.JSONObject(kept.getString(0)).getString("title"));
+        assertEquals("Pleated skirt", new org.json.JSONObject(kept.getString(1)).getString("title"));
+        assertEquals("sync/picks", PreferenceHandler.getInstance().getSynchUrl());
     }
 
     @Test

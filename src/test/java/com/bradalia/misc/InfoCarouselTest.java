@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 public class InfoCarouselTest {
 
     private static InfoCarouselActivity open(String link) {
-        Intent next = WebViewAndVideoTest.routeDeepLink(link);
+        Intent next = DeepLinks.route(link);
         assertEquals(InfoCarouselActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(InfoCarouselActivity.class, next).setup().get();
     }

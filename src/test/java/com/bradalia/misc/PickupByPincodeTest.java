@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PickupByPincodeTest {
 
     private static PincodeVerificationActivity openFromLink() {
-        Intent next = WebViewAndVideoTest.routeDeepLink("bradalia://pickup_method");
+        Intent next = DeepLinks.route("bradalia://pickup_method");
         assertEquals(PincodeVerificationActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(PincodeVerificationActivity.class, next).setup().get();
     }

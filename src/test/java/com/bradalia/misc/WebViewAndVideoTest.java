@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 import com.bradalia.R;
-import com.bradalia.deeplink.DeepLinkRootActivity;
 import com.bradalia.misc.video_page.VideoDummyActivity;
 import com.bradalia.misc.web_view.WebViewActivity;
 import com.bradalia.standin.StandInServer;
@@ -28,17 +27,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(StandInRunner.class)
 public class WebViewAndVideoTest {
 
-    public static Intent routeDeepLink(String link) {
-        Intent intent = DeepLinkRootActivity.getIntent(RuntimeEnvironment.getApplication(), Uri.parse(link), "test", false);
-        DeepLinkRootActivity root = Robolectric.buildActivity(DeepLinkRootActivity.class, intent).setup().get();
-        return shadowOf(root).getNextStartedActivity();
-    }
-
     @Test
     public void webLinkOpensPageInWebView() {
         Session.loginAs("webber");
         String page = StandInServer.get().url() + "blog/spring-edit";
-        Intent next = routeDeepLink(page);
+        Intent next = DeepLinks.route(page);
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
 
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
@@ -55,7 +48,7 @@ public class WebViewAndVideoTest {
     @Test
     public void videoLinkStartsPlayerWithIdAndStart() {
         Session.loginAs("viewer");
-        Intent next = routeDeepLink(RuntimeEnvironment.getApplication().getString(R.string.deeplink_scheme) + "://video?id=abc123&start=42");
+        Intent next = DeepLinks.route(RuntimeEnvironment.getApplication().getString(R.string.deeplink_scheme) + "://video?id=abc123&start=42");
         assertEquals(VideoDummyActivity.class.getName(), next.getComponent().getClassName());
 
         VideoDummyActivity dummy = Robolectric.buildActivity(VideoDummyActivity.class, next).setup().get();

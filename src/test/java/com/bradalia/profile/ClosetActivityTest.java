@@ -2,29 +2,56 @@ package com.bradalia.profile;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.view.ActionMode;
+import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
 import android.view.View;
+import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.bradalia.R;
 import com.bradalia.home.features.home_page.HomeMainActivity;
 import com.bradalia.profile.features.my_profile.MyProfileFragment;
 import com.bradalia.profile.features.my_profile.closet.ClosetActivity;
+import com.bradalia.profile.features.my_profile.closet.ReasonFragment;
 import com.bradalia.standin.StandInServer;
 import com.bradalia.testing.Idle;
 import com.bradalia.testing.Session;
 import com.bradalia.testing.StandInRunner;
 import com.bradalia.utils.PreferenceHandler;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** R10: the closet manager, opened from the my-profile menu, with the tabs the home tabs feed gives. */
+/**
+ * R10: the closet manager, opened from the my-profile menu, with the tabs the home tabs feed gives;
+ * a long press selects products for the bulk actions the tab's feed allows.
+ */
 @RunWith(StandInRunner.class)
 public class ClosetActivityTest {
+
+    private ClosetActivity closet;
+    private Fragment tab;
+    private RecyclerView list;
 
     /** ButterKnife takes one click per main-looper turn; the turn must come before the next test. */
     @After
@@ -35,13 +62,98 @@ public class ClosetActivityTest {
     @Test
     public void closetListsMyProductsPerTab() throws Exception {
         String me = Session.loginAs("closetowner");
+        StandInServer.get().seed("posts", "{\"author\":\"" + me + "\",\"title\":\"Silk Scarf\",\"selling_price\":300,\"status\":\"sold\"}");
+        open(me, "Cotton Kurta");
+        Idle.until("active products listed", () -> Views.showsText(closet.getWindow().getDecorView(), "Cotton Kurta"));
+    }
+
+    @Test
+    public void selectedProductsAreDeletedTogether() throws Exception {
+        String me = Session.loginAs("bulkseller");
+        open(me, "Cotton Kurta", "Silk Scarf", "Denim Jacket");
+        String kept = title(2);
+
+        row(0).performLongClick();
+        row(1).performClick();
+        ActionMode mode = closet.getActionMode();
+        assertEquals("2 Selected", mode.getTitle());
+        Menu menu = mode.getMenu();
+        assertTrue(menu.findItem(R.id.action_bulk_delete).isVisible());
+        assertTrue(menu.findItem(R.id.action_bulk_unavailable).isVisible());
+        assertTrue(menu.findItem(R.id.action_bulk_share).isVisible());
+        assertFalse(menu.findItem(R.id.action_bulk_relist).isVisible());
+
+        menu.performIdentifierAction(R.id.action_bulk_delete, 0);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Idle.until("list reloaded", () -> list.getAdapter().getItemCount() == 2 && kept.equals(title(0)));
+        assertEquals("2 products updated", ShadowToast.getTextOfLatestToast());
+        assertNull(closet.getActionMode());
+        assertEquals(1, stored(me).size());
+        assertEquals(kept, stored(me).get(0).getString("title"));
+    }
+
+    /** Deselecting the last product ends the selection; a relist the server refuses is reported. */
+    @Test
+    public void emptySelectionEndsAndARefusedRelistIsReported() throws Exception {
+        String me = Session.loginAs("bulkrelist");
+        String sold = StandInServer.get().seed("posts", "{\"author\":\"" + me + "\",\"title\":\"Ikat Blouse\",\"selling_price\":500,\"status\":\"sold\"}");
+        open(me, "Chanderi Saree");
+
+        row(0).performLongClick();
+        row(0).performClick();
+        assertNull(closet.getActionMode());
+        assertEquals(View.GONE, row(0).findViewById(R.id.check_box).getVisibility());
+
+        showTab(1, 1);
+        row(0).performLongClick();
+        Menu menu = closet.getActionMode().getMenu();
+        assertTrue(menu.findItem(R.id.action_bulk_relist).isVisible());
+        assertFalse(menu.findItem(R.id.action_bulk_delete).isVisible());
+        // meanwhile the product left this closet on the server (e.g. handed to another account)
+        StandInServer.get().seed("posts", "{\"_id\":\"" + sold + "\",\"author\":\"someoneelse\",\"title\":\"Ikat Blouse\",\"status\":\"sold\"}");
+        menu.performIdentifierAction(R.id.action_bulk_relist, 0);
+        Idle.until("refusal shown", () -> "Something Went Wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(closet.getActionMode());
+        assertEquals("Ikat Blouse", title(0));
+    }
+
+    /** Only marking products unavailable asks why; the reason is stored with the change. */
+    @Test
+    public void unavailableProductsAreMarkedWithTheReasonGiven() throws Exception {
+        String me = Session.loginAs("bulkreason");
+        open(me, "Kalamkari Dupatta");
+
+        row(0).performLongClick();
+        closet.getActionMode().getMenu().performIdentifierAction(R.id.action_bulk_unavailable, 0);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View why = ((ReasonFragment) tab.getChildFragmentManager().findFragmentByTag("TAG")).getView();
+        why.findViewById(R.id.reason_layout).performClick();
+        RecyclerView reasons = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
+        reasons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        reasons.layout(0, 0, 1080, 2000);
+        reasons.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        why.findViewById(R.id.confirm_view).performClick();
+
+        Idle.until("change stored", () -> "1 product updated".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(closet.getActionMode());
+        JSONObject stored = stored(me).get(0);
+        assertFalse(stored.getBoolean("is_available"));
+        assertEquals("Sold elsewhere", stored.getString("unavailable_reason"));
+    }
+
+    /** Opens my closet from the menu with an "active" tab listing these products. */
+    private void open(String me, String... titles) throws Exception {
         StandInServer server = StandInServer.get();
         server.seed("home_tabs", "{\"_id\":\"closet_active\",\"type\":\"my_products\",\"title\":\"Active\",\"redirect_url\":\"closet/active\","
                 + "\"empty_screen_title\":\"No active products\",\"retry_button_title\":\"Sell now\",\"retry_button_cta\":\"bradalia://sell\"}");
         server.seed("home_tabs", "{\"_id\":\"closet_sold\",\"type\":\"my_products\",\"title\":\"Sold\",\"redirect_url\":\"closet/sold\","
                 + "\"empty_screen_title\":\"Nothing sold yet\",\"retry_button_title\":\"Sell now\",\"retry_button_cta\":\"bradalia://sell\"}");
-        server.seed("posts", "{\"author\":\"" + me + "\",\"title\":\"Cotton Kurta\",\"selling_price\":450}");
-        server.seed("posts", "{\"author\":\"" + me + "\",\"title\":\"Silk Scarf\",\"selling_price\":300,\"status\":\"sold\"}");
+        for (String title : titles) {
+            server.seed("posts", "{\"author\":\"" + me + "\",\"title\":\"" + title + "\",\"selling_price\":450}");
+        }
 
         HomeMainActivity home = Robolectric.buildActivity(HomeMainActivity.class).setup().get();
         Idle.until("closet tabs kept", () -> PreferenceHandler.getInstance().getStoreTabs() != null
@@ -54,8 +166,41 @@ public class ClosetActivityTest {
             intent = shadowOf(home).getNextStartedActivity();
         }
 
-        ClosetActivity closet = Robolectric.buildActivity(ClosetActivity.class, intent).setup().get();
-        View root = closet.getWindow().getDecorView();
-        Idle.until("active products listed", () -> Views.showsText(root, "Cotton Kurta"));
+        closet = Robolectric.buildActivity(ClosetActivity.class, intent).setup().get();
+        showTab(0, titles.length);
+    }
+
+    /** Shows a tab, as a tap on it does, once its list holds this many products. */
+    private void showTab(int position, int products) throws Exception {
+        ViewPager pager = closet.findViewById(R.id.viewpager);
+        pager.setCurrentItem(position);
+        tab = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(position);
+        Idle.until("tab shown", () -> tab.getView() != null);
+        list = tab.getView().findViewById(R.id.recyclerview);
+        // and the footer row
+        Idle.until("products listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == products + 1);
+    }
+
+    /** The products the server holds for this seller. */
+    private static List<JSONObject> stored(String author) throws Exception {
+        JSONArray posts = new JSONArray(StandInServer.get().dump("posts"));
+        List<JSONObject> mine = new ArrayList<>();
+        for (int i = 0; i < posts.length(); i++) {
+            if (author.equals(posts.getJSONObject(i).optString("author"))) {
+                mine.add(posts.getJSONObject(i));
+            }
+        }
+        return mine;
+    }
+
+    /** The row of a product, scrolled into view as a user would. */
+    private View row(int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private String title(int position) {
+        return ((TextView) row(position).findViewById(R.id.item_title)).getText().toString();
     }
 }

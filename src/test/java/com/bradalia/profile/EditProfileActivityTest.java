@@ -1,9 +1,13 @@
 package com.bradalia.profile;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -15,6 +19,7 @@ import com.bradalia.standin.StandInServer;
 import com.bradalia.testing.Idle;
 import com.bradalia.testing.Session;
 import com.bradalia.testing.StandInRunner;
+import com.bradalia.utils.PreferenceHandler;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,12 +27,17 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** R7 and R8: the edit screen, opened from my account, for the account and for the store. */
+/** R7, R8 and R14: the edit screen, opened from my account, for the account, the store and the profile photo. */
 @RunWith(StandInRunner.class)
 public class EditProfileActivityTest {
 
@@ -106,6 +116,32 @@ public class EditProfileActivityTest {
 
         Idle.until("store saved", () -> "Kavya Closet".equals(store(me).optString("title")));
         assertEquals("Handloom sarees", store(me).getString("bio"));
+    }
+
+    @Test
+    public void photoPickedFromTheGalleryBecomesTheProfilePicture() throws Exception {
+        String me = Session.loginAs("photouser");
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class,
+                fromMyAccount(R.id.edit_profile_nav)).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(edit, R.id.edit_image_button);
+        RecyclerView choices = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
+        choices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        choices.layout(0, 0, 1080, 2000);
+        choices.findViewHolderForAdapterPosition(1).itemView.performClick(); // gallery
+
+        Intent chooser = shadowOf(edit).getNextStartedActivity();
+        File photo = new File(edit.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(edit).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        Idle.until("picture stored", () -> !find("users", me).optString("display_picture").isEmpty());
+        Idle.until("picture kept by the app", () -> find("users", me).getString("display_picture")
+                .equals(PreferenceHandler.getInstance().getUserImageUrl()));
+        assertTrue(StandInServer.get().requests().contains("PUT profiles/" + me + "/images"));
     }
 
     private static void click(Activity activity, int id) {

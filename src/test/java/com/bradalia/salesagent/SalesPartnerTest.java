@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bradalia.R;
-import com.bradalia.misc.WebViewAndVideoTest;
+import com.bradalia.misc.DeepLinks;
 import com.bradalia.misc.mobile_verification.MobileVerificationNewActivity;
 import com.bradalia.sales_agent.CollectionShareActivity;
 import com.bradalia.salesagent.view.JoinAgentsActivity;
@@ -47,7 +47,7 @@ public class SalesPartnerTest {
     }
 
     private static JoinAgentsActivity openPage() {
-        Intent next = WebViewAndVideoTest.routeDeepLink("bradalia://sales_agent");
+        Intent next = DeepLinks.route("bradalia://sales_agent");
         assertEquals(JoinAgentsActivity.class.getName(), next.getComponent().getClassName());
         JoinAgentsActivity activity = Robolectric.buildActivity(JoinAgentsActivity.class, next).setup().get();
         return activity;
@@ -99,7 +99,7 @@ public class SalesPartnerTest {
         StandInServer.get().seed("sales_partner_earnings", "{\"user\":\"" + me + "\",\"amount\":150}");
         StandInServer.get().seed("sales_partner_earnings", "{\"user\":\"" + me + "\",\"amount\":100}");
 
-        Intent next = WebViewAndVideoTest.routeDeepLink("bradalia://sales_agent?joinedSalesPartner=true");
+        Intent next = DeepLinks.route("bradalia://sales_agent?joinedSalesPartner=true");
         assertEquals(CollectionShareActivity.class.getName(), next.getComponent().getClassName());
         CollectionShareActivity activity = Robolectric.buildActivity(CollectionShareActivity.class, next).setup().get();
         TextView earnings = activity.findViewById(R.id.total_earnings_value);

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X10: the ship-back review of closet posts (its submit needs a pickup address); X9: the list shows the requests and cancels one. */
+/** X10: the ship-back review of closet posts is submitted with the pickup address (and needs one); X9: the list shows the requests and cancels one. */
 @RunWith(StandInRunner.class)
 public class ShipBackTest {
 
@@ -67,6 +67,32 @@ public class ShipBackTest {
         activity.findViewById(R.id.ship_back_button).performClick();
         assertEquals("Please add a pickup address", ShadowToast.getTextOfLatestToast());
         assertEquals(0, tracksOf(me).length());
+    }
+
+    @Test
+    public void submitStoresOneRequestPerPostAndOpensTheList() throws Exception {
+        String me = Session.loginAs("shipper");
+        String locality = StandInServer.get().seed("localities", "{\"locality\":\"Indiranagar\",\"city\":\"Bengaluru\",\"pincode\":\"560038\"}");
+        String address = StandInServer.get().seed("addresses", "{\"user\":\"" + me + "\",\"full_name\":\"Shipper\",\"street_address\":\"12th Main\","
+                + "\"locality\":\"" + locality + "\",\"phone\":\"9876543210\",\"default_type\":{\"delivery\":true,\"pickup\":true}}");
+        String p1 = seedPost(me, "Silk scarf");
+        String p2 = seedPost(me, "Denim jacket");
+        RequestShipBackActivity activity = openRequest(p1, p2);
+        assertTrue(activity.findViewById(R.id.ship_back_button).isEnabled());
+
+        activity.findViewById(R.id.ship_back_button).performClick();
+        Idle.until("list opened", () -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        JSONArray tracks = tracksOf(me);
+        assertEquals(2, tracks.length());
+        assertEquals(address, tracks.getJSONObject(0).getString("address"));
+        assertEquals("requested", tracks.getJSONObject(1).getString("status"));
+        assertEquals(p1 + p2, tracks.getJSONObject(0).getString("item") + tracks.getJSONObject(1).getString("item"));
+        assertEquals("Ship back requested for 2 item(s)", ShadowToast.getTextOfLatestToast());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShipBackRequestActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(me, next.getStringExtra("user_id"));
+        assertTrue(activity.isFinishing());
     }
 
     @Test

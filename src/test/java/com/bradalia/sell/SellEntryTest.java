@@ -82,23 +82,12 @@ public class SellEntryTest {
         assertEquals(1, taken.size());
         assertEquals(photo.getAbsolutePath(), taken.get(0));
 
-        final ImageEnhancementActivity enhance = Robolectric.buildActivity(ImageEnhancementActivity.class, crop).setup().get();
-        Idle.until("picture loaded", () -> ((android.widget.ImageView) enhance.findViewById(R.id.crop_view)).getDrawable() != null);
-        enhance.findViewById(R.id.progress_fab).performClick();
-        Idle.until("cropped", enhance::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(enhance).getResultCode());
-        Intent cropped = shadowOf(enhance).getResultIntent();
-        ArrayList<String> croppedImages = cropped.getStringArrayListExtra("cropped_images");
-        assertEquals(taken, cropped.getStringArrayListExtra("images"));
-        assertEquals(1, croppedImages.size());
-        assertTrue(new File(croppedImages.get(0)).length() > 0);
-
-        shadowOf(camera).receiveResult(crop, Activity.RESULT_OK, cropped);
-        later(300);
-        Idle.until("wizard opened", () -> shadowOf(camera).peekNextStartedActivity() != null);
-        Intent sell = shadowOf(camera).getNextStartedActivity();
+        Intent sell = Wizard.cropAndGoOn(camera, crop);
         assertEquals(SellActivity2.class.getName(), sell.getComponent().getClassName());
-        System.out.println("sell extras " + sell.getExtras());
+        assertEquals(taken, sell.getStringArrayListExtra("images"));
+        ArrayList<String> cropped = sell.getStringArrayListExtra("cropped_images");
+        assertEquals(1, cropped.size());
+        assertTrue(new File(cropped.get(0)).length() > 0);
     }
 
     @Test

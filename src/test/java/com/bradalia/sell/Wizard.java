@@ -60,6 +60,28 @@ final class Wizard {
         return w;
     }
 
+    /**
+     * The crop screen the camera opened (its request), run to its end (the seller taps the FAB) and
+     * answered to the camera; returns the intent the camera then starts (the wizard).
+     */
+    static Intent cropAndGoOn(android.app.Activity camera, Intent crop) throws Exception {
+        final com.bradalia.image.features.enhancement.ImageEnhancementActivity enhance =
+                Robolectric.buildActivity(com.bradalia.image.features.enhancement.ImageEnhancementActivity.class, crop).setup().get();
+        Idle.until("picture loaded", () -> ((android.widget.ImageView) enhance.findViewById(R.id.crop_view)).getDrawable() != null);
+        enhance.findViewById(R.id.progress_fab).performClick();
+        Idle.until("cropped", enhance::isFinishing);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(enhance).getResultCode());
+        while (shadowOf(camera).getNextStartedActivity() != null) {
+            // what the camera started before (its system camera, the crop screen)
+        }
+        shadowOf(camera).receiveResult(crop, android.app.Activity.RESULT_OK, shadowOf(enhance).getResultIntent());
+        Idle.until("wizard opened", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadowOf(camera).peekNextStartedActivity() != null;
+        });
+        return shadowOf(camera).getNextStartedActivity();
+    }
+
     static Wizard open(Intent intent) {
         Wizard w = new Wizard(Robolectric.buildActivity(SellActivity2.class, intent).setup().get());
         settle();

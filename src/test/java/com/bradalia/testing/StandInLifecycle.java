@@ -68,6 +68,7 @@ public class StandInLifecycle extends DefaultTestLifecycle {
         clear("androidx.startup.AppInitializer", "sInstance");
         clear("androidx.work.impl.WorkManagerImpl", "sDefaultInstance");
         clear("androidx.work.impl.WorkManagerImpl", "sDelegatedInstance");
+        clear("com.evernote.android.job.JobManager", "instance");
         BaseActivity.fromSearch = true;
         FlavorConstants.setBaseUrl(System.getProperty(FlavorConstants.BASE_URL_PROPERTY));
         // ButterKnife turns clicks off until the main looper runs its "enable again" message.

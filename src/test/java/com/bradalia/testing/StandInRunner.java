@@ -25,7 +25,10 @@ public class StandInRunner extends RobolectricTestRunner {
 
     @Override
     protected Class<?>[] getExtraShadows(FrameworkMethod method) {
-        return new Class<?>[]{DeviceSettings.class};
+        Class<?>[] configured = super.getExtraShadows(method);
+        Class<?>[] all = java.util.Arrays.copyOf(configured, configured.length + 1);
+        all[configured.length] = DeviceSettings.class;
+        return all;
     }
 
     @Override

@@ -3,6 +3,11 @@
  * (cart, checkout and payment, orders, addresses, wallet). Collections of this part: "carts"
  * (one per user), "orders", "addresses", "localities", "wallets" (one wallet transaction each),
  * "withdrawals", "banks", "schedules", "vouchers"; listings are read from the shared "posts".
+ * Checkout: a "carts" entry {_id, user, items: [post ids], address} is the user's cart; a buy-now
+ * is a "quick_carts" entry {_id, user, items: [post id], address, offer, price}; "payment_orders"
+ * {_id, cart, user, method, amount, paid, payment_id, used} is one payment asked of the gateway,
+ * paid only when the gateway's payment id is handed back; "vouchers" {_id (the code), discount,
+ * message}.
  */
 package com.bradalia.standin.routes;
 
@@ -33,6 +38,7 @@ public final class CheckoutRoutes implements StandInServer.Routes {
         this.server = server;
         registerWallet();
         registerAddresses();
+        registerCheckout();
         try {
             registerOrders();
         } catch (JSONException e) {
@@ -154,7 +160,9 @@ public final class CheckoutRoutes implements StandInServer.Routes {
             shown.add(order);
         }
         return page(req, shown).put("meta_data", new JSONObject().put("is_filterable", true).put("is_searchable", true)
-                .put("mini_filterable", new JSONObject().put("status", new JSONArray(FLOW).put("cancelled"))));
+                .put("mini_filterable", new JSONObject().put("status", new JSONArray(FLOW).put("cancelled")))
+                .put("schedule", "seller".equals(role) && !server.all("orders", o -> user.equals(o.optString("seller"))
+                        && "placed".equals(o.optString("status")) && !o.has("pickup")).isEmpty()));
     }
 
     void setStatus(JSONObject order, String status) throws JSONException {
@@ -291,6 +299,388 @@ public final class CheckoutRoutes implements StandInServer.Routes {
 
     static String capital(String s) {
         return s.isEmpty() ? s : Character.toUpperCase(s.charAt(0)) + s.substring(1);
+    }
+
+    // ---- cart, checkout, payment -------------------------------------------------------------
+
+    /** What cash on delivery costs on top of the order. */
+    static final int COD_CHARGE = 49;
+    static final String DELIVERY_TIME = "3-5 days";
+
+    private void registerCheckout() {
+        server.route("GET", "carts/mycart", req -> {
+            JSONObject cart = myCart(req.userId());
+            return cart == null ? error(401, "Please login to continue") : ok().put("data", cartFeed(cart, req.userId()));
+        });
+        server.route("POST", "carts/mycart/item", req -> {
+            JSONObject cart = myCart(req.userId());
+            JSONObject post = server.find("posts", req.get("item"));
+            if (cart == null) {
+                return error(401, "Please login to continue");
+            }
+            if (post == null || !Shapes.available(post) || req.userId().equals(Shapes.authorId(post))) {
+                return error(400, "This item can not be added to your cart");
+            }
+            if (!cart.getJSONArray("items").toString().contains("\"" + req.get("item") + "\"")) {
+                cart.getJSONArray("items").put(req.get("item"));
+            }
+            return ok();
+        });
+        server.route("PUT", "carts/mycart/item", req -> {
+            JSONObject cart = myCart(req.userId());
+            if (cart == null) {
+                return error(401, "Please login to continue");
+            }
+            JSONArray kept = new JSONArray();
+            for (int i = 0; i < cart.getJSONArray("items").length(); i++) {
+                if (!cart.getJSONArray("items").getString(i).equals(req.get("item"))) {
+                    kept.put(cart.getJSONArray("items").getString(i));
+                }
+            }
+            cart.put("items", kept);
+            return ok();
+        });
+        // the shipping step: the address chosen here is the one the order goes to
+        server.route("GET", "carts/mycart/delivery", req -> {
+            JSONObject cart = myCart(req.userId());
+            if (cart == null) {
+                return error(401, "Please login to continue");
+            }
+            JSONObject address = chooseAddress(cart, req);
+            List<JSONObject> posts = cartPosts(cart);
+            return ok().put("data", summary(cart, posts, new JSONObject())
+                    .put("delivery_method", new JSONObject().put("price", delivery(posts)).put("time", DELIVERY_TIME))
+                    .put("address_count", addressCount(req.userId()))
+                    .put("default_address", address == null ? new JSONObject() : shippingAddress(address)));
+        });
+        server.route("GET", "carts/mycart/checkout", req -> {
+            JSONObject cart = myCart(req.userId());
+            if (cart == null) {
+                return error(401, "Please login to continue");
+            }
+            List<JSONObject> posts = cartPosts(cart);
+            JSONObject data = payment(cart, posts, req.userId(), chooseAddress(cart, req)).put("cart_id", cart.getString("_id"));
+            String invalid = invalidReason(cart, posts);
+            return ok().put("data", data.put("is_valid", invalid == null).put("validity_message", invalid == null ? "" : invalid));
+        });
+        // buy now: a checkout of one listing, kept apart from the cart
+        server.route("GET", "posts/{id}/checkout", req -> {
+            String user = req.userId();
+            JSONObject post = server.find("posts", req.get("id"));
+            if (user == null) {
+                return error(401, "Please login to continue");
+            }
+            if (post == null) {
+                return error(404, "No such post");
+            }
+            List<JSONObject> mine = server.all("quick_carts", c -> user.equals(c.optString("user"))
+                    && c.optJSONArray("items") != null && req.get("id").equals(c.optJSONArray("items").optString(0)));
+            JSONObject cart = mine.isEmpty() ? server.put("quick_carts", new JSONObject().put("user", user)
+                    .put("items", new JSONArray().put(req.get("id")))) : mine.get(0);
+            if (req.get("offer") != null) {
+                cart.put("offer", req.get("offer")).put("price", parse(req.get("selling_price"), post.optInt("selling_price")));
+            }
+            JSONObject address = chooseAddress(cart, req);
+            List<JSONObject> posts = cartPosts(cart);
+            String invalid = invalidReason(cart, posts);
+            JSONObject item = cartItem(posts.get(0), user, cart);
+            JSONObject data = payment(cart, posts, user, address).put("address_count", addressCount(user))
+                    .put("cart_details", new JSONObject().put("_id", cart.getString("_id")).put("items", new JSONArray().put(item))
+                            .put("is_valid", invalid == null).put("validity_message", invalid == null ? "" : invalid));
+            if (req.get("voucher_code") != null && !req.get("voucher_code").isEmpty()) {
+                JSONObject voucher = server.find("vouchers", req.get("voucher_code"));
+                data.put("voucher", new JSONObject().put("code", req.get("voucher_code"))
+                        .put("discount", voucher == null ? 0 : voucher.optInt("discount"))
+                        .put("message", voucher == null ? "Invalid coupon code" : voucher.optString("message"))
+                        .put("success", voucher != null));
+            }
+            return ok().put("data", data);
+        });
+        server.route("GET", "vouchers/{code}/validate", req -> {
+            JSONObject voucher = server.find("vouchers", req.get("code"));
+            if (voucher == null) {
+                return error(400, 646, "Invalid coupon code");
+            }
+            return ok().put("data", new JSONObject().put("code", req.get("code"))
+                    .put("discount", voucher.optInt("discount")).put("message", voucher.optString("message")));
+        });
+        // the amount to take for a cart, and a payment order for the gateway to take it under
+        server.route("GET", "carts/{id}/amount", req -> {
+            JSONObject cart = anyCart(req.get("id"), req.userId());
+            if (cart == null) {
+                return error(404, "Cart not found");
+            }
+            int[] amounts = amounts(cart, req);
+            JSONObject order = server.put("payment_orders", new JSONObject().put("cart", cart.getString("_id"))
+                    .put("user", req.userId()).put("method", req.get("payment_method")).put("amount", amounts[0])
+                    .put("paid", false));
+            return ok().put("data", new JSONObject().put("paid", amounts[0]).put("payment_order_id", order.getString("_id")));
+        });
+        // the app hands back what the gateway answered: the payment order is paid under that payment id
+        server.route("POST", "payments/razorpay/paymentdetails/{id}", req -> {
+            JSONObject order = server.find("payment_orders", req.get("id"));
+            if (order == null || !order.optString("user").equals(req.userId())) {
+                return error(404, "Payment not found");
+            }
+            if (blank(req.get("razorpay_payment_id"))) {
+                return error(400, "Payment not completed");
+            }
+            order.put("paid", true).put("payment_id", req.get("razorpay_payment_id"));
+            return ok();
+        });
+        server.route("POST", "orders", req -> {
+            JSONObject cart = myCart(req.userId());
+            return cart == null ? error(401, "Please login to continue") : placeOrders(cart, req);
+        });
+        server.route("POST", "posts/{id}/order", req -> {
+            String user = req.userId();
+            List<JSONObject> mine = server.all("quick_carts", c -> c.optString("user").equals(user)
+                    && c.optJSONArray("items") != null && req.get("id").equals(c.optJSONArray("items").optString(0)));
+            return mine.isEmpty() ? error(400, "Please check out the item first") : placeOrders(mine.get(0), req);
+        });
+    }
+
+    /** The user's cart, made on first use; null for a guest. */
+    private JSONObject myCart(String user) throws JSONException {
+        if (user == null) {
+            return null;
+        }
+        List<JSONObject> carts = server.all("carts", c -> user.equals(c.optString("user")));
+        return carts.isEmpty() ? server.put("carts", new JSONObject().put("user", user).put("items", new JSONArray())) : carts.get(0);
+    }
+
+    private JSONObject anyCart(String id, String user) {
+        JSONObject cart = server.find("carts", id);
+        if (cart == null) {
+            cart = server.find("quick_carts", id);
+        }
+        return cart == null || !cart.optString("user").equals(user) ? null : cart;
+    }
+
+    private List<JSONObject> cartPosts(JSONObject cart) throws JSONException {
+        List<JSONObject> posts = new ArrayList<>();
+        for (int i = 0; i < cart.getJSONArray("items").length(); i++) {
+            JSONObject post = server.find("posts", cart.getJSONArray("items").getString(i));
+            if (post != null) {
+                posts.add(post);
+            }
+        }
+        return posts;
+    }
+
+    /** What the buyer pays for a listing in this cart: an accepted offer's price, else its price. */
+    static int price(JSONObject post, JSONObject cart) {
+        return cart.has("price") ? cart.optInt("price") : post.optInt("selling_price");
+    }
+
+    static int delivery(List<JSONObject> posts) {
+        int sum = 0;
+        for (JSONObject post : posts) {
+            sum += post.optInt("delivery_charges", 0);
+        }
+        return sum;
+    }
+
+    private static String invalidReason(JSONObject cart, List<JSONObject> posts) {
+        for (JSONObject post : posts) {
+            if (!Shapes.available(post) || cart.optString("user").equals(Shapes.authorId(post))) {
+                return "\"" + post.optString("title") + "\" is no longer available";
+            }
+        }
+        return null;
+    }
+
+    /** The address a checkout goes to: the one asked for (and kept), the one kept, else the default. */
+    private JSONObject chooseAddress(JSONObject cart, Request req) throws JSONException {
+        String user = cart.getString("user");
+        JSONObject asked = req.get("address_id") == null ? null : server.find("addresses", req.get("address_id"));
+        if (asked != null && user.equals(asked.optString("user"))) {
+            cart.put("address", asked.getString("_id"));
+            return asked;
+        }
+        JSONObject kept = server.find("addresses", cart.optString("address"));
+        if (kept != null) {
+            return kept;
+        }
+        List<JSONObject> mine = server.all("addresses", a -> user.equals(a.optString("user")));
+        for (JSONObject a : mine) {
+            if (a.optJSONObject("default_type") != null && a.getJSONObject("default_type").optBoolean("delivery")) {
+                return a;
+            }
+        }
+        return mine.isEmpty() ? null : mine.get(0);
+    }
+
+    private int addressCount(String user) {
+        return server.all("addresses", a -> user.equals(a.optString("user"))).size();
+    }
+
+    /** An address as the checkout parsers read it (a landmark always present). */
+    private JSONObject shippingAddress(JSONObject address) throws JSONException {
+        JSONObject out = presentAddress(address);
+        if (!out.has("landmark")) {
+            out.put("landmark", "");
+        }
+        return out;
+    }
+
+    /** One cart row (CartItem and the buy-now ProductItem read it). */
+    private JSONObject cartItem(JSONObject post, String user, JSONObject cart) throws JSONException {
+        JSONObject seller = server.find("users", Shapes.authorId(post));
+        JSONObject item = new JSONObject().put("_id", post.getString("_id")).put("title", post.optString("title"))
+                .put("author", new JSONObject().put("_id", Shapes.authorId(post))
+                        .put("username", seller == null ? "" : seller.optString("username"))
+                        .put("display_picture", seller == null ? "" : seller.optString("display_picture")))
+                .put("images", post.optJSONArray("images") == null ? new JSONArray() : post.getJSONArray("images"))
+                .put("delivery_method", new JSONObject().put("price", post.optInt("delivery_charges", 0)).put("time", DELIVERY_TIME))
+                .put("selling_price", price(post, cart))
+                .put("purchase_price", post.optInt("purchase_price", post.optInt("selling_price")))
+                .put("is_available", Shapes.available(post))
+                .put("is_valid", Shapes.available(post) && !user.equals(Shapes.authorId(post)));
+        for (String key : new String[]{"size", "brand"}) {
+            JSONObject value = post.optJSONObject(key);
+            item.put(key, value != null && value.has("name") ? new JSONObject().put("name", value.getString("name")) : new JSONObject());
+        }
+        return item;
+    }
+
+    /** cart_summary and inspection_method of a cart (the amounts every checkout step reads). */
+    private JSONObject summary(JSONObject cart, List<JSONObject> posts, JSONObject out) throws JSONException {
+        int selling = 0;
+        int purchase = 0;
+        for (JSONObject post : posts) {
+            selling += price(post, cart);
+            purchase += post.optInt("purchase_price", post.optInt("selling_price"));
+        }
+        return out.put("cart_summary", new JSONObject().put("total_items", posts.size()).put("total_selling_price", selling)
+                .put("total_purchase_price", purchase).put("total_markdown", Math.max(0, purchase - selling)))
+                .put("inspection_method", new JSONObject().put("price", 0));
+    }
+
+    /** GET carts/mycart: CartFeed.parseJSON's shape. */
+    private JSONObject cartFeed(JSONObject cart, String user) throws JSONException {
+        List<JSONObject> posts = cartPosts(cart);
+        JSONArray items = new JSONArray();
+        for (JSONObject post : posts) {
+            items.put(cartItem(post, user, cart));
+        }
+        String invalid = invalidReason(cart, posts);
+        return summary(cart, posts, new JSONObject()).put("tip", "").put("cart", new JSONObject().put("items", items))
+                .put("validity_message", invalid == null ? "" : invalid);
+    }
+
+    /** The payment step's data (PaymentItem.parseJSON / parseBuyNowJSON). */
+    private JSONObject payment(JSONObject cart, List<JSONObject> posts, String user, JSONObject address) throws JSONException {
+        JSONObject profile = server.find("users", user);
+        JSONArray methods = new JSONArray()
+                .put(method("cod", "Cash on Delivery", "Pay when the order arrives", COD_CHARGE))
+                .put(method("paytm", "Paytm", "Wallet, cards and netbanking", 0))
+                .put(method("razorpay", "Cards, UPI and netbanking", "", 0));
+        return summary(cart, posts, new JSONObject()).put("netbanking_message", "").put("payment_methods", methods)
+                .put("delivery_method", new JSONObject().put("price", delivery(posts)).put("time", DELIVERY_TIME))
+                .put("wallet_balance", balance(user)).put("is_voucher", !server.all("vouchers", null).isEmpty())
+                .put("buyer", new JSONObject().put("profile", new JSONObject().put("_id", user)
+                                .put("email", profile == null ? "" : profile.optString("email")))
+                        .put("address", address == null ? new JSONObject() : shippingAddress(address)));
+    }
+
+    static JSONObject method(String type, String name, String subtitle, int price) throws JSONException {
+        return new JSONObject().put("_id", type).put("type", type).put("name", name).put("subtitle", subtitle)
+                .put("price", price).put("is_active", true).put("is_selected", false).put("error", new JSONObject());
+    }
+
+    private int balance(String user) {
+        int balance = 0;
+        for (JSONObject e : server.all("wallets", e -> user.equals(e.optString("user")))) {
+            balance += e.optInt("credit") - e.optInt("debit");
+        }
+        return balance;
+    }
+
+    /** {to pay, credits used, voucher discount} of a cart for the request's method, voucher and credits. */
+    private int[] amounts(JSONObject cart, Request req) {
+        List<JSONObject> posts;
+        try {
+            posts = cartPosts(cart);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        int total = delivery(posts) + ("cod".equals(req.get("payment_method")) ? COD_CHARGE : 0);
+        for (JSONObject post : posts) {
+            total += price(post, cart);
+        }
+        JSONObject voucher = blank(req.get("voucher_code")) ? null : server.find("vouchers", req.get("voucher_code"));
+        int discount = voucher == null ? 0 : Math.min(total, voucher.optInt("discount"));
+        int credits = "true".equals(req.get("is_credits")) ? Math.max(0, Math.min(balance(cart.optString("user")), total - discount)) : 0;
+        return new int[]{total - discount - credits, credits, discount};
+    }
+
+    /**
+     * Places one order per listing of the cart, paid as the request says: online only under a
+     * payment order of this cart that the gateway's answer made paid (Paytm's answer reaches the
+     * server from the gateway, which the stand-in has not got: its payment order is taken as
+     * given), cash on delivery only for a buyer with a verified number.
+     */
+    private Object placeOrders(JSONObject cart, Request req) throws JSONException {
+        String user = req.userId();
+        List<JSONObject> posts = cartPosts(cart);
+        if (posts.isEmpty()) {
+            return error(400, "Your cart is empty");
+        }
+        String invalid = invalidReason(cart, posts);
+        if (invalid != null) {
+            return error(400, invalid);
+        }
+        JSONObject address = chooseAddress(cart, req);
+        if (address == null) {
+            return error(400, "Please add a delivery address");
+        }
+        String method = req.get("payment_method");
+        int[] amounts = amounts(cart, req);
+        JSONObject paymentOrder = server.find("payment_orders", req.get("payment_order_id"));
+        if (amounts[0] > 0 && "cod".equals(method)) {
+            JSONObject buyer = server.find("users", user);
+            JSONObject phone = buyer == null ? null : buyer.optJSONObject("phone");
+            if (phone == null || !phone.optBoolean("is_verified")) {
+                return error(400, "Please verify your mobile number to pay on delivery");
+            }
+        } else if (amounts[0] > 0) {
+            if (paymentOrder == null || !paymentOrder.optString("cart").equals(cart.getString("_id"))
+                    || paymentOrder.optBoolean("used") || !"paytm".equals(method) && !paymentOrder.optBoolean("paid")) {
+                return error(400, "Payment not received");
+            }
+            paymentOrder.put("used", true);
+        }
+        String checkout = server.newId();
+        JSONObject first = null;
+        for (JSONObject post : posts) {
+            JSONArray payments = new JSONArray().put(new JSONObject().put("type", amounts[0] > 0 ? method : "wallet")
+                    .put("paid", first == null ? amounts[0] : 0));
+            if (first == null && amounts[1] > 0) {
+                payments.put(new JSONObject().put("type", "nonpromo").put("paid", amounts[1]));
+            }
+            JSONObject order = newOrder(user, post, payments).put("checkout", checkout).put("address", address.getString("_id"))
+                    .put("amount", price(post, cart));
+            if (!blank(req.get("voucher_code"))) {
+                order.put("voucher", req.get("voucher_code"));
+            }
+            if (cart.has("offer")) {
+                order.put("offer", cart.getString("offer"));
+            }
+            post.put("is_available", false);
+            if (first == null) {
+                first = order;
+            }
+        }
+        if (amounts[1] > 0) {
+            addWalletEntry(user, "Paid for order #" + first.getString("number"), first.getString("number"), 0, amounts[1], false);
+        }
+        if (server.find("quick_carts", cart.getString("_id")) != null) {
+            server.remove("quick_carts", cart.getString("_id"));
+        } else {
+            cart.put("items", new JSONArray()).remove("address");
+        }
+        return orderSuccess(first);
     }
 
     // ---- addresses ---------------------------------------------------------------------------
@@ -479,9 +869,14 @@ public final class CheckoutRoutes implements StandInServer.Routes {
 
     /** An error in the shape ELAPIRequest reads: {"message": {code, display, message}}. */
     static Response error(int status, String message) {
+        return error(status, status, message);
+    }
+
+    /** An error whose code (the app's error type) differs from the HTTP status. */
+    static Response error(int status, int code, String message) {
         try {
             JSONObject body = new JSONObject().put("success", false).put("message", new JSONObject()
-                    .put("code", status).put("status", status).put("display", message).put("message", message));
+                    .put("code", code).put("status", status).put("display", message).put("message", message));
             return new Response(status, body.toString(), "application/json");
         } catch (JSONException e) {
             throw new IllegalStateException(e);

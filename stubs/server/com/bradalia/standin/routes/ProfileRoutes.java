@@ -457,6 +457,9 @@ public final class ProfileRoutes implements StandInServer.Routes {
                     done++;
                 }
             }
+            if (done == 0) {
+                return fail(404, "No such products in your closet");
+            }
             return new JSONObject().put("success", true).put("message", done + " products relisted");
         });
     }

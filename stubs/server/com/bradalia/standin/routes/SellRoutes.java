@@ -169,7 +169,14 @@ public final class SellRoutes implements StandInServer.Routes {
         });
         server.route("GET", "feeds/sizes", req -> list("sizes", req));
         server.route("GET", "feeds/colors", req -> list("colors", req));
-        server.route("GET", "feeds/brands", req -> list("brands", req));
+        server.route("GET", "feeds/brands", req -> {
+            if (req.get("search") == null) return list("brands", req);
+            // the autocomplete: brands whose name starts with what the seller typed (sent in quotes)
+            String typed = unquote(req.get("search")).toLowerCase(Locale.US);
+            JSONArray data = new JSONArray();
+            for (JSONObject b : server.all("brands", b -> b.optString("name").toLowerCase(Locale.US).startsWith(typed))) data.put(b);
+            return ok().put("data", data);
+        });
         server.route("GET", "questions", req -> {
             String type = req.get("search") == null ? null : new JSONObject(req.get("search")).optString("type", null);
             JSONArray data = new JSONArray();
@@ -258,12 +265,9 @@ public final class SellRoutes implements StandInServer.Routes {
                     : new JSONObject().put("_id", category.getString("_id")).put("name", category.getString("name")));
         }
         if (p.containsKey("brand")) {
+            // a picked suggestion sends the brand's id; anything else is a name the seller typed
             String brand = p.get("brand");
             JSONObject known = server.find("brands", brand);
-            if (known == null) {
-                List<JSONObject> named = server.all("brands", b -> brand.equalsIgnoreCase(b.optString("name")));
-                known = named.isEmpty() ? null : named.get(0);
-            }
             post.put("brand", known != null ? new JSONObject().put("_id", known.getString("_id")).put("name", known.getString("name"))
                     : new JSONObject().put("_id", brand).put("name", brand));
         }

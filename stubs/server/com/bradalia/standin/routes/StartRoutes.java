@@ -10,7 +10,8 @@
  * the shared "users" (_id, username, name, email, display_picture, city, phone {number, is_verified},
  *            facebook_id / google_id, preferences, gender, wallet_balance),
  * "otps" (MoreRoutes: _id = phone, otp), "params" (_id = user id: that user's profile params),
- * "follows" {follower, following} and "posts" (status "sold") for the badges.
+ * "follows" {follower, following} and "posts" (status "sold") for the badges,
+ * "sync_collections" (_id, posts: [post ids]: the collections a home-tabs "sync" entry names).
  */
 package com.bradalia.standin.routes;
 
@@ -170,6 +171,25 @@ public final class StartRoutes implements StandInServer.Routes {
             return new JSONObject().put("success", true).put("data", data);
         });
 
+        // A collection kept offline (SyncService, for a home-tabs "sync" entry): one entry per
+        // listing of the stored collection that still exists, its content the listing.
+        server.route("GET", "sync/{id}", req -> {
+            JSONObject collection = server.find("sync_collections", req.get("id"));
+            if (collection == null) {
+                return Response.error(404, "No such collection");
+            }
+            JSONArray ids = collection.optJSONArray("posts");
+            JSONArray data = new JSONArray();
+            for (int i = 0; ids != null && i < ids.length(); i++) {
+                JSONObject post = server.find("posts", ids.getString(i));
+                if (post != null) {
+                    data.put(new JSONObject().put("_id", "sync_" + post.getString("_id"))
+                            .put("content", new JSONArray().put(new JSONObject(post.toString()))));
+                }
+            }
+            return new JSONObject().put("success", true).put("data", data);
+        });
+
         // Every badge, marked selected when the user has earned it (a sale; 10 followers).
         server.route("GET", "profiles/{id}/badges", req -> {
             String id = req.get("id");
@@ -205,10 +225,9 @@ public final class StartRoutes implements StandInServer.Routes {
                 data.put("suggested_usernames", suggestions(user));
             }
         }
+        // Always present (LoginResponse requires it): empty for an account without a phone.
         JSONObject phone = user.optJSONObject("phone");
-        if (phone != null) {
-            data.put("phone", phone);
-        }
+        data.put("phone", phone == null ? new JSONObject() : phone);
         return new JSONObject().put("success", true).put("data", data)
                 .put("is_chatter", true).put("chat_mode", true).put("is_cart_available", true)
                 .put("is_banned", new JSONObject().put("value", user.optBoolean("is_banned", false)));

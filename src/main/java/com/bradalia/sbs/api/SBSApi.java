@@ -16,7 +16,7 @@ public interface SBSApi {
      */
     int TIMEOUT = 30 * 1000;
     String API_SBS = "/sbs";
-    String API_TRACK = "/tracks";
+    String API_TRACK = "tracks";
     String API_TAGS = "/tags";
     /**
      * This one has a trailing slash and no leading one, because the session token is appended

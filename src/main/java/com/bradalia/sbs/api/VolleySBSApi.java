@@ -123,7 +123,7 @@ public class VolleySBSApi implements SBSApi {
     public Observable<Boolean> cancelRequest(String rid) {
         Map<String, String> params = new HashMap<>();
         params.put("status", "cancelled");
-        // rid goes straight into the path, for example BASE_URL + "/tracks/42", with
+        // rid goes straight into the path, for example BASE_URL + "tracks/42", with
         // status=cancelled as the body parameter.
         return ApiHandler.callApi(factory.put(ELAPIRequest.BASE_URL + API_TRACK + "/" + rid, params, TIMEOUT, null))
                 .flatMap(new Func1<JSONObject, Observable<Boolean>>() {

@@ -161,6 +161,8 @@ public class SyncService extends SingleCallService {
                 collection.setC_id(syncUrl);
                 collection.setP_list(jsonCart);
                 Log.i(TAG, String.valueOf(mCollectionDao.insertOrReplace(collection)));
+                // The home tab feed loads the collection by this stored url.
+                preferenceHandler.setSynchUrl(syncUrl);
             }
 
         } catch(JSONException e){

@@ -1,10 +1,13 @@
 package com.bradalia.findfriends.features.follow_invite;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -118,6 +121,7 @@ public class FollowInviteActivity extends BaseActivity implements SwipeRefreshLa
 
     private static final String KEY_SYNC_CONTACTS_ON_START = "sync_contacts_on_start";
     private static final String KEY_IS_SYNCED_ONCE = "is_synced_once";
+    private static final int REQUEST_READ_CONTACTS = 1;
 
     FollowInviteAdapter friendsOnBradaliaAdapter;
     FollowInviteAdapter friendsToInviteAdapter;
@@ -197,6 +201,9 @@ public class FollowInviteActivity extends BaseActivity implements SwipeRefreshLa
             reloadFriends(null, false);
         } else if (invitetype.equals("sms") && isSyncedOnce) {
             reloadFriends(null, false);
+        }
+        if (syncContactsOnStart) {
+            checkPermissionAndDoTheThings(false);
         }
     }
 
@@ -403,6 +410,12 @@ public class FollowInviteActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     public void checkPermissionAndDoTheThings(boolean checkFromSettings) {
+        // Without the contacts permission it is asked for; onRequestPermissionsResult syncs once granted.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+            presenter.syncPhoneContacts(checkFromSettings);
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, REQUEST_READ_CONTACTS);
+        }
     }
 
     @Override
@@ -620,6 +633,9 @@ public class FollowInviteActivity extends BaseActivity implements SwipeRefreshLa
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_READ_CONTACTS && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            presenter.syncPhoneContacts(false);
+        }
     }
 
 

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.bradalia.base.utils.NetworkUtils;
 import com.bradalia.base.utils.RxSchedulersHook;
+import com.bradalia.findfriends.features.find.methods.phonecontacts.FetchContactJob;
 import com.bradalia.findfriends.features.find.methods.phonecontacts.models.PhoneContact;
 import com.bradalia.findfriends.features.follow_invite.FollowInviteView;
 import com.bradalia.findfriends.models.FindFriendsResponse;
@@ -14,6 +15,7 @@ import com.bradalia.findfriends.models.api.FindFriendsApi;
 import com.bradalia.profile.models.api.ProfileApi;
 import com.bradalia.utils.PreferenceHandler;
 import com.bradalia.utils.ToastUtils;
+import com.evernote.android.job.JobRequest;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -90,6 +92,7 @@ public class FollowInvitePresenterImpl implements FollowInvitePresenter {
                 return;
             }
         }
+        new JobRequest.Builder(FetchContactJob.TAG).startNow().build().schedule();
     }
 
     @Override

@@ -295,7 +295,8 @@ public class MoreDetailsFragment extends FlowFragment implements ProductShareToG
 
         // Registered after setBrandItem has filled the field, so that initial setText does not
         // reach the watcher. A typed name replaces the stored brand with a BrandItem that has a
-        // null id, but only when it differs from the current one.
+        // null id, but only when it differs from the current one's name (a picked suggestion
+        // puts its own name in the field and keeps its id).
         brandView.addTextChangedListener(new TextWatcher() {
             @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -310,7 +311,7 @@ public class MoreDetailsFragment extends FlowFragment implements ProductShareToG
                     AppLog.v(TAG, name);
                     textChanged = false;
                     BrandItem editedBrandItem = new BrandItem(null, name);
-                    if (!editedBrandItem.equals(sellPostItem.getBrandItem())) {
+                    if (sellPostItem.getBrandItem() == null || !name.equals(sellPostItem.getBrandItem().getName())) {
                         sellPostItem.setBrandItem(editedBrandItem);
                     }
                 }
