@@ -110,7 +110,7 @@ public class FeedbackTest {
 
     /** What the server stored from the user's questionnaire. */
     static JSONObject feedbackOf(String user) throws Exception {
-        JSONArray all = new JSONArray(StandInServer.get().dump("feedbacks"));
+        JSONArray all = new JSONArray(StandInServer.get().dump("questionnaire_answers"));
         for (int i = 0; i < all.length(); i++) {
             if (user.equals(all.getJSONObject(i).getString("reviewer"))) {
                 return all.getJSONObject(i);

@@ -1,16 +1,25 @@
 package com.bradalia.looks;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
+import android.view.MotionEvent;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bradalia.R;
+import com.bradalia.base.pagination.FooterLoaderAdapter;
+import com.bradalia.looks.features.choose_product.ChooseProductFragment;
 import com.bradalia.looks.features.edit_look.EditLookActivity;
 import com.bradalia.looks.features.looks_view.LooksActivity;
 import com.bradalia.standin.StandInServer;
 import com.bradalia.testing.Idle;
 import com.bradalia.testing.Session;
 import com.bradalia.testing.StandInRunner;
+
+import com.sdsmdg.hareshkh.elaniclooksview.LooksView;
+import com.sdsmdg.hareshkh.elaniclooksview.state.SlotState;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -117,5 +126,44 @@ public class EditLookTest {
             assertTrue(request, !request.startsWith("PUT looks/" + empty) && !request.startsWith("PUT looks/" + untitled));
         }
         assertEquals("incomplete", look(untitled).getString("status"));
+    }
+
+    @Test
+    public void aProductPickedFromTheClosetFillsTheSlotAndIsSavedWithTheLook() throws Exception {
+        String owner = Session.loginAs("closetpicker");
+        String id = seedLook(owner, "closet picks look", false);
+        StandInServer server = StandInServer.get();
+        server.seed("posts", "{\"title\":\"Linen shirt\",\"author\":\"someoneelse\",\"status\":\"approved\",\"images\":[\"img-linen\"]}");
+        String mine = server.seed("posts", "{\"title\":\"Denim jacket\",\"author\":\"" + owner + "\",\"status\":\"approved\",\"images\":[\"img-denim\"]}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        EditLookActivity editor = open(EditLookActivity.getIntent(RuntimeEnvironment.getApplication(), id), "closet picks look");
+
+        // Tap the empty first slot (top left): the product chooser opens; switch it to the closet.
+        editor.findViewById(R.id.touch_listener).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, 2, 0));
+        Idle.until("chooser shown", () -> editor.getSupportFragmentManager().findFragmentByTag("choose_product") != null);
+        ChooseProductFragment chooser = (ChooseProductFragment) editor.getSupportFragmentManager().findFragmentByTag("choose_product");
+        Idle.until("slot's list added", () -> chooser.getView() != null && chooser.getChildFragmentManager().findFragmentByTag("BottomSheet") != null);
+        Fragment slotList = chooser.getChildFragmentManager().findFragmentByTag("BottomSheet");
+        ((SwitchCompat) chooser.getView().findViewById(R.id.show_my_posts_switch)).setChecked(true);
+        RecyclerView[] list = new RecyclerView[1];
+        Idle.until("closet listed", () -> {
+            Fragment inner = chooser.getChildFragmentManager().findFragmentByTag("BottomSheet");
+            list[0] = inner == null || inner == slotList || inner.getView() == null ? null : inner.getView().findViewById(R.id.recyclerview);
+            return list[0] != null && list[0].findViewHolderForAdapterPosition(0) != null;
+        });
+        // The owner's five listings (the look's four and the jacket), newest first; not the shirt.
+        assertEquals(5, ((FooterLoaderAdapter<?>) list[0].getAdapter()).getItems().size());
+        list[0].findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Idle.until("chooser closed", () -> editor.getSupportFragmentManager().findFragmentByTag("choose_product") == null);
+        SlotState slot = ((LooksView) editor.findViewById(R.id.look_view)).getLayoutState().getSlotStates().get(0);
+        assertEquals(mine, slot.getPostId());
+        assertTrue(slot.isImageLoaded());
+
+        editor.findViewById(R.id.save_button).performClick();
+        Idle.until("saved", () -> mine.equals(look(id).getJSONArray("slots").getJSONObject(0).optString("item")));
+        JSONObject stored = look(id).getJSONArray("slots").getJSONObject(0);
+        assertTrue(stored.getString("image"), stored.getString("image").contains("img-denim"));
+        assertEquals("incomplete", look(id).getString("status"));
     }
 }

@@ -191,8 +191,14 @@ public final class HomeRoutes implements StandInServer.Routes {
 
     private Object postFeed(StandInServer.Request req, String category) throws JSONException {
         String user = req.userId();
+        // The looks editor's product chooser adds search="text" and, for the user's closet,
+        // authors=["id"] to its slot's feed.
+        String search = req.get("search") == null ? "" : req.get("search").replace("\"", "").trim().toLowerCase();
+        JSONArray authors = req.get("authors") == null ? null : new JSONArray(req.get("authors"));
         List<JSONObject> posts = newestFirst(server.all("posts", p -> available(p)
-                && (category == null || category.equalsIgnoreCase(categoryOf(p)))));
+                && (category == null || category.equalsIgnoreCase(categoryOf(p)))
+                && (authors == null || contains(authors, authorId(p)))
+                && p.optString("title").toLowerCase().contains(search)));
         sort(posts, req.get("sort"));
         int skip = intParam(req.get("skip"), 0);
         int limit = intParam(req.get("limit"), 24);

@@ -31,7 +31,7 @@ public final class MoreRoutes implements StandInServer.Routes {
         registerFeedback(server);
     }
 
-    // ---- feedback answers: "feedbacks" {reviewer, entity_details {entity, entity_type, type, profile}, feedbacks [answers]}
+    // ---- feedback answers: "questionnaire_answers" (not ProfileRoutes' "feedbacks" notes) {reviewer, entity_details {entity, entity_type, type, profile}, feedbacks [answers]}
 
     private void registerFeedback(StandInServer server) {
         server.route("POST", "feedbacks", req -> {
@@ -46,7 +46,7 @@ public final class MoreRoutes implements StandInServer.Routes {
             if (given.length() == 0) {
                 return fail(400, "Please answer the questions");
             }
-            return ok().put("data", server.put("feedbacks", new JSONObject().put("reviewer", me)
+            return ok().put("data", server.put("questionnaire_answers", new JSONObject().put("reviewer", me)
                     .put("entity_details", entity).put("feedbacks", given)));
         });
     }

@@ -134,6 +134,7 @@ public class ChooseProductInnerFragment extends HomeTabFeedFragment {
         // The adapter gets the full screen width from system resources, not the width of this
         // fragment's container.
         adapter3 = new ChooseProductAdapter(getContext(), imageProvider, Resources.getSystem().getDisplayMetrics().widthPixels);
+        adapter3.setCallback(new AdapterCallback());
         // The host activity must be an EditLookActivity, or the cast throws ClassCastException.
         // The slot comes from the arguments; the URL and id come from the presenter at that
         // position.
