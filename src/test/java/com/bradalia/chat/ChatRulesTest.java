@@ -1,15 +1,21 @@
 package com.bradalia.chat;
 
 import android.app.Application;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bradalia.BradaliaApp;
 import com.bradalia.R;
+import com.bradalia.chat.controllers.services.WSSHelper;
 import com.bradalia.chat.controllers.services.WebsocketConnectionService;
 import com.bradalia.chat.features.chat.ChatActivity;
 import com.bradalia.chat.features.chat.ChatBottomLayoutFragment;
+import com.bradalia.chat.models.db.Message;
+import com.bradalia.chat.models.providers.message.MessageProvider;
+import com.bradalia.chat.utils.Pair;
 import com.bradalia.standin.StandInServer;
 import com.bradalia.testing.Idle;
 import com.bradalia.testing.Session;
@@ -24,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,6 +71,46 @@ public class ChatRulesTest {
             assertTrue(seller.received.stream().noneMatch(e -> e.optString("event").matches("message|offer")));
             assertEquals(0, countFrom(me));
             controller.pause().stop().destroy();
+            service.destroy();
+        }
+    }
+
+    @Test
+    public void theSellerBlocksTheBuyerWhoseMessageIsRefusedAndShownFailed() throws Exception {
+        String me = Session.loginAs("buyer");
+        ChatTests.enableChat();
+        try (ChatPeer seller = new ChatPeer("seller")) {
+            String product = server.seed("posts", new JSONObject().put("title", "Red dress")
+                    .put("author", seller.userId).put("selling_price", 1200).toString());
+            String chatId = product + "_" + me;
+            // the seller's app blocks the buyer (ChatPresenterImpl.blockUser's request)
+            Pair<JSONObject, String> block = WSSHelper.createBlockRequest(seller.userId, me, true);
+            assertTrue(seller.emit(block.second, block.first).getBoolean("success"));
+
+            Intent intent = ChatActivity.getActivityIntent(app, me, chatId, "product", "product", null);
+            ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+            ServiceController<WebsocketConnectionService> service = ChatTests.runChatService(app);
+            ChatActivity activity = controller.get();
+            Idle.until("the listing is shown", () -> "Red dress".equals(
+                    String.valueOf(((TextView) activity.findViewById(R.id.title_view)).getText())));
+            EditText input = activity.findViewById(R.id.edittext);
+            input.setText("Is it still available?");
+            input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+
+            MessageProvider messages = BradaliaApp.get(app).bradaliaComponent().messageProvider();
+            Idle.until("the relay refuses the message", () -> {
+                List<Message> chat = messages.getMessagesForChat(chatId);
+                return chat.size() == 1 && "failed".equals(chat.get(0).getStatus());
+            });
+            assertEquals(0, countFrom(me));
+            assertTrue(seller.events("message").isEmpty());
+            controller.pause().stop().destroy();
+
+            // back in the chat, the message shows as failed
+            ActivityController<ChatActivity> again = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+            String time = ChatTests.rowText(again.get().findViewById(R.id.recyclerview), 0, R.id.chat_message_time);
+            assertTrue(time, time.endsWith(" · failed"));
+            again.pause().stop().destroy();
             service.destroy();
         }
     }
