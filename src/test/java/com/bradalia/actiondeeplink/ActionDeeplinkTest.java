@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.bradalia.deeplink.DeepLinkRootActivity;
 import com.bradalia.standin.StandInServer;
+import com.bradalia.testing.DeepLinks;
 import com.bradalia.testing.Idle;
 import com.bradalia.testing.Session;
 import com.bradalia.testing.StandInRunner;
@@ -34,9 +34,7 @@ public class ActionDeeplinkTest {
                 .appendQueryParameter("url", "follows").appendQueryParameter("method", "post")
                 .appendQueryParameter("data", "{\"user_id\":\"" + other + "\"}").build();
 
-        DeepLinkRootActivity root = Robolectric.buildActivity(DeepLinkRootActivity.class,
-                new Intent(Intent.ACTION_VIEW, link)).setup().get();
-        Intent action = shadowOf(root).getNextStartedActivity();
+        Intent action = DeepLinks.route(link.toString());
         assertEquals(ActionDeeplinkActivity.class.getName(), action.getComponent().getClassName());
 
         ActionDeeplinkActivity activity = Robolectric.buildActivity(ActionDeeplinkActivity.class, action).setup().get();

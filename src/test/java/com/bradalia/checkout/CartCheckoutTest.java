@@ -2,14 +2,13 @@ package com.bradalia.checkout;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import com.bradalia.R;
 import com.bradalia.checkout.features.CheckoutActivity2;
 import com.bradalia.checkout.features.order_success.OrderSuccessActivityNew;
-import com.bradalia.deeplink.DeepLinkRootActivity;
 import com.bradalia.standin.StandInServer;
+import com.bradalia.testing.DeepLinks;
 import com.bradalia.testing.Idle;
 import com.bradalia.testing.Session;
 import com.bradalia.misc.mobile_verification.MobileVerificationNewActivity;
@@ -23,7 +22,6 @@ import com.paytm.pgsdk.PaytmPGService;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 import java.util.List;
 
@@ -40,11 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CartCheckoutTest {
 
     private static CheckoutActivity2 openCart() {
-        DeepLinkRootActivity root = Robolectric.buildActivity(DeepLinkRootActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("bradalia://cart"))).setup().get();
-        Intent next = shadowOf(root).getNextStartedActivity();
-        assertEquals(CheckoutActivity2.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(CheckoutActivity2.class, next).setup().get();
+        return DeepLinks.open("bradalia://cart", CheckoutActivity2.class);
     }
 
     /** Fills the buyer's cart with two listings and walks it to the payment step; returns the screen. */

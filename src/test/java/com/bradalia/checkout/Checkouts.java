@@ -83,16 +83,6 @@ final class Checkouts {
         return texts(root).toString();
     }
 
-    /** Opens a bradalia:// link as the app's link handler does; returns the screen it leads to. */
-    static <T extends Activity> T openByDeepLink(String uri, Class<T> expected) {
-        com.bradalia.deeplink.DeepLinkRootActivity root = org.robolectric.Robolectric.buildActivity(
-                com.bradalia.deeplink.DeepLinkRootActivity.class,
-                new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(uri))).setup().get();
-        android.content.Intent next = org.robolectric.Shadows.shadowOf(root).getNextStartedActivity();
-        org.junit.Assert.assertEquals(expected.getName(), next.getComponent().getClassName());
-        return org.robolectric.Robolectric.buildActivity(expected, next).setup().get();
-    }
-
     static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view instanceof TextView && view.isShown()) {

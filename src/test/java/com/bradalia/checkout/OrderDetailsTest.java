@@ -7,6 +7,7 @@ import android.view.View;
 import com.bradalia.R;
 import com.bradalia.checkout.features.order_success.OrderSuccessActivity;
 import com.bradalia.standin.StandInServer;
+import com.bradalia.testing.DeepLinks;
 import com.bradalia.testing.Idle;
 import com.bradalia.testing.Session;
 import com.bradalia.testing.StandInRunner;
@@ -33,7 +34,7 @@ public class OrderDetailsTest {
                 .put("payments", new JSONArray().put(new JSONObject().put("type", "online").put("paid", 2500)))
                 .put("events", new JSONArray().put(new JSONObject().put("status", "placed").put("on", "2026-12-10T10:00:00.000Z"))).toString());
 
-        Activity details = Checkouts.openByDeepLink("bradalia://order_success/" + orderId + "?type=details", OrderSuccessActivity.class);
+        Activity details = DeepLinks.open("bradalia://order_success/" + orderId + "?type=details", OrderSuccessActivity.class);
         RecyclerView list = details.findViewById(R.id.content_recyclerView);
         Idle.until("details shown", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

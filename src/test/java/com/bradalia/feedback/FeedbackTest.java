@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bradalia.R;
-import com.bradalia.misc.DeepLinks;
 import com.bradalia.orders.features.feed.OrdersActivity;
 import com.bradalia.standin.StandInServer;
+import com.bradalia.testing.DeepLinks;
 import com.bradalia.testing.Idle;
 import com.bradalia.testing.Session;
 import com.bradalia.testing.StandInRunner;

@@ -1,16 +1,15 @@
 package com.bradalia.home;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.bradalia.R;
 import com.bradalia.base.BasicFragmentStatePagerAdapter;
-import com.bradalia.deeplink.DeepLinkRootActivity;
 import com.bradalia.freestyle_tab.FreeStyleWithTabActivity;
 import com.bradalia.standin.StandInServer;
+import com.bradalia.testing.DeepLinks;
 import com.bradalia.testing.Idle;
 import com.bradalia.testing.Session;
 import com.bradalia.testing.StandInRunner;
@@ -22,16 +21,13 @@ import org.robolectric.Robolectric;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** H3: a free-style page with tabs, opened from its link; each tab is a feed. */
 @RunWith(StandInRunner.class)
 public class FreeStyleTabsTest {
 
     private static FreeStyleWithTabActivity open(String link) {
-        DeepLinkRootActivity root = Robolectric.buildActivity(DeepLinkRootActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
-        Intent next = shadowOf(root).getNextStartedActivity();
+        Intent next = DeepLinks.route(link);
         assertEquals(FreeStyleWithTabActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(FreeStyleWithTabActivity.class, next).setup().visible().get();
     }

@@ -1,7 +1,6 @@
 package com.bradalia.home;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -9,13 +8,13 @@ import android.view.View;
 
 import com.bradalia.R;
 import com.bradalia.base.BasicFragmentStatePagerAdapter;
-import com.bradalia.deeplink.DeepLinkRootActivity;
 import com.bradalia.home.features.home_page.HomeMainActivity;
 import com.bradalia.home.models.PostItem2;
 import com.bradalia.looks.features.looks_view.LooksActivity;
 import com.bradalia.product.features.product_page.ProductActivity2;
 import com.bradalia.sell.features.sell.SellRoutingActivity;
 import com.bradalia.standin.StandInServer;
+import com.bradalia.testing.DeepLinks;
 import com.bradalia.testing.Idle;
 import com.bradalia.testing.Session;
 import com.bradalia.testing.StandInRunner;
@@ -114,9 +113,7 @@ public class HomeMainTest {
     public void homeTabLinkSelectsItsTabWhoseLookOpens() throws Exception {
         seedHome();
         Session.loginAs("linkfollower");
-        DeepLinkRootActivity root = Robolectric.buildActivity(DeepLinkRootActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("bradalia://home_tab/looks"))).setup().get();
-        Intent next = shadowOf(root).getNextStartedActivity();
+        Intent next = DeepLinks.route("bradalia://home_tab/looks");
         assertEquals(HomeMainActivity.class.getName(), next.getComponent().getClassName());
 
         HomeMainActivity home = open(next);

@@ -1,16 +1,15 @@
 package com.bradalia.home;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 
 import com.bradalia.R;
-import com.bradalia.deeplink.DeepLinkRootActivity;
 import com.bradalia.home.features.home_style.HomeStyleFeedActivity;
 import com.bradalia.home.models.PostItem2;
 import com.bradalia.product.features.product_page.ProductActivity2;
 import com.bradalia.standin.StandInServer;
+import com.bradalia.testing.DeepLinks;
 import com.bradalia.testing.Idle;
 import com.bradalia.testing.Session;
 import com.bradalia.testing.StandInRunner;
@@ -41,9 +40,7 @@ public class HomeStyleFeedTest {
                 + "\"category\":{\"_id\":\"c2\",\"name\":\"Dresses\"},\"selling_price\":800}");
         Session.loginAs("shopper");
 
-        DeepLinkRootActivity root = Robolectric.buildActivity(DeepLinkRootActivity.class, new Intent(Intent.ACTION_VIEW,
-                Uri.parse("bradalia://freestyle?url=feeds/category/Dresses&title=Summer_dresses"))).setup().get();
-        Intent next = shadowOf(root).getNextStartedActivity();
+        Intent next = DeepLinks.route("bradalia://freestyle?url=feeds/category/Dresses&title=Summer_dresses");
         assertEquals(HomeStyleFeedActivity.class.getName(), next.getComponent().getClassName());
 
         HomeStyleFeedActivity page = Robolectric.buildActivity(HomeStyleFeedActivity.class, next).setup().visible().get();

@@ -29,7 +29,7 @@ public class FacebookLoginTest {
 
     @Test
     public void closingFacebooksLoginScreenSignsNobodyIn() throws Exception {
-        LoginActivity login = SignIn.open();
+        LoginActivity login = SignIn.open(false);
         login.findViewById(R.id.facebook_textview).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(login).getNextStartedActivityForResult();
         shadowOf(login).getNextStartedActivity();

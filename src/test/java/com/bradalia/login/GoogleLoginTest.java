@@ -55,7 +55,7 @@ public class GoogleLoginTest {
 
     @Test
     public void newGoogleUserIsCreatedSignedInAndSentHome() throws Exception {
-        LoginActivity login = SignIn.open();
+        LoginActivity login = SignIn.open(false);
         signInWithGoogle(login, "g-1001", "asha@mail.example");
 
         assertEquals(HomeMainActivity.class.getName(), SignIn.next(login).getComponent().getClassName());
@@ -71,7 +71,7 @@ public class GoogleLoginTest {
     @Test
     public void returningUserWithoutInterestsIsAskedForThem() throws Exception {
         String id = StandInServer.get().seed("users", "{\"username\":\"meera\",\"email\":\"meera@mail.example\",\"google_id\":\"g-1002\"}");
-        LoginActivity login = SignIn.open();
+        LoginActivity login = SignIn.open(false);
         signInWithGoogle(login, "g-1002", "meera@mail.example");
 
         assertEquals(UserOnBoardingActivity.class.getName(), SignIn.next(login).getComponent().getClassName());
@@ -81,7 +81,7 @@ public class GoogleLoginTest {
 
     @Test
     public void cancelledSignInSignsNobodyIn() throws Exception {
-        LoginActivity login = SignIn.open();
+        LoginActivity login = SignIn.open(false);
         login.findViewById(R.id.google_textview).performClick();
         ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
         shadowOf(login).getNextStartedActivity();

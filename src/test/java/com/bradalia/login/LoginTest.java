@@ -38,12 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(StandInRunner.class)
 public class LoginTest {
 
-    static LoginActivity open(boolean showSkip) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
-                .putExtras(LoginActivity.getExtras(1, showSkip, false));
-        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-    }
-
     /** Taps "login with phone", plays the verification screen it opens, hands its result back. */
     static void loginWithPhone(LoginActivity login, String phone) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_SMS);
@@ -81,31 +75,16 @@ public class LoginTest {
         return null;
     }
 
-    static Intent next(Activity activity) throws Exception {
-        Idle.until("next screen", () -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); return shadowOf(activity).peekNextStartedActivity() != null; });
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static JSONObject user(String id) throws Exception {
-        JSONArray users = new JSONArray(StandInServer.get().dump("users"));
-        for (int i = 0; i < users.length(); i++) {
-            if (id.equals(users.getJSONObject(i).getString("_id"))) {
-                return users.getJSONObject(i);
-            }
-        }
-        return null;
-    }
-
     @Test
     public void newPhoneUserIsCreatedSignedInAndSentHome() throws Exception {
-        LoginActivity login = open(false);
+        LoginActivity login = SignIn.open(false);
         loginWithPhone(login, "9000000101");
 
-        Intent next = next(login);
+        Intent next = SignIn.next(login);
         assertEquals(HomeMainActivity.class.getName(), next.getComponent().getClassName());
         PreferenceHandler prefs = PreferenceHandler.getInstance();
         assertTrue(prefs.isUserLoggedIn());
-        JSONObject user = user(prefs.getUserId());
+        JSONObject user = SignIn.user(prefs.getUserId());
         assertEquals("9000000101", user.getJSONObject("phone").getString("number"));
         JSONArray tokens = new JSONArray(StandInServer.get().dump("tokens"));
         boolean found = false;
@@ -119,10 +98,10 @@ public class LoginTest {
     @Test
     public void returningUserWithoutInterestsIsAskedForThem() throws Exception {
         String id = StandInServer.get().seed("users", "{\"username\":\"ria\",\"name\":\"Ria\",\"phone\":{\"number\":\"9000000102\",\"is_verified\":true}}");
-        LoginActivity login = open(false);
+        LoginActivity login = SignIn.open(false);
         loginWithPhone(login, "9000000102");
 
-        Intent next = next(login);
+        Intent next = SignIn.next(login);
         assertEquals(UserOnBoardingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(id, PreferenceHandler.getInstance().getUserId());
         assertEquals("ria", PreferenceHandler.getInstance().getUserName());
@@ -131,15 +110,15 @@ public class LoginTest {
     @Test
     public void returningUserWithInterestsGoesHome() throws Exception {
         String id = StandInServer.get().seed("users", "{\"username\":\"sam\",\"preferences\":[],\"phone\":{\"number\":\"9000000103\",\"is_verified\":true}}");
-        LoginActivity login = open(false);
+        LoginActivity login = SignIn.open(false);
         loginWithPhone(login, "9000000103");
-        assertEquals(HomeMainActivity.class.getName(), next(login).getComponent().getClassName());
+        assertEquals(HomeMainActivity.class.getName(), SignIn.next(login).getComponent().getClassName());
         assertEquals(id, PreferenceHandler.getInstance().getUserId());
     }
 
     @Test
     public void wrongCodeSignsNobodyIn() throws Exception {
-        LoginActivity login = open(false);
+        LoginActivity login = SignIn.open(false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_SMS);
         login.findViewById(R.id.mobile_login_textview).performClick();
         ShadowActivity.IntentForResult forResult = shadowOf(login).getNextStartedActivityForResult();
@@ -160,16 +139,16 @@ public class LoginTest {
 
     @Test
     public void skipEntersAsGuest() throws Exception {
-        LoginActivity login = open(true);
+        LoginActivity login = SignIn.open(true);
         login.findViewById(R.id.skip_textview).performClick();
-        assertEquals(HomeMainActivity.class.getName(), next(login).getComponent().getClassName());
+        assertEquals(HomeMainActivity.class.getName(), SignIn.next(login).getComponent().getClassName());
         assertTrue(PreferenceHandler.getInstance().isGuestLoggedIn());
         assertFalse(PreferenceHandler.getInstance().isUserLoggedIn());
     }
 
     @Test
     public void googleWithoutPlayServicesShowsTheirErrorAndAsksNobody() throws Exception {
-        LoginActivity login = open(false);
+        LoginActivity login = SignIn.open(false);
         android.app.Dialog before = ShadowDialog.getLatestDialog();
         login.findViewById(R.id.google_textview).performClick();
         assertNull(shadowOf(login).getNextStartedActivityForResult());

@@ -16,15 +16,15 @@ import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared steps of the social sign-in tests: the login screen as the splash opens it, the next screen, a stored user. */
+/** Shared steps of the sign-in tests: the login screen as the splash opens it, the next screen, a stored user. */
 final class SignIn {
 
     private SignIn() {
     }
 
-    static LoginActivity open() {
+    static LoginActivity open(boolean showSkip) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
-                .putExtras(LoginActivity.getExtras(1, false, false));
+                .putExtras(LoginActivity.getExtras(1, showSkip, false));
         return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
     }
 

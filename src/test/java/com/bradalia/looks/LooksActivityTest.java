@@ -1,14 +1,13 @@
 package com.bradalia.looks;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import com.bradalia.R;
-import com.bradalia.deeplink.DeepLinkRootActivity;
 import com.bradalia.looks.features.looks_view.LooksActivity;
 import com.bradalia.standin.StandInServer;
+import com.bradalia.testing.DeepLinks;
 import com.bradalia.testing.Idle;
 import com.bradalia.testing.Session;
 import com.bradalia.testing.StandInRunner;
@@ -91,9 +90,7 @@ public class LooksActivityTest {
     public void deepLinkOpensTheLookByItsPath() throws Exception {
         String look = seedLook("office wear", "active");
         Session.loginAs("linkopener");
-        DeepLinkRootActivity root = Robolectric.buildActivity(DeepLinkRootActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("bradalia://look/" + look))).setup().get();
-        Intent next = shadowOf(root).getNextStartedActivity();
+        Intent next = DeepLinks.route("bradalia://look/" + look);
         assertEquals(LooksActivity.class.getName(), next.getComponent().getClassName());
 
         LooksActivity activity = open(next);

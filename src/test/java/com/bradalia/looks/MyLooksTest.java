@@ -2,7 +2,6 @@ package com.bradalia.looks;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,11 +9,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bradalia.R;
-import com.bradalia.deeplink.DeepLinkRootActivity;
 import com.bradalia.login.LoginActivity;
 import com.bradalia.looks.features.edit_look.EditLookActivity;
 import com.bradalia.looks.features.my_looks.MyLooksActivity;
 import com.bradalia.standin.StandInServer;
+import com.bradalia.testing.DeepLinks;
 import com.bradalia.testing.Idle;
 import com.bradalia.testing.Session;
 import com.bradalia.testing.StandInRunner;
@@ -75,9 +74,7 @@ public class MyLooksTest {
         server.seed("looks", "{\"author\":\"" + me + "\",\"name\":\"party night\",\"status\":\"active\",\"slots\":[]}");
         server.seed("looks", "{\"author\":\"" + other + "\",\"name\":\"not mine\",\"status\":\"active\",\"slots\":[]}");
 
-        DeepLinkRootActivity root = Robolectric.buildActivity(DeepLinkRootActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("bradalia://mylook"))).setup().get();
-        Intent next = shadowOf(root).getNextStartedActivity();
+        Intent next = DeepLinks.route("bradalia://mylook");
         assertEquals(MyLooksActivity.class.getName(), next.getComponent().getClassName());
 
         ActivityController<MyLooksActivity> controller = Robolectric.buildActivity(MyLooksActivity.class, next).setup().visible();
@@ -105,9 +102,7 @@ public class MyLooksTest {
         // A guest: the app has been started once and the user skipped the sign-in.
         PreferenceHandler.getInstance().setGuestLoginKey(StandInServer.get().newId());
         PreferenceHandler.getInstance().setGuestLoggedIn(true);
-        DeepLinkRootActivity root = Robolectric.buildActivity(DeepLinkRootActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("bradalia://mylook"))).setup().get();
-        Intent next = shadowOf(root).getNextStartedActivity();
+        Intent next = DeepLinks.route("bradalia://mylook");
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 }

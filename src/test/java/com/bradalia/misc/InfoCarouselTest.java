@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.bradalia.R;
 import com.bradalia.misc.info_carousel.InfoCarouselActivity;
 import com.bradalia.standin.StandInServer;
+import com.bradalia.testing.DeepLinks;
 import com.bradalia.testing.Idle;
 import com.bradalia.testing.Session;
 import com.bradalia.testing.StandInRunner;

@@ -11,6 +11,7 @@ import com.bradalia.R;
 import com.bradalia.misc.pincode_verification.PinCodeLayout;
 import com.bradalia.misc.pincode_verification.PincodeVerificationActivity;
 import com.bradalia.standin.StandInServer;
+import com.bradalia.testing.DeepLinks;
 import com.bradalia.testing.Idle;
 import com.bradalia.testing.Session;
 import com.bradalia.testing.StandInRunner;

@@ -9,6 +9,7 @@ import com.bradalia.R;
 import com.bradalia.misc.video_page.VideoDummyActivity;
 import com.bradalia.misc.web_view.WebViewActivity;
 import com.bradalia.standin.StandInServer;
+import com.bradalia.testing.DeepLinks;
 import com.bradalia.testing.Session;
 import com.bradalia.testing.StandInRunner;
 import com.bradalia.utils.YouTubePlayerActivity;

@@ -15,6 +15,7 @@ import com.bradalia.orders.features.cancel_order.CancelOrderActivity;
 import com.bradalia.orders.features.feed.OrdersActivity;
 import com.bradalia.orders.features.track.OrderTrackActivity;
 import com.bradalia.standin.StandInServer;
+import com.bradalia.testing.DeepLinks;
 import com.bradalia.testing.Idle;
 import com.bradalia.testing.Session;
 import com.bradalia.testing.StandInRunner;
@@ -60,7 +61,7 @@ public class CancelOrderTest {
         String buyer = Session.loginAs("cancel_buyer");
         String id = OrdersTest.order(buyer, seller, OrdersTest.post(seller, "Yellow Top", 900), "700401", "placed");
 
-        Activity track = OrdersTest.openByDeepLink("bradalia://order/" + id, OrderTrackActivity.class);
+        Activity track = DeepLinks.open("bradalia://order/" + id, OrderTrackActivity.class);
         android.support.v7.widget.RecyclerView list = track.findViewById(R.id.recyclerview);
         Idle.until("order loaded", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -101,7 +102,7 @@ public class CancelOrderTest {
         String buyer = Session.loginAs("return_buyer");
         String id = OrdersTest.order(buyer, seller, OrdersTest.post(seller, "White Shirt", 700), "700403", "delivered");
 
-        Activity cancel = OrdersTest.openByDeepLink("bradalia://cancel_order/" + id + "?type=return", CancelOrderActivity.class);
+        Activity cancel = DeepLinks.open("bradalia://cancel_order/" + id + "?type=return", CancelOrderActivity.class);
         ((EditText) cancel.findViewById(R.id.remarks_edittext)).setText("The collar is torn on one side");
         chooseReason(cancel, 2);
         assertTrue(cancel.findViewById(R.id.submit_textview).isEnabled());
@@ -118,7 +119,7 @@ public class CancelOrderTest {
         String buyer = Session.loginAs("done_buyer");
         String id = OrdersTest.order(buyer, seller, OrdersTest.post(seller, "Grey Scarf", 400), "700404", "delivered");
 
-        Activity cancel = OrdersTest.openByDeepLink("bradalia://cancel_order/" + id + "?type=complete", CancelOrderActivity.class);
+        Activity cancel = DeepLinks.open("bradalia://cancel_order/" + id + "?type=complete", CancelOrderActivity.class);
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertNotNull(confirm);
         confirm.getActionButton(DialogAction.POSITIVE).performClick();

@@ -1,32 +1,27 @@
 package com.bradalia.orders;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bradalia.deeplink.DeepLinkRootActivity;
 import com.bradalia.orders.features.feed.OrdersActivity;
 import com.bradalia.orders.features.track.OrderTrackActivity;
 import com.bradalia.standin.StandInServer;
+import com.bradalia.testing.DeepLinks;
 import com.bradalia.testing.Idle;
 import com.bradalia.testing.Session;
 import com.bradalia.testing.StandInRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** C5 orders list and C6 track, opened by their deep links, show the orders the server holds. */
 @RunWith(StandInRunner.class)
@@ -44,14 +39,6 @@ public class OrdersTest {
                 + seller + "\",\"post\":\"" + postId + "\",\"status\":\"" + status + "\",\"created_on\":\"2026-12-10T10:00:00.000Z\","
                 + "\"payments\":[{\"type\":\"online\",\"paid\":900}],\"events\":[{\"status\":\"placed\",\"on\":\"2026-12-10T10:00:00.000Z\"}"
                 + ("shipped".equals(status) ? ",{\"status\":\"shipped\",\"on\":\"2026-12-11T10:00:00.000Z\"}" : "") + "]}");
-    }
-
-    public static Activity openByDeepLink(String uri, Class<? extends Activity> expected) {
-        DeepLinkRootActivity root = Robolectric.buildActivity(DeepLinkRootActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(uri))).setup().get();
-        Intent next = shadowOf(root).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
     }
 
     public static List<String> texts(View view) {
@@ -82,7 +69,7 @@ public class OrdersTest {
         order(buyer, seller, post(seller, "Blue Denim Jacket", 900), "700101", "placed");
         order(seller, buyer, post(buyer, "Someone Elses Sale", 300), "700102", "placed");
 
-        Activity orders = openByDeepLink("bradalia://track_orders", OrdersActivity.class);
+        Activity orders = DeepLinks.open("bradalia://track_orders", OrdersActivity.class);
         Idle.until("bought orders shown", () -> screenText(orders).contains("ORDER ID #700101"));
 
         String shown = screenText(orders);
@@ -96,7 +83,7 @@ public class OrdersTest {
         String buyer = Session.loginAs("track_buyer");
         String id = order(buyer, seller, post(seller, "Red Silk Saree", 1500), "700201", "shipped");
 
-        Activity track = openByDeepLink("bradalia://order/" + id, OrderTrackActivity.class);
+        Activity track = DeepLinks.open("bradalia://order/" + id, OrderTrackActivity.class);
         RecyclerView list = track.findViewById(com.bradalia.R.id.recyclerview);
         Idle.until("track shown", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
 
@@ -115,7 +102,7 @@ public class OrdersTest {
         String id = order(buyer, seller, post(seller, "Green Kurta", 500), "700301", "placed");
         Session.loginAs("stranger");
 
-        Activity track = openByDeepLink("bradalia://order/" + id, OrderTrackActivity.class);
+        Activity track = DeepLinks.open("bradalia://order/" + id, OrderTrackActivity.class);
         TextView error = track.findViewById(com.bradalia.R.id.error_textview);
         Idle.until("error shown", () -> error.getVisibility() == View.VISIBLE && error.getText().length() > 0);
     }

@@ -1,8 +1,6 @@
 package com.bradalia.orders;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,15 +11,13 @@ import com.bradalia.R;
 import com.bradalia.deeplink.DeepLinkRootActivity;
 import com.bradalia.orders.features.schedule_pickup.SchedulePickupActivity;
 import com.bradalia.standin.StandInServer;
+import com.bradalia.testing.DeepLinks;
 import com.bradalia.testing.Idle;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** What the schedule pickup tests share: the seller's sales and address on the server, the screen. */
 final class PickupTests {
@@ -64,11 +60,7 @@ final class PickupTests {
 
     /** The screen as the app opens it: the schedule pickup deep link through DeepLinkRootActivity. */
     static SchedulePickupActivity open() {
-        DeepLinkRootActivity root = Robolectric.buildActivity(DeepLinkRootActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("bradalia://schedule_pickup"))).setup().get();
-        Intent next = shadowOf(root).getNextStartedActivity();
-        assertEquals(SchedulePickupActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(SchedulePickupActivity.class, next).setup().get();
+        return DeepLinks.open("bradalia://schedule_pickup", SchedulePickupActivity.class);
     }
 
     /** Waits for the list of orders (+ select-all, pickup method, address and slot rows) and lays it out. */

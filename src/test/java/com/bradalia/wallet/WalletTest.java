@@ -1,15 +1,13 @@
 package com.bradalia.wallet;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.bradalia.R;
-import com.bradalia.deeplink.DeepLinkRootActivity;
 import com.bradalia.standin.StandInServer;
+import com.bradalia.testing.DeepLinks;
 import com.bradalia.testing.Idle;
 import com.bradalia.testing.Session;
 import com.bradalia.wallet.features.cash_out.CashOutActivity;
@@ -17,7 +15,6 @@ import com.bradalia.wallet.features.wallet_page.WalletActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import com.bradalia.testing.StandInRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -38,11 +35,7 @@ public class WalletTest {
     }
 
     static WalletActivity openWalletByDeepLink() throws Exception {
-        DeepLinkRootActivity root = Robolectric.buildActivity(DeepLinkRootActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("bradalia://wallet"))).setup().get();
-        Intent next = shadowOf(root).getNextStartedActivity();
-        assertEquals(WalletActivity.class.getName(), next.getComponent().getClassName());
-        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, next).setup().get();
+        WalletActivity wallet = DeepLinks.open("bradalia://wallet", WalletActivity.class);
         Idle.until("balances", () -> ((TextView) wallet.findViewById(R.id.cashout_balance_view)).getText().length() > 0);
         return wallet;
     }

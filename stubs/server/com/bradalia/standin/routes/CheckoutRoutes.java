@@ -19,12 +19,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
+
+import static com.bradalia.standin.routes.Shapes.error;
+import static com.bradalia.standin.routes.Shapes.now;
+import static com.bradalia.standin.routes.Shapes.ok;
 
 public final class CheckoutRoutes implements StandInServer.Routes {
 
@@ -863,25 +864,7 @@ public final class CheckoutRoutes implements StandInServer.Routes {
 
     // ---- helpers -----------------------------------------------------------------------------
 
-    static JSONObject ok() throws JSONException {
-        return new JSONObject().put("success", true);
-    }
 
-    /** An error in the shape ELAPIRequest reads: {"message": {code, display, message}}. */
-    static Response error(int status, String message) {
-        return error(status, status, message);
-    }
-
-    /** An error whose code (the app's error type) differs from the HTTP status. */
-    static Response error(int status, int code, String message) {
-        try {
-            JSONObject body = new JSONObject().put("success", false).put("message", new JSONObject()
-                    .put("code", code).put("status", status).put("display", message).put("message", message));
-            return new Response(status, body.toString(), "application/json");
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     /** {"success": true, "data": [...], "pagination": {...}} of one page (skip/limit parameters). */
     static JSONObject page(Request req, List<JSONObject> items) throws JSONException {
@@ -903,9 +886,4 @@ public final class CheckoutRoutes implements StandInServer.Routes {
         }
     }
 
-    static String now() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
-        format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return format.format(new Date());
-    }
 }

@@ -12,6 +12,8 @@ import org.json.JSONObject;
 import java.security.SecureRandom;
 import java.util.List;
 
+import static com.bradalia.standin.routes.Shapes.error;
+import static com.bradalia.standin.routes.Shapes.now;
 import static com.bradalia.standin.routes.Shapes.ok;
 
 public final class MoreRoutes implements StandInServer.Routes {
@@ -37,14 +39,14 @@ public final class MoreRoutes implements StandInServer.Routes {
         server.route("POST", "feedbacks", req -> {
             String me = req.userId();
             if (me == null) {
-                return fail(401, "login required");
+                return error(401, "login required");
             }
             Object details = req.json != null ? req.json.opt("entity_details") : req.get("entity_details");
             Object answers = req.json != null ? req.json.opt("feedbacks") : req.get("feedbacks");
             JSONObject entity = details instanceof JSONObject ? (JSONObject) details : new JSONObject(details == null ? "{}" : String.valueOf(details));
             JSONArray given = answers instanceof JSONArray ? (JSONArray) answers : new JSONArray(answers == null ? "[]" : String.valueOf(answers));
             if (given.length() == 0) {
-                return fail(400, "Please answer the questions");
+                return error(400, "Please answer the questions");
             }
             return ok().put("data", server.put("questionnaire_answers", new JSONObject().put("reviewer", me)
                     .put("entity_details", entity).put("feedbacks", given)));
@@ -58,7 +60,7 @@ public final class MoreRoutes implements StandInServer.Routes {
         server.route("POST", "contacts", req -> {
             String me = req.userId();
             if (me == null) {
-                return fail(401, "login required");
+                return error(401, "login required");
             }
             Object raw = req.json != null ? req.json.opt("contacts") : req.get("contacts");
             JSONArray uploaded = raw instanceof JSONArray ? (JSONArray) raw : new JSONArray(raw == null ? "[]" : String.valueOf(raw));
@@ -86,7 +88,7 @@ public final class MoreRoutes implements StandInServer.Routes {
         server.route("GET", "contacts", req -> {
             String me = req.userId();
             if (me == null) {
-                return fail(401, "login required");
+                return error(401, "login required");
             }
             JSONArray types = new JSONArray(req.get("types") == null ? "[\"sms\"]" : req.get("types"));
             boolean inApp = Boolean.parseBoolean(req.get("inapp"));
@@ -119,7 +121,7 @@ public final class MoreRoutes implements StandInServer.Routes {
         server.route("POST", "contacts/sendinvite", req -> {
             String me = req.userId();
             if (me == null) {
-                return fail(401, "login required");
+                return error(401, "login required");
             }
             JSONArray ids = new JSONArray(req.get("user_ids") == null ? "[]" : req.get("user_ids"));
             for (int i = 0; i < ids.length(); i++) {
@@ -180,22 +182,22 @@ public final class MoreRoutes implements StandInServer.Routes {
         }
         server.route("GET", "app-images/{file}", req -> {
             JSONObject file = server.find("static_files", "app-images/" + req.get("file"));
-            return file == null ? fail(404, "Not found") : file.getJSONObject("body");
+            return file == null ? error(404, "Not found") : file.getJSONObject("body");
         });
         // joining: {"add": {"segment": ..., "users": id}} adds the segment to the user
         server.route("PUT", "profiles/all/segments", req -> {
             String me = req.userId();
             if (me == null) {
-                return fail(401, "login required");
+                return error(401, "login required");
             }
             JSONObject add = new JSONObject(req.get("add") == null ? "{}" : req.get("add"));
             JSONObject user = server.find("users", add.optString("users", me));
             if (user == null || !me.equals(user.optString("_id"))) {
-                return fail(403, "Not allowed");
+                return error(403, "Not allowed");
             }
             JSONObject phone = user.optJSONObject("phone");
             if (SALES_PARTNER_SEGMENT.equals(add.optString("segment")) && (phone == null || !phone.optBoolean("is_verified"))) {
-                return fail(400, "Please verify your mobile number first");
+                return error(400, "Please verify your mobile number first");
             }
             JSONArray segments = user.optJSONArray("segments");
             if (segments == null) {
@@ -210,7 +212,7 @@ public final class MoreRoutes implements StandInServer.Routes {
             String me = req.userId();
             JSONObject user = me == null ? null : server.find("users", me);
             if (user == null || !contains(user.optJSONArray("segments"), SALES_PARTNER_SEGMENT)) {
-                return fail(403, "Not a sales partner");
+                return error(403, "Not a sales partner");
             }
             int earning = 0;
             for (JSONObject e : server.all("sales_partner_earnings", e -> me.equals(e.optString("user")))) {
@@ -230,7 +232,7 @@ public final class MoreRoutes implements StandInServer.Routes {
         server.route("GET", "bulk/posts/sbs", req -> {
             String me = req.userId();
             if (me == null) {
-                return fail(401, "login required");
+                return error(401, "login required");
             }
             JSONArray ids = new JSONArray(req.get("items") == null ? "[]" : req.get("items"));
             JSONArray items = new JSONArray();
@@ -247,11 +249,11 @@ public final class MoreRoutes implements StandInServer.Routes {
         server.route("POST", "tracks", req -> {
             String me = req.userId();
             if (me == null) {
-                return fail(401, "login required");
+                return error(401, "login required");
             }
             JSONObject address = server.find("addresses", req.get("address_id"));
             if (address == null || !me.equals(address.optString("user"))) {
-                return fail(400, "Please select a pickup address");
+                return error(400, "Please select a pickup address");
             }
             JSONArray ids = new JSONArray(req.get("items") == null ? "[]" : req.get("items"));
             int made = 0;
@@ -266,14 +268,14 @@ public final class MoreRoutes implements StandInServer.Routes {
                         .put("status", "requested").put("created_on", now()));
             }
             if (made == 0) {
-                return fail(400, "These items already have a ship back request");
+                return error(400, "These items already have a ship back request");
             }
             return ok().put("message", new JSONObject().put("message", "Ship back requested for " + made + " item(s)"));
         });
         server.route("GET", "profiles/{id}/sbs", req -> {
             String me = req.userId();
             if (me == null || !me.equals(req.get("id"))) {
-                return fail(403, "Not allowed");
+                return error(403, "Not allowed");
             }
             List<JSONObject> tracks = server.all("tracks", t -> me.equals(t.optString("user")));
             java.util.Collections.reverse(tracks);
@@ -290,10 +292,10 @@ public final class MoreRoutes implements StandInServer.Routes {
             JSONObject track = server.find("tracks", req.get("id"));
             String me = req.userId();
             if (track == null || me == null || !me.equals(track.optString("user"))) {
-                return fail(404, "Request not found");
+                return error(404, "Request not found");
             }
             if (!"cancelled".equals(req.get("status")) || !"requested".equals(track.optString("status"))) {
-                return fail(400, "This request can no longer be cancelled");
+                return error(400, "This request can no longer be cancelled");
             }
             track.put("status", "cancelled");
             return ok();
@@ -387,11 +389,6 @@ public final class MoreRoutes implements StandInServer.Routes {
         return author instanceof JSONObject ? ((JSONObject) author).optString("_id") : post.optString("author");
     }
 
-    private static String now() {
-        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", java.util.Locale.US);
-        format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
-        return format.format(new java.util.Date());
-    }
 
     private static int intParam(String value, int fallback) {
         try {
@@ -408,7 +405,7 @@ public final class MoreRoutes implements StandInServer.Routes {
         server.route("GET", "usergroups/{id}", req -> {
             JSONObject group = server.find("groups", req.get("id"));
             if (group == null) {
-                return fail(404, "Group not found");
+                return error(404, "Group not found");
             }
             String me = req.userId();
             JSONObject out = new JSONObject().put("_id", group.getString("_id")).put("name", group.optString("name"))
@@ -427,10 +424,10 @@ public final class MoreRoutes implements StandInServer.Routes {
             JSONObject group = server.find("groups", req.get("id"));
             String me = req.userId();
             if (group == null || me == null) {
-                return fail(group == null ? 404 : 401, group == null ? "Group not found" : "login required");
+                return error(group == null ? 404 : 401, group == null ? "Group not found" : "login required");
             }
             if (contains(group.optJSONArray("blocked"), me)) {
-                return fail(403, "You are blocked from this group");
+                return error(403, "You are blocked from this group");
             }
             JSONArray members = group.optJSONArray("members");
             if (members == null) {
@@ -449,7 +446,7 @@ public final class MoreRoutes implements StandInServer.Routes {
             JSONObject group = server.find("groups", req.get("id"));
             String me = req.userId();
             if (group == null || me == null || !contains(group.optJSONArray("members"), me)) {
-                return fail(group == null ? 404 : 400, "Not a member");
+                return error(group == null ? 404 : 400, "Not a member");
             }
             group.put("members", without(group.getJSONArray("members"), me));
             return ok();
@@ -488,7 +485,7 @@ public final class MoreRoutes implements StandInServer.Routes {
         StandInServer.Handler carousel = req -> {
             JSONObject stored = server.find("carousels", req.get("name"));
             if (stored == null) {
-                return fail(404, "Carousel not found");
+                return error(404, "Carousel not found");
             }
             return ok().put("data", new JSONObject().put("_id", stored.getString("_id"))
                     .put("data", stored.optJSONArray("items") == null ? new JSONArray() : stored.getJSONArray("items")));
@@ -516,7 +513,7 @@ public final class MoreRoutes implements StandInServer.Routes {
         server.route("GET", "profiles/{id}/pickup-methods", req -> {
             JSONObject user = server.find("users", req.get("id"));
             if (user == null) {
-                return fail(404, "User not found");
+                return error(404, "User not found");
             }
             String pincode = req.get("pincode");
             JSONArray data = new JSONArray();
@@ -563,12 +560,12 @@ public final class MoreRoutes implements StandInServer.Routes {
         server.route("POST", "report-abuses", req -> {
             String me = req.userId();
             if (me == null) {
-                return fail(401, "login required");
+                return error(401, "login required");
             }
             String type = req.get("type");
             String code = req.get("code");
             if (server.all("report_reasons", r -> r.optString("type").equals(type) && r.optString("code").equals(code)).isEmpty()) {
-                return fail(400, "Unknown reason");
+                return error(400, "Unknown reason");
             }
             JSONObject report = new JSONObject().put("type", type).put("reported_id", req.get("reported_id"))
                     .put("reporter_id", me).put("code", code);
@@ -586,7 +583,7 @@ public final class MoreRoutes implements StandInServer.Routes {
         server.route("POST", "otps", req -> {
             String phone = req.get("phone");
             if (phone == null || phone.isEmpty()) {
-                return fail(400, "phone is required");
+                return error(400, "phone is required");
             }
             newCode(server, phone, null);
             return ok();
@@ -602,11 +599,11 @@ public final class MoreRoutes implements StandInServer.Routes {
         server.route("PUT", "profiles/myprofile/generate", req -> {
             String me = req.userId();
             if (me == null) {
-                return fail(401, "login required");
+                return error(401, "login required");
             }
             String phone = req.get("phone_number");
             if (phone == null || phone.isEmpty()) {
-                return fail(400, "phone_number is required");
+                return error(400, "phone_number is required");
             }
             newCode(server, phone, me);
             return ok();
@@ -614,12 +611,12 @@ public final class MoreRoutes implements StandInServer.Routes {
         server.route("PUT", "profiles/myprofile/validate", req -> {
             String me = req.userId();
             if (me == null) {
-                return fail(401, "login required");
+                return error(401, "login required");
             }
             String phone = req.get("phone_number");
             JSONObject code = server.find("otps", phone);
             if (code == null || !me.equals(code.optString("user")) || !code.optString("otp").equals(req.get("otp"))) {
-                return fail(400, "Invalid OTP");
+                return error(400, "Invalid OTP");
             }
             server.remove("otps", phone);
             JSONObject user = server.find("users", me);
@@ -646,14 +643,4 @@ public final class MoreRoutes implements StandInServer.Routes {
 
     // ---- helpers
 
-    /** An error in the shape the app's ELAPIRequest.parseNetworkError reads: message {code, display, message}. */
-    private static StandInServer.Response fail(int status, String message) {
-        try {
-            JSONObject body = new JSONObject().put("success", false).put("message",
-                    new JSONObject().put("code", status).put("display", message).put("message", message));
-            return new StandInServer.Response(status, body.toString(), "application/json");
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

@@ -23,6 +23,10 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
+import static com.bradalia.standin.routes.Shapes.error;
+import static com.bradalia.standin.routes.Shapes.now;
+import static com.bradalia.standin.routes.Shapes.ok;
+
 public final class PickupRoutes implements StandInServer.Routes {
 
     /** Working days offered, starting tomorrow (Sundays are skipped). */
@@ -51,7 +55,7 @@ public final class PickupRoutes implements StandInServer.Routes {
     private Object pickupDetails(Request req) throws JSONException {
         String user = req.userId();
         if (user == null) {
-            return CheckoutRoutes.error(401, "Please login to continue");
+            return error(401, "Please login to continue");
         }
         JSONArray orders = new JSONArray();
         for (JSONObject order : waiting(user)) {
@@ -66,7 +70,7 @@ public final class PickupRoutes implements StandInServer.Routes {
         if (offer != null) {
             meta.put("direct_ship_data", offer);
         }
-        return Shapes.ok().put("data", new JSONObject().put("orders", orders).put("schedules", slots()).put("pickup", pickup))
+        return ok().put("data", new JSONObject().put("orders", orders).put("schedules", slots()).put("pickup", pickup))
                 .put("meta_data", meta);
     }
 
@@ -92,28 +96,28 @@ public final class PickupRoutes implements StandInServer.Routes {
     private Object schedule(Request req) throws JSONException {
         String user = req.userId();
         if (user == null) {
-            return CheckoutRoutes.error(401, "Please login to continue");
+            return error(401, "Please login to continue");
         }
         JSONArray items = req.get("orders") == null ? new JSONArray() : new JSONArray(req.get("orders"));
         if (items.length() == 0) {
-            return CheckoutRoutes.error(400, "Select at least one order");
+            return error(400, "Select at least one order");
         }
         List<JSONObject> waiting = waiting(user);
         List<JSONObject> orders = new ArrayList<>();
         for (int i = 0; i < items.length(); i++) {
             JSONObject order = server.find("orders", items.getJSONObject(i).optString("_id"));
             if (order == null || !waiting.contains(order)) {
-                return CheckoutRoutes.error(400, "An order you selected can no longer be picked up");
+                return error(400, "An order you selected can no longer be picked up");
             }
             orders.add(order);
         }
         if (!offered(req.get("date"), req.get("slot_start"), req.get("slot_end"))) {
-            return CheckoutRoutes.error(400, "This pickup slot is not available, please choose another");
+            return error(400, "This pickup slot is not available, please choose another");
         }
         JSONObject address = server.find("addresses", req.get("pickup_address"));
         JSONObject locality = address == null ? null : server.find("localities", address.optString("locality"));
         if (address == null || !user.equals(address.optString("user")) || locality == null || !locality.optBoolean("pickup")) {
-            return CheckoutRoutes.error(400, "Pickup is not available at this address");
+            return error(400, "Pickup is not available at this address");
         }
         JSONArray ids = new JSONArray();
         for (JSONObject order : orders) {
@@ -122,12 +126,12 @@ public final class PickupRoutes implements StandInServer.Routes {
         JSONObject schedule = server.put("schedules", new JSONObject().put("user", user).put("orders", ids)
                 .put("items", items).put("date", req.get("date")).put("slot_start", req.get("slot_start"))
                 .put("slot_end", req.get("slot_end")).put("address", address.getString("_id"))
-                .put("created_on", CheckoutRoutes.now()));
+                .put("created_on", now()));
         for (JSONObject order : orders) {
             order.put("pickup", schedule.getString("_id"));
-            order.getJSONArray("events").put(new JSONObject().put("status", "pickup_scheduled").put("on", CheckoutRoutes.now()));
+            order.getJSONArray("events").put(new JSONObject().put("status", "pickup_scheduled").put("on", now()));
         }
-        return Shapes.ok().put("data", schedule);
+        return ok().put("data", schedule);
     }
 
     /** The seller's sold orders that are placed and have no pickup yet, oldest first. */
@@ -201,7 +205,7 @@ public final class PickupRoutes implements StandInServer.Routes {
         }
         JSONObject buyer = server.find("users", order.optString("buyer"));
         return new JSONObject().put("_id", order.getString("_id"))
-                .put("order_subtotal", price).put("created_on", order.optString("created_on", CheckoutRoutes.now()))
+                .put("order_subtotal", price).put("created_on", order.optString("created_on", now()))
                 .put("item", new JSONObject().put("_id", post.optString("_id")).put("title", post.optString("title"))
                         .put("images", images))
                 .put("details", new JSONObject().put("post", new JSONObject().put("selling_price", price)))

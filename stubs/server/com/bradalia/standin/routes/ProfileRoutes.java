@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import static com.bradalia.standin.routes.Shapes.error;
+
 /**
  * Profiles, follows, stores (catalogs), product lists, the closet manager, thank-you notes and
  * referrals. Collections used:
@@ -102,7 +104,7 @@ public final class ProfileRoutes implements StandInServer.Routes {
                     && !phoneObject.optString("number").isEmpty();
             if (!verified) {
                 // the app sends the user to verify the phone number first
-                return fail(400, 800, "Please verify your mobile number");
+                return error(400, 800, "Please verify your mobile number");
             }
             JSONObject referrer = null;
             for (JSONObject u : server.all("users", null)) {
@@ -468,13 +470,7 @@ public final class ProfileRoutes implements StandInServer.Routes {
 
     /** An error as the app reads it: {"success":false,"message":{"code","display","message"}}. */
     private static Response fail(int status, String message) throws JSONException {
-        return fail(status, 0, message);
-    }
-
-    private static Response fail(int status, int code, String message) throws JSONException {
-        JSONObject body = new JSONObject().put("success", false).put("message", new JSONObject()
-                .put("code", code).put("display", message).put("message", message));
-        return new Response(status, body.toString(), "application/json");
+        return error(status, 0, message);
     }
 
     private static Response unauthorized() throws JSONException {

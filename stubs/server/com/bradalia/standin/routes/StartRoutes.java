@@ -22,10 +22,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
-import java.util.TimeZone;
+
+import static com.bradalia.standin.routes.Shapes.now;
 
 public final class StartRoutes implements StandInServer.Routes {
 
@@ -283,9 +282,4 @@ public final class StartRoutes implements StandInServer.Routes {
         return auth == null || !auth.startsWith("Bearer ") ? null : auth.substring("Bearer ".length()).trim();
     }
 
-    private static String now() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
-        format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return format.format(new Date());
-    }
 }
