@@ -21,7 +21,7 @@ tests=("$@")
 if [ ${#tests[@]} -eq 0 ]; then
   mapfile -t tests < <(cd src/test/java && find . -name '*Test.java' | sed 's#^\./##; s#\.java$##; s#/#.#g' | sort)
 fi
-java -Xmx3g -Drobolectric.usePreinstrumentedJars=false ${JAVA_OPTS:-} -cp "$out/res:$out/classes:$cp" \
+java -Xmx3g -Drobolectric.usePreinstrumentedJars=false --add-opens java.base/java.io=ALL-UNNAMED ${JAVA_OPTS:-} -cp "$out/res:$out/classes:$cp" \
   org.junit.runner.JUnitCore "${tests[@]}"
 rc=$?
 rm -rf "$out"

@@ -193,7 +193,7 @@ public final class StandInServer {
             e.printStackTrace();
             response = Response.error(500, String.valueOf(e));
         }
-        byte[] body = response.body.getBytes(StandardCharsets.UTF_8);
+        byte[] body = response.bytes != null ? response.bytes : response.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", response.contentType);
         exchange.sendResponseHeaders(response.status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -258,6 +258,8 @@ public final class StandInServer {
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, String> vars = new LinkedHashMap<>();
         public final Map<String, String> headers = new LinkedHashMap<>();
+        /** The bytes of each file part of a multipart body, by field name. */
+        public final Map<String, byte[]> files = new LinkedHashMap<>();
         public final byte[] body;
         /** The body when it is a JSON object, else null. */
         public final JSONObject json;
@@ -290,7 +292,7 @@ public final class StandInServer {
             } else if (type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(text);
             } else if (type.startsWith("multipart/form-data")) {
-                parseMultipart(text, type);
+                parseMultipart(new String(body, StandardCharsets.ISO_8859_1), type);
             }
             json = parsed;
         }
@@ -326,7 +328,8 @@ public final class StandInServer {
             }
         }
 
-        /** Text fields of a multipart body; a file part is recorded by its field name and size. */
+        /** Text fields of a multipart body (given byte for byte as ISO-8859-1 text); a file part is
+         *  recorded by its field name and size, and its bytes are kept in files. */
         private void parseMultipart(String text, String type) {
             int at = type.indexOf("boundary=");
             if (at < 0) {
@@ -347,7 +350,9 @@ public final class StandInServer {
                     value = value.substring(0, value.length() - 2);
                 }
                 boolean file = part.substring(0, split).contains("filename=");
-                params.put(name.group(1), file ? "file:" + value.length() : value);
+                byte[] bytes = value.getBytes(StandardCharsets.ISO_8859_1);
+                if (file) files.put(name.group(1), bytes);
+                params.put(name.group(1), file ? "file:" + bytes.length : new String(bytes, StandardCharsets.UTF_8));
             }
         }
 
@@ -365,11 +370,21 @@ public final class StandInServer {
     public static final class Response {
         final int status;
         final String body;
+        final byte[] bytes;
         final String contentType;
 
         public Response(int status, String body, String contentType) {
             this.status = status;
             this.body = body;
+            this.bytes = null;
+            this.contentType = contentType;
+        }
+
+        /** A body of bytes, such as a picture. */
+        public Response(int status, byte[] bytes, String contentType) {
+            this.status = status;
+            this.body = null;
+            this.bytes = bytes;
             this.contentType = contentType;
         }
 

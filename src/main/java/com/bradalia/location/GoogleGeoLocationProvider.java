@@ -10,7 +10,6 @@ import com.bradalia.base.api.ELAPIRequest;
 import com.bradalia.base.api.ElApiFactory;
 import com.bradalia.utils.ApiHandler;
 import com.bradalia.utils.AppLog;
-import com.bradalia.utils.FlavorConstants;
 import com.bradalia.utils.ListUtils;
 import com.bradalia.utils.StringUtils;
 
@@ -30,7 +29,8 @@ public class GoogleGeoLocationProvider implements GeoLocationProvider {
     private static final int TIMEOUT = 60000; // 60 seconds
     private static final String API_KEY = "YOUR_API_KEY";
     private static final String TAG = "GoGeoLocationProvider";
-    private static final String GEOLOCATE_PATH = "geolocation/v1/geolocate?key=";
+    // Google's geolocation API; the system property "bradalia.geolocation_url" may name another host (tests, runs here).
+    private static final String BASE_URL = System.getProperty("bradalia.geolocation_url", "https://www.googleapis.com/geolocation/v1/geolocate?key=");
     public static final String PARAM_MCC = "homeMobileCountryCode"; // Mobile Country Code
     public static final String PARAM_MNC = "homeMobileNetworkCode"; // Mobile Network Code
     public static final String PARAM_CARRIER = "carrier";
@@ -45,7 +45,7 @@ public class GoogleGeoLocationProvider implements GeoLocationProvider {
 
     @Override
     public Observable<GeoLocation.Location> getLocation(@Nullable String mcc, @Nullable String mnc, @Nullable String carrierName) {
-        ELAPIRequest request = this.factory.post(FlavorConstants.getBaseUrl() + GEOLOCATE_PATH + API_KEY, TIMEOUT, null);
+        ELAPIRequest request = this.factory.post(BASE_URL + API_KEY, TIMEOUT, null);
         // Each optional field is sent only when non-empty, so null and "" are treated alike.
         if(!StringUtils.isNullOrEmpty(mcc)) {
             request.addParam(PARAM_MCC, mcc);

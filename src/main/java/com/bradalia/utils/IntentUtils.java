@@ -215,10 +215,10 @@ public class IntentUtils {
         // The cast needs params to be a HashMap at runtime, or it throws ClassCastException.
         intent.putExtra("params", (HashMap<String, String>) params);
 
-        // Intent matching ignores extras. With request code 0, FLAG_CANCEL_CURRENT cancels any
-        // earlier PendingIntent with the same action and receiver before creating this one.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+        // Intent matching ignores extras, so each action (notification, url, method, params) gets
+        // its own request code; FLAG_CANCEL_CURRENT then only replaces the same action.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (id + link + method + params).hashCode(),
+                intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         return new NotificationCompat.Action(iconId, title, pendingIntent);
     }

@@ -1,10 +1,14 @@
 package com.bradalia.badges;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.bradalia.R;
+import com.bradalia.home.features.home_page.HomeMainActivity;
+import com.bradalia.profile.features.my_profile.MyProfileFragment;
 import com.bradalia.profile.models.ProfileBadges;
 import com.bradalia.standin.StandInServer;
 import com.bradalia.testing.Idle;
@@ -24,13 +28,29 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S12: the badges grid as the profile screens open it, earned badges computed from what is stored. */
+/** S12: the badges grid as My Profile opens it, earned badges computed from what is stored. */
 @RunWith(StandInRunner.class)
 public class DisabledBadgesTest {
 
     private static DisabledBadgesActivity open(String userId) {
         return Robolectric.buildActivity(DisabledBadgesActivity.class,
                 DisabledBadgesActivity.getIntentForBadges(RuntimeEnvironment.getApplication(), userId, "my_profile")).setup().get();
+    }
+
+    /** My Profile in the home screen's drawer shows the user's badges; a tap on one opens the grid. */
+    private static DisabledBadgesActivity openFromMyProfile() throws Exception {
+        HomeMainActivity home = Robolectric.buildActivity(HomeMainActivity.class).setup().get();
+        MyProfileFragment menu = (MyProfileFragment) home.getSupportFragmentManager().findFragmentById(R.id.nvView);
+        ViewGroup badges = menu.getView().findViewById(R.id.my_badges_layout);
+        Idle.until("my badges shown", () -> badges.getChildCount() == 2);
+        assertEquals("Seller", ((UserBadge) badges.getChildAt(0)).badgeText.getText().toString());
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what the home screen itself started
+        }
+        badges.getChildAt(0).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(DisabledBadgesActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(DisabledBadgesActivity.class, next).setup().get();
     }
 
     private static ProfileBadges badge(RecyclerView grid, int position) {
@@ -44,7 +64,7 @@ public class DisabledBadgesTest {
     public void sellerBadgeIsEarnedByASale() throws Exception {
         String me = Session.loginAs("badger");
         StandInServer.get().seed("posts", "{\"author\":\"" + me + "\",\"title\":\"Blue kurta\",\"status\":\"sold\"}");
-        DisabledBadgesActivity activity = open(me);
+        DisabledBadgesActivity activity = openFromMyProfile();
         RecyclerView grid = activity.findViewById(R.id.recyclerview);
         Idle.until("badges shown", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

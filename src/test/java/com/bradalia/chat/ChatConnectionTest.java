@@ -1,6 +1,9 @@
 package com.bradalia.chat;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.bradalia.BradaliaApp;
@@ -110,6 +113,10 @@ public class ChatConnectionTest {
             BradaliaComponent component = BradaliaApp.get(app).bradaliaComponent();
             Idle.until("the pushed message is fetched", () -> component.messageProvider().getMessage(id) != null);
             assertEquals("Price dropped", component.messageProvider().getMessage(id).getContent());
+            // the message written while the buyer was offline is notified as a live one is
+            NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            Idle.until("the synced message is notified", () -> shadowOf(manager).getAllNotifications().stream()
+                    .anyMatch(n -> "Price dropped".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))));
             service.destroy();
         }
     }

@@ -13,7 +13,6 @@ import com.bradalia.checkout.features.order_success.OrderSuccessActivityNew;
 import com.bradalia.testing.Idle;
 import com.bradalia.testing.Session;
 import com.bradalia.testing.StandInRunner;
-import com.paytm.pgsdk.PaytmPGService;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -60,7 +59,7 @@ public class BuyNowTest {
         assertTrue(Checkouts.screenText(buy), Checkouts.screenText(buy).contains("MEERA IYER") || Checkouts.screenText(buy).contains("Meera Iyer"));
 
         buy.findViewById(PAYTM).performClick();
-        PaytmPGService.approveNextTransaction(null);
+        Checkouts.paytmTakesNextPayment(buyer);
         buy.findViewById(R.id.checkout_textview).performClick();
         Idle.until("success screen", () -> shadowOf(buy).peekNextStartedActivity() != null);
 

@@ -1,8 +1,12 @@
 package com.bradalia.checkout;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.bradalia.R;
 import com.bradalia.checkout.features.CheckoutActivity2;
@@ -15,6 +19,8 @@ import com.bradalia.misc.mobile_verification.MobileVerificationNewActivity;
 import com.bradalia.testing.StandInRunner;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import com.paytm.pgsdk.PaytmPGService;
@@ -58,6 +64,7 @@ public class CartCheckoutTest {
     }
 
     private static final int COD = 101;
+    private static final int RAZORPAY = 102;
     private static final int PAYTM = 103;
 
     private static void pay(CheckoutActivity2 checkout) {
@@ -73,7 +80,7 @@ public class CartCheckoutTest {
         CheckoutActivity2 checkout = toPayment(buyer, p1, p2);
 
         checkout.findViewById(PAYTM).performClick();
-        PaytmPGService.approveNextTransaction(null);
+        Checkouts.paytmTakesNextPayment(buyer);
         pay(checkout);
         Idle.until("success screen", () -> shadowOf(checkout).peekNextStartedActivity() != null);
 
@@ -108,6 +115,71 @@ public class CartCheckoutTest {
         assertEquals("Online payment failed", ShadowToast.getTextOfLatestToast());
         assertTrue(Checkouts.ordersOf(buyer).isEmpty());
         assertEquals(null, shadowOf(checkout).getNextStartedActivity());
+    }
+
+    @Test
+    public void paytmSuccessWithoutThePaymentTakenPlacesNoOrder() throws Exception {
+        String seller = Session.loginAs("untaken_seller");
+        String buyer = Session.loginAs("untaken_buyer");
+        CheckoutActivity2 checkout = toPayment(buyer, Checkouts.post(seller, "Blue Denim Jacket", 1200),
+                Checkouts.post(seller, "Red Silk Saree", 800));
+
+        // the SDK answers success, but Paytm's record holds no payment of the buyer
+        checkout.findViewById(PAYTM).performClick();
+        PaytmPGService.approveNextTransaction(null);
+        pay(checkout);
+        Idle.until("refused", () -> Checkouts.screenText(checkout).contains("Payment not received"));
+        assertEquals("Payment failed.", ShadowToast.getTextOfLatestToast());
+
+        assertTrue(Checkouts.ordersOf(buyer).isEmpty());
+        assertEquals(null, shadowOf(checkout).getNextStartedActivity());
+    }
+
+    @Test
+    public void razorpaysCheckoutCannotReachItsHostsAndARetryIsOffered() throws Exception {
+        String seller = Session.loginAs("rzp_seller");
+        String buyer = Session.loginAs("rzp_buyer");
+        CheckoutActivity2 checkout = toPayment(buyer, Checkouts.post(seller, "Blue Denim Jacket", 1200),
+                Checkouts.post(seller, "Red Silk Saree", 800));
+
+        checkout.findViewById(RAZORPAY).performClick();
+        pay(checkout);
+        Idle.until("razorpay opened", () -> shadowOf(checkout).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(checkout).getNextStartedActivity();
+        assertEquals(com.razorpay.CheckoutActivity.class.getName(), opened.getComponent().getClassName());
+
+        // Razorpay's page loads from Razorpay's host, which no lookup finds here: the WebView says so
+        Activity razorpay = Robolectric.buildActivity(com.razorpay.CheckoutActivity.class, opened).setup().get();
+        WebView page = webView(razorpay.getWindow().getDecorView());
+        for (int i = 0; i < 5 && (ShadowAlertDialog.getLatestAlertDialog() == null || !ShadowAlertDialog.getLatestAlertDialog().isShowing()); i++) {
+            shadowOf(page).getWebViewClient().onReceivedError(page, WebViewClient.ERROR_HOST_LOOKUP,
+                    "net::ERR_NAME_NOT_RESOLVED", shadowOf(page).getLastLoadedUrl());
+            Checkouts.later();
+        }
+        assertEquals("Trouble Connecting", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Checkouts.later();
+        assertTrue(razorpay.isFinishing());
+        shadowOf(checkout).receiveResult(opened, shadowOf(razorpay).getResultCode(), shadowOf(razorpay).getResultIntent());
+        Idle.until("retry offered", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+
+        assertEquals(checkout.getString(R.string.payment_razorpay_retry_dialog_content),
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        assertTrue(Checkouts.ordersOf(buyer).isEmpty());
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView && ((WebView) view).getUrl() != null) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

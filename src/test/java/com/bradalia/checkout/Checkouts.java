@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bradalia.standin.StandInServer;
+import com.paytm.pgsdk.PaytmPGService;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,6 +33,15 @@ final class Checkouts {
         return StandInServer.get().seed("addresses", "{\"user\":\"" + user + "\",\"full_name\":\"" + name + "\","
                 + "\"street_address\":\"MG Road\",\"flat_number\":\"12\",\"type\":\"home\",\"locality\":\"" + locality + "\","
                 + "\"phone\":\"9876543210\",\"default_type\":{\"delivery\":true,\"pickup\":true}}");
+    }
+
+    /**
+     * The buyer's next Paytm payment goes through, as the gateway would take it: the SDK answers
+     * success and Paytm's record on the server holds the payment taken.
+     */
+    static void paytmTakesNextPayment(String buyer) {
+        PaytmPGService.approveNextTransaction(null);
+        StandInServer.get().seed("gateway_payments", "{\"user\":\"" + buyer + "\"}");
     }
 
     /** The user's number as phone verification leaves it. */

@@ -1,11 +1,13 @@
 package com.bradalia.checkout;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.bradalia.R;
 import com.bradalia.checkout.features.order_success.OrderSuccessActivity;
+import com.bradalia.orders.features.track.OrderTrackActivity;
 import com.bradalia.standin.StandInServer;
 import com.bradalia.testing.DeepLinks;
 import com.bradalia.testing.Idle;
@@ -16,10 +18,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** C4: the order details screen, opened by its deep link, shows the order the server holds. */
+/** C4: the order details screen, opened by its deep link, shows the order the server holds and leads to its track. */
 @RunWith(StandInRunner.class)
 public class OrderDetailsTest {
 
@@ -45,5 +50,14 @@ public class OrderDetailsTest {
         assertTrue(shown, shown.contains("700501"));
         assertTrue(shown, shown.contains("Pink Lehenga"));
         assertTrue(shown, shown.contains("Rs. 2500"));
+
+        // the track-orders row opens the order's track
+        list.findViewById(R.id.track_orders_layout).performClick();
+        Intent next = shadowOf(details).getNextStartedActivity();
+        assertEquals(OrderTrackActivity.class.getName(), next.getComponent().getClassName());
+        Activity track = Robolectric.buildActivity(OrderTrackActivity.class, next).setup().get();
+        RecyclerView steps = track.findViewById(R.id.recyclerview);
+        Idle.until("track shown", () -> steps.getAdapter() != null && steps.getAdapter().getItemCount() > 0);
+        assertTrue(StandInServer.get().requests().contains("GET orders/" + orderId + "/response"));
     }
 }

@@ -9,10 +9,10 @@ import com.bradalia.checkout.features.buy_now.BuyNowActivity;
 import com.bradalia.checkout.features.order_success.OrderSuccessActivityNew;
 import com.bradalia.home.features.home_page.HomeMainActivity;
 import com.bradalia.orders.features.track.OrderTrackActivity;
+import com.bradalia.product.features.product_page.ProductActivity2;
 import com.bradalia.testing.Idle;
 import com.bradalia.testing.Session;
 import com.bradalia.testing.StandInRunner;
-import com.paytm.pgsdk.PaytmPGService;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -39,7 +39,7 @@ public class OrderPlacedTest {
         Idle.until("checkout shown", () -> buy.findViewById(103) != null
                 && buy.findViewById(R.id.checkout_textview).getVisibility() == View.VISIBLE);
         buy.findViewById(103).performClick();
-        PaytmPGService.approveNextTransaction(null);
+        Checkouts.paytmTakesNextPayment(buyer);
         buy.findViewById(R.id.checkout_textview).performClick();
         Idle.until("success screen", () -> shadowOf(buy).peekNextStartedActivity() != null);
 
@@ -56,6 +56,11 @@ public class OrderPlacedTest {
         Intent track = shadowOf(placed).getNextStartedActivity();
         assertEquals(OrderTrackActivity.class.getName(), track.getComponent().getClassName());
         assertEquals(order.getString("_id"), track.getStringExtra("order_id"));
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.product_imageview).performClick();
+        Intent product = shadowOf(placed).getNextStartedActivity();
+        assertEquals(ProductActivity2.class.getName(), product.getComponent().getClassName());
+        assertEquals(order.getString("post"), product.getStringExtra("post_id"));
 
         placed.findViewById(R.id.continue_button).performClick();
         assertEquals(HomeMainActivity.class.getName(), shadowOf(placed).getNextStartedActivity().getComponent().getClassName());

@@ -43,12 +43,13 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h1200dp")
 public class ContactUploadTest {
 
-    /** The contacts screen as the hub opens it (FindFriendsPresenter.fetchAndServePhoneContacts' arguments). */
+    /** The contacts screen as the hub's contacts entry opens it. */
     private static FollowInviteActivity openContacts() {
         FindFriendsActivity hub = Robolectric.buildActivity(FindFriendsActivity.class,
                 FindFriendsActivity.getIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
-        hub.navigateToInviteActivity("sms", true, false);
+        hub.findViewById(R.id.connect_to_contacts).performClick();
         Intent next = shadowOf(hub).getNextStartedActivity();
+        assertEquals("sms", next.getStringExtra("type"));
         return Robolectric.buildActivity(FollowInviteActivity.class, next).setup().get();
     }
 

@@ -14,8 +14,11 @@ import com.bradalia.standin.StandInServer;
 import com.bradalia.testing.Idle;
 import com.bradalia.testing.Session;
 import com.bradalia.testing.StandInRunner;
+import com.facebook.AccessToken;
+import com.facebook.FacebookSdk;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X11: the find-friends hub opens the username search; X12: the search lists the people found and follows one. */
+/** X11: the find-friends hub opens the username search and the Facebook friends; X12: the search lists the people found and follows one. */
 @RunWith(StandInRunner.class)
 @Config(qualifiers = "h1200dp")
 public class FindFriendsTest {
@@ -42,13 +45,18 @@ public class FindFriendsTest {
     }
 
     private static View rowNamed(FollowInviteActivity activity, String username) {
+        return rowNamed(activity, R.id.name_text, username);
+    }
+
+    /** The list row whose name view (name_text for people found, name_contact_text for friends) shows the name. */
+    private static View rowNamed(FollowInviteActivity activity, int nameView, String username) {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (!(fragment instanceof ViewAllFriendsFragment) || fragment.getView() == null) {
             return null;
         }
         RecyclerView list = fragment.getView().findViewById(R.id.recyclerview);
         for (int i = 0; list != null && i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.name_text);
+            TextView name = list.getChildAt(i).findViewById(nameView);
             if (name != null && name.getText().toString().contains(username)) {
                 return list.getChildAt(i);
             }
@@ -69,6 +77,36 @@ public class FindFriendsTest {
         rowNamed(activity, "vintage_vera").findViewById(R.id.follow_button).performClick();
         Idle.until("follow stored", () -> new JSONArray(StandInServer.get().dump("follows")).toString()
                 .contains("\"follower\":\"" + me + "\"") && StandInServer.get().dump("follows").contains(vera));
+    }
+
+    /** The SDK keeps a login's token for the app; the next test starts without one. */
+    @After
+    public void forgetFacebookLogin() {
+        AccessToken.setCurrentAccessToken(null);
+    }
+
+    @Test
+    public void facebookFriendsOnTheAppAreListedOnceTheTokenIsTaken() throws Exception {
+        String me = Session.loginAs("fbuser");
+        StandInServer server = StandInServer.get();
+        server.seed("users", "{\"username\":\"meera_m\",\"phone\":{\"number\":\"9845033333\",\"is_verified\":true}}");
+        // the user's Facebook friends as the server keeps them
+        server.seed("contacts", "{\"_id\":\"" + me + ":fb1\",\"owner\":\"" + me + "\",\"type\":\"fb\",\"name\":[\"Meera M\"],"
+                + "\"mobile\":[\"9845033333\"],\"email\":[],\"invited\":false}");
+        // what an earlier Facebook login left with the SDK
+        AccessToken.setCurrentAccessToken(new AccessToken("fb-token-1", FacebookSdk.getApplicationId(), "fb-user-1",
+                null, null, null, null, null, null));
+        FindFriendsActivity hub = Robolectric.buildActivity(FindFriendsActivity.class,
+                FindFriendsActivity.getIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+
+        hub.findViewById(R.id.connect_to_fb).performClick();
+        Idle.until("facebook list opened", () -> shadowOf(hub).peekNextStartedActivity() != null);
+        Intent next = shadowOf(hub).getNextStartedActivity();
+        assertEquals("fb", next.getStringExtra("type"));
+        assertTrue(server.dump("users").contains("\"facebook_token\":\"fb-token-1\""));
+
+        FollowInviteActivity list = Robolectric.buildActivity(FollowInviteActivity.class, next).setup().get();
+        Idle.until("friend listed", () -> rowNamed(list, R.id.name_contact_text, "Meera M") != null);
     }
 
     @Test

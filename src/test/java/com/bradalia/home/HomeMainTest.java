@@ -4,13 +4,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.bradalia.R;
 import com.bradalia.base.BasicFragmentStatePagerAdapter;
 import com.bradalia.home.features.home_page.HomeMainActivity;
 import com.bradalia.home.models.PostItem2;
+import com.bradalia.groups.GroupsProfileActivity;
 import com.bradalia.looks.features.looks_view.LooksActivity;
+import com.bradalia.product.Views;
 import com.bradalia.product.features.product_page.ProductActivity2;
 import com.bradalia.sell.features.sell.SellRoutingActivity;
 import com.bradalia.standin.StandInServer;
@@ -18,6 +22,10 @@ import com.bradalia.testing.DeepLinks;
 import com.bradalia.testing.Idle;
 import com.bradalia.testing.Session;
 import com.bradalia.testing.StandInRunner;
+import com.bradalia.utils.YouTubePlayerActivity;
+import com.bradalia.views.widgets.home.FeaturedGroupsWidgetView;
+import com.bradalia.views.widgets.home.PromoWidgetView;
+import com.bradalia.views.widgets.sales_agent.SharableContentView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,6 +53,7 @@ public class HomeMainTest {
         StandInServer server = StandInServer.get();
         server.seed("home_tabs", "{\"_id\":\"new\",\"title\":\"New\",\"view_type\":1,\"redirect_url\":\"feeds/latest\",\"type\":\"tabs\"}");
         server.seed("home_tabs", "{\"_id\":\"looks\",\"title\":\"Looks\",\"view_type\":2,\"redirect_url\":\"feeds/looks\",\"type\":\"tabs\"}");
+        server.seed("home_tabs", "{\"_id\":\"discover\",\"title\":\"Discover\",\"view_type\":1,\"redirect_url\":\"feeds/discover\",\"type\":\"tabs\"}");
         seller = server.seed("users", "{\"username\":\"homeseller\"}");
         post = server.seed("posts", "{\"title\":\"Corduroy jacket\",\"author\":\"" + seller + "\",\"status\":\"approved\",\"selling_price\":1500}");
         look = server.seed("looks", "{\"author\":\"" + seller + "\",\"name\":\"autumn walk\",\"status\":\"active\",\"slots\":[]}");
@@ -87,7 +97,7 @@ public class HomeMainTest {
         HomeMainActivity home = open(new Intent(RuntimeEnvironment.getApplication(), HomeMainActivity.class));
 
         TabLayout tabs = home.findViewById(R.id.tabs);
-        Idle.until("tabs shown", () -> tabs.getTabCount() == 2);
+        Idle.until("tabs shown", () -> tabs.getTabCount() == 3);
         assertEquals("New", String.valueOf(tabs.getTabAt(0).getText()));
         assertEquals("Looks", String.valueOf(tabs.getTabAt(1).getText()));
         Idle.until("first tab's feed", () -> page(home, 0) != null && FeedViews.postTitles(page(home, 0)).contains("Corduroy Jacket"));
@@ -118,9 +128,62 @@ public class HomeMainTest {
 
         HomeMainActivity home = open(next);
         ViewPager pager = home.findViewById(R.id.viewpager);
-        Idle.until("tabs shown", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        Idle.until("tabs shown", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
         assertEquals(1, pager.getCurrentItem());
         Idle.until("looks feed", () -> page(home, 1) != null && hasText(page(home, 1), "Autumn Walk"));
+    }
+
+    /** The discover tab's cards under the feed, laid out as on a tall screen. */
+    private static <T extends View> List<T> cards(HomeMainActivity home, Class<T> type) {
+        View page = page(home, 2);
+        if (page == null) return java.util.Collections.emptyList();
+        RecyclerView feed = Views.ofType(page, RecyclerView.class).get(0);
+        feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        feed.layout(0, 0, 1080, 8000);
+        return Views.ofType(feed, type);
+    }
+
+    @Test
+    public void discoverTabFollowsAProfileOpensAGroupAndAVideoAndReportsAShare() throws Exception {
+        seedHome();
+        StandInServer server = StandInServer.get();
+        String seller = server.seed("users", "{\"username\":\"discoverseller\"}");
+        server.seed("posts", "{\"title\":\"Linen dress\",\"author\":\"" + seller + "\",\"status\":\"approved\"}");
+        String group = server.seed("groups", "{\"name\":\"vintage lovers\",\"members\":[]}");
+        server.seed("videos", "{\"_id\":\"styling\",\"youtube_id\":\"styling101\",\"image\":\"\"}");
+        server.seed("sharable_contents", "{\"_id\":\"summer\",\"title\":\"Summer edit\",\"image\":\"\","
+                + "\"share\":{\"text\":\"Shop the summer edit: \",\"link\":\"bradalia://collection/summer\"}}");
+        String buyer = Session.loginAs("discoverer");
+        HomeMainActivity home = open(new Intent(RuntimeEnvironment.getApplication(), HomeMainActivity.class));
+        TabLayout tabs = home.findViewById(R.id.tabs);
+        Idle.until("tabs shown", () -> tabs.getTabCount() == 3);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(2).performClick();
+        Idle.until("discover feed", () -> !cards(home, SharableContentView.class).isEmpty());
+
+        // Follow from the seller's profile card: the server keeps the follow.
+        View profile = Views.withText(Views.ofType(page(home, 2), RecyclerView.class).get(0), "@discoverseller");
+        while (!(profile.getParent() instanceof RecyclerView)) profile = (View) profile.getParent();
+        profile.findViewById(R.id.follow_button).performClick();
+        Idle.until("follow stored", () -> StandInServer.get().dump("follows")
+                .contains("{\"follower\":\"" + buyer + "\",\"following\":\"" + seller + "\""));
+        Idle.until("click settled", () -> true);
+
+        cards(home, FeaturedGroupsWidgetView.class).stream().filter(card -> Views.withText(card, "Vintage Lovers") != null)
+                .findFirst().get().performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(GroupsProfileActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(group, opened.getStringExtra("group_id"));
+        Idle.until("click settled", () -> true);
+
+        cards(home, PromoWidgetView.class).get(0).getRippleView().performClick();
+        opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(YouTubePlayerActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("styling101", opened.getStringExtra(YouTubePlayerActivity.YOUTUBE_VIDEO_ID));
+        Idle.until("click settled", () -> true);
+
+        // Sharing the partner card reports the share to the server.
+        cards(home, SharableContentView.class).get(0).findViewById(R.id.share_content_button).performClick();
+        Idle.until("share reported", () -> StandInServer.get().dump("shares").contains("[\"summer\"]"));
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -46,12 +47,23 @@ public class ImageUploadWorkerTest {
         imageApi = new ImageApiModule(app.getDevideId()).provideImageApi(component.jobManager(), PreferenceHandler.getInstance());
     }
 
+    private static final byte[] JPEG = {(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xe0, 1, 2, 3, 4, (byte) 0xff, (byte) 0xd9};
+
     private static String picture(String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xe0, 1, 2, 3, 4, (byte) 0xff, (byte) 0xd9});
+            out.write(JPEG);
         }
         return file.getAbsolutePath();
+    }
+
+    /** What the picture's url serves, as an image view would load it. */
+    private static byte[] fetch(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            for (int b; (b = in.read()) >= 0; ) out.write(b);
+            return out.toByteArray();
+        }
     }
 
     private static JSONObject storedImage(String kind) throws Exception {
@@ -74,6 +86,7 @@ public class ImageUploadWorkerTest {
         assertEquals("req-chat-1", event.getId());
         assertEquals(storedImage("chat").getString("url"), event.getUrl());
         assertEquals(user, storedImage("chat").getString("user"));
+        assertArrayEquals(JPEG, fetch(event.getUrl()));
     }
 
     @Test
@@ -111,6 +124,7 @@ public class ImageUploadWorkerTest {
             }
         }
         assertTrue(StandInServer.get().requests().contains("PUT profiles/" + user + "/images"));
+        assertArrayEquals(JPEG, fetch(url));
     }
 
     @Test

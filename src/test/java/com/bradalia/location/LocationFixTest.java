@@ -92,7 +92,7 @@ public class LocationFixTest {
         assertEquals(12.9716, prefs.getLocation().getLatitude(), 1e-4);
         assertEquals(77.5946, prefs.getLocation().getLongitude(), 1e-4);
         assertEquals(8000, prefs.getLocation().getAccuracy());
-        assertTrue(StandInServer.get().requests().contains("POST geolocation/v1/geolocate?key=YOUR_API_KEY"));
+        assertTrue(StandInServer.get().requests().contains("POST googleapis/geolocation/v1/geolocate?key=YOUR_API_KEY"));
     }
 
     @Test
@@ -112,7 +112,7 @@ public class LocationFixTest {
         assertEquals("Bengaluru", prefs.getCity());
         assertEquals(12.9716, prefs.getLocation().getLatitude(), 1e-4);
         assertTrue(StandInServer.get().requests().subList(asked, StandInServer.get().requests().size())
-                .stream().noneMatch(r -> r.startsWith("POST geolocation")));
+                .stream().noneMatch(r -> r.startsWith("POST googleapis/geolocation")));
     }
 
     @Test
@@ -121,7 +121,7 @@ public class LocationFixTest {
         int before = StandInServer.get().requests().size();
         startFix();
         Idle.until("geolocation asked", () -> StandInServer.get().requests().subList(before, StandInServer.get().requests().size())
-                .stream().anyMatch(r -> r.startsWith("POST geolocation")));
+                .stream().anyMatch(r -> r.startsWith("POST googleapis/geolocation")));
         Thread.sleep(200);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         GeoLocationPreferences prefs = new GeoLocationPreferences(app);

@@ -2,10 +2,17 @@ package com.bradalia.looks;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bradalia.R;
 import com.bradalia.looks.features.looks_view.LooksActivity;
+import com.bradalia.misc.report.ReportActivity;
+import com.bradalia.product.Views;
+import com.bradalia.product.features.comments.CommentsActivity;
+import com.bradalia.product.features.product_page.widgets.AddCommentView;
+import com.bradalia.product.features.product_page.widgets.CommentView;
 import com.bradalia.standin.StandInServer;
 import com.bradalia.testing.DeepLinks;
 import com.bradalia.testing.Idle;
@@ -18,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -87,25 +96,51 @@ public class LooksActivityTest {
     }
 
     @Test
-    public void deepLinkOpensTheLookByItsPath() throws Exception {
+    public void deepLinkOpensTheLookWithItsComments() throws Exception {
         String look = seedLook("office wear", "active");
+        StandInServer server = StandInServer.get();
+        String critic = server.seed("users", "{\"username\":\"critic\",\"name\":\"Critic\"}");
+        for (String text : new String[]{"Love the scarf", "Where is the coat from"}) {
+            server.seed("comments", "{\"item\":\"" + look + "\",\"type\":\"look\",\"text\":\"" + text
+                    + "\",\"author\":\"" + critic + "\",\"created_on\":\"2026-12-01T10:00:00.000Z\"}");
+        }
         Session.loginAs("linkopener");
         Intent next = DeepLinks.route("bradalia://look/" + look);
         assertEquals(LooksActivity.class.getName(), next.getComponent().getClassName());
 
         LooksActivity activity = open(next);
         assertEquals("Office Wear", text(activity, R.id.looks_title_view));
+        ViewGroup preview = activity.findViewById(R.id.comments_layout_container);
+        Idle.until("comments shown", () -> Views.withText(preview, "Love the scarf") != null
+                && Views.withText(preview, "Where is the coat from") != null);
+        assertTrue(server.requests().contains("GET looks/" + look + "/comments?skip=0&limit=2"));
+
+        // Another's comment can be reported from its options.
+        Views.ofType(preview, CommentView.class).get(0).getChildAt(2).performClick();
+        ListView options = Views.ofType(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class).get(0);
+        options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        options.layout(0, 0, 1080, 800);
+        options.performItemClick(options.getChildAt(0), 0, 0);
+        Intent report = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+
+        // The add-comment row opens the look's comments.
+        Views.ofType(Views.ofType(preview, AddCommentView.class).get(0), TextView.class).get(0).performClick();
+        ShadowActivity.IntentForResult comments = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CommentsActivity.class.getName(), comments.intent.getComponent().getClassName());
+        assertEquals(4, comments.requestCode);
     }
 
     @Test
-    public void draftLookHidesEngagementAndUnknownLookShowsNothing() throws Exception {
+    public void draftLookHidesEngagementAndUnknownLookFails() throws Exception {
         String draft = seedLook("", "incomplete");
         LooksActivity activity = open(LooksActivity.getIntent(RuntimeEnvironment.getApplication(), draft, "home"));
         assertEquals(activity.getString(R.string.untitled_look), text(activity, R.id.looks_title_view));
         assertEquals(View.GONE, activity.findViewById(R.id.looks_engagement_layout).getVisibility());
 
-        LooksActivity missing = open(LooksActivity.getIntent(RuntimeEnvironment.getApplication(), "nolook", "home"));
-        assertEquals("", text(missing, R.id.looks_title_view));
+        LooksActivity missing = open(DeepLinks.route("bradalia://look/nolook"));
         assertEquals(View.GONE, missing.findViewById(R.id.profile_layout).getVisibility());
+        assertEquals(activity.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
+        assertTrue(missing.isFinishing());
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.bradalia.R;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +73,14 @@ public class PickupByPincodeTest {
         assertEquals("doorstep_pickup", PreferenceHandler.getInstance().getShipmentSelectedMethod());
         assertEquals("110001", PreferenceHandler.getInstance().getSelectedPinCode());
         assertTrue(StandInServer.get().requests().contains("PUT profiles/" + me));
+
+        // the page opened again shows the chosen method as saved
+        PincodeVerificationActivity again = openFromLink();
+        typePincode(again, "110001");
+        RecyclerView methods = again.findViewById(R.id.shipment_recycler_view);
+        Idle.until("methods shown again", () -> rowTitled(methods, "Direct Shipment") != null);
+        assertTrue(((RadioButton) rowTitled(methods, "Doorstep Pickup").findViewById(R.id.radio_button)).isChecked());
+        assertFalse(((RadioButton) rowTitled(methods, "Direct Shipment").findViewById(R.id.radio_button)).isChecked());
     }
 
     @Test

@@ -1,12 +1,16 @@
 package com.bradalia.orders;
 
 import android.app.Activity;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bradalia.orders.features.feed.OrdersActivity;
+import com.bradalia.orders.features.feed.sections.OrderBoughtFragment;
+import com.bradalia.orders.features.feed.sections.OrderSoldFragment;
 import com.bradalia.orders.features.track.OrderTrackActivity;
 import com.bradalia.standin.StandInServer;
 import com.bradalia.testing.DeepLinks;
@@ -23,7 +27,7 @@ import java.util.List;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** C5 orders list and C6 track, opened by their deep links, show the orders the server holds. */
+/** C5 orders list (bought and sold) and C6 track (of an order, of a ship-back request), opened by their deep links. */
 @RunWith(StandInRunner.class)
 public class OrdersTest {
 
@@ -69,12 +73,28 @@ public class OrdersTest {
         order(buyer, seller, post(seller, "Blue Denim Jacket", 900), "700101", "placed");
         order(seller, buyer, post(buyer, "Someone Elses Sale", 300), "700102", "placed");
 
-        Activity orders = DeepLinks.open("bradalia://track_orders", OrdersActivity.class);
-        Idle.until("bought orders shown", () -> screenText(orders).contains("ORDER ID #700101"));
+        OrdersActivity orders = DeepLinks.open("bradalia://track_orders", OrdersActivity.class);
+        Idle.until("bought orders shown", () -> pageText(orders, OrderBoughtFragment.class).contains("ORDER ID #700101"));
 
-        String shown = screenText(orders);
+        String shown = pageText(orders, OrderBoughtFragment.class);
         assertTrue(shown, shown.contains("Blue Denim Jacket"));
         assertFalse(shown, shown.contains("700102"));
+
+        // the SELL tab lists what the user sold
+        ((TabLayout) orders.findViewById(com.bradalia.R.id.tabs)).getTabAt(1).select();
+        Idle.until("sold orders shown", () -> pageText(orders, OrderSoldFragment.class).contains("ORDER ID #700102"));
+        assertTrue(pageText(orders, OrderSoldFragment.class).contains("Someone Elses Sale"));
+    }
+
+    /** The texts of one tab's page of the orders screen, laid out on a phone-sized window. */
+    static String pageText(OrdersActivity orders, Class<? extends Fragment> page) {
+        screenText(orders);
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f) && f.getView() != null) {
+                return texts(f.getView()).toString();
+            }
+        }
+        return "";
     }
 
     @Test
@@ -88,11 +108,30 @@ public class OrdersTest {
         Idle.until("track shown", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
 
         assertTrue(StandInServer.get().requests().contains("GET orders/" + id + "/response"));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        String shown = texts(list).toString();
+        String shown = texts(list, track);
         assertTrue(shown, shown.contains("SHIPPED"));
+    }
+
+    @Test
+    public void shipBackLinkShowsTheRequestsTrack() throws Exception {
+        String user = Session.loginAs("shipback_seller");
+        String id = StandInServer.get().seed("tracks", "{\"number\":\"SBS100001\",\"user\":\"" + user + "\",\"item\":\""
+                + post(user, "Black Leather Boots", 2200) + "\",\"status\":\"requested\",\"created_on\":\"2026-12-10T10:00:00.000Z\"}");
+
+        Activity track = DeepLinks.open("bradalia://track/" + id, OrderTrackActivity.class);
+        RecyclerView list = track.findViewById(com.bradalia.R.id.recyclerview);
+        Idle.until("track shown", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+
+        assertTrue(StandInServer.get().requests().contains("GET tracks/" + id + "/response"));
+        String shown = texts(list, track);
+        assertTrue(shown, shown.contains("REQUESTED"));
+        assertTrue(shown, shown.contains("Not shipped yet"));
+    }
+
+    /** The texts inside a view once its screen is laid out on a phone-sized window. */
+    static String texts(View view, Activity screen) {
+        screenText(screen);
+        return texts(view).toString();
     }
 
     @Test

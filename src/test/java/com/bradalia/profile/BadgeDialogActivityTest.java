@@ -11,6 +11,7 @@ import com.bradalia.misc.web_view.WebViewActivity;
 import com.bradalia.profile.features.other_profile.BadgeDialogActivity;
 import com.bradalia.profile.features.other_profile.ProfileActivity;
 import com.bradalia.standin.StandInServer;
+import com.bradalia.testing.DeepLinks;
 import com.bradalia.testing.Idle;
 import com.bradalia.testing.Session;
 import com.bradalia.testing.StandInRunner;
@@ -22,8 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,8 +42,7 @@ public class BadgeDialogActivityTest {
     }
 
     private static Intent badgeIntentFromProfile(String userId, String name) throws Exception {
-        Intent intent = ProfileActivity.getIntentForUserId(RuntimeEnvironment.getApplication(), userId, null, "feed", null);
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        ProfileActivity profile = DeepLinks.open("bradalia://user_id/" + userId, ProfileActivity.class);
         ViewGroup badges = profile.findViewById(R.id.linear_scroll_layout);
         Idle.until("badges shown", () -> badges.getChildCount() > 0);
         UserBadge badge = (UserBadge) badges.getChildAt(0);
@@ -80,5 +83,12 @@ public class BadgeDialogActivityTest {
         Idle.until("badge share logged", () -> new JSONArray(StandInServer.get().dump("shares")).toString()
                 .contains(me) );
         assertTrue(StandInServer.get().requests().contains("POST share/whatsapp"));
+
+        // the card is drawn and handed to the share chooser; "Creating Card..." closes
+        Idle.until("chooser started", () -> shadowOf(dialog).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(dialog).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertNotNull(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

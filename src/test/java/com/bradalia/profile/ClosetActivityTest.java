@@ -1,6 +1,10 @@
 package com.bradalia.profile;
 
+import android.Manifest;
+import android.app.DialogFragment;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -30,14 +34,17 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,6 +151,31 @@ public class ClosetActivityTest {
         assertEquals("Sold elsewhere", stored.getString("unavailable_reason"));
     }
 
+    /** Sharing selected products turns each into a card picture on the device and hands them all to the chooser. */
+    @Test
+    public void selectedProductsAreSharedAsCards() throws Exception {
+        String me = Session.loginAs("bulksharer");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        open(me, "Block Print Kurti", "Jute Bag");
+
+        row(0).performLongClick();
+        row(1).performClick();
+        closet.getActionMode().getMenu().performIdentifierAction(R.id.item_share_others, 0);
+        Idle.until("share dialog", () -> closet.getFragmentManager().findFragmentByTag("ShareThese") != null);
+        ((DialogFragment) closet.getFragmentManager().findFragmentByTag("ShareThese")).getView().findViewById(R.id.share_button).performClick();
+
+        Idle.until("chooser started", () -> shadowOf(closet).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(closet).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        ArrayList<Uri> cards = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(2, cards.size());
+        for (Uri card : cards) {
+            try (InputStream in = closet.getContentResolver().openInputStream(card)) {
+                assertNotNull(BitmapFactory.decodeStream(in));
+            }
+        }
+    }
+
     /** Opens my closet from the menu with an "active" tab listing these products. */
     private void open(String me, String... titles) throws Exception {
         StandInServer server = StandInServer.get();
@@ -152,7 +184,7 @@ public class ClosetActivityTest {
         server.seed("home_tabs", "{\"_id\":\"closet_sold\",\"type\":\"my_products\",\"title\":\"Sold\",\"redirect_url\":\"closet/sold\","
                 + "\"empty_screen_title\":\"Nothing sold yet\",\"retry_button_title\":\"Sell now\",\"retry_button_cta\":\"bradalia://sell\"}");
         for (String title : titles) {
-            server.seed("posts", "{\"author\":\"" + me + "\",\"title\":\"" + title + "\",\"selling_price\":450}");
+            server.seed("posts", "{\"author\":\"" + me + "\",\"title\":\"" + title + "\",\"selling_price\":450,\"images\":[\"img1\"]}");
         }
 
         HomeMainActivity home = Robolectric.buildActivity(HomeMainActivity.class).setup().get();

@@ -116,6 +116,8 @@ public class EditProfileActivityTest {
 
         Idle.until("store saved", () -> "Kavya Closet".equals(store(me).optString("title")));
         assertEquals("Handloom sarees", store(me).getString("bio"));
+        // the switch was left as the new store came: open
+        assertTrue(store(me).getBoolean("is_available"));
     }
 
     @Test

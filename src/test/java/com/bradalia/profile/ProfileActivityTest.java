@@ -1,13 +1,16 @@
 package com.bradalia.profile;
 
 import android.os.Looper;
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.bradalia.R;
 import com.bradalia.profile.features.other_profile.ProfileActivity;
 import com.bradalia.standin.StandInServer;
+import com.bradalia.testing.DeepLinks;
 import com.bradalia.testing.Idle;
 import com.bradalia.testing.Session;
 import com.bradalia.views.widgets.FollowButton;
@@ -24,6 +27,7 @@ import com.bradalia.testing.StandInRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +68,31 @@ public class ProfileActivityTest {
         });
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals(asha, shadow.getResultIntent().getStringExtra("user_id"));
+    }
+
+    @Test
+    public void sharingAProfileFromItsLinkSharesItsCardWithTheSellersProductPicture() throws Exception {
+        Session.loginAs("sharer1");
+        StandInServer server = StandInServer.get();
+        String seller = server.seed("users", "{\"username\":\"closetqueen\",\"name\":\"Closet Queen\"}");
+        server.seed("posts", "{\"author\":\"" + seller + "\",\"title\":\"Silk saree\",\"selling_price\":900,\"images\":[\"saree1\"]}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        ProfileActivity activity = DeepLinks.open("bradalia://user_id/" + seller, ProfileActivity.class);
+        View spinner = activity.findViewById(R.id.progressbar);
+        Idle.until("profile and its products loaded", () -> server.requests().toString().contains("GET feeds/posts?")
+                && spinner.getVisibility() == View.GONE && activity.findViewById(R.id.share_view).getVisibility() == View.VISIBLE);
+
+        // No share app is installed, so the button goes straight to "other apps".
+        activity.findViewById(R.id.share_view).performClick();
+        Idle.until("chooser started", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertNotNull(shared.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith("Check out the closet of @closetqueen"));
+        // the card was drawn with the seller's product picture
+        assertTrue(server.requests().toString().contains("GET images/small_xxhdpi_post_image_saree1"));
     }
 
     private static boolean hasFollow(StandInServer server, String follower, String followee) throws Exception {

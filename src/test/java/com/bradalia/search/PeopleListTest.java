@@ -8,6 +8,7 @@ import com.bradalia.R;
 import com.bradalia.product.Views;
 import com.bradalia.search.features.users.PeopleListActivity;
 import com.bradalia.standin.StandInServer;
+import com.bradalia.testing.DeepLinks;
 import com.bradalia.testing.Idle;
 import com.bradalia.testing.Session;
 import com.bradalia.testing.StandInRunner;
@@ -23,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** P8: people lists: my followers from the deep link, following back; a user search. */
+/** P8: people lists: my followers from the deep link, following back; a group's members from its link; a user search. */
 @RunWith(StandInRunner.class)
 public class PeopleListTest {
 
@@ -68,6 +69,20 @@ public class PeopleListTest {
 
         row(list, "fan_one").findViewById(R.id.follow_button).performClick();
         Idle.until("follow stored", () -> follows(me, fan));
+    }
+
+    @Test
+    public void aGroupMembersLinkListsTheGroupsMembers() throws Exception {
+        Session.loginAs("groupbrowser");
+        String member = seedUser("knitter_kay");
+        seedUser("outsider_oz");
+        String groupId = StandInServer.get().seed("groups", "{\"name\":\"Knitters\",\"description\":\"Yarn\","
+                + "\"members\":[\"" + member + "\"],\"posts\":[]}");
+
+        PeopleListActivity activity = DeepLinks.open("bradalia://group_members/" + groupId, PeopleListActivity.class);
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        Idle.until("members listed", () -> row(list, "knitter_kay") != null);
+        assertNull(row(list, "outsider_oz"));
     }
 
     @Test

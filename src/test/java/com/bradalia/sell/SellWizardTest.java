@@ -1,6 +1,8 @@
 package com.bradalia.sell;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -9,6 +11,7 @@ import com.bradalia.R;
 import com.bradalia.product.features.product_page.ProductActivity2;
 import com.bradalia.testing.Idle;
 import com.bradalia.testing.StandInRunner;
+import com.bradalia.utils.PreferenceHandler;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -62,6 +65,49 @@ public class SellWizardTest {
         assertEquals(ProductActivity2.class.getName(), product.getComponent().getClassName());
         assertTrue(product.getExtras().toString().contains(postId));
         assertTrue(w.sell.isFinishing());
+    }
+
+    @Test
+    public void storeListingWithSizesAndColoursGoesOnToItsStock() throws Exception {
+        String user = Wizard.seller("store_lister");
+        PreferenceHandler.getInstance().saveISStoreSelected(true);   // the camera's "store" choice
+        Wizard w = Wizard.add("post_d.jpg");
+        String postId = Wizard.newestPostOf(user);
+        w.next();
+        w.waitForStage(13);
+        w.type(R.id.title_view, "Cotton crop top");
+        w.next();
+        w.waitForStage(14);
+        w.tapRow(0);                  // Women
+        w.tapRow(0);                  // Tops
+        w.waitForStage(15);
+        w.type(R.id.selling_price_view, "700");
+        Idle.until("earning shown", () -> {
+            Wizard.settle();
+            return w.view(R.id.commission_view) != null && w.view(R.id.commission_view).getVisibility() == View.VISIBLE;
+        });
+        w.next();
+        w.waitForStage(16);
+        w.tapRow(1);                  // S
+        w.tapRow(3);                  // L
+        w.next();
+        w.waitForStage(17);
+        w.tapColour(0);               // Black
+        w.tapColour(2);               // Red
+        w.next();
+        w.waitForStage(18);
+        w.type(R.id.auto_text_view, "summer");
+        w.next();
+        w.waitForStage(2);
+
+        w.next();
+        w.waitForStage(30);
+        assertEquals(4, Wizard.post(postId).getJSONArray("variants").length());
+        RecyclerView stock = w.view(R.id.stock_recycler_view);
+        Idle.until("stock listed", () -> {
+            Wizard.settle();
+            return stock.getAdapter() != null && stock.getAdapter().getItemCount() == 4;
+        });
     }
 
     @Test

@@ -126,6 +126,17 @@ final class Wizard {
         settle();
     }
 
+    /** Taps a colour of the colour stage's grid. */
+    void tapColour(int position) throws Exception {
+        android.widget.GridView grid = view(R.id.gridview);
+        Idle.until("colour " + position, () -> {
+            settle();
+            return grid.getChildCount() > position;
+        });
+        grid.getChildAt(position).findViewById(R.id.color_imageview).performClick();
+        settle();
+    }
+
     void next() {
         sell.findViewById(R.id.progress_fab).performClick();
         settle();

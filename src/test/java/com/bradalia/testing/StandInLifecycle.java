@@ -1,5 +1,6 @@
 package com.bradalia.testing;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Does the part of the device that Robolectric leaves out, around each test's new Application.
- * Before the test: the app's process is named after its package and its network is validated, and
+ * Before the test: the app's process is named after its package, it holds the INTERNET permission
+ * that installing grants, and its network is validated, and
  * the app's startup provider runs (Android creates it with the process; Robolectric only on first
  * use), which initialises WorkManager; Play services' starts are left to the device. After the test: Robolectric keeps the app's classes, and so
  * their static singletons, for the next test; those that hold this test's context, preferences or
@@ -39,6 +41,8 @@ public class StandInLifecycle extends DefaultTestLifecycle {
         super.beforeTest(method);
         Application app = RuntimeEnvironment.getApplication();
         app.getApplicationInfo().processName = app.getPackageName();
+        // a normal permission, granted at install (Facebook's SDK checks it)
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);

@@ -17,6 +17,7 @@ public class StandInRunner extends RobolectricTestRunner {
 
     static {
         System.setProperty("bradalia.base_url", StandInServer.get().url());
+        System.setProperty("bradalia.geolocation_url", StandInServer.get().url() + "googleapis/geolocation/v1/geolocate?key=");
     }
 
     public StandInRunner(Class<?> testClass) throws InitializationError {
@@ -26,8 +27,9 @@ public class StandInRunner extends RobolectricTestRunner {
     @Override
     protected Class<?>[] getExtraShadows(FrameworkMethod method) {
         Class<?>[] configured = super.getExtraShadows(method);
-        Class<?>[] all = java.util.Arrays.copyOf(configured, configured.length + 1);
+        Class<?>[] all = java.util.Arrays.copyOf(configured, configured.length + 2);
         all[configured.length] = DeviceSettings.class;
+        all[configured.length + 1] = DeviceMemory.class;
         return all;
     }
 

@@ -6,8 +6,10 @@
  * Checkout: a "carts" entry {_id, user, items: [post ids], address} is the user's cart; a buy-now
  * is a "quick_carts" entry {_id, user, items: [post id], address, offer, price}; "payment_orders"
  * {_id, cart, user, method, amount, paid, payment_id, used} is one payment asked of the gateway,
- * paid only when the gateway's payment id is handed back; "vouchers" {_id (the code), discount,
- * message}.
+ * paid only when the gateway's payment id is handed back (Razorpay) or the gateway took the money
+ * (Paytm); "gateway_payments" {_id, user, payment_order} is Paytm's record of a payment it took from
+ * a user, which only a test's own call puts there (seeding it), claimed by the next Paytm order;
+ * "vouchers" {_id (the code), discount, message}.
  */
 package com.bradalia.standin.routes;
 
@@ -184,6 +186,7 @@ public final class CheckoutRoutes implements StandInServer.Routes {
         int price = post.optInt("selling_price", order.optInt("amount"));
         String status = order.getString("status");
         JSONObject seller = server.find("users", order.optString("seller"));
+        JSONObject buyer = server.find("users", order.optString("buyer"));
         // posts keep image ids; the order rows read image objects
         JSONArray images = new JSONArray();
         JSONArray ids = post.optJSONArray("images");
@@ -229,6 +232,8 @@ public final class CheckoutRoutes implements StandInServer.Routes {
                 .put("is_sbs", false).put("item", item)
                 .put("seller", seller == null ? new JSONObject() : new JSONObject().put("_id", seller.optString("_id"))
                         .put("username", seller.optString("username")))
+                .put("buyer", buyer == null ? new JSONObject() : new JSONObject().put("_id", buyer.optString("_id"))
+                        .put("username", buyer.optString("username")))
                 .put("track", track).put("display", display);
     }
 
@@ -251,7 +256,7 @@ public final class CheckoutRoutes implements StandInServer.Routes {
             JSONObject item = shown.getJSONObject("item");
             int price = item.getInt("selling_price");
             total += price;
-            items.put(new JSONObject().put("_id", o.getString("_id")).put("images", item.getJSONArray("images"))
+            items.put(new JSONObject().put("_id", item.getString("_id")).put("images", item.getJSONArray("images"))
                     .put("display_price", "Rs. " + price).put("title", item.getString("title"))
                     .put("subtitle", item.optString("subtitle")).put("is_offer", o.has("offer"))
                     .put("number", o.getString("number")).put("display", shown.getJSONObject("display"))
@@ -618,9 +623,8 @@ public final class CheckoutRoutes implements StandInServer.Routes {
 
     /**
      * Places one order per listing of the cart, paid as the request says: online only under a
-     * payment order of this cart that the gateway's answer made paid (Paytm's answer reaches the
-     * server from the gateway, which the stand-in has not got: its payment order is taken as
-     * given), cash on delivery only for a buyer with a verified number.
+     * payment order of this cart that the gateway's answer made paid (for Paytm: a payment that
+     * Paytm's record says it took), cash on delivery only for a buyer with a verified number.
      */
     private Object placeOrders(JSONObject cart, Request req) throws JSONException {
         String user = req.userId();
@@ -647,7 +651,7 @@ public final class CheckoutRoutes implements StandInServer.Routes {
             }
         } else if (amounts[0] > 0) {
             if (paymentOrder == null || !paymentOrder.optString("cart").equals(cart.getString("_id"))
-                    || paymentOrder.optBoolean("used") || !"paytm".equals(method) && !paymentOrder.optBoolean("paid")) {
+                    || paymentOrder.optBoolean("used") || !paymentOrder.optBoolean("paid") && !("paytm".equals(method) && takenByPaytm(user, paymentOrder))) {
                 return error(400, "Payment not received");
             }
             paymentOrder.put("used", true);
@@ -682,6 +686,17 @@ public final class CheckoutRoutes implements StandInServer.Routes {
             cart.put("items", new JSONArray()).remove("address");
         }
         return orderSuccess(first);
+    }
+
+    /** Claims for the payment order a payment that Paytm's record says it took from the user; false if none. */
+    private boolean takenByPaytm(String user, JSONObject paymentOrder) throws JSONException {
+        List<JSONObject> taken = server.all("gateway_payments", p -> user.equals(p.optString("user")) && !p.has("payment_order"));
+        if (taken.isEmpty()) {
+            return false;
+        }
+        taken.get(0).put("payment_order", paymentOrder.getString("_id"));
+        paymentOrder.put("paid", true);
+        return true;
     }
 
     // ---- addresses ---------------------------------------------------------------------------

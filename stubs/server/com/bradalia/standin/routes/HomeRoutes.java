@@ -26,9 +26,12 @@ import static com.bradalia.standin.routes.Shapes.likedId;
  * "look_templates" {_id, type, slots: [{_id, display_name, action, index}]};
  * "looks"       {_id, author (user id), template {_id, type}, name, tags[], status ("incomplete" or
  *               "active"), image, slots[{_id, display_name, action, image, index, item, slot_state}],
- *               grids[], created_on}.
+ *               grids[], created_on};
+ * "videos"      {_id, youtube_id, image}: videos the discover feed shows as banners;
+ * "sharable_contents" {_id, title, image, redirect_url, share {image, text, link}}: partner share cards.
  * Read from the other parts' collections: "users", "posts" (listings), "likes" {user, post, type},
- * "follows" {follower, following}, "notifications" {user, is_read}.
+ * "follows" {follower, following}, "notifications" {user, is_read}, "groups" {_id, name, picture,
+ * members[]}.
  */
 public final class HomeRoutes implements StandInServer.Routes {
 
@@ -58,6 +61,24 @@ public final class HomeRoutes implements StandInServer.Routes {
         server.route("GET", "feeds/looks", req -> {
             List<JSONObject> looks = newestFirst(server.all("looks", l -> "active".equals(l.optString("status"))));
             return lookFeed(req, looks);
+        });
+
+        // A discover tab feed, newest first in each part: the stored videos as banners opening the
+        // video link, the stored sharable content (one as a card, several as a row), a group card for
+        // each group and a profile card for each other seller with listings.
+        server.route("GET", "feeds/discover", req -> discoverFeed(req));
+
+        // A partner link for each {id: link} of "data": the link carrying the caller as referrer.
+        server.route("POST", "generate-deep-link", req -> {
+            JSONObject data = new JSONObject(req.get("data") == null ? "{}" : req.get("data"));
+            String user = req.userId();
+            JSONObject out = new JSONObject();
+            for (java.util.Iterator<String> ids = data.keys(); ids.hasNext(); ) {
+                String id = ids.next();
+                String link = data.getString(id);
+                out.put(id, user == null ? link : link + (link.contains("?") ? "&" : "?") + "ref=" + user);
+            }
+            return new JSONObject().put("success", true).put("data", out);
         });
 
         // The tabs of a free-style page.
@@ -222,6 +243,55 @@ public final class HomeRoutes implements StandInServer.Routes {
         }
         return page(content, looks.size(), skip, limit)
                 .put("meta_data", new JSONObject().put("is_searchable", false).put("is_sortable", false).put("is_filterable", false));
+    }
+
+    private Object discoverFeed(StandInServer.Request req) throws JSONException {
+        String viewer = req.userId();
+        List<JSONObject> cards = new ArrayList<>();
+        for (JSONObject video : newestFirst(server.all("videos", null))) {
+            cards.add(card("video_" + video.getString("_id"), 12, 1, new JSONObject().put("_id", video.getString("_id"))
+                    .put("image", video.optString("image")).put("redirect_url", "bradalia://video?id=" + video.optString("youtube_id"))));
+        }
+        List<JSONObject> sharable = newestFirst(server.all("sharable_contents", null));
+        if (sharable.size() == 1) {
+            cards.add(card("sharable_" + sharable.get(0).getString("_id"), 34, -1, sharable.get(0)));
+        } else if (sharable.size() > 1) {
+            JSONObject row = card("sharable_row", 33, 0.8, sharable.get(0));
+            for (int i = 1; i < sharable.size(); i++) row.getJSONArray("content").put(sharable.get(i));
+            cards.add(row);
+        }
+        for (JSONObject group : newestFirst(server.all("groups", null))) {
+            JSONArray members = group.optJSONArray("members") == null ? new JSONArray() : group.getJSONArray("members");
+            cards.add(card("group_" + group.getString("_id"), 7, 0.5, new JSONObject().put("_id", group.getString("_id"))
+                    .put("name", group.optString("name")).put("picture", group.optString("picture", ""))
+                    .put("aggregated_data", new JSONObject().put("profile", members.length()))
+                    .put("is_joined", viewer != null && contains(members, viewer))));
+        }
+        for (JSONObject user : newestFirst(server.all("users", u -> !u.optString("_id").equals(viewer)))) {
+            String id = user.getString("_id");
+            List<JSONObject> posts = server.all("posts", p -> id.equals(authorId(p)));
+            if (posts.stream().noneMatch(Shapes::available)) continue;
+            JSONArray closet = new JSONArray();
+            for (JSONObject post : posts) {
+                if (available(post)) closet.put(new JSONObject().put("_id", post.getString("_id"))
+                        .put("images", post.optJSONArray("images") == null ? new JSONArray() : post.getJSONArray("images")));
+            }
+            cards.add(card("profile_" + id, 16, 1, authorView(id, viewer).put("permalink", "bradalia://user/" + id)
+                    .put("subtitle", user.optString("name", "")).put("posts", closet).put("uploaded_posts", posts.size())
+                    .put("sold_posts", posts.stream().filter(p -> "sold".equalsIgnoreCase(p.optString("status"))).count())));
+        }
+        int skip = intParam(req.get("skip"), 0);
+        int limit = intParam(req.get("limit"), 24);
+        JSONArray content = new JSONArray();
+        for (int i = skip; i < Math.min(cards.size(), skip + limit); i++) content.put(cards.get(i));
+        return page(content, cards.size(), skip, limit)
+                .put("meta_data", new JSONObject().put("is_searchable", false).put("is_sortable", false).put("is_filterable", false));
+    }
+
+    /** One feed card of the given view type holding one item. */
+    private static JSONObject card(String id, int viewType, double widthFactor, JSONObject item) throws JSONException {
+        return new JSONObject().put("_id", id).put("view_type", viewType).put("width_factor", widthFactor)
+                .put("content", new JSONArray().put(item));
     }
 
     private static JSONObject page(JSONArray content, int count, int skip, int limit) throws JSONException {

@@ -118,6 +118,20 @@ public final class MoreRoutes implements StandInServer.Routes {
             }
             return ok().put("data", data).put("pagination", new JSONObject().put("count", out.size()).put("skip", skip).put("limit", limit));
         });
+        // Friends from Facebook: the app posts the user's Facebook token, which the user keeps
+        // ("facebook_token"); the friends of type "fb" stored for the user then list under GET contacts.
+        server.route("POST", "fbcontacts", req -> {
+            String me = req.userId();
+            if (me == null) {
+                return error(401, "login required");
+            }
+            String token = req.get("token");
+            if (token == null || token.isEmpty()) {
+                return error(400, "Facebook token required");
+            }
+            server.find("users", me).put("facebook_token", token);
+            return ok();
+        });
         server.route("POST", "contacts/sendinvite", req -> {
             String me = req.userId();
             if (me == null) {
@@ -299,6 +313,33 @@ public final class MoreRoutes implements StandInServer.Routes {
             }
             track.put("status", "cancelled");
             return ok();
+        });
+        // the track screen of one request: its steps, requested and then shipped (or cancelled)
+        server.route("GET", "tracks/{id}/response", req -> {
+            JSONObject track = server.find("tracks", req.get("id"));
+            String me = req.userId();
+            if (track == null || me == null || !me.equals(track.optString("user"))) {
+                return error(404, "Request not found");
+            }
+            String status = track.optString("status");
+            JSONObject out = presentTrack(server, track);
+            JSONObject post = server.find("posts", track.optString("item"));
+            JSONObject item = out.getJSONObject("item").put("selling_price", post == null ? 0 : post.optInt("selling_price"));
+            if (item.getJSONArray("images").length() == 0) {
+                item.getJSONArray("images").put(new JSONObject().put("_id", track.optString("item")));
+            }
+            JSONArray steps = new JSONArray();
+            for (String step : new String[]{"requested", "cancelled".equals(status) ? "cancelled" : "shipped"}) {
+                boolean done = "requested".equals(step) || step.equals(status);
+                JSONArray tags = new JSONArray();
+                if (done) {
+                    tags.put(new JSONObject().put("title", CheckoutRoutes.capital(step)).put("status", step).put("action", "")
+                            .put("subtitle", "requested".equals(step) ? track.optString("created_on") : ""));
+                }
+                steps.put(new JSONObject().put("color", done ? "#1e88e5" : "#9e9e9e").put("title", step).put("is_active", done)
+                        .put("type", step).put("inactive_message", "Not " + step + " yet").put("tags", tags));
+            }
+            return ok().put("data", out.put("track", steps));
         });
     }
 

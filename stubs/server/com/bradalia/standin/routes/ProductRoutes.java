@@ -30,7 +30,7 @@ import static com.bradalia.standin.routes.Shapes.ok;
  * Stored here: "likes" {user, post (a post or look id), type ("post"/"look")}, "comments" {_id, item (post or look id), type ("post"/"look"), text, author (user
  * id), created_on, mentions[]}; "shares" {_id, user, ids[], entity, channel}; "pincodes" {_id (the
  * pincode), days}: where a delivery can go and in how many days; "groups" {_id, name, description,
- * picture, members[] (user ids), posts[] (post ids)}.
+ * picture, members[] (user ids), admins[], invited[] (user ids), posts[] (post ids)}.
  * Read from the shared collections: "users", "posts" (listings: _id, author (user id), title,
  * description, selling_price, purchase_price, images[], category, size, color, brand, condition,
  * tags, status, is_available, created_on), "looks", "follows" {follower,
@@ -219,6 +219,12 @@ public final class ProductRoutes implements StandInServer.Routes {
                 }
                 return ok().put("data", data);
             }
+            // One author's newest listings (VolleyProfileApi.getShareProducts, authors=["id"]): the
+            // profile share cards read the rows under "data".
+            if (req.get("authors") != null) {
+                JSONObject page = postFeed(req, server.all("posts", p -> matches(req).test(p) && in(req.get("authors"), authorId(p))));
+                return page.put("data", page.remove("content"));
+            }
             return postFeed(req, server.all("posts", matches(req)));
         });
         // The filter sheet: one section per filter, its values counted over the listings that
@@ -248,19 +254,49 @@ public final class ProductRoutes implements StandInServer.Routes {
                 }
                 return ok().put("data", data);
             }
+            // A group's members (GroupsFeedApi, groups=["id"]); with groups_is_admin its admins.
+            if (req.get("groups") != null) {
+                String role = "true".equals(req.get("groups_is_admin")) ? "admins" : "members";
+                List<JSONObject> users = new ArrayList<>();
+                for (JSONObject group : server.all("groups", g -> in(req.get("groups"), g.opt("_id")))) {
+                    for (int i = 0; group.optJSONArray(role) != null && i < group.getJSONArray(role).length(); i++) {
+                        JSONObject u = server.find("users", group.getJSONArray(role).optString(i));
+                        if (u != null) users.add(u);
+                    }
+                }
+                return peopleFeed(req, users);
+            }
             String search = unquote(req.get("search")).toLowerCase(Locale.US);
             return peopleFeed(req, server.all("users", u -> !search.isEmpty()
                     && (u.optString("username").toLowerCase(Locale.US).contains(search)
                     || u.optString("name").toLowerCase(Locale.US).contains(search))));
         });
+        // "myprofile" is the signed-in user; with showgroup="id" (the group invite list) each row
+        // tells whether that follower is in the group, invited to it or may be invited.
         server.route("GET", "profiles/{id}/followers", req -> {
-            String id = req.get("id");
+            String id = "myprofile".equals(req.get("id")) ? req.userId() : req.get("id");
+            if (id == null) return Response.error(401, "Login required");
             List<JSONObject> users = new ArrayList<>();
             for (JSONObject f : server.all("follows", f -> id.equals(f.optString("following")))) {
                 JSONObject u = server.find("users", f.optString("follower"));
                 if (u != null) users.add(u);
             }
             return peopleFeed(req, users);
+        });
+        // An invite from the group invite list (GroupsFeedApi.invite): the users named in
+        // user_ids are invited to the caller's group.
+        server.route("POST", "usergroups/{id}/sendinvite", req -> {
+            String user = req.userId();
+            if (user == null) return Response.error(401, "Login required");
+            JSONObject group = server.find("groups", req.get("id"));
+            if (group == null || !contains(group.optJSONArray("members"), user)) return Response.error(403, "Not a member of that group");
+            JSONArray invited = group.optJSONArray("invited");
+            if (invited == null) group.put("invited", invited = new JSONArray());
+            JSONArray ids = new JSONArray(req.get("user_ids") == null ? "[]" : req.get("user_ids"));
+            for (int i = 0; i < ids.length(); i++) {
+                if (!contains(invited, ids.optString(i))) invited.put(ids.optString(i));
+            }
+            return ok();
         });
         server.route("GET", "profiles/{id}/following", req -> {
             String id = req.get("id");
@@ -445,18 +481,25 @@ public final class ProductRoutes implements StandInServer.Routes {
         String viewer = req.userId();
         int skip = intParam(req.get("skip"), 0);
         int limit = intParam(req.get("limit"), 24);
+        JSONObject group = req.get("showgroup") == null ? null : server.find("groups", unquote(req.get("showgroup")));
         JSONArray data = new JSONArray();
         for (int i = skip; i < Math.min(users.size(), skip + limit); i++) {
             JSONObject u = users.get(i);
             String id = u.getString("_id");
-            data.put(new JSONObject().put("_id", id).put("username", u.optString("username"))
+            JSONObject row = new JSONObject().put("_id", id).put("username", u.optString("username"))
                     .put("permalink", "bradalia://user/" + id).put("display_picture", u.optString("display_picture", ""))
                     .put("subtitle", u.optString("name", ""))
                     .put("is_following", viewer != null && !server.all("follows",
                             f -> id.equals(f.optString("following")) && viewer.equals(f.optString("follower"))).isEmpty())
                     .put("sold_posts", server.all("posts", p -> id.equals(authorId(p)) && "sold".equals(p.optString("status"))).size())
                     .put("uploaded_posts", server.all("posts", p -> id.equals(authorId(p))).size())
-                    .put("followers", server.all("follows", f -> id.equals(f.optString("following"))).size()));
+                    .put("followers", server.all("follows", f -> id.equals(f.optString("following"))).size());
+            if (group != null) {
+                // 1: in the group, 4: invited, 2: may be invited (GroupInviteButton)
+                row.put("group_status", contains(group.optJSONArray("members"), id) ? 1
+                        : contains(group.optJSONArray("invited"), id) ? 4 : 2);
+            }
+            data.put(row);
         }
         return ok().put("data", data)
                 .put("pagination", new JSONObject().put("count", users.size()).put("skip", skip).put("limit", limit));
@@ -464,8 +507,8 @@ public final class ProductRoutes implements StandInServer.Routes {
 
     // ---- search filters -------------------------------------------------------------------------
 
-    /** A listing matches when it is available and passes every filter parameter given. */
-    private static Predicate<JSONObject> matches(Request req) {
+    /** A listing matches when it is available and passes every filter parameter given (groups: shared to one of them). */
+    private Predicate<JSONObject> matches(Request req) {
         return p -> {
             if (!available(p)) return false;
             String search = unquote(req.get("search")).toLowerCase(Locale.US);
@@ -474,7 +517,9 @@ public final class ProductRoutes implements StandInServer.Routes {
             return in(req.get("categories"), p.opt("category")) && in(req.get("brands"), p.opt("brand"))
                     && in(req.get("sizes"), p.opt("size")) && in(req.get("colors"), p.opt("color"))
                     && in(req.get("condition"), p.opt("condition")) && in(req.get("tags"), p.opt("tags"))
-                    && (!"true".equals(req.get("is_nwt")) || p.optBoolean("is_nwt"));
+                    && (!"true".equals(req.get("is_nwt")) || p.optBoolean("is_nwt"))
+                    && (req.get("groups") == null || !server.all("groups", g -> in(req.get("groups"), g.opt("_id"))
+                            && contains(g.optJSONArray("posts"), p.optString("_id"))).isEmpty());
         };
     }
 

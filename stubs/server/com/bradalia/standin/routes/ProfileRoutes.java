@@ -19,7 +19,7 @@ import static com.bradalia.standin.routes.Shapes.error;
  * Profiles, follows, stores (catalogs), product lists, the closet manager, thank-you notes and
  * referrals. Collections used:
  * "users" (shared: _id, username, name, display_picture, about_me, email, city, phone, is_available,
- * preferences, referral_code, used_code, catalog),
+ * preferences, referral_code, used_code, catalog, pickup_method, pincode),
  * "follows" (follower, following), "catalogs" (stores: user, type, title, bio, is_available, questions,
  * gst, gst_account_type), "feedbacks" (thank-you notes: from, to, post, text, created_on),
  * "likes" (user, post), and the shared "posts" (a listing's author is its user id, or an object with
@@ -138,7 +138,7 @@ public final class ProfileRoutes implements StandInServer.Routes {
                 }
                 user.put("username", username);
             }
-            for (String key : new String[]{"city", "email", "about_me"}) {
+            for (String key : new String[]{"city", "email", "about_me", "pickup_method", "pincode"}) {
                 if (req.params.containsKey(key)) {
                     user.put(key, req.params.get(key));
                 }
@@ -177,7 +177,11 @@ public final class ProfileRoutes implements StandInServer.Routes {
             if (req.params.values().stream().noneMatch(v -> v.startsWith("file:") && !"file:0".equals(v))) {
                 return fail(400, "Please choose a picture");
             }
-            String picture = server.url() + "images/profiles/" + server.newId() + ".jpg";
+            String id = server.newId();
+            String picture = server.url() + "images/profiles/" + id + ".jpg";
+            // kept with the other uploaded pictures (SellRoutes), which serves it at its url
+            server.put("images", new JSONObject().put("_id", id).put("user", user.getString("_id")).put("kind", "profiles")
+                    .put("data", java.util.Base64.getEncoder().encodeToString(req.files.values().iterator().next())).put("url", picture));
             user.put("display_picture", picture);
             return new JSONObject().put("success", true)
                     .put("data", new JSONObject().put("_id", user.getString("_id")).put("display_picture", picture)
@@ -721,6 +725,8 @@ public final class ProfileRoutes implements StandInServer.Routes {
                 .put("name", name(user));
         JSONObject out = new JSONObject().put("success", true).put("data", data);
         JSONArray tabs = new JSONArray();
+        // the closet first: MyProfileItem reads the user's badges from the first tab
+        tabs.put(new JSONObject().put("_id", id).put("type", "closet").put("badges", badges(user)));
         JSONObject store = storeOf(id);
         if (store != null) {
             tabs.put(new JSONObject().put("_id", store.getString("_id")).put("type", "my_products")

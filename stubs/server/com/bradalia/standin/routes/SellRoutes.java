@@ -28,13 +28,15 @@ import static com.bradalia.standin.routes.Shapes.ok;
  * selling_price, purchase_price, quantity, sku, pickup_address (address id), category {_id, name},
  * condition {_id, display, description}, tags [{_id, name, count}], sizes [{_id, name}] and size
  * (the first), colors [{_id, name, code}] and color, brand {_id, name}, images [image ids],
- * variants [{_id, size, color, selling_price, quantity, active}].
+ * variants [{_id, size, color, selling_price, quantity, active, images}].
  * Reference data the wizard lists, kept in collections of their own (filled with a small
  * catalogue on start when empty): "categories" (a tree: _id, name, size, color, brand, tags
  * specifications, children), "sizes" {_id, name, category[]}, "colors" {_id, name, code},
  * "brands" {_id, name}, "questions" {_id, type, choices [{_id, display, description}]},
  * "post_tags" {_id, name, count}, "cells" {_id (country code, or code-network), lat, lng, accuracy}:
- * where a home network places the device. Uploaded pictures: "images" {_id, user, kind, bytes, url}.
+ * where a home network places the device. Uploaded pictures: "images" {_id, user, kind, bytes, data
+ * (the picture, base64), url}, served at their url (and a listing's at the urls the app builds from
+ * its image id); the profile part keeps the profile pictures here too.
  */
 public final class SellRoutes implements StandInServer.Routes {
 
@@ -206,8 +208,9 @@ public final class SellRoutes implements StandInServer.Routes {
             return ok().put("data", data);
         });
 
-        // ---- where the device is (the geolocation call of the location fix) -------------------
-        server.route("POST", "geolocation/v1/geolocate", req -> {
+        // ---- where the device is (the location fix's call to Google's geolocation API, whose
+        // address the runner's "bradalia.geolocation_url" points here) ------------------------
+        server.route("POST", "googleapis/geolocation/v1/geolocate", req -> {
             // from the home network's country (and network) code, as the cell towers place it
             String mcc = req.get("homeMobileCountryCode");
             String mnc = req.get("homeMobileNetworkCode");
@@ -229,6 +232,16 @@ public final class SellRoutes implements StandInServer.Routes {
             if (image == null) return Response.error(400, "No picture sent");
             return ok().put("data", new JSONObject().put("url", image.getString("url")).put("status", true));
         });
+        // An uploaded picture at the url its upload answered (images/{kind}/{id}.jpg), and a
+        // listing's at the urls the app builds from the image id (images/{size}_{density}_post_image_{id}).
+        server.route("GET", "images/{kind}/{file}", req -> picture(req.get("file").replace(".jpg", "")));
+        server.route("GET", "images/{file}", req -> picture(req.get("file").substring(req.get("file").indexOf("post_image_") + "post_image_".length())));
+    }
+
+    private Object picture(String id) {
+        JSONObject image = server.find("images", id);
+        if (image == null || !image.has("data")) return Response.error(404, "No such picture");
+        return new Response(200, java.util.Base64.getDecoder().decode(image.optString("data")), "image/jpeg");
     }
 
     // ---- the store ---------------------------------------------------------------------------
@@ -245,6 +258,7 @@ public final class SellRoutes implements StandInServer.Routes {
         String id = server.newId();
         return server.put("images", new JSONObject().put("_id", id).put("user", user).put("kind", kind)
                 .put("bytes", Integer.parseInt(file.substring("file:".length())))
+                .put("data", java.util.Base64.getEncoder().encodeToString(req.files.get("file")))
                 .put("url", server.url() + "images/" + kind + "/" + id + ".jpg"));
     }
 
@@ -310,7 +324,8 @@ public final class SellRoutes implements StandInServer.Routes {
                 if (variant == null) {
                     variant = new JSONObject().put("_id", server.newId()).put("size", size).put("color", color)
                             .put("selling_price", post.optInt("selling_price", 0))
-                            .put("quantity", Math.max(1, post.optInt("quantity", 1))).put("active", true);
+                            .put("quantity", Math.max(1, post.optInt("quantity", 1))).put("active", true)
+                            .put("images", new JSONArray());
                 }
                 out.put(variant);
             }

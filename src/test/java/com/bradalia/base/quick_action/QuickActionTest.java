@@ -29,12 +29,13 @@ public class QuickActionTest {
     public void apiButtonCallsTheServerAndNotifiesItsAnswer() throws Exception {
         String me = Session.loginAs("shipper");
         String post = StandInServer.get().seed("posts", "{\"author\":\"" + me + "\",\"title\":\"Old jeans\",\"status\":\"approved\"}");
+        String other = StandInServer.get().seed("posts", "{\"author\":\"" + me + "\",\"title\":\"Old shirt\",\"status\":\"approved\"}");
         String address = StandInServer.get().seed("addresses", "{\"user\":\"" + me + "\",\"name\":\"Shipper\",\"address\":\"1 Main St\",\"pincode\":\"560001\",\"city\":\"Bengaluru\"}");
-        PushTest.deliver("{\"type\":\"push\",\"_id\":\"n3\",\"title\":\"Unsold for 60 days\",\"content\":\"Get it shipped back\","
-                + "\"actions\":[{\"name\":\"Ship back\",\"icon\":\"ic_check_white_24dp\",\"type\":\"api\",\"data\":{"
-                + "\"url\":\"" + StandInServer.get().url() + "tracks\",\"method\":\"POST\",\"notification_message\":\"Requesting\","
-                + "\"params\":[{\"key\":\"address_id\",\"value\":\"" + address + "\"},{\"key\":\"items\",\"value\":\"[\\\"" + post + "\\\"]\"}]}}]}");
+        PushTest.deliver("{\"type\":\"push\",\"_id\":\"n3\",\"title\":\"Unsold for 60 days\",\"content\":\"Get them shipped back\","
+                + "\"actions\":[" + shipBack("Ship back jeans", address, post) + "," + shipBack("Ship back shirt", address, other) + "]}");
         Notification push = PushTest.notifications().get(0);
+        assertEquals(2, push.actions.length);
+        // the first of two API buttons still works once the second is built
         PendingIntent button = push.actions[0].actionIntent;
 
         button.send();
@@ -46,12 +47,19 @@ public class QuickActionTest {
         com.bradalia.login.LogoutTest.onWorkerThread(() -> service.onHandleIntent(started));
 
         JSONArray tracks = new JSONArray(StandInServer.get().dump("tracks"));
-        boolean stored = false;
+        String shipped = "";
         for (int i = 0; i < tracks.length(); i++) {
-            stored |= post.equals(tracks.getJSONObject(i).optString("item"));
+            String item = tracks.getJSONObject(i).optString("item");
+            shipped += item.equals(post) ? "jeans" : item.equals(other) ? "shirt" : "";
         }
-        assertEquals("the server stored the ship back", true, stored);
+        assertEquals("the server stored the first button's ship back", "jeans", shipped);
         List<Notification> shown = PushTest.notifications();
         assertEquals("Ship back requested for 1 item(s)", shadowOf(shown.get(0)).getContentTitle().toString());
+    }
+
+    private static String shipBack(String name, String address, String post) {
+        return "{\"name\":\"" + name + "\",\"icon\":\"ic_check_white_24dp\",\"type\":\"api\",\"data\":{"
+                + "\"url\":\"" + StandInServer.get().url() + "tracks\",\"method\":\"POST\",\"notification_message\":\"Requesting\","
+                + "\"params\":[{\"key\":\"address_id\",\"value\":\"" + address + "\"},{\"key\":\"items\",\"value\":\"[\\\"" + post + "\\\"]\"}]}}";
     }
 }

@@ -348,6 +348,10 @@ public class WSSHelper {
         return ids;
     }
 
+    public MessageProvider getMessageProvider() {
+        return messageProvider;
+    }
+
     public UserProvider getUserProvider() {
         return userProvider;
     }

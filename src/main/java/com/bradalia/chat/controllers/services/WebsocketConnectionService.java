@@ -245,7 +245,12 @@ public class WebsocketConnectionService extends Service implements WebsocketCall
             JSONArray messages = data.optJSONArray("messages");
             if (messages != null) {
                 for (int i = 0; i < messages.length(); i++) {
-                    mWSSHelper.storeMessage(messages.getJSONObject(i), userId);
+                    // a message new to the device, from the other user and unread is notified as a live one
+                    boolean isNew = mWSSHelper.getMessageProvider().getMessage(messages.getJSONObject(i).getString("_id")) == null;
+                    Message message = mWSSHelper.storeMessage(messages.getJSONObject(i), userId);
+                    if (isNew && !userId.equals(message.getSender_id()) && !"read".equals(message.getStatus())) {
+                        notifyMessage(message);
+                    }
                 }
             }
             preferenceProvider.setGcmSyncTimestmap(System.currentTimeMillis());

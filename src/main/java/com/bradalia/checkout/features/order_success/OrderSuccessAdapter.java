@@ -451,10 +451,10 @@ public class OrderSuccessAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             trackOrdersLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The callback is optional; without one a tap does nothing. The order number
-                    // is read from the feed at tap time, so it follows the latest setFeed.
+                    // The callback is optional; without one a tap does nothing. The order id is
+                    // read from the feed at tap time, so it follows the latest setFeed.
                     if(callback != null){
-                        callback.onTrackOrdersClicked(orderSuccessFeed.getOrderNumber());
+                        callback.onTrackOrdersClicked(orderSuccessFeed.getOrderIds().get(0));
                     }
                 }
             });
@@ -462,9 +462,9 @@ public class OrderSuccessAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Receives taps on the track-orders row, along with the feed's order number.
+     * Receives taps on the track-orders row, along with the feed's order id.
      */
     public interface Callback{
-        public void onTrackOrdersClicked(String orderNumber);
+        public void onTrackOrdersClicked(String orderId);
     }
 }

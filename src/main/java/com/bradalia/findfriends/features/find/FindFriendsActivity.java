@@ -159,6 +159,11 @@ public class FindFriendsActivity extends AppCompatActivity implements
         presenter.fetchAndServeFacebookAccessToken();
     }
 
+    @OnClick(R.id.connect_to_contacts)
+    public void connectToContacts() {
+        presenter.fetchAndServePhoneContacts();
+    }
+
     @Override
     public void showProgressDialog() {
         progressDialog.show();

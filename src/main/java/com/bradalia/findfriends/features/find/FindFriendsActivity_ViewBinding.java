@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.bradalia.R;
 
 /**
- * Binds the toolbar and two click handlers. It keeps the clicked views so unbind can detach their
+ * Binds the toolbar and three click handlers. It keeps the clicked views so unbind can detach their
  * listeners.
  */
 public class FindFriendsActivity_ViewBinding implements Unbinder {
@@ -21,6 +21,8 @@ public class FindFriendsActivity_ViewBinding implements Unbinder {
   private View view2131363141;
 
   private View view2131362150;
+
+  private View view2131362151;
 
   @UiThread
   public FindFriendsActivity_ViewBinding(FindFriendsActivity target) {
@@ -53,6 +55,14 @@ public class FindFriendsActivity_ViewBinding implements Unbinder {
         target.connectToFb();
       }
     });
+    view = Utils.findRequiredView(source, R.id.connect_to_contacts, "method 'connectToContacts'");
+    view2131362151 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.connectToContacts();
+      }
+    });
   }
 
   @Override
@@ -69,5 +79,7 @@ public class FindFriendsActivity_ViewBinding implements Unbinder {
     view2131363141 = null;
     view2131362150.setOnClickListener(null);
     view2131362150 = null;
+    view2131362151.setOnClickListener(null);
+    view2131362151 = null;
   }
 }

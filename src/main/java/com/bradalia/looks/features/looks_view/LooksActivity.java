@@ -41,18 +41,21 @@ import com.bradalia.looks.features.looks_view.presenters.LooksPresenter;
 import com.bradalia.looks.models.LookAuthor;
 import com.bradalia.looks.models.MyLooksItem;
 import com.bradalia.looks.models.api.dagger.LooksApiModule;
+import com.bradalia.misc.report.ReportActivity;
 import com.bradalia.product.features.product_page.ProductActivity2;
 import com.bradalia.product.features.product_page.widgets.AddCommentView;
 import com.bradalia.product.features.product_page.widgets.CommentView;
 import com.bradalia.product.features.product_page.widgets.CommentsSection;
 import com.bradalia.product.features.product_page.widgets.PostAuthorView;
 import com.bradalia.product.features.product_page.widgets.ProductDiscoverySectionLayout;
+import com.bradalia.product.models.CommentItem;
 import com.bradalia.product.models.ShareItem;
 import com.bradalia.product.models.api.dagger.ProductApiModule;
 import com.bradalia.profile.features.other_profile.ProfileActivity;
 import com.bradalia.search.features.results.resultsection.SearchResultTabActivity;
 import com.bradalia.utils.PreferenceHandler;
 import com.bradalia.utils.StringUtils;
+import com.bradalia.utils.ToastUtils;
 import com.bradalia.utils.oldclass.TextSpan;
 import com.bradalia.utils.share.ShareIntentProvider;
 import com.bradalia.utils.share.ShareIntentProviderImpl;
@@ -533,7 +536,34 @@ public class LooksActivity extends BaseActivity implements LooksView {
 
     @Override
     public void onLooksLoadFail() {
+        ToastUtils.showShortToast(R.string.something_went_wrong);
+        finish();
+    }
 
+    @Override
+    public void setComments(@Nullable List<CommentItem> comments, int commentCount, @Nullable String userId,
+                            @Nullable String userImageUrl, boolean allowComment, boolean allowDelete) {
+        commentsSection.setComments(comments, commentCount, userId, userImageUrl, allowComment, allowDelete);
+
+        View viewAllComments = commentsSection.getAllCommentsView();
+        if (viewAllComments != null) {
+            viewAllComments.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    presenter.onCommentsRequested();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void navigateToComments() {
+        onAddComment();
+    }
+
+    @Override
+    public void navigateToReportComment(String commentId) {
+        startActivity(ReportActivity.reportComment(this, commentId, "looks"));
     }
 
     @OnClick(R.id.back_icon)

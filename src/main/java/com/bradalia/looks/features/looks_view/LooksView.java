@@ -5,9 +5,11 @@ import android.content.Context;
 import com.bradalia.home.models.PostItem2;
 import com.bradalia.looks.models.LookAuthor;
 import com.bradalia.looks.models.MyLooksItem;
+import com.bradalia.product.models.CommentItem;
 import com.bradalia.product.models.ShareItem;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * Callbacks a LooksPresenter uses to drive the looks screen.
@@ -35,6 +37,11 @@ public interface LooksView {
     void navigateToPost(PostItem2 post, String source, String trackingId);
     void navigateToPost(String postId, String source, String trackingId);
     void navigateToForcedLogin(int request);
+
+    void setComments(List<CommentItem> comments, int commentCount, String userId, String userImageUrl,
+                     boolean allowComment, boolean allowDelete);
+    void navigateToComments();
+    void navigateToReportComment(String commentId);
 
     /*
      * Called to show the loading state

@@ -100,6 +100,7 @@ import com.bradalia.utils.share.ShareIntentProvider;
 import com.bradalia.utils.share.ShareIntentProviderImpl;
 import com.bradalia.views.widgets.BadgeProfileView;
 import com.bradalia.views.widgets.HorizontalTwoTextView;
+import com.bradalia.views.widgets.UserBadge;
 import com.bradalia.views.widgets.ViewGrouper;
 import com.bradalia.wallet.features.wallet_page.WalletActivity;
 import com.facebook.FacebookSdk;
@@ -193,6 +194,7 @@ public class MyProfileFragment extends Fragment implements MyProfileView {
 
     private ViewGrouper nonHelperViews;
     private TextView enterReferralView, shareReferralView;
+    private ViewGroup badgesView;
     private int profilePicSize;
 
     private Handler handler;
@@ -379,6 +381,7 @@ public class MyProfileFragment extends Fragment implements MyProfileView {
         enterReferralView.setOnClickListener(v1 -> profilePresenter.enterReferralCode());
         shareReferralView = v.findViewById(R.id.share_referral_view);
         shareReferralView.setOnClickListener(v1 -> profilePresenter.shareReferralCode());
+        badgesView = v.findViewById(R.id.my_badges_layout);
         showEnterReferralOption(false);
 
         return v;
@@ -1046,7 +1049,16 @@ public class MyProfileFragment extends Fragment implements MyProfileView {
 
     @Override
     public void setBadges(List<ProfileBadges> items) {
-
+        badgesView.removeAllViews();
+        if (items == null) {
+            return;
+        }
+        for (ProfileBadges item : items) {
+            // A tap on a badge opens the grid of all badges.
+            UserBadge badge = new UserBadge(getContext(), item);
+            badge.setOnClickListener(v1 -> profilePresenter.showMyBadges());
+            badgesView.addView(badge);
+        }
     }
 
     @Override

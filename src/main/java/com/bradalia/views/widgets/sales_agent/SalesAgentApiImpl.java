@@ -19,7 +19,7 @@ public class SalesAgentApiImpl implements SalesAgentApi {
 
     @Override
     public Observable<String> getUrl(final String id, String value) {
-        ELAPIRequest request = apiFactory.post(ELAPIRequest.BASE_URL + "/generate-deep-link", null, 30000, null);
+        ELAPIRequest request = apiFactory.post(ELAPIRequest.BASE_URL + "generate-deep-link", null, 30000, null);
         JSONObject object = new JSONObject();
         try {
             object.put(id, value);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.bradalia.R;
 import com.bradalia.login.LoginActivity;
+import com.bradalia.product.Views;
 import com.bradalia.standin.StandInServer;
 import com.bradalia.testing.Idle;
 import com.bradalia.testing.Session;
@@ -66,9 +67,12 @@ public class ProductPageTest {
     }
 
     @Test
-    public void showsThePostFromTheServerAndStoresALike() throws Exception {
+    public void showsThePostWithItsSimilarRowsAndStoresALike() throws Exception {
         String viewer = Session.loginAs("viewer");
         String postId = seedPost("Blue denim jacket", 900);
+        for (String other : new String[]{"Crop top", "Tank top", "Tube top", "Peplum top"}) {
+            seedPost(other, 400);
+        }
 
         ProductActivity2 activity = open(postId);
         assertEquals("Blue denim jacket", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
@@ -77,6 +81,12 @@ public class ProductPageTest {
         Idle.until("like stored", () -> stored("likes", postId, viewer));
         assertTrue(activity.presenter.getProduct().isLiked());
         assertEquals(1, activity.presenter.getProduct().getLikesCount());
+
+        // the rows below the post: other tops, the seller's closet and the looks with it
+        Idle.until("similar row shown", () -> Views.withText(activity.getWindow().getDecorView(), "Similar Products") != null);
+        String requests = StandInServer.get().requests().toString();
+        assertTrue(requests.contains("GET posts/" + postId + "/more"));
+        assertTrue(requests.contains("GET posts/" + postId + "/looks"));
     }
 
     @Test

@@ -3,21 +3,31 @@ package com.bradalia.product.features.product_page;
 import android.Manifest;
 import android.app.Application;
 import android.app.DialogFragment;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bradalia.R;
+import com.bradalia.product.Views;
 import com.bradalia.share.ShareDialogFragment;
 import com.bradalia.standin.StandInServer;
 import com.bradalia.testing.Idle;
 import com.bradalia.testing.Session;
 import com.bradalia.testing.StandInRunner;
 import com.bradalia.utils.PreferenceHandler;
-import com.bradalia.utils.share.ShareIntentProviderImpl;
-import com.bumptech.glide.Glide;
+import com.facebook.FacebookActivity;
+import com.facebook.internal.NativeProtocol;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,12 +36,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P2: sharing a product through the share dialog to other apps, and to the user's groups. */
+/** P2: sharing a product through the share menu and dialog to other apps, WhatsApp and Facebook, and to the user's groups. */
 @RunWith(StandInRunner.class)
 public class ShareTest {
 
@@ -47,6 +59,26 @@ public class ShareTest {
         DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("ShareThese");
         assertTrue(dialog instanceof ShareDialogFragment);
         dialog.getView().findViewById(R.id.share_button).performClick();
+    }
+
+    /** An app on the device, as its launcher entry shows it. */
+    private static void installApp(String packageName) {
+        ComponentName main = new ComponentName(packageName, packageName + ".Main");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(main);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(main, launcher);
+    }
+
+    /** The share button's menu, which lists the share apps installed, and the item chosen in it. */
+    private static void chooseInShareMenu(ProductActivity2 activity, String item) {
+        activity.findViewById(R.id.share_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView list = Views.ofType(menu, ListView.class).get(0);
+        View row = Views.withText(list, item);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
     private static Intent awaitChooser(ProductActivity2 activity) throws Exception {
@@ -87,18 +119,47 @@ public class ShareTest {
     }
 
     @Test
-    public void aWhatsAppShareTargetsWhatsAppAndCarriesTheLink() throws Exception {
+    public void aWhatsAppShareTargetsWhatsAppWithTheCardImage() throws Exception {
         Session.loginAs("whatsapper");
+        installApp("com.whatsapp");
         String postId = ProductPageTest.seedPost("Leather sandals", 700);
         ProductActivity2 activity = ProductPageTest.open(postId);
 
-        // What the share menu's WhatsApp item hands the presenter (PostActionSection's callback).
-        activity.presenter.shareImage(2, Glide.with(activity), new ShareIntentProviderImpl(activity), activity.getFragmentManager());
+        chooseInShareMenu(activity, "Item share whatsapp");
         pressShareInDialog(activity);
 
         Intent shared = awaitChooser(activity);
         assertEquals("com.whatsapp", shared.getPackage());
+        Uri card = shared.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertNotNull(card);
+        try (InputStream in = activity.getContentResolver().openInputStream(card)) {
+            Bitmap image = BitmapFactory.decodeStream(in);
+            int side = (int) (360 * activity.getResources().getDisplayMetrics().density);
+            assertEquals(side, image.getWidth());
+            assertEquals(side, image.getHeight());
+        }
         Idle.until("share reported", () -> share("whatsapp", postId) != null);
+    }
+
+    @Test
+    public void aFacebookShareOpensFacebooksShareDialogWithTheLink() throws Exception {
+        Session.loginAs("facebooker");
+        installApp("com.facebook.katana");
+        String postId = ProductPageTest.seedPost("Linen shirt", 800);
+        ProductActivity2 activity = ProductPageTest.open(postId);
+
+        chooseInShareMenu(activity, "Item share fb");
+        pressShareInDialog(activity);
+
+        Idle.until("Facebook's dialog started", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent dialog = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FacebookActivity.class.getName(), dialog.getComponent().getClassName());
+        Bundle args = dialog.getBundleExtra(NativeProtocol.EXTRA_PROTOCOL_METHOD_ARGS);
+        assertTrue(args.getBundle("params").getString("link").endsWith("post/" + postId));
+        // the card went to the device's pictures first
+        assertEquals(1, shadowOf(activity.getContentResolver()).getInsertStatements().size());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getUri());
     }
 
     @Test

@@ -11,7 +11,10 @@ import com.bradalia.looks.features.looks_view.presenters.LooksPresenter;
 import com.bradalia.looks.models.api.LooksApi;
 import com.bradalia.looks.models.api.dagger.LooksApiModule;
 import com.bradalia.looks.models.api.dagger.LooksApiModule_ProvidesLooksApiFactory;
+import com.bradalia.product.models.api.CommentApi;
 import com.bradalia.product.models.api.ProductApi;
+import com.bradalia.product.models.api.dagger.CommentApiModule;
+import com.bradalia.product.models.api.dagger.CommentApiModule_ProvideVolleyCommentApiFactory;
 import com.bradalia.product.models.api.dagger.ProductApiModule;
 import com.bradalia.product.models.api.dagger.ProductApiModule_ProvideVolleyProductApiFactory;
 import com.bradalia.profile.models.api.ProfileApi;
@@ -39,6 +42,8 @@ public final class DaggerLooksViewComponent implements LooksViewComponent {
   private Provider<ProductApi> provideVolleyProductApiProvider;
 
   private Provider<ProfileApi> provideVolleyProfileApiProvider;
+
+  private Provider<CommentApi> provideVolleyCommentApiProvider;
 
   private Provider<NetworkUtils> networkUtilsProvider;
 
@@ -88,13 +93,15 @@ public final class DaggerLooksViewComponent implements LooksViewComponent {
       }
     };
 
-    // All three API providers share elApiFactoryProvider, so each of them asks the parent for the
+    // All four API providers share elApiFactoryProvider, so each of them asks the parent for the
     // factory again.
     this.providesLooksApiProvider = LooksApiModule_ProvidesLooksApiFactory.create(builder.looksApiModule, elApiFactoryProvider);
 
     this.provideVolleyProductApiProvider = ProductApiModule_ProvideVolleyProductApiFactory.create(builder.productApiModule, elApiFactoryProvider);
 
     this.provideVolleyProfileApiProvider = ProfileApiModule_ProvideVolleyProfileApiFactory.create(builder.profileApiModule, elApiFactoryProvider);
+
+    this.provideVolleyCommentApiProvider = CommentApiModule_ProvideVolleyCommentApiFactory.create(builder.commentApiModule, elApiFactoryProvider);
 
     this.networkUtilsProvider = new Factory<NetworkUtils>() {
       private final BradaliaComponent bradaliaComponent = builder.bradaliaComponent;
@@ -128,7 +135,7 @@ public final class DaggerLooksViewComponent implements LooksViewComponent {
 
     // Nothing caches this provider. Every get() calls the module and builds a new presenter, even
     // though the component carries @ActivityScope.
-    this.providesLooksPresenterProvider = LooksViewModule_ProvidesLooksPresenterFactory.create(builder.looksViewModule, preferenceHandlerProvider, providesLooksApiProvider, provideVolleyProductApiProvider, provideVolleyProfileApiProvider, networkUtilsProvider, rxAndroidSchedulersHookProvider, eventLoggerProvider);
+    this.providesLooksPresenterProvider = LooksViewModule_ProvidesLooksPresenterFactory.create(builder.looksViewModule, preferenceHandlerProvider, providesLooksApiProvider, provideVolleyProductApiProvider, provideVolleyProfileApiProvider, networkUtilsProvider, rxAndroidSchedulersHookProvider, eventLoggerProvider, provideVolleyCommentApiProvider);
 
     this.looksActivityMembersInjector = LooksActivity_MembersInjector.create(providesLooksPresenterProvider);
   }
@@ -147,13 +154,15 @@ public final class DaggerLooksViewComponent implements LooksViewComponent {
 
     private ProfileApiModule profileApiModule;
 
+    private CommentApiModule commentApiModule;
+
     private LooksViewModule looksViewModule;
 
     private Builder() {  
     }
 
     /**
-     * The three API modules fall back to no-argument instances. looksViewModule and
+     * The four API modules fall back to no-argument instances. looksViewModule and
      * bradaliaComponent have no default, so build() throws if either was never set.
      */
     public LooksViewComponent build() {  
@@ -165,6 +174,9 @@ public final class DaggerLooksViewComponent implements LooksViewComponent {
       }
       if (profileApiModule == null) {
         this.profileApiModule = new ProfileApiModule();
+      }
+      if (commentApiModule == null) {
+        this.commentApiModule = new CommentApiModule();
       }
       if (looksViewModule == null) {
         throw new IllegalStateException(LooksViewModule.class.getCanonicalName() + " must be set");

@@ -4,6 +4,7 @@ import com.bradalia.BradaliaComponent;
 import com.bradalia.base.scopes.ActivityScope;
 import com.bradalia.looks.features.looks_view.LooksActivity;
 import com.bradalia.looks.models.api.dagger.LooksApiModule;
+import com.bradalia.product.models.api.dagger.CommentApiModule;
 import com.bradalia.product.models.api.dagger.ProductApiModule;
 import com.bradalia.profile.models.api.dagger.ProfileApiModule;
 
@@ -20,7 +21,8 @@ import dagger.Component;
         LooksViewModule.class,
         LooksApiModule.class,
         ProfileApiModule.class,
-        ProductApiModule.class
+        ProductApiModule.class,
+        CommentApiModule.class
     }
 )
 public interface LooksViewComponent {

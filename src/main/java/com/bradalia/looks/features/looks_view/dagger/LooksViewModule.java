@@ -7,6 +7,7 @@ import com.bradalia.looks.features.looks_view.LooksView;
 import com.bradalia.looks.features.looks_view.presenters.LooksPresenter;
 import com.bradalia.looks.features.looks_view.presenters.LooksPresenterImpl;
 import com.bradalia.looks.models.api.LooksApi;
+import com.bradalia.product.models.api.CommentApi;
 import com.bradalia.product.models.api.ProductApi;
 import com.bradalia.profile.models.api.ProfileApi;
 import com.bradalia.utils.PreferenceHandler;
@@ -34,9 +35,9 @@ public class LooksViewModule {
                                                  LooksApi api, ProductApi productApi,
                                                  ProfileApi profileApi, NetworkUtils networkUtils,
                                                  RxSchedulersHook rxSchedulersHook,
-                                                 ELEventLogger eventLogger) {
+                                                 ELEventLogger eventLogger, CommentApi commentApi) {
         return new LooksPresenterImpl(looksView, preferenceHandler, api, productApi, profileApi,
-                networkUtils, rxSchedulersHook, eventLogger);
+                networkUtils, rxSchedulersHook, eventLogger, commentApi);
     }
 
 }

@@ -19,7 +19,10 @@ import com.bradalia.looks.models.LookAuthor;
 import com.bradalia.looks.models.MyLooksItem;
 import com.bradalia.looks.models.api.LooksApi;
 import com.bradalia.product.features.comments.CommentsActivity;
+import com.bradalia.product.models.CommentFeed;
+import com.bradalia.product.models.CommentItem;
 import com.bradalia.product.models.ShareItem;
+import com.bradalia.product.models.api.CommentApi;
 import com.bradalia.product.models.api.ProductApi;
 import com.bradalia.profile.models.api.ProfileApi;
 import com.bradalia.utils.PreferenceHandler;
@@ -27,6 +30,8 @@ import com.bradalia.utils.ToastUtils;
 import com.bradalia.utils.share.ShareIntentProvider;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.List;
 
 import org.json.JSONObject;
 
@@ -53,6 +58,8 @@ public class LooksPresenterImpl implements LooksPresenter {
     NetworkUtils networkUtils;
     MyLooksItem look;
     private ELEventLogger eventLogger;
+    private CommentApi commentApi;
+    private List<CommentItem> comments;
 
     private Subscription followApiSubscription;
     private CompositeSubscription mCompositeSubscription;
@@ -61,7 +68,7 @@ public class LooksPresenterImpl implements LooksPresenter {
     public LooksPresenterImpl(@NonNull LooksView view, @NonNull PreferenceHandler preferenceHandler, @NonNull LooksApi looksApi,
                               @NonNull ProductApi productApi, @NonNull ProfileApi profileApi,
                               @NonNull NetworkUtils networkUtils, @NonNull RxSchedulersHook rxSchedulersHook,
-                              @NonNull ELEventLogger eventLogger) {
+                              @NonNull ELEventLogger eventLogger, @NonNull CommentApi commentApi) {
        this.view = view;
 
         this.preferenceHandler = preferenceHandler;
@@ -72,6 +79,7 @@ public class LooksPresenterImpl implements LooksPresenter {
         this.profileApi = profileApi;
 
         this.eventLogger = eventLogger;
+        this.commentApi = commentApi;
     }
 
     @Override
@@ -105,7 +113,7 @@ public class LooksPresenterImpl implements LooksPresenter {
 
                             return Observable.just(look);
                         }
-                        return null;
+                        return Observable.error(new IllegalStateException(jsonObject.optString("message")));
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -119,6 +127,7 @@ public class LooksPresenterImpl implements LooksPresenter {
                     @Override
                     public void onError(Throwable e) {
                         view.hideProgress();
+                        view.onLooksLoadFail();
                     }
 
                     @Override
@@ -131,8 +140,38 @@ public class LooksPresenterImpl implements LooksPresenter {
                         view.setLooks(myLooksItem);
                         // The like text starts from the server's count and liked flag.
                         setLikesInUi(myLooksItem.getLikesCount(), myLooksItem.isLiked());
+                        loadComments(myLooksItem);
                     }
                 });
+    }
+
+    /**
+     * Like the product page: the first two comments of the look, shown oldest first, with add
+     * allowed on an active look and delete on the viewer's own look.
+     */
+    private void loadComments(@NonNull final MyLooksItem myLooksItem) {
+        Subscription subscription = commentApi.getComments(myLooksItem.getId(), "look", 0, 2, true)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<CommentFeed>() {
+                    @Override
+                    public void call(CommentFeed commentFeed) {
+                        comments = commentFeed.getCommentItems();
+                        if (comments != null) {
+                            Collections.reverse(comments);
+                        }
+                        String userId = preferenceHandler.getUserId();
+                        view.setComments(comments, commentFeed.getTotalCount(), userId, preferenceHandler.getUserImageUrl(),
+                                "active".equalsIgnoreCase(myLooksItem.getStatus()),
+                                myLooksItem.getLookAuthor().getId().equals(userId));
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                });
+        mCompositeSubscription.add(subscription);
     }
 
     @Override
@@ -527,12 +566,28 @@ public class LooksPresenterImpl implements LooksPresenter {
 
     @Override
     public void onCommentsRequested() {
-
+        if (look == null) {
+            return;
+        }
+        view.navigateToComments();
     }
 
     @Override
     public void onReportCommentRequested(String id) {
+        if (!preferenceHandler.isUserLoggedIn()) {
+            view.navigateToForcedLogin(10);
+            return;
+        }
 
+        // As on the product page, only a comment of the loaded preview can be reported.
+        if (comments != null) {
+            for (CommentItem comment : comments) {
+                if (id.equals(comment.getCommentId())) {
+                    view.navigateToReportComment(id);
+                    return;
+                }
+            }
+        }
     }
 
     @Override

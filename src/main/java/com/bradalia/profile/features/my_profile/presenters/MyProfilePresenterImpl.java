@@ -489,6 +489,7 @@ public class MyProfilePresenterImpl implements MyProfilePresenter {
         mMyProfileView.setSoldItemsText(String.valueOf(profileItem.getSoldItems()), "\nSOLD");
 
         mMyProfileView.setUsername("@" + profileItem.getUsername());
+        mMyProfileView.setBadges(profileItem.getBadges());
 
         String imageUrl = profileItem.getProfilePicUrl();
         preferenceHandler.setUserImageUrl(imageUrl);
