@@ -144,7 +144,7 @@ public class HomeMainTest {
     }
 
     @Test
-    public void discoverTabFollowsAProfileOpensAGroupAndAVideoAndReportsAShare() throws Exception {
+    public void discoverTabFollowsAProfileOpensAGroupAndAVideoAndSharesAPartnerLink() throws Exception {
         seedHome();
         StandInServer server = StandInServer.get();
         String seller = server.seed("users", "{\"username\":\"discoverseller\"}");
@@ -181,9 +181,13 @@ public class HomeMainTest {
         assertEquals("styling101", opened.getStringExtra(YouTubePlayerActivity.YOUTUBE_VIDEO_ID));
         Idle.until("click settled", () -> true);
 
-        // Sharing the partner card reports the share to the server.
+        // Sharing the partner card reports the share and shares the text with the buyer's partner link.
         cards(home, SharableContentView.class).get(0).findViewById(R.id.share_content_button).performClick();
         Idle.until("share reported", () -> StandInServer.get().dump("shares").contains("[\"summer\"]"));
+        Intent[] shared = new Intent[1];
+        Idle.until("share sheet", () -> (shared[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals("Shop the summer edit: bradalia://collection/summer?ref=" + buyer,
+                shared[0].<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
