@@ -251,6 +251,7 @@ public class AddAddressFragment extends FlowFragment implements AddAddressView {
         setupView(view, inflater, showCard);
 
         ButterKnife.bind(this, view);
+        isViewDestroyed = false;
 
         // The top bar and divider are hidden in both branches. Without the card the button
         // container is hidden too, so saving then depends on saveAddress() or canNavigate() being
@@ -412,6 +413,7 @@ public class AddAddressFragment extends FlowFragment implements AddAddressView {
         // elsewhere.
         pinEditText.removeTextChangedListener(pincodeWatcher);
         pincodeSubject.onCompleted();
+        hideProgressDialog();
 
         super.onDestroyView();
         // This is set once the view is torn down. Setters then do nothing and getters return "" or
@@ -912,7 +914,7 @@ public class AddAddressFragment extends FlowFragment implements AddAddressView {
         if(shouldSelect) {
             pickUpCheckBox.setChecked(shouldSelect);
         } else {
-            deliveryCheckbox.setChecked(shouldSelect);
+            pickUpCheckBox.setChecked(shouldSelect);
         }
     }
 
