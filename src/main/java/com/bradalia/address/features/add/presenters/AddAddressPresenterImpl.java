@@ -196,6 +196,8 @@ public class AddAddressPresenterImpl implements AddAddressPresenter {
     public void detachView() {
         if (_subscriptions != null) _subscriptions.unsubscribe();
         if (emailCheckSubscription != null) emailCheckSubscription.unsubscribe();
+        if (_pincheckSubscriptions != null) _pincheckSubscriptions.unsubscribe();
+        handler.removeCallbacks(emailCheckRunnable);
         addAddressView.removeEmailTextWatchers();
     }
 
@@ -455,6 +457,8 @@ public class AddAddressPresenterImpl implements AddAddressPresenter {
         // After this the composite drops anything added to it until checkPin replaces it. checkPin
         // always replaces it before adding.
         _pincheckSubscriptions.unsubscribe();
+        isPincheckInProgress = false;
+        addAddressView.showPINCheckProgressBar(false);
     }
 
     @Override
@@ -619,7 +623,7 @@ public class AddAddressPresenterImpl implements AddAddressPresenter {
         final int finalErrorRes = errorTextId;
         addAddressView.showProgressDialog(progressTextId);
 
-        addressObservable
+        Subscription saveSubscription = addressObservable
                 .subscribeOn(rxSchedulersHook.getIOScheduler())
                 .observeOn(rxSchedulersHook.getMainThreadScheduler())
                 .subscribe(new Action1<AddressItem>() {
@@ -651,6 +655,8 @@ public class AddAddressPresenterImpl implements AddAddressPresenter {
                         }
                     }
                 });
+
+        _subscriptions.add(saveSubscription);
     }
 
     @Override
@@ -748,8 +754,10 @@ public class AddAddressPresenterImpl implements AddAddressPresenter {
                         String pinCode = getPinCodeFromLocatn(location);
                         // The stored pin is what makes setData take the checkPin branch instead of
                         // coming back here.
-                        preferenceHandler.saveSelectedPinCode(pinCode);
-                        setData();
+                        if (!StringUtils.isNullOrEmpty(pinCode)) {
+                            preferenceHandler.saveSelectedPinCode(pinCode);
+                            setData();
+                        }
                     } else {
                         AppLog.e(TAG, "location is null");
                     }
