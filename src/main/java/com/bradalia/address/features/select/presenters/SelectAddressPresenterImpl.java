@@ -113,6 +113,8 @@ public class SelectAddressPresenterImpl implements SelectAddressPresenter {
                     } else {
                         // If several items are flagged default pickup, the last one decides
                         // serviceability.
+                        hasDefaultPickupoAddress = false;
+                        isDefaultPickUpServiceable = false;
                         for(AddressItem item: addressList) {
                             if(item.isDefaultPickUp()) {
                                 hasDefaultPickupoAddress = true;
@@ -130,6 +132,7 @@ public class SelectAddressPresenterImpl implements SelectAddressPresenter {
                     selectAddressView.showError(R.string.server_error);
                 }
             });
+        _subscriptions.add(subscription);
     }
 
     @Override
@@ -170,6 +173,7 @@ public class SelectAddressPresenterImpl implements SelectAddressPresenter {
                         onNonBlockingApiError(throwable, R.string.delete_address_error);
                     }
                 });
+        _subscriptions.add(subscription);
     }
 
     @Override
