@@ -28,7 +28,7 @@ public class ELSessionRegistrar implements SessionRegistrar {
     /**
      * Starts as true so that the first activity start after start() always logs an app open.
      */
-    private boolean isInBackground = true;
+    private volatile boolean isInBackground = true;
 
     @Nullable
     private WeakReference<Activity> currentActivity;
