@@ -116,8 +116,9 @@ public class ELAPIMultipartRequest extends ELAPIRequest {
 
 
         // now add buffers to data
-        if(bytesRead > 0) {
-            dos.write(buffer, 0, bufferSize);
+        while(bytesRead > 0) {
+            dos.write(buffer, 0, bytesRead);
+            bytesRead = stream.read(buffer, 0, bufferSize);
         }
 
         dos.writeBytes(lineEnd);
