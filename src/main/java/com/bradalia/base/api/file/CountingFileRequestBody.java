@@ -40,18 +40,20 @@ public class CountingFileRequestBody extends RequestBody {
 
         Source source = Okio.source(file);
         long read;
+        try {
+            // Each pass reads at most 2048 bytes and flushes it, so progress follows the bytes
+            // handed to the sink. For example, a 5000-byte file reports about 0.41, 0.82, then 1.0.
+            // An empty file ends at once with no callback, so the division by a zero length never
+            // runs.
+            while ((read = source.read(sink.buffer(), SEGMENT_SIZE)) != -1) {
+                uploaded += read;
+                sink.flush();
+                progressCallback.onProgress(((float) uploaded) / contentLength());
 
-        // Each pass reads at most 2048 bytes and flushes it, so progress follows the bytes handed
-        // to the sink. For example, a 5000-byte file reports about 0.41, 0.82, then 1.0. An empty
-        // file ends at once with no callback, so the division by a zero length never runs.
-        while ((read = source.read(sink.buffer(), SEGMENT_SIZE)) != -1) {
-            uploaded += read;
-            sink.flush();
-            progressCallback.onProgress(((float) uploaded) / contentLength());
-
+            }
+        } finally {
+            source.close();
         }
-
-        source.close();
     }
 
     @Override
