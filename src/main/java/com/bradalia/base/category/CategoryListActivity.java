@@ -236,7 +236,7 @@ public class CategoryListActivity extends AppCompatActivity implements CategoryL
         if (addToBackStack){
             transaction.addToBackStack("categories");
         }
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     private void setupCategories() {
