@@ -125,6 +125,11 @@ public abstract class PaginationBasePresenter2Impl
             isDataSetInUI = false;
         }
 
+        if(isDataBeingLoaded && loadSubscription != null){
+            loadSubscription.unsubscribe();
+            isDataBeingLoaded = false;
+        }
+
         view.showLoading(true);
         loadData();
     }
@@ -216,13 +221,16 @@ public abstract class PaginationBasePresenter2Impl
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        isDataLoaded = false;
+                        if(feed == null){
+                            isDataLoaded = false;
+                        }
                         isDataBeingLoaded = false;
 
                         // With a feed already present, errors show only a toast. A failed first
                         // load is retried once through loadData, then the error view is shown.
                         if(feed != null){
                             AppLog.e(TAG, "load more error");
+                            view.showFooterLoading(false);
                             showErrorToast(throwable);
                         }
                         else if(retryCount == 0){
