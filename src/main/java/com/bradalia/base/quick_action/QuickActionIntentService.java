@@ -96,6 +96,7 @@ public class QuickActionIntentService extends IntentService {
             doWork(extras);
         } catch (TimeoutException te) {
             te.printStackTrace();
+            showFailureNotificaiton(extras.getInt("_id", 0), extras.getString("uri"), "Unable to perform your request");
         }
 
     }
