@@ -81,10 +81,22 @@ public class BGColorPalette {
     @ColorInt
     public static int parseColor(@Nullable String colorStr, int defaultColor) {
         int color = parseColor(colorStr);
-        if (color == -1) {
+        if (color == -1 && !isParsable(colorStr)) {
             return defaultColor;
         }
         return color;
+    }
+
+    private static boolean isParsable(@Nullable String colorStr) {
+        if (StringUtils.isNullOrEmpty(colorStr)) {
+            return false;
+        }
+        try {
+            Color.parseColor(colorStr);
+            return true;
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
     }
 
     /**
