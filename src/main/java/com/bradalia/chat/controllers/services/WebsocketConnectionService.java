@@ -253,7 +253,9 @@ public class WebsocketConnectionService extends Service implements WebsocketCall
                     }
                 }
             }
-            preferenceProvider.setGcmSyncTimestmap(System.currentTimeMillis());
+            if (success && messages != null) {
+                preferenceProvider.setGcmSyncTimestmap(System.currentTimeMillis());
+            }
             fetchMissingDetails();
             mEventBus.post(success ? MyFcmListenerService.SocketResponseEvent.success()
                     : MyFcmListenerService.SocketResponseEvent.fail());
