@@ -102,6 +102,9 @@ public class QuickReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     @Override
                     public void onClick(View v) {
                         int position = holder.getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         itemClickListener.onItemClick(position, messages.get(position).getMessage());
                     }
                 });
