@@ -73,6 +73,7 @@ public class ChatListSectionPresenterImpl implements ChatListSectionPresenter {
     private String source;
     private String productId;
     private List<UIChatItem> items = new ArrayList<>();
+    private Subscription loadSubscription;
 
     public ChatListSectionPresenterImpl(int type, ChatListSectionView view, UserProvider userProvider,
                                         ProductProvider productProvider, ChatItemProvider chatItemProvider,
@@ -174,6 +175,9 @@ public class ChatListSectionPresenterImpl implements ChatListSectionPresenter {
     }
 
     private void loadChats() {
+        if (loadSubscription != null) {
+            subscriptions.remove(loadSubscription);
+        }
         Subscription subscription = chatsObservable()
                 .subscribeOn(rxSchedulersHook.getIOScheduler())
                 .observeOn(rxSchedulersHook.getMainThreadScheduler())
@@ -192,6 +196,7 @@ public class ChatListSectionPresenterImpl implements ChatListSectionPresenter {
                         }
                     }
                 });
+        loadSubscription = subscription;
         subscriptions.add(subscription);
     }
 
@@ -368,8 +373,8 @@ public class ChatListSectionPresenterImpl implements ChatListSectionPresenter {
         Observable<Boolean> observable = type == ChatListSectionViewModule.TYPE_BUY
                 ? uiChatItemProvider.deleteBuyerChats(chat.getBuyer_id())
                 : uiChatItemProvider.deleteProductChats(chat.getProduct_id());
-        if (type == ChatListSectionViewModule.TYPE_BUY) {
-            // only this chat: the buyer may have other chats
+        if (type == ChatListSectionViewModule.TYPE_BUY || type == ChatListSectionViewModule.TYPE_SELL_PRODUCT) {
+            // only this chat: there may be other chats
             observable = Observable.defer(new Func0<Observable<Boolean>>() {
                 @Override
                 public Observable<Boolean> call() {
