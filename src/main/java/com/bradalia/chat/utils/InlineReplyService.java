@@ -63,10 +63,20 @@ public class InlineReplyService extends IntentService {
     private UserProvider userProvider;
     private boolean isChatEnabledByUser;
     private PreferenceHandler preferenceHandler;
+    private DaoMaster.DevOpenHelper mOpenHelper;
 
 
     public InlineReplyService() {
         super("InlineReplyService");
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mOpenHelper != null) {
+            mOpenHelper.close();
+            mOpenHelper = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -88,9 +98,9 @@ public class InlineReplyService extends IntentService {
         mUserReply = getReplyMessage(intent);
         mEventBus = EventBus.getDefault();
 
-        // The 'Z' is a literal character. The formatter uses the default time zone, and kk yields
-        // hours 1 to 24.
-        dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'kk:mm:ss.SSS'Z'");
+        // The 'Z' is a literal character. The formatter uses UTC, and HH yields hours 0 to 23.
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         mMessageProvider = provideMessageDaoProvider(daoSession);
         userProvider = provideUserDaoProvider(daoSession);
@@ -188,8 +198,10 @@ public class InlineReplyService extends IntentService {
     public DaoSession provideDaoSession(Application application) {
         // Opens the database bradalia-db-v2 with the application context. greenDAO's DevOpenHelper
         // drops and recreates all tables on a schema upgrade.
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(application.getApplicationContext(), "bradalia-db-v2", null);
-        SQLiteDatabase db = helper.getWritableDatabase();
+        if (mOpenHelper == null) {
+            mOpenHelper = new DaoMaster.DevOpenHelper(application.getApplicationContext(), "bradalia-db-v2", null);
+        }
+        SQLiteDatabase db = mOpenHelper.getWritableDatabase();
 
         return new DaoMaster(db).newSession();
     }
