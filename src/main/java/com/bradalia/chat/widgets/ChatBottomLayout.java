@@ -10,6 +10,8 @@ import android.widget.FrameLayout;
  */
 public class ChatBottomLayout extends FrameLayout {
 
+    private boolean mHiding;
+
     public ChatBottomLayout(Context context) {
         super(context);
     }
@@ -27,17 +29,21 @@ public class ChatBottomLayout extends FrameLayout {
     }
 
     public void show(boolean show) {
-        if (show == isOpen()) {
+        if (show == (isOpen() && !mHiding)) {
             return;
         }
         if (show) {
+            animate().cancel();
+            mHiding = false;
             setVisibility(View.VISIBLE);
             setTranslationY(getHeight() > 0 ? getHeight() : 600);
             animate().translationY(0).setDuration(200).setListener(null).start();
         } else {
+            mHiding = true;
             animate().translationY(getHeight()).setDuration(200).withEndAction(new Runnable() {
                 @Override
                 public void run() {
+                    mHiding = false;
                     setVisibility(View.GONE);
                 }
             }).start();
