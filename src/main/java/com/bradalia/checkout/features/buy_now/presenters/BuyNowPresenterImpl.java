@@ -233,9 +233,8 @@ public class BuyNowPresenterImpl extends PaymentPresenterImpl implements BuyNowP
                         throwable.printStackTrace();
                         mBuyNowItem = null;
 
-                        // Only API errors change the view. Other throwables only clear the item
-                        // and print the trace. A 401 forces logout before any display message is
-                        // considered.
+                        // API errors show their own message. Other throwables show a generic
+                        // error. A 401 forces logout before any display message is considered.
                         if (throwable instanceof ELAPIThrowable) {
                             ELAPIThrowable apiError = (ELAPIThrowable) throwable;
 
@@ -247,6 +246,9 @@ public class BuyNowPresenterImpl extends PaymentPresenterImpl implements BuyNowP
                             } else {
                                 mBuyNowView.showError(R.string.server_error);
                             }
+                        } else {
+                            mBuyNowView.showError(R.string.something_went_wrong);
+                            mBuyNowView.hideProgressDialog();
                         }
                     }
                 });
