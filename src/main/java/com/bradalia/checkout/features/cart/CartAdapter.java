@@ -106,7 +106,8 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (StringUtils.isNullOrEmpty(cartFeed.getTip())) {
                 orderItemViewHolder.tipLayout.setVisibility(View.GONE);
             } else {
-                orderItemViewHolder.tipLayout.setVisibility(View.GONE);
+                orderItemViewHolder.tipView.setText(cartFeed.getTip());
+                orderItemViewHolder.tipLayout.setVisibility(View.VISIBLE);
             }
 
             return;
