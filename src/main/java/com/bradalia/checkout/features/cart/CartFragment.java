@@ -155,7 +155,6 @@ public class CartFragment extends Fragment implements CartView {
         // has observers.
         mAdapter.setHasStableIds(true);
         mRecyclerView.setAdapter(mAdapter);
-        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         mAdapter.setCallback(new CartAdapter.CartCallback() {
             @Override
@@ -273,6 +272,7 @@ public class CartFragment extends Fragment implements CartView {
 
             mProgressBar.setVisibility(View.GONE);
             mEmptyCartLayout.setVisibility(View.GONE);
+            mErrorView.setVisibility(View.GONE);
             mHeaderView.setVisibility(View.VISIBLE);
 
             // Only a one-item cart uses the item's own title and image. For example, with 1 item
@@ -440,6 +440,7 @@ public class CartFragment extends Fragment implements CartView {
 
         mEmptyCartLayout.setVisibility(View.VISIBLE);
         mProgressBar.setVisibility(View.GONE);
+        mErrorView.setVisibility(View.GONE);
         mHeaderView.setVisibility(View.GONE);
 
         mRecyclerView.setVisibility(View.GONE);
