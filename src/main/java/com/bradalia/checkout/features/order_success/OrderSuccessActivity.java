@@ -417,6 +417,12 @@ public class OrderSuccessActivity extends BaseActivity implements OrderSuccessVi
         setData();
     }
 
+    @Override
+    protected void onDestroy() {
+        presenter.detachView();
+        super.onDestroy();
+    }
+
     public void setupComponent(BradaliaComponent component) {
 
         // "kk" is the hour 1–24, and 'Z' is matched as a literal letter rather than parsed as a
