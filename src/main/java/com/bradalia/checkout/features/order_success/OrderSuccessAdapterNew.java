@@ -353,6 +353,8 @@ public class OrderSuccessAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
             productTitleText.setText(orderSuccessItem.getTitle());
             if (!StringUtils.isNullOrEmpty(orderSuccessItem.getSubTitle())) {
                 productSubTitleText.setText(orderSuccessItem.getSubTitle());
+            } else {
+                productSubTitleText.setText("");
             }
 
             // displayDetails must be non-null; it is dereferenced here without a check.
@@ -379,11 +381,13 @@ public class OrderSuccessAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
                 buttonDivider.setVisibility(View.VISIBLE);
 
                 leftButton.setText(displayDetails.getLeftButtonLabel());
-                // A return value of 0 means no icon is mapped for this label, and the current
-                // background is left as it is.
+                // A return value of 0 means no icon is mapped for this label, and the background
+                // is cleared.
                 int drawable = ResourceUtils.getOrderCtaResources(displayDetails.getLeftButtonLabel());
                 if (drawable != 0) {
                     ctaLeftDrawable.setBackgroundResource(drawable);
+                } else {
+                    ctaLeftDrawable.setBackgroundResource(0);
                 }
 
 
@@ -402,6 +406,8 @@ public class OrderSuccessAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
                 int drawable = ResourceUtils.getOrderCtaResources(displayDetails.getRightButtonLabel());
                 if (drawable != 0) {
                     ctaRightDrawable.setBackgroundResource(drawable);
+                } else {
+                    ctaRightDrawable.setBackgroundResource(0);
                 }
             } else {
                 buttonDivider.setVisibility(View.GONE);
@@ -422,7 +428,7 @@ public class OrderSuccessAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
                 color = Color.parseColor(displayDetails.getColor());
             }
 
-            // When 0 is returned, no icon is mapped, and the icon and tint stay as they were.
+            // When 0 is returned, no icon is mapped, and the icon is cleared.
             if (drawableResource != 0) {
                 statusIcon.setImageResource(drawableResource);
                 Drawable drawable = statusIcon.getDrawable();
@@ -433,6 +439,8 @@ public class OrderSuccessAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
                 // transparent.
                 drawable.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
 
+            } else {
+                statusIcon.setImageDrawable(null);
             }
         }
 
