@@ -52,7 +52,7 @@ public class OrderSuccessPresenterImpl implements OrderSuccessPresenter {
 
     @Override
     public void detachView() {
-
+        _subscription.clear();
     }
 
     @Override
@@ -74,6 +74,7 @@ public class OrderSuccessPresenterImpl implements OrderSuccessPresenter {
 
         if (!networkUtils.isConnected()) {
             orderSuccessView.showError(R.string.internet_error);
+            return;
         }
 
         orderSuccessView.showProgressDialog(R.string.order_complete_progress_title, R.string.order_return_progress_content);
