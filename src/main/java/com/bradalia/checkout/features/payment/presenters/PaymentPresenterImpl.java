@@ -322,8 +322,10 @@ public class PaymentPresenterImpl implements PaymentPresenter {
 
         } else {
             // On unchecking, the section view is re-synced to the method already held in the
-            // model, and the options are shown again.
-            paymentSectionView.onPaymentMethodSelected(paymentModel.getPaymentMethod().getType());
+            // model, if any, and the options are shown again.
+            if (paymentModel.getPaymentMethod() != null) {
+                paymentSectionView.onPaymentMethodSelected(paymentModel.getPaymentMethod().getType());
+            }
             paymentSectionView.showBalanceToBePaid(false);
             paymentSectionView.showPaymentOptions(true);
         }
