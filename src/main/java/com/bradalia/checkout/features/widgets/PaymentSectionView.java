@@ -127,7 +127,7 @@ public class PaymentSectionView extends LinearLayout
                 if(event.getAction() == MotionEvent.ACTION_UP) {
                     Drawable cancelDrawable = couponInputEditText.getCompoundDrawables()[DRAWABLE_RIGHT];
                     // a touch on the right-hand cancel drawable cancels the coupon
-                    if(cancelDrawable != null && event.getRawX() >= (couponInputEditText.getRight() - cancelDrawable.getBounds().width())) {
+                    if(cancelDrawable != null && event.getX() >= (couponInputEditText.getWidth() - cancelDrawable.getBounds().width())) {
 
                         if (callback != null) {
                             callback.onCouponCancelClicked();
@@ -261,7 +261,7 @@ public class PaymentSectionView extends LinearLayout
      */
     @Override public void setCouponInputEnabled(boolean enabled) {
         if(enabled)
-            couponInputEditText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+            couponInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
         else
             couponInputEditText.setInputType(InputType.TYPE_NULL);
     }
@@ -309,6 +309,9 @@ public class PaymentSectionView extends LinearLayout
     @Override
     public void clearPaymentOptionCheck() {
         paymentRadioGroup.clearCheck();
+        for (int i = 0; i < paymentRadioGroup.getChildCount(); i++) {
+            ((AppCompatRadioButton) ((LinearLayout) paymentRadioGroup.getChildAt(i)).getChildAt(1)).setChecked(false);
+        }
     }
 
     @Override
