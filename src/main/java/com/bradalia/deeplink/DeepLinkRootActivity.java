@@ -273,11 +273,15 @@ public class DeepLinkRootActivity extends AppCompatActivity {
                     mainIntent.putExtras(extrasBundle);
                 } else if (activityClass == CommentsActivity.class) {
                      // For a new task, the parent ProductActivity2 gets extras built from the link
-                     // path without its leading slash. This branch returns before the push_data
-                     // copy and finish() below.
+                     // path without its leading slash. This branch copies push_data and calls
+                     // finish() itself before returning.
                      if (openInNewTask) {
                          extrasBundle = ProductActivity2.getExtrasBundle(StringUtils.removeSlashFromStart(uri.getPath()), null, source);
+                         if (intent.hasExtra("push_data")) {
+                             mainIntent.putExtra("push_data", intent.getSerializableExtra("push_data"));
+                         }
                          openActivityWithParentHierarchy(mainIntent, source, extrasBundle);
+                         finish();
                          return;
                      }
                 }
