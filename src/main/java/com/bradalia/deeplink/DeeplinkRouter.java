@@ -110,7 +110,7 @@ public class DeeplinkRouter {
             return openGroup(Uri.withAppendedPath(Uri.parse("bradalia://group"), id));
         }
         if (path.contains(GROUP_MEMBERS_DEEP_LINK)) {
-            return openGroup(Uri.withAppendedPath(Uri.parse("bradalia://group_members"), id));
+            return openGroupMembers(Uri.withAppendedPath(Uri.parse("bradalia://group_members"), id));
         }
         if (path.contains(LOOK_DEEP_LINK)) {
             return openLook(Uri.withAppendedPath(Uri.parse("bradalia://look"), id));
