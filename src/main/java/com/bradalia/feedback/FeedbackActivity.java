@@ -148,12 +148,13 @@ public class FeedbackActivity extends PaginationBaseActivity<QuestionsFeed> impl
         String entityType = queryParams.get("entity_type");
         profile = queryParams.get("profile");
         String entity = queryParams.get("entity");
-        entity = entity.replace("\"", "");
+        if (entity != null) entity = entity.replace("\"", "");
 
-        entityType = entityType.replace("\"", "");
-        profile = profile.replace("\"", "");
+        if (entityType != null) entityType = entityType.replace("\"", "");
+        if (profile != null) profile = profile.replace("\"", "");
 
-        String type = queryParams.get("type").replace("\"", "");
+        String type = queryParams.get("type");
+        if (type != null) type = type.replace("\"", "");
 
         String search = queryParams.get("search");
 
@@ -162,12 +163,14 @@ public class FeedbackActivity extends PaginationBaseActivity<QuestionsFeed> impl
         // process search
         JSONObject searchObj = null;
         try {
-            searchObj = new JSONObject(search);
+            if (search != null) {
+                searchObj = new JSONObject(search);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        String searchType = searchObj.optString("type");
+        String searchType = searchObj != null ? searchObj.optString("type") : "";
 
         // Pull-to-refresh is switched off for this screen.
         mRefreshLayout.setEnabled(false);
