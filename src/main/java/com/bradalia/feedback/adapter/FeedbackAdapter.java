@@ -124,15 +124,15 @@ public class FeedbackAdapter extends FooterLoaderAdapter<Question> {
             public void onClick(View v) {
                 Question q = items.get(position);
                 final List<Choice> answers = ((FeedbackViewHolder) holder).choiceAdapter.getSelectedChoices();
-                Answer answer = new Answer();
-                answer.setQuestion(q.getId());
-                answer.setAnswer(answers);
-                FeedbackAdapter.this.answers.add(answer);
+                FeedbackAdapter.this.updateQuestionAnswers(q.getId(), answers);
 
-                ArrayList<String> nextQuestions = answers.get(0).getNextQuestions();
+                ArrayList<String> nextQuestions = answers.isEmpty()
+                        ? q.getChoices().get(0).getNextQuestions() : answers.get(0).getNextQuestions();
                 if (nextQuestions != null && nextQuestions.size() > 0) {
                     Question nextQuestion = showNext(nextQuestions, q);
-                    hide(nextQuestion.getIndex());
+                    if (nextQuestion != null) {
+                        hide(nextQuestion.getIndex());
+                    }
                 }
 
             }
@@ -188,8 +188,7 @@ public class FeedbackAdapter extends FooterLoaderAdapter<Question> {
 
     /**
      * Moves on from currentQuestion along nextQuestions. Returns the nearest question after it, or
-     * null when none matches or the match is currentQuestion itself. Callers call getIndex() on
-     * the result straight away.
+     * null when none matches or the match is currentQuestion itself.
      */
     public Question showNext(List<String> nextQuestions, Question currentQuestion) {
 
@@ -323,7 +322,11 @@ public class FeedbackAdapter extends FooterLoaderAdapter<Question> {
 
             if (nextQuestions_Selected != null && !nextQuestions_Selected.isEmpty()) {
                 Question nextQuestion = showNext(nextQuestions_Selected, currentQuestion);
-                hide(nextQuestion.getIndex());
+                if (nextQuestion != null) {
+                    hide(nextQuestion.getIndex());
+                } else {
+                    answers_forSubmission = answers;
+                }
             } else {
                 answers_forSubmission = answers;
             }
