@@ -142,6 +142,9 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     private void setupInput(InputViewHolder holder, final Choice choice) {
 
+        if (holder.textWatcher != null) {
+            holder.inputView.getInputEditText().removeTextChangedListener(holder.textWatcher);
+        }
         holder.inputView.setHint(choice.getDescription());
         choice.setDisplay(choice.getDisplay());
         List<Choice> temp = new ArrayList<>();
@@ -155,7 +158,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.inputView.setText("");
         }
 
-        holder.inputView.getInputEditText().addTextChangedListener(new TextWatcher() {
+        holder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -173,11 +176,13 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 temp.add(choice);
                 parentAdapter.updateQuestionAnswers(question,temp);
             }
-        });
+        };
+        holder.inputView.getInputEditText().addTextChangedListener(holder.textWatcher);
     }
 
     class InputViewHolder extends RecyclerView.ViewHolder  {
         InputTextView inputView;
+        TextWatcher textWatcher;
 
         public InputViewHolder(View itemView) {
             super(itemView);
