@@ -53,7 +53,7 @@ public class FeedbackPresenterImpl extends PaginationBasePresenter2Impl<Question
     private RxSchedulersHook rxSchedulersHook;
     private NetworkUtils networkUtils;
 
-    private CompositeSubscription _subscriptions;
+    private CompositeSubscription _subscriptions = new CompositeSubscription();
     private CompositeSubscription _feedbackSubscription;
     private CompositeSubscription _questionSubscription;
 
@@ -159,12 +159,13 @@ public class FeedbackPresenterImpl extends PaginationBasePresenter2Impl<Question
     }
 
     /**
-     * Does not call the base detachView; only _subscriptions is unsubscribed.
+     * Calls the base detachView and clears _subscriptions so it can be reused on the next attach.
      */
     @Override
     public void detachView() {
+        super.detachView();
         if (_subscriptions != null) {
-            _subscriptions.unsubscribe();
+            _subscriptions.clear();
         }
     }
 
@@ -176,8 +177,8 @@ public class FeedbackPresenterImpl extends PaginationBasePresenter2Impl<Question
 
     @Override
     public void getQuestionList(String type, String entityType, String entity, String category, String profile) {
-        // This subscription is not stored, so detachView does not cancel it.
-        feedbackApi.getQuestionsForFeedbackType(type, entityType, entity, category, profile)
+        // This subscription is stored in _subscriptions, so detachView cancels it.
+        _subscriptions.add(feedbackApi.getQuestionsForFeedbackType(type, entityType, entity, category, profile)
                 .subscribeOn(rxSchedulersHook.getIOScheduler())
                 .observeOn(rxSchedulersHook.getMainThreadScheduler())
                 .subscribe(new Subscriber<QuestionsFeed>() {
@@ -195,15 +196,15 @@ public class FeedbackPresenterImpl extends PaginationBasePresenter2Impl<Question
 
                     }
 
-                });
+                }));
     }
 
     @Override
     public void submitFeedback(Feedback object) {
-        // The dialog is hidden only in onNext, where the response's "success" flag picks the
-        // message.
+        // The dialog is hidden in onNext, where the response's "success" flag picks the
+        // message, and in onError.
         feedbackView.showProgressDialog("Submitting Your Feedback");
-        feedbackApi.postFeedback(object)
+        _subscriptions.add(feedbackApi.postFeedback(object)
                 .subscribeOn(rxSchedulersHook.getIOScheduler())
                 .observeOn(rxSchedulersHook.getMainThreadScheduler())
                 .subscribe(new Subscriber<JSONObject>() {
@@ -213,7 +214,8 @@ public class FeedbackPresenterImpl extends PaginationBasePresenter2Impl<Question
 
                     @Override
                     public void onError(Throwable e) {
-
+                        feedbackView.hideProgressDialog();
+                        feedbackView.showError("Error in sending feedback. Please try again");
                     }
 
                     @Override
@@ -228,7 +230,7 @@ public class FeedbackPresenterImpl extends PaginationBasePresenter2Impl<Question
                         }
                     }
 
-                });
+                }));
     }
 
     @Override
