@@ -90,6 +90,9 @@ public class FindFriendsActivity extends AppCompatActivity implements
 
     @Override
     protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
         // presenter is only set by injection in onCreate. The check keeps onDestroy from throwing
         // if that never happened.
