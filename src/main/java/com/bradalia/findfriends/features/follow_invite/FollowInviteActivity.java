@@ -554,7 +554,7 @@ public class FollowInviteActivity extends BaseActivity implements SwipeRefreshLa
                         .add(R.id.friends_to_invite_fragment_container, friendsToInviteFragment)
                         .commit();
             } catch (IllegalStateException ex) {
-
+                friendsToInviteFragment = null;
             }
 
 
