@@ -173,6 +173,8 @@ public class ViewAllFriendsAdapter extends FooterLoaderAdapter<FindFriendsRespon
 
                 if (item.getMobile() != null && item.getMobile().size() > 0) {
                     rowHolder.nameContactText.setSubText(item.getMobile().get(0));
+                } else {
+                    rowHolder.nameContactText.setSubText("");
                 }
                 break;
 
