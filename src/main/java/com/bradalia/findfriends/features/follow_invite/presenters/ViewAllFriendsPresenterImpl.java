@@ -196,6 +196,8 @@ public class ViewAllFriendsPresenterImpl extends PaginationBasePresenter2Impl<Fr
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                        ToastUtils.showShortToast("Could not send invite");
                         viewAllFriendsView.updateAdapterPosition("type_friends_to_invite", position);
                     }
                 });
