@@ -200,7 +200,7 @@ public class FreeStyleWithTabActivity extends BaseActivity
             tabs.addAll(tabResponse.getData());
         }
 
-        if (mViewPager == null) {
+        if (mViewPager == null || tabs == null) {
             return;
         }
 
@@ -279,10 +279,8 @@ public class FreeStyleWithTabActivity extends BaseActivity
         if (mAdapter != null) {
             // Visibility follows the fragment at the current pager position.
             FreestyleTabFeedFragment fragment = (FreestyleTabFeedFragment) mAdapter.getItem(mViewPager.getCurrentItem());
-            if (mAdapter != null) {
-                if (fragment.isSearchable()) {
-                    search.setVisible(true);
-                }
+            if (fragment.isSearchable()) {
+                search.setVisible(true);
             } else {
                 search.setVisible(false);
             }
