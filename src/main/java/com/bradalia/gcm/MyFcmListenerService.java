@@ -588,15 +588,17 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                     public void call(Boolean aBoolean) {
                         try {
                             processPush(json, type, data);
-                            latch.countDown();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                        } finally {
+                            latch.countDown();
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
+                        latch.countDown();
                     }
                 }));
 
@@ -630,7 +632,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWebsocketResponse(SocketResponseEvent event) {
         // Only a success event cancels, and it cancels only the notification with the latest id.
-        if (event.getEvent() == SocketResponseEvent.EVENT_SUCCESS) {
+        if (event.getEvent() == SocketResponseEvent.EVENT_SUCCESS && notificationManager != null) {
             notificationManager.cancel(id);
         }
     }
