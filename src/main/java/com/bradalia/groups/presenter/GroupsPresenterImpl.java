@@ -240,6 +240,7 @@ public class GroupsPresenterImpl implements GroupsPresenter{
 
         mGroupProfileItem = profileItem2;
         this.groupId = profileItem2.getId();
+        this.groupName = profileItem2.getGroupName();
         this.groupDescription = profileItem2.getGroupDescription();
         this.groupRules = profileItem2.getGroupRules();
         this.isMember = profileItem2.isJoined();
@@ -345,12 +346,14 @@ public class GroupsPresenterImpl implements GroupsPresenter{
         }).subscribeOn(rxSchedulersHook.getIOScheduler())
                 .observeOn(rxSchedulersHook.getMainThreadScheduler())
                 .subscribe(new Subscriber<Boolean>() {
+                    private boolean succeeded;
+
                     @Override
                     public void onCompleted() {
                         mGroupsView.hideProgressDialog();
 
-                        // The join event is logged only after a join completes, not after a leave.
-                        if(!leaving){
+                        // The join event is logged only after a join succeeds, not after a leave.
+                        if(!leaving && succeeded){
                             eventLogger.joinGroup(groupName);
                         }
 
@@ -374,6 +377,7 @@ public class GroupsPresenterImpl implements GroupsPresenter{
                             return;
                         }
 
+                        succeeded = true;
                         mGroupProfileItem.setJoined(!mGroupProfileItem.isJoined());
                         mGroupsView.isGroupMember(mGroupProfileItem.isJoined());
                         setGroupProfile(mGroupProfileItem);
@@ -540,7 +544,7 @@ public class GroupsPresenterImpl implements GroupsPresenter{
     private void saveBitmapToCacheAndShareImageFile(@NonNull final Bitmap bitmap, @NonNull String group_id, final int id ,@NonNull ShareIntentProvider provider){
         // Saved under the group id, for example "42_group.jpg", with JPEG quality 90 on a 0–100
         // scale.
-        provider.saveBitmapToCacheFile(bitmap, group_id + "_group.jpg", 90)
+        Subscription subscription = provider.saveBitmapToCacheFile(bitmap, group_id + "_group.jpg", 90)
                 .subscribeOn(rxSchedulersHook.getIOScheduler())
                 .observeOn(rxSchedulersHook.getMainThreadScheduler())
                 .subscribe(new Action1<File>() {
@@ -559,6 +563,9 @@ public class GroupsPresenterImpl implements GroupsPresenter{
                         mGroupsView.showToast(R.string.group_share_failed);
                     }
                 });
+
+        if(_subscriptions != null)
+            _subscriptions.add(subscription);
     }
 
     private void shareImageFile(@NonNull File image, int id) {
