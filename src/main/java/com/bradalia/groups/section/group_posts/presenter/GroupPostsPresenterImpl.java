@@ -298,6 +298,7 @@ public class GroupPostsPresenterImpl
                                 groupPostsView.showGroupsFlagSuccessful(msg);
                             }
                         } else {
+                            post.setFlagged(flagged);
                             groupPostsView.showGroupsFlagFailed();
                         }
                     }
@@ -309,8 +310,8 @@ public class GroupPostsPresenterImpl
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        // Only request errors restore the previous flag; a response whose success
-                        // is false keeps the toggled value.
+                        // Request errors restore the previous flag; a response whose success is
+                        // false restores it in doOnNext.
                         post.setFlagged(flagged);
                     }
 
