@@ -359,8 +359,8 @@ public class HomeMainActivity extends BaseActivity implements HomeMainView {
 			if (mAdapter != null) {
                 for (int i = 0; i < mAdapter.getCount(); i++) {
                     Fragment fragment = mAdapter.getItem(i);
-                    if (fragment != null && fragment.isAdded()) {
-                        getSupportFragmentManager().putFragment(outState, "tab_" + feed.getTabs().get(i).getId(), fragment);
+                    if (fragment instanceof HomeTabFeedView && fragment.isAdded()) {
+                        getSupportFragmentManager().putFragment(outState, "tab_" + ((HomeTabFeedView) fragment).getTabId(), fragment);
                     }
                 }
             }
@@ -546,6 +546,8 @@ public class HomeMainActivity extends BaseActivity implements HomeMainView {
 		mViewPager.setVisibility(View.VISIBLE);
 		mViewPager.setOffscreenPageLimit(limit);
 
+		mViewPager.clearOnPageChangeListeners();
+		mTabLayout.clearOnTabSelectedListeners();
 		mViewPager.addOnPageChangeListener(new PagerScrollListener());
 		// onPageSelected does not fire for the initial page, so the first tab is loaded by hand.
 		callFragmentLoad(mAdapter.getItem(0));
@@ -607,8 +609,9 @@ public class HomeMainActivity extends BaseActivity implements HomeMainView {
 				if (mAppBarLayout != null)
 					mAppBarLayout.setExpanded(true);
 
-				if (position < feed.getTabs().size())
-					currentTabId = feed.getTabs().get(position).getId();
+				Fragment selected = mAdapter.getItem(position);
+				if (selected instanceof HomeTabFeedView)
+					currentTabId = ((HomeTabFeedView) selected).getTabId();
 
 				AppLog.d(TAG, "current selected tab id: " + currentTabId);
 			}
