@@ -215,14 +215,21 @@ public class HomeScreenPopupFragment extends Fragment {
                 = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(Activity activity) {
+                if (activity != activityRef.get()) {
+                    return;
+                }
                 isPaused = false;
                 if (hasPasuedPopup) {
+                    hasPasuedPopup = false;
                     showAsync(containerId);
                 }
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
+                if (activity != activityRef.get()) {
+                    return;
+                }
                 isPaused = true;
             }
 
