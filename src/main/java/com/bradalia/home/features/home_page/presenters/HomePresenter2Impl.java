@@ -65,6 +65,7 @@ public class HomePresenter2Impl implements HomePresenter2 {
     private HomeTabsFeed feed;
     private CompositeSubscription _subscriptions;
     private boolean isDataBeingLoaded = false;
+    private boolean isConfigBeingLoaded = false;
     private boolean isDataLoaded = false;
     private String preselectedTabId;
 
@@ -154,8 +155,8 @@ public class HomePresenter2Impl implements HomePresenter2 {
             return;
         }
 
-        // Loaded without a feed, or a request still in flight: nothing starts, so repeated calls
-        // never send duplicate requests.
+        // Loaded without a feed, or the tabs request still in flight: nothing starts, so repeated
+        // calls never send duplicate requests.
         if (isDataLoaded || isDataBeingLoaded) {
             return;
         }
@@ -168,10 +169,13 @@ public class HomePresenter2Impl implements HomePresenter2 {
 
 
         mHomeView.showLoading(true);
-        // Both requests start together and both set isDataBeingLoaded; whichever finishes first
-        // clears it.
+        // Both requests start together; the tabs load sets isDataBeingLoaded and the config load
+        // sets isConfigBeingLoaded, each cleared when its own request ends. A config request still
+        // in flight is not sent again.
         loadTabsFromCache();
-        loadConfigData();
+        if (!isConfigBeingLoaded) {
+            loadConfigData();
+        }
     }
 
     @Override
@@ -277,11 +281,15 @@ public class HomePresenter2Impl implements HomePresenter2 {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        // Both flags are cleared so a later loadData retries. No error message is
-                        // shown on this path.
+                        // Both flags are cleared so a later loadData retries. An error message is
+                        // shown unless the type is 401.
                         isDataLoaded = false;
                         isDataBeingLoaded = false;
                         mHomeView.showLoading(false);
+                        int type = e instanceof ELAPIThrowable ? ((ELAPIThrowable) e).getErrorType() : 0;
+                        if (type != 401) {
+                            mHomeView.showError(type == 50 ? R.string.internet_error : R.string.app_error);
+                        }
                     }
 
                     @Override
@@ -298,8 +306,8 @@ public class HomePresenter2Impl implements HomePresenter2 {
     }
 
     private void loadConfigData() {
-        // Shares isDataBeingLoaded with callApi and loadTabsFromCache.
-        isDataBeingLoaded = true;
+        // Tracked by its own flag, apart from the tabs load's isDataBeingLoaded.
+        isConfigBeingLoaded = true;
         Subscription subscription = mProvider.getConfigs()
                 .subscribeOn(rxSchedulersHook.getIOScheduler())
                 .observeOn(rxSchedulersHook.getMainThreadScheduler())
@@ -318,11 +326,11 @@ public class HomePresenter2Impl implements HomePresenter2 {
 
                             ConfigData configData = gson.fromJson(metaData.toString(), ConfigData.class);
                             saveConfigData(configData);
-                            isDataBeingLoaded = false;
+                            isConfigBeingLoaded = false;
                             return Observable.just(configData);
 
                         } catch (JSONException e) {
-                            isDataBeingLoaded = false;
+                            isConfigBeingLoaded = false;
                             // Fallback: the config embedded in the held feed is saved instead, if
                             // a feed is held.
                             if (feed != null) {
@@ -341,7 +349,7 @@ public class HomePresenter2Impl implements HomePresenter2 {
 
                     @Override
                     public void onError(Throwable e) {
-                        isDataBeingLoaded = false;
+                        isConfigBeingLoaded = false;
                         e.printStackTrace();
                         // Also reached after a parse failure, so the feed config is saved a second
                         // time here. true marks fallback data; onNext passes false for fresh
@@ -354,7 +362,7 @@ public class HomePresenter2Impl implements HomePresenter2 {
 
                     @Override
                     public void onNext(ConfigData data) {
-                        isDataBeingLoaded = false;
+                        isConfigBeingLoaded = false;
                         mHomeView.postDataLoaded(data, false);
                     }
                 });
@@ -464,14 +472,15 @@ public class HomePresenter2Impl implements HomePresenter2 {
             return;
         }
 
+        isDataBeingLoaded = true;
         Subscription subscription = cacheStore.get("tabs", -1L)
                 .flatMap(new Func1<String, Observable<JSONObject>>() {
                     @Override
                     public Observable<JSONObject> call(String jsonString) {
-                        // No cached tabs, so the network request is started instead.
+                        // No cached tabs: nothing is emitted and onCompleted starts the network
+                        // request instead.
                         if (jsonString == null) {
-                            callApi();
-                            return null;
+                            return Observable.empty();
                         }
 
                         try {
@@ -496,18 +505,23 @@ public class HomePresenter2Impl implements HomePresenter2 {
                 .subscribeOn(rxSchedulersHook.getIOScheduler())
                 .observeOn(rxSchedulersHook.getMainThreadScheduler())
                 .subscribe(new Subscriber<HomeTabsFeed>() {
+                    private boolean hasCachedFeed = false;
+
                     @Override
                     public void onCompleted() {
-
+                        if (!hasCachedFeed) {
+                            callApi();
+                        }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        isDataBeingLoaded = false;
                         mHomeView.showLoading(false);
                         // Only ELAPIThrowable shows a message. Type 401 returns silently, and
-                        // other throwables, such as JSON parse errors, only hide the loading
-                        // state.
+                        // other throwables, such as JSON parse errors, fall back to the network,
+                        // whose response replaces the cached entry.
                         if (e instanceof ELAPIThrowable) {
                             switch (((ELAPIThrowable) e).getErrorType()) {
                                 case 401:
@@ -521,6 +535,8 @@ public class HomePresenter2Impl implements HomePresenter2 {
                                     mHomeView.showError(R.string.app_error);
                                     break;
                             }
+                        } else {
+                            callApi();
                         }
                     }
 
@@ -529,6 +545,8 @@ public class HomePresenter2Impl implements HomePresenter2 {
                         // Set before setupFeed so the view is told the tabs are cached.
                         // isDataLoaded stays false here, so isDataLoaded() reports false after a
                         // cache hit.
+                        hasCachedFeed = true;
+                        isDataBeingLoaded = false;
                         isCachedData = true;
                         setupFeed(homeTabsFeed);
                         AppLog.d(TAG, "Data loaded from cache store");
