@@ -480,9 +480,10 @@ public class HomeTabFeedFragment extends PaginationBaseFragment<HomeFeed2> imple
             return;
         }
 
-        // Only a label of exactly 9 characters, the length of "TRY AGAIN", retries the load. Any
-        // other label opens search for this tab's type.
-        if (retryButton.getText().length() == "TRY AGAIN".length()) {
+        // Any label other than the "explore" label retries the load. The "explore" label opens
+        // search for this tab's type.
+        if (!getString(R.string.explore_bradalia_button_content)
+                .equals(retryButton.getText().toString())) {
             super.onRetry();
         } else {
             startActivity(SearchResultTabActivity.getBasicIntent(getActivity(),
