@@ -564,7 +564,7 @@ public void onShareClicked(int position){
             });
 
     if (StringUtils.isNullOrEmpty(sharableContentItem.getShareImageUrl())) {
-        salesAgentApi.getUrl(sharableContentItem.getId(), sharableContentItem.getShareLink())
+        addSubscription(salesAgentApi.getUrl(sharableContentItem.getId(), sharableContentItem.getShareLink())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<String>() {
@@ -574,6 +574,7 @@ public void onShareClicked(int position){
 
                     @Override
                     public void onError(Throwable e) {
+                        view.hideProgressDialog();
                     }
 
                     @Override
@@ -584,13 +585,13 @@ public void onShareClicked(int position){
                         view.open(view.getShareIntent(null, shareText));
                         view.hideProgressDialog();
                     }
-                });
+                }));
     } else {
 
         Observable<File> fileObservable = view.getSharableFile(sharableContentItem.getShareImageUrl(), sharableContentItem.getShareLink(), sharableContentItem.getShareText());
         // The file observable is subscribed on the main thread and the link request on io. zipWith
         // pairs the first file with the first link, and an error from either one reaches onError.
-        fileObservable.subscribeOn(AndroidSchedulers.mainThread())
+        addSubscription(fileObservable.subscribeOn(AndroidSchedulers.mainThread())
                 .zipWith(salesAgentApi.getUrl(sharableContentItem.getId(), sharableContentItem.getShareLink())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread()),
@@ -620,7 +621,7 @@ public void onShareClicked(int position){
 
                         view.open(intent);
                     }
-                });
+                }));
     }
     }
     private void openPost(PostItem2 post, boolean isLargeImage) {
@@ -683,7 +684,7 @@ public void onShareClicked(int position){
                     });
 
             if (StringUtils.isNullOrEmpty(sharableContentItem.getShareImageUrl())) {
-                salesAgentApi.getUrl(sharableContentItem.getId(), sharableContentItem.getShareLink())
+                addSubscription(salesAgentApi.getUrl(sharableContentItem.getId(), sharableContentItem.getShareLink())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<String>() {
@@ -693,6 +694,7 @@ public void onShareClicked(int position){
 
                             @Override
                             public void onError(Throwable e) {
+                                view.hideProgressDialog();
                             }
 
                             @Override
@@ -701,11 +703,11 @@ public void onShareClicked(int position){
                                 String shareText = new StringBuilder(sharableContentItem.getShareText()).append(s).toString();
                                 view.open(view.getShareIntent(null, shareText));
                             }
-                        });
+                        }));
             } else {
 
                 Observable<File> fileObservable = view.getSharableFile(sharableContentItem.getShareImageUrl(), sharableContentItem.getShareLink(), sharableContentItem.getShareText());
-                fileObservable.subscribeOn(AndroidSchedulers.mainThread())
+                addSubscription(fileObservable.subscribeOn(AndroidSchedulers.mainThread())
                         .zipWith(salesAgentApi.getUrl(sharableContentItem.getId(), sharableContentItem.getShareLink())
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread()),
@@ -733,7 +735,7 @@ public void onShareClicked(int position){
 
                                 view.open(intent);
                             }
-                        });
+                        }));
             }
         }
 
