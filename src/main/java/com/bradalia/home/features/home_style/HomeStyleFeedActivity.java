@@ -216,7 +216,7 @@ public class HomeStyleFeedActivity extends BaseActivity {
                     } else {
                         url += "?";
                     }
-                    url += param + "=" + value;
+                    url += param + "=" + Uri.encode(value);
                 }
             }
         }
@@ -264,17 +264,16 @@ public class HomeStyleFeedActivity extends BaseActivity {
         toolbar.setTitle(title);
         setupToolbar();
 
-        // A restored fragment is re-added and the method returns early, so this call does not
-        // register a sort callback on it.
+        // A restored fragment is re-added and gets the same sort callback as a new one.
+        HomeTabFeedFragment restoredFragment = null;
         if(savedInstanceState != null) {
             Fragment fragment = getSupportFragmentManager().getFragment(savedInstanceState, FRAGMENT_TAG);
             if (fragment instanceof HomeTabFeedFragment) {
-                addFragment(fragment, showToolbar);
-                return;
+                restoredFragment = (HomeTabFeedFragment) fragment;
             }
         }
 
-        fragment = HomeTabFeedFragment.newInstance(new HomeTab(title,
+        fragment = restoredFragment != null ? restoredFragment : HomeTabFeedFragment.newInstance(new HomeTab(title,
                         title, 1, url, type, campaign, type), source, campaign);
         addFragment(fragment, showToolbar);
 
@@ -295,8 +294,9 @@ public class HomeStyleFeedActivity extends BaseActivity {
                     HomeStyleFeedActivity.this.urlFilterResponse = urlFilterResponse;
                 }
 
-                // The menu group's visibility follows the fragment's sortability.
-                showMenuItem(showSort);
+                // The menu group is shown only when sortable and the filter urls were stored.
+                showMenuItem(showSort && !StringUtils.isNullOrEmpty(urlFilter)
+                        && !StringUtils.isNullOrEmpty(urlFilterResponse));
             }
         });
     }
