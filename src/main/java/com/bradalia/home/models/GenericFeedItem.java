@@ -34,8 +34,10 @@ public abstract class GenericFeedItem<T extends HomeFeedSubItem> implements Home
         this.headerRedirectUrl = feedItem.optString("header_url", "");
         if(feedItem.has("header_json")) {
             JSONObject header = feedItem.optJSONObject("header_json");
-            this.header = header.optString("label");
-            this.headerRedirectUrl = header.optString("link");
+            if(header != null) {
+                this.header = header.optString("label");
+                this.headerRedirectUrl = header.optString("link");
+            }
         }
 
         // getType() is called from the super constructor, so an override must return a constant
