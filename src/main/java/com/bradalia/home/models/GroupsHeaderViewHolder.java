@@ -53,8 +53,8 @@ public class GroupsHeaderViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * A null item hides the whole header layout. An empty title leaves whatever text the view
-     * already shows, including a title from an item bound earlier.
+     * A null item hides the whole header layout. An empty title clears the text the view
+     * shows, so a title from an item bound earlier does not remain.
      */
     public void setGroupHeaderItem(GroupHeaderItem item) {
         this.groupHeaderItem = item;
@@ -62,6 +62,8 @@ public class GroupsHeaderViewHolder extends RecyclerView.ViewHolder {
             groupHeaderLayout.setVisibility(View.VISIBLE);
             if(!StringUtils.isNullOrEmpty(this.groupHeaderItem.getTitle())) {
                 mGroupHeaderView.setText(this.groupHeaderItem.getTitle());
+            } else {
+                mGroupHeaderView.setText("");
             }
         }else {
             groupHeaderLayout.setVisibility(View.GONE);
