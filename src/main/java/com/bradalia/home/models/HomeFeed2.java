@@ -164,13 +164,16 @@ public class HomeFeed2 extends PaginationFeed<GenericFeedItem> {
                         String recent = getRecentData();
                         // Each element of the stored array is itself a JSON string holding an
                         // object, so it is parsed a second time. Malformed data throws, and the
-                        // item is skipped.
-                        JSONArray recentArray = new JSONArray(recent);
-                        JSONArray cntentArray = new JSONArray();
-                        for (int j = 0; j < recentArray.length(); j++) {
-                            cntentArray.put(j, new JSONObject(recentArray.getString(j)));
+                        // item is skipped. When no recent data is stored, the item keeps whatever
+                        // content the server sent.
+                        if (recent != null) {
+                            JSONArray recentArray = new JSONArray(recent);
+                            JSONArray cntentArray = new JSONArray();
+                            for (int j = 0; j < recentArray.length(); j++) {
+                                cntentArray.put(j, new JSONObject(recentArray.getString(j)));
+                            }
+                            itemObject.put("content", cntentArray);
                         }
-                        itemObject.put("content", cntentArray);
                     } else {
 
                         // When no sync data is stored, the item keeps whatever content the server
