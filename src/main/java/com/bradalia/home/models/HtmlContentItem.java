@@ -37,10 +37,11 @@ public class HtmlContentItem implements HomeFeedSubItem {
     }
 
     /**
-     * Must read fields in the same order writeToParcel writes them; both handle text only.
+     * Must read fields in the same order writeToParcel writes them; both handle text and redirect_url.
      */
     protected HtmlContentItem(Parcel in) {
         text = in.readString();
+        redirect_url = in.readString();
     }
 
     public HtmlContentItem() {
@@ -67,5 +68,6 @@ public class HtmlContentItem implements HomeFeedSubItem {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(text);
+        dest.writeString(redirect_url);
     }
 }
