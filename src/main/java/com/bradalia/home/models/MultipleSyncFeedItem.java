@@ -31,8 +31,8 @@ public class MultipleSyncFeedItem extends GenericFeedItem{
     }
 
     @Override
-    protected List<GroupItem2> getContentFromParcel(Parcel in) {
-        return in.createTypedArrayList(GroupItem2.CREATOR);
+    protected List<SyncItem> getContentFromParcel(Parcel in) {
+        return in.createTypedArrayList(SyncItem.CREATOR);
     }
 
     @Override
