@@ -124,7 +124,7 @@ public class GlideImageProvider implements ImageProvider {
             if(thumbnailSize > 0f){
                 builder = loadThumbnail(builder, thumbnailSize);
             }
-            displayImageBitmap(mRequestManger.load(url), view);
+            builder.diskCacheStrategy(cacheStrategy).into(view);
         }
 
     }
@@ -173,8 +173,7 @@ public class GlideImageProvider implements ImageProvider {
             if(error != -1){
                 builder = builder.error(error);
             }
-            displayImageBitmap(error != -1 ? mRequestManger.load(url).error(error).animate(android.R.anim.fade_in)
-                    :mRequestManger.load(url).animate(android.R.anim.fade_in), view);
+            builder.diskCacheStrategy(cacheStrategy).into(view);
         }
 
     }
