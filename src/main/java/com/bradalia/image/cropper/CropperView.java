@@ -229,13 +229,15 @@ public class CropperView extends ImageView {
                 break;
             case MotionEvent.ACTION_MOVE: {
                 int index = event.findPointerIndex(activePointerId);
-                if (index < 0 || scaleDetector.isInProgress()) {
+                if (index < 0) {
                     break;
                 }
                 float x = event.getX(index);
                 float y = event.getY(index);
-                matrix.postTranslate(x - lastX, y - lastY);
-                applyMatrix();
+                if (!scaleDetector.isInProgress()) {
+                    matrix.postTranslate(x - lastX, y - lastY);
+                    applyMatrix();
+                }
                 lastX = x;
                 lastY = y;
                 break;
