@@ -242,6 +242,7 @@ public class ImageEnhancementActivity extends AppCompatActivity implements Image
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unsubscribeTooltipSubscription();
         mCropper.release();
         presenter.detachView();
     }
@@ -555,7 +556,7 @@ public class ImageEnhancementActivity extends AppCompatActivity implements Image
         }
 
         createTooltipSubscription();
-        tooltipUtils.getTooltipObservableWithDelay(tooltipKey, view, layoutGroup, 1000)
+        _tooltipSubscriptions.add(tooltipUtils.getTooltipObservableWithDelay(tooltipKey, view, layoutGroup, 1000)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Tooltip.Builder>() {
                     @Override
@@ -566,7 +567,7 @@ public class ImageEnhancementActivity extends AppCompatActivity implements Image
                         ViewCompat.setElevation(tooltip, elevation);
                        getTooltipUtils().setShown(tooltipKey, true);
                     }
-                });
+                }));
 
         return true;
     }
