@@ -15,6 +15,7 @@ import com.bradalia.utils.ToastUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -317,22 +318,53 @@ public class ImageEnhancementPresenterImpl implements ImageEnhancementPresenter 
             recycleBitmap();
         }
 
-        String path = originalImages.get(index);
-        Bitmap bitmap;
+        final String path = originalImages.get(index);
         if (path.startsWith("http")) {
-            try {
-                URL url = new URL(path);
-                bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
-            } catch (IOException e) {
-                System.out.println(e);
-                return;
-            }
-
-            enhancementView.setBitmapToCrop(bitmap);
-            enhancementView.onImageLoaded();
-            enhancementView.resetSeekbar();
-            isAutoEnhanceApplied = false;
-            isProcessing = false;
+            Observable.defer(new Func0<Observable<Bitmap>>() {
+                @Override
+                public Observable<Bitmap> call() {
+                    InputStream inputStream = null;
+                    try {
+                        URL url = new URL(path);
+                        inputStream = url.openConnection().getInputStream();
+                        return Observable.just(BitmapFactory.decodeStream(inputStream));
+                    } catch (IOException e) {
+                        return Observable.error(e);
+                    } finally {
+                        if (inputStream != null) {
+                            try {
+                                inputStream.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                    }
+                }
+            }).doOnNext(new Action1<Bitmap>() {
+                @Override
+                public void call(Bitmap bitmap) {
+                    if (bitmap != null) {
+                        initializeProcessingApi(bitmap);
+                    }
+                }
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<Bitmap>() {
+                @Override
+                public void call(Bitmap bitmap) {
+                    mBitmap = bitmap;
+                    enhancementView.setBitmapToCrop(mBitmap);
+                    enhancementView.onImageLoaded();
+                    enhancementView.resetSeekbar();
+                    isAutoEnhanceApplied = false;
+                    isProcessing = false;
+                }
+            }, new Action1<Throwable>() {
+                @Override
+                public void call(Throwable e) {
+                    System.out.println(e);
+                    isProcessing = false;
+                    enhancementView.onFatalError();
+                }
+            });
 
         } else {
             int pixels = 1280;
@@ -428,6 +460,14 @@ public class ImageEnhancementPresenterImpl implements ImageEnhancementPresenter 
                     moveForward();
                 }
 
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                isProcessing = false;
+                throwable.printStackTrace();
+                ToastUtils.showShortToast("Unable To Save The Image");
+                enhancementView.dismissProgressDialog();
             }
         });
     }
