@@ -177,9 +177,9 @@ public abstract class ImageSelectionBaseActivity extends BaseActivity implements
                 }
             }
             // Reports true only if the loop found no denial. An empty permissions array skips the
-            // loop and so also reports true.
+            // loop and reports false.
             if (permissionGranted) {
-                onCameraPermissionResult(true);
+                onCameraPermissionResult(grantResults.length > 0);
             }
 
         } else if (requestCode == REQUEST_CODE_GALLERY_PERMISSION) {
@@ -190,7 +190,7 @@ public abstract class ImageSelectionBaseActivity extends BaseActivity implements
                 onGalleryPermissionResult(true);
                 return;
             } else {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= 23 && permissions.length > 0) {
                     permanentlyDenied = !shouldShowRequestPermissionRationale(permissions[0]);
                 }
                 onGalleryPermissionResult(false);
