@@ -253,7 +253,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                             String lastName = object.optString("last_name", "");
 
                             String name = object.optString("name");
-                            String splitArr[] = name.split(" \\s");
+                            String splitArr[] = name.split("\\s+");
                             if (splitArr.length > 1) {
                                 firstName = splitArr[0];
                                 lastName = splitArr[1];
