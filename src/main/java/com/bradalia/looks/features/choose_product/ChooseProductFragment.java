@@ -1,5 +1,6 @@
 package com.bradalia.looks.features.choose_product;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -124,8 +125,8 @@ public class ChooseProductFragment extends BottomSheetDialogFragment
 
     @OnClick(R.id.search) public void onSearchClick() {
         // For example, actionUrl "/a" and text shirt give /a?search="shirt". With the switch on,
-        // &authors=["<userId>"] is appended. The text is inserted without URL encoding.
-        String searchUrl = actionUrl + "?search=\"" + searchText.getText().toString() + "\"";
+        // &authors=["<userId>"] is appended. The text is URL encoded before insertion.
+        String searchUrl = actionUrl + "?search=\"" + Uri.encode(searchText.getText().toString()) + "\"";
         if(showOnlyMyPosts) {
             searchUrl += "&authors=[\"" + PreferenceHandler.getInstance().getUserId() + "\"]";
         }
