@@ -701,6 +701,7 @@ public class ChooseProductAdapter extends FooterLoaderAdapter<HomeFeedItem> {
                 || viewType == 4
                 || viewType == 9
                 || viewType == 7
+                || viewType == 8
                 || viewType == 20
                 || viewType == 10;
     }
