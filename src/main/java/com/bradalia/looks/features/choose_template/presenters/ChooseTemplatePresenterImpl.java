@@ -119,9 +119,9 @@ public class ChooseTemplatePresenterImpl implements ChooseTemplatePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failure only closes the dialog. The user gets no message and no retry
-                        // prompt.
+                        // A failure closes the dialog and shows the retry prompt.
                         mChooseTemplateView.hideProgressDialog();
+                        mChooseTemplateView.showRetry();
                     }
 
                     @Override
