@@ -146,7 +146,7 @@ public class AddTitleHashtagsFragment extends BottomSheetDialogFragment implemen
                 // The toast shows only when the text reaches the 50-character cap and the edit
                 // changed the length (count differs from before).
                 if (charSequence.length() == 50 && i1 != i2) {
-                    Toast.makeText(getContext(), "Maximum 50" +
+                    Toast.makeText(getContext(), "Maximum 50 " +
                             "characters are allowed", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -202,14 +202,14 @@ public class AddTitleHashtagsFragment extends BottomSheetDialogFragment implemen
                                 text = text.replace(" ", "");
                             hashTagPresenter.onTextChange(text);
                         }
-                        // A trailing space commits the raw typed text as a chip, unless it
-                        // contains one of the listed symbols.
+                        // A trailing space commits the typed text, with whitespace removed, as a
+                        // chip, unless it contains one of the listed symbols.
                         if (editable.toString().length() > 0 &&
                                 editable.toString().substring(
                                         editable.length() - 1)
                                         .equals(" "))
                             if (editable.toString().matches("[^~`^%&!@$.]*"))
-                                addChip(editable.toString());
+                                addChip(editable.toString().replaceAll("\\s", ""));
                             else {
                                 Toast.makeText(getContext(),
                                         "Please remove special character from tags",
