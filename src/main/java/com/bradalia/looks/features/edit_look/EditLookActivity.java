@@ -450,15 +450,17 @@ public class EditLookActivity extends BaseActivity implements EditLookView, Slot
 
         look.setGrids(gridLines);
 
-        // The status is set to active only after all checks pass. A failed check leaves the look
-        // marked incomplete locally, and nothing is sent.
+        // The status is set to active only after all checks pass. A failed check leaves a look that
+        // is not already active marked incomplete locally, and nothing is sent.
         LookPublishValidity validity = isLookValidForPublishLook(look);
         if (validity.isValid()) {
             look.setStatus("active");
             presenter.saveOrPublishLook(looksView.getLayoutAsBitmap(), look);
         } else {
             Toast.makeText(this, validity.getMessage(), Toast.LENGTH_SHORT).show();
-            look.setStatus("incomplete");
+            if (!look.getStatus().equalsIgnoreCase("active")) {
+                look.setStatus("incomplete");
+            }
         }
     }
 
@@ -782,9 +784,9 @@ public class EditLookActivity extends BaseActivity implements EditLookView, Slot
 
     @Override
     public void onBackPressed() {
-        // The prompt shows for a look opened as new or after any edit. Confirming deletes the look
-        // by id through the presenter and then leaves. The neutral and negative buttons only close
-        // the dialog and stay here.
+        // The prompt shows for a look opened as new or after any edit. Confirming deletes a look
+        // opened as new by id through the presenter and then leaves; an existing look is only left.
+        // The neutral and negative buttons only close the dialog and stay here.
         if (isDirty || isValidForDeletion) {
             new MaterialDialog.Builder(this)
                     .title(R.string.discard)
@@ -793,7 +795,9 @@ public class EditLookActivity extends BaseActivity implements EditLookView, Slot
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             String id = look.getId();
-                            presenter.deleteLook(id);
+                            if (isValidForDeletion) {
+                                presenter.deleteLook(id);
+                            }
                             EditLookActivity.super.onBackPressed();
                         }
                     })
@@ -834,7 +838,7 @@ public class EditLookActivity extends BaseActivity implements EditLookView, Slot
     @OnClick(R.id.add_hashtag_event)
     public void addTitleAndHashTags() {
         ArrayList<PostRequestData.SubjectiveTagsBean> subjectiveTagsBeans = null;
-        if (look != null & (look.getTags() != null) && look.getTags().size() > 0) {
+        if (look != null && (look.getTags() != null) && look.getTags().size() > 0) {
             subjectiveTagsBeans = new ArrayList<>();
             for (String tag : look.getTags()) {
                 PostRequestData.SubjectiveTagsBean tagsBean = new PostRequestData.SubjectiveTagsBean();
@@ -843,7 +847,7 @@ public class EditLookActivity extends BaseActivity implements EditLookView, Slot
             }
         }
 
-        AddTitleHashtagsFragment fragment = AddTitleHashtagsFragment.newInstance(look.getName(), subjectiveTagsBeans);
+        AddTitleHashtagsFragment fragment = AddTitleHashtagsFragment.newInstance(look != null ? look.getName() : null, subjectiveTagsBeans);
         fragment.setCancelable(false);
         fragment.show(getSupportFragmentManager(), "AddTitle");
     }
