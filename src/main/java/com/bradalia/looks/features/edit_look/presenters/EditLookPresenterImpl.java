@@ -109,10 +109,13 @@ public class EditLookPresenterImpl implements EditLookPresenter {
                     }
                 })
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JSONObject>() {
                     @Override
                     public void onNext(JSONObject jsonObject) {
-                        jsonObject.optBoolean("success");
+                        if (!jsonObject.optBoolean("success")) {
+                            mEditLookView.showErrorToast("");
+                        }
                     }
 
                     @Override
@@ -121,6 +124,7 @@ public class EditLookPresenterImpl implements EditLookPresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        mEditLookView.showErrorToast("");
                     }
                 });
     }
@@ -158,6 +162,7 @@ public class EditLookPresenterImpl implements EditLookPresenter {
                     @Override
                     public void onError(Throwable throwable) {
                         mEditLookView.hideProgressDialog();
+                        mEditLookView.showErrorToast("");
                     }
 
                     @Override
@@ -188,7 +193,7 @@ public class EditLookPresenterImpl implements EditLookPresenter {
         // The event is removed first so it does not replay on the next registration. An event with
         // an empty id is then ignored.
         eventBus.removeStickyEvent(event);
-        if (StringUtils.isNullOrEmpty(event.getId()))
+        if (StringUtils.isNullOrEmpty(event.getId()) || look == null)
             return;
 
         try {
