@@ -254,8 +254,8 @@ public class LooksPresenterImpl implements LooksPresenter {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        // Only API errors are handled here. Any other throwable leaves the
-                        // optimistic state in place.
+                        // API errors are handled by type. Any other throwable rolls the
+                        // optimistic state back.
                         boolean isApiError = throwable instanceof ELAPIThrowable;
                         if(isApiError) {
                             throwable.printStackTrace();
@@ -276,6 +276,9 @@ public class LooksPresenterImpl implements LooksPresenter {
                                 }
                             }
 
+                        }
+                        else {
+                            onFollowFailed(!follow, follow?newFollowerCount-1:newFollowerCount+1);
                         }
                     }
                 });
@@ -552,10 +555,12 @@ public class LooksPresenterImpl implements LooksPresenter {
         if(look != null) {
             int count = look.getLikesCount();
             if(isLiked) {
-                count += 1;
+                if(!look.isLiked()) {
+                    count += 1;
+                }
             }
             else {
-                if(count > 0) {
+                if(look.isLiked() && count > 0) {
                     count -= 1;
                 }
             }
