@@ -113,8 +113,13 @@ public class MyLooksActivity extends BaseActivity implements MyLooksView {
 
     @Override
     protected void onActivityResult (int requestCode, int resultCode, Intent data){
-        // Only the fragment on the current page receives the result; getItem returns the stored
-        // instance, not a new one.
+        super.onActivityResult(requestCode, resultCode, data);
+        // Requests started by a fragment carry its index in the upper bits and are routed by super.
+        if ((requestCode & 0xffff0000) != 0) {
+            return;
+        }
+        // Results of requests this activity started go to the fragment on the current page; getItem
+        // returns the stored instance, not a new one.
         Fragment frag = pagerAdapter.getItem(mViewPager.getCurrentItem());
         if(frag != null){
             frag.onActivityResult(requestCode,resultCode,data);
