@@ -51,7 +51,7 @@ public class FetchUrlsService extends IntentService {
                 // Preferences are written before the event is posted, so subscribers reading them
                 // see the new values.
                 preferenceHandler.setMainUrl(mainUrl);
-                preferenceHandler.setFallBack(fallBackUrls.toString());
+                preferenceHandler.setFallBack(fallBackUrls != null ? fallBackUrls.toString() : new JSONArray().toString());
                 preferenceHandler.setBaseUrl(mainUrl);
                 // When false, the fetched URL is only persisted and takes effect from the next
                 // launch.
