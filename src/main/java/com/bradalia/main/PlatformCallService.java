@@ -175,7 +175,6 @@ public class PlatformCallService extends SingleCallService {
                     public void call(Throwable throwable) {
                         retryCount++;
                         AppLog.w(TAG, "", throwable);
-                        callApi();
                     }
                 })
                 .flatMap(new Func1<DeviceRegistrationItem, Observable<Boolean>>() {
@@ -186,6 +185,13 @@ public class PlatformCallService extends SingleCallService {
                             return Observable.just(true);
                         }
                         return Observable.just(false);
+                    }
+                })
+                .onErrorResumeNext(new Func1<Throwable, Observable<Boolean>>() {
+                    @Override
+                    public Observable<Boolean> call(Throwable throwable) {
+                        Observable<Boolean> retry = callApi();
+                        return retry != null ? retry : Observable.<Boolean>error(throwable);
                     }
                 });
     }
