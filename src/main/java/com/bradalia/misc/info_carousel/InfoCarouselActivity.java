@@ -66,6 +66,12 @@ public class InfoCarouselActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void injectDeeplinkData() {
         if (getIntent() == null) {
             return;
@@ -187,7 +193,7 @@ public class InfoCarouselActivity extends AppCompatActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.fragment_container, new Fragment());
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
 
         if (!finish) {
             fragmentContainer.setVisibility(View.GONE);
