@@ -34,13 +34,14 @@ public class CarouselViewPager extends ViewPager {
 
             case MotionEvent.ACTION_MOVE:
                 // A rightward drag on the first page or a leftward drag on the last counts as a
-                // swipe-out. After the report, startDragX is reset to 0, so later moves compare
+                // swipe-out. After a start report, startDragX is set to NaN so no later move
+                // matches; after an end report it is reset to 0, so later moves compare
                 // against the left edge until the next ACTION_DOWN.
                 if (startDragX < x && getCurrentItem() == 0) {
                     if (listener != null) {
                         listener.onSwipeOutAtStart();
                     }
-                    startDragX = 0;
+                    startDragX = Float.NaN;
                 } else if (startDragX > x && getCurrentItem() == getAdapter().getCount() - 1) {
                     if (listener != null) {
                         listener.onSwipeOutAtEnd();
