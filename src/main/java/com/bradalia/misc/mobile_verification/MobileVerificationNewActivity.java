@@ -308,6 +308,7 @@ public class MobileVerificationNewActivity extends AppCompatActivity implements 
     @Override
     public void setResendText(CharSequence text, boolean enable) {
         int visibility = (enable ? View.VISIBLE : View.GONE);
+        mResendView.setText(text);
         mResendView.setVisibility(visibility);
     }
 
