@@ -182,6 +182,7 @@ public class MobileVerificationPresenterImpl implements MobileVerificationPresen
         isPaused = false;
         // Replays a dialog hide that arrived while the screen was paused.
         if (hasSuppressedDialogHide) {
+            hasSuppressedDialogHide = false;
             dismissProgressDialogAfterDelay();
         }
     }
@@ -481,6 +482,7 @@ public class MobileVerificationPresenterImpl implements MobileVerificationPresen
         dismissProgressDialogAfterDelay();
         mMobileVerificationView.showVerificationScreen(true);
         isWaitingForSMS = true;
+        mResendWaitTime = 30;
         mHandler.postDelayed(mTimerRunnable, 1000);
     }
 
