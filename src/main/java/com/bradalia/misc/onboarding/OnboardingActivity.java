@@ -281,7 +281,7 @@ public class OnboardingActivity extends AppCompatActivity {
 		long currentTime = System.currentTimeMillis();
 		// Elapsed seconds since onCreate, e.g. 2500 ms gives 2.5.
 		float timeSpentInActivity = (currentTime - startTime) / 1000f;
-		int pageNumber = 1;
+		int pageNumber = viewPager.getCurrentItem() + 1;
 
 		Intent intent = new Intent(OnboardingActivity.this, LoginActivity.class);
 		intent.putExtras(LoginActivity.getExtrasForFromOnboarding(timeSpentInActivity, pageNumber));
