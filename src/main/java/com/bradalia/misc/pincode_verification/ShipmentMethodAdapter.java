@@ -76,6 +76,7 @@ public class ShipmentMethodAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 shipmentItemViewHolder.priceText.setVisibility(View.VISIBLE);
             } else{
                 shipmentItemViewHolder.discountTextVIew.setText(mItems.get(position).getPrice());
+                shipmentItemViewHolder.discountTextVIew.setPaintFlags(shipmentItemViewHolder.discountTextVIew.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 shipmentItemViewHolder.discountTextVIew.setVisibility(View.VISIBLE);
                 shipmentItemViewHolder.priceText.setVisibility(View.GONE);
             }
@@ -217,7 +218,7 @@ public class ShipmentMethodAdapter extends RecyclerView.Adapter<RecyclerView.Vie
            tncLabeltext.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View view) {
-                   if (shippingSelectionCallBack != null){
+                   if (shippingSelectionCallBack != null && getAdapterPosition() != RecyclerView.NO_POSITION){
                        shippingSelectionCallBack.showTnCs(mItems.get(getAdapterPosition()).getTnc().getLink());
                    }
 
