@@ -146,7 +146,7 @@ public class NotificationDismissService extends SingleCallService {
 
     private HashMap<String, String> jsonToMap(String dataString) throws JSONException {
         HashMap<String, String> data = new HashMap<>();
-        JSONObject json = new JSONObject(dataString);
+        JSONObject json = new JSONObject(dataString == null ? "{}" : dataString);
         Iterator<?> keys = json.keys();
         while( keys.hasNext() ){
             String key = (String)keys.next();
