@@ -127,14 +127,15 @@ public class NotificationAdapter2 extends FooterLoaderAdapter<NotificationItem> 
         NotificationItem notificationItem = mItems.get(position);
         NotificationActionItem actionItem = mItems.get(position).getActionDetails();
         // Pending or new items that are viewable show the dot and add their id. The item is not
-        // marked viewed here, so every rebind appends the id again and mReadIds can hold
-        // duplicates.
+        // marked viewed here, so the id is added only when mReadIds does not already hold it.
         boolean isViewable = isViewed(notificationItem);
         if (isViewable) {
             if (mReadIds == null) {
                 mReadIds = new ArrayList<>();
             }
-            mReadIds.add(notificationItem.getNotificationId());
+            if (!mReadIds.contains(notificationItem.getNotificationId())) {
+                mReadIds.add(notificationItem.getNotificationId());
+            }
         }
         holder.unreadView.setVisibility(isViewable ? View.VISIBLE : View.GONE);
         if (actionItem != null) {
@@ -162,6 +163,9 @@ public class NotificationAdapter2 extends FooterLoaderAdapter<NotificationItem> 
             if (!StringUtils.isNullOrEmpty(image)) {
                 mImageProvider.displayImage(image, holder.headerImageView);
                 holder.headerImageView.setColorFilter(color);
+            } else {
+                holder.headerImageView.setImageDrawable(null);
+                holder.headerImageView.clearColorFilter();
             }
             holder.headerTextView.setTextColor(color);
 
@@ -395,6 +399,9 @@ public class NotificationAdapter2 extends FooterLoaderAdapter<NotificationItem> 
                 public void onClick(View view) {
                     // Requires a non-empty link and a set callback. api is passed on as is and may
                     // be null or empty.
+                    if (getAdapterPosition() < 0) {
+                        return;
+                    }
                     String link = mItems.get(getAdapterPosition()).getActionDetails().getContent().getLink();
                     String api = mItems.get(getAdapterPosition()).getActionDetails().getContent().getApi();
                     if (!StringUtils.isNullOrEmpty(link) && mCallback != null) {
@@ -405,6 +412,9 @@ public class NotificationAdapter2 extends FooterLoaderAdapter<NotificationItem> 
             bannerImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() < 0) {
+                        return;
+                    }
                     String link = mItems.get(getAdapterPosition()).getActionDetails().getBanner().getLink();
                     String api = mItems.get(getAdapterPosition()).getActionDetails().getBanner().getApi();
                     if (!StringUtils.isNullOrEmpty(link) && mCallback != null) {
@@ -528,6 +538,7 @@ public class NotificationAdapter2 extends FooterLoaderAdapter<NotificationItem> 
      * check.
      */
     private void collapse(final CardView dummy, final String link, final String template) {
+        final int originalHeight = dummy.getLayoutParams().height;
         ValueAnimator animator = slideAnimator(dummy.getHeight(), 0, dummy);
         animator.addListener(new Animator.AnimatorListener() {
             @Override
@@ -537,6 +548,9 @@ public class NotificationAdapter2 extends FooterLoaderAdapter<NotificationItem> 
             @Override
             public void onAnimationEnd(Animator animation) {
                 dummy.setVisibility(View.GONE);
+                ViewGroup.LayoutParams layoutParams = dummy.getLayoutParams();
+                layoutParams.height = originalHeight;
+                dummy.setLayoutParams(layoutParams);
                 mCallback.onDismissClicked(link, template);
             }
 
