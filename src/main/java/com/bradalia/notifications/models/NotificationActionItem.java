@@ -32,6 +32,18 @@ public class NotificationActionItem implements Parcelable {
         cta = in.createTypedArrayList(CtaBean.CREATOR);
     }
 
+    public static final Creator<NotificationActionItem> CREATOR = new Creator<NotificationActionItem>() {
+        @Override
+        public NotificationActionItem createFromParcel(Parcel in) {
+            return new NotificationActionItem(in);
+        }
+
+        @Override
+        public NotificationActionItem[] newArray(int size) {
+            return new NotificationActionItem[size];
+        }
+    };
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(content, flags);
