@@ -114,7 +114,7 @@ public class UserOnBoardingActivity extends PaginationBaseActivity<QuestionsFeed
             JSONObject jsonObject = null;
             try {
                 // A malformed search parameter is caught here and leaves source empty.
-                jsonObject = new JSONObject(searchObject);
+                jsonObject = searchObject != null ? new JSONObject(searchObject) : null;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
