@@ -34,6 +34,22 @@ public class OnBoardingQuestionsAdapter extends FooterLoaderAdapter<Question> im
     private int currentQuestionAdapterPosition = 0;
     private int previousQuestionAdapterPosition = -1;
     private ActivityPoke activityPoke;
+    private final RecyclerView.OnItemTouchListener choiceTouchListener = new RecyclerView.OnItemTouchListener() {
+        @Override
+        public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+            return false;
+        }
+
+        @Override
+        public void onTouchEvent(RecyclerView rv, MotionEvent e) {
+
+        }
+
+        @Override
+        public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+
+        }
+    };
     /**
      * Only the "next" key is ever written, by changeNextButtonStatus.
      */
@@ -84,22 +100,8 @@ public class OnBoardingQuestionsAdapter extends FooterLoaderAdapter<Question> im
             RecyclerView.LayoutManager layoutManagerForChildRecyclerView = getLayoutManagerForChildRecyclerView(layoutViewType1);
             onBoardingHolder.choiceList.setLayoutManager(layoutManagerForChildRecyclerView);
 
-            onBoardingHolder.choiceList.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
-                @Override
-                public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-                    return false;
-                }
-
-                @Override
-                public void onTouchEvent(RecyclerView rv, MotionEvent e) {
-
-                }
-
-                @Override
-                public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
-
-                }
-            });
+            onBoardingHolder.choiceList.removeOnItemTouchListener(choiceTouchListener);
+            onBoardingHolder.choiceList.addOnItemTouchListener(choiceTouchListener);
 
             // A fresh child adapter is built on every bind.
             QuestionChoicesAdapter choicesAdapter = new QuestionChoicesAdapter(context);
