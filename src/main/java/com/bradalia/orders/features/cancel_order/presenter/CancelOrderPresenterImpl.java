@@ -479,7 +479,6 @@ public class CancelOrderPresenterImpl implements CancelOrderPresenter {
                             // The bitmap is freed here because onNext will not run. The
                             // RuntimeException sends the failure to the error callback below.
                             bitmap.recycle();
-                            view.showLoading(false);
                             throw new RuntimeException(e);
                         }
 
