@@ -193,9 +193,9 @@ public class OrdersActivity extends BaseActivity implements OrderView {
     }
 
     private void showMenu(final boolean showSearch, final boolean showFilter) {
-        // This is only reached through the bought fragment's callback, so the tint always uses tab
-        // 0's filter state.
-        setFilterIcon(0);
+        // This is only reached through the bought fragment's callback, but the tint uses the
+        // selected tab's filter state.
+        setFilterIcon(tab_position);
         // mMenu is null until onCreateOptionsMenu runs, and calls made before that only update the
         // tint.
         if (mMenu != null) {
