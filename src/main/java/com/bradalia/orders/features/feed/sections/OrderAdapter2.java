@@ -300,10 +300,11 @@ public class OrderAdapter2 extends FooterLoaderAdapter<OrderBoughtItem>{
 
             productTitleText.setText(orderItem.getPostTitle());
 
-            // When the subtitle is empty, nothing is set, so a recycled row keeps the text from
-            // the order it showed before.
+            // When the subtitle is empty, the text is cleared.
             if (!StringUtils.isNullOrEmpty(orderItem.getPostSubTitle())) {
                 productSubTitleText.setText(orderItem.getPostSubTitle());
+            } else {
+                productSubTitleText.setText("");
             }
 
             OrderDisplayDetails displayDetails = orderItem.getDisplayDetails();
@@ -336,10 +337,11 @@ public class OrderAdapter2 extends FooterLoaderAdapter<OrderBoughtItem>{
                 leftButton.setText(displayDetails.getLeftButtonLabel());
 
                 int buttonResourceId = ResourceUtils.getOrderCtaResources(displayDetails.getLeftButtonLabel());
-                // 0 means no drawable matches the label. In that case the background is left
-                // untouched, so a recycled row keeps its previous icon.
+                // 0 means no drawable matches the label. In that case the background is cleared.
                 if (buttonResourceId != 0) {
                     ctaLeftDrawable.setBackgroundResource(buttonResourceId);
+                } else {
+                    ctaLeftDrawable.setBackgroundResource(0);
                 }
             } else {
                 buttonDivider.setVisibility(View.GONE);
@@ -354,6 +356,8 @@ public class OrderAdapter2 extends FooterLoaderAdapter<OrderBoughtItem>{
                 int buttonResourceId = ResourceUtils.getOrderCtaResources(displayDetails.getRightButtonLabel());
                 if (buttonResourceId != 0) {
                     ctaRightDrawable.setBackgroundResource(buttonResourceId);
+                } else {
+                    ctaRightDrawable.setBackgroundResource(0);
                 }
             } else {
                 buttonDivider.setVisibility(View.GONE);
@@ -375,8 +379,7 @@ public class OrderAdapter2 extends FooterLoaderAdapter<OrderBoughtItem>{
                 highlightColor = Color.parseColor(displayDetails.getColor());
             }
 
-            // When no drawable matches the status, the status icon keeps whatever image it last
-            // showed.
+            // When no drawable matches the status, the status icon is cleared.
             if (icon != 0) {
                 statusIcon.setImageResource(icon);
                 Drawable stateIconDrawable = statusIcon.getDrawable();
@@ -384,6 +387,8 @@ public class OrderAdapter2 extends FooterLoaderAdapter<OrderBoughtItem>{
                 // drawables loaded from the same resource.
                 stateIconDrawable.mutate();
                 stateIconDrawable.setColorFilter(highlightColor, PorterDuff.Mode.MULTIPLY);
+            } else {
+                statusIcon.setImageDrawable(null);
             }
 
         }
