@@ -431,9 +431,10 @@ public class SchedulePickupActivity extends BaseActivity implements SchedulePick
 
     @Override
     public void showSchedulePickupResultDialog(int messageResId) {
-        // While paused the result is dropped, not queued. onRestart shows a fixed success message
-        // only when ratingDialogShown is set.
+        // While paused the dialog is not shown here. Its message is kept instead, so onResume
+        // shows it.
         if(paused){
+            droppedResultMessage = getString(messageResId);
             return;
         }
         // Not cancelable, so the only way out is OK, which sets RESULT_OK and finishes.
@@ -455,6 +456,7 @@ public class SchedulePickupActivity extends BaseActivity implements SchedulePick
     @Override
     public void showSchedulePickupResultDialog(String message) {
         if (paused) {
+            droppedResultMessage = message;
             return;
         }
         MaterialDialog dialog = new MaterialDialog.Builder(this)
@@ -473,10 +475,14 @@ public class SchedulePickupActivity extends BaseActivity implements SchedulePick
     }
 
     private Handler handler;
+    /** The result dialog's message that arrived while paused, until onResume shows it. */
+    private String droppedResultMessage;
     @Override
     public void showRatingDialog() {
-        if(paused)
+        if(paused) {
+            droppedResultMessage = "Pickup has been scheduled successfully.";
             return;
+        }
         // Posted 200 ms later. onPause removes it if it is still pending.
         handler.postDelayed(ratingDialogRunnable, 200);
     }
@@ -490,6 +496,17 @@ public class SchedulePickupActivity extends BaseActivity implements SchedulePick
                 if(!statsFlag) rateDialog.show(getSupportFragmentManager(), rateDialog.getTag());
         }
     };
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A result dropped while paused is shown now that the screen is back.
+        if (droppedResultMessage != null) {
+            String message = droppedResultMessage;
+            droppedResultMessage = null;
+            showSchedulePickupResultDialog(message);
+        }
+    }
 
     @Override
     protected void onPause() {
