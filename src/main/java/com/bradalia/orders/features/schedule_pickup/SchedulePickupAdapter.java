@@ -461,6 +461,7 @@ public class SchedulePickupAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // Entry 0 means no quantity chosen and is ignored, including when the spinner
                     // first reports its initial selection.
                     if (position == 0) return;
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
 
                     String itemName = parentView.getItemAtPosition(position).toString();
                     // The model is updated before the callback is told.
@@ -632,11 +633,10 @@ public class SchedulePickupAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
     /**
-     * The start height is the layout's width, not its height. A 1080 px wide layout animates its
-     * height from 1080 to 0 before being set to GONE.
+     * Animates the layout's height from its current height to 0 before it is set to GONE.
      */
     private void collapse(LinearLayout layout) {
-        int finalHeight = layout.getWidth();
+        int finalHeight = layout.getHeight();
         final LinearLayout paramLayout = layout;
         ValueAnimator anim = slideAnimator(finalHeight , 0, layout);
         anim.addListener(new Animator.AnimatorListener() {
