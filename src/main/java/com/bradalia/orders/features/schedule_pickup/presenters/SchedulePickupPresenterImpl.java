@@ -438,7 +438,7 @@ public class SchedulePickupPresenterImpl implements SchedulePickupPresenter {
             errorList.add("- Select at least one order");
         }
 
-        if (schedulePickupFeed.getShippingItem() == null) {
+        if (schedulePickupFeed.getShippingItem() == null || schedulePickupFeed.getShippingItem().getAddressItem() == null) {
             errorList.add("- Select address for pickup");
         }
 
