@@ -528,12 +528,14 @@ public class OrderTrackActivity extends BaseActivity
 
                 imageOverlay.setBackgroundColor(BGColorPalette.getColorWithAlpha(MAX_FACTOR, overlayColor));
                 isOpaque = true;
+                isTransparent = false;
 
             } else if (factor <= MIN_FACTOR) {
                 if (isTransparent) return;
 
                 imageOverlay.setBackgroundColor(BGColorPalette.getColorWithAlpha(MIN_FACTOR, overlayColor));
                 isTransparent = true;
+                isOpaque = false;
 
             } else {
                 // Leaving an end of the range resets both flags, so the next clamp repaints.
