@@ -212,6 +212,7 @@ public class OrderTrackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return;
         }
 
+        drawable = drawable.mutate();
         // MULTIPLY blends the color into the drawable instance the ImageView currently holds.
         drawable.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
     }
