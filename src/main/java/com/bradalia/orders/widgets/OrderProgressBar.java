@@ -53,6 +53,7 @@ public class OrderProgressBar extends View {
         if (isInEditMode()) {
             progress = .4f;
             progressColor = 0xFFFF0060;
+            paint.setColor(progressColor);
         }
     }
 
