@@ -98,7 +98,11 @@ public class MentionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    callBack.onItemClick(mentionsItems.get(getAdapterPosition()).getUserName());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    callBack.onItemClick(mentionsItems.get(position).getUserName());
                 }
             });
         }
