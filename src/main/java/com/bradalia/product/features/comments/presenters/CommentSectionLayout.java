@@ -152,6 +152,7 @@ public class CommentSectionLayout extends FrameLayout {
                 if (StringUtils.isNullOrEmpty(query) || s.length() == 0) {
                     query = "";
                     mentionActive = false;
+                    lastTextLength = 0;
                     showSuggestionLayout(false);
                 }
 
@@ -278,7 +279,7 @@ public class CommentSectionLayout extends FrameLayout {
                     final int DRAWABLE_RIGHT = 2;
 
                     // A tap on the right compound drawable submits the comment
-                    if (event.getRawX() >= (addCommentEditText.getRight() - addCommentEditText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                    if (event.getX() >= (addCommentEditText.getWidth() - addCommentEditText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                         hideKeyboard();
                         showMentionList(false);
                         lastTextLength = 0;
