@@ -75,6 +75,8 @@ public class CommentsPresenterImpl implements CommentsPresenter {
 
     private List<CommentItem> comments;
 
+    private Subscription commentsSubscription;
+
 
     private Subscription mentionsCheckSubscription;
     private final int MENTION_CHECK_DELAY = 750;
@@ -179,6 +181,10 @@ public class CommentsPresenterImpl implements CommentsPresenter {
         mCommentsView.showAddingCommentProgress(false);
 
         mIsCommentsLoaded = false;
+        if (commentsSubscription != null) {
+            _subscriptions.remove(commentsSubscription);
+            commentsSubscription = null;
+        }
         comments = null;
         mCommentsView.showNoCommentsView(false);
         mCommentsView.showCommentsView(false);
@@ -241,6 +247,7 @@ public class CommentsPresenterImpl implements CommentsPresenter {
                             mIsCommentsLoaded = false;
                         } else {
                             mCommentsView.showToast(R.string.comment_load_more_error);
+                            mCommentsView.showLoadingMore(false);
                         }
 
                         if (throwable instanceof ELAPIThrowable) {
@@ -254,6 +261,7 @@ public class CommentsPresenterImpl implements CommentsPresenter {
                     }
                 });
 
+        commentsSubscription = subscription;
         _subscriptions.add(subscription);
     }
 
@@ -481,7 +489,7 @@ public class CommentsPresenterImpl implements CommentsPresenter {
         handler.removeCallbacks(mentionCheckRunnable);
 
         if (mentionsCheckSubscription != null) {
-            mentionsCheckSubscription.unsubscribe();
+            _subscriptions.remove(mentionsCheckSubscription);
             mentionsCheckSubscription = null;
         }
     }
