@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import com.bradalia.product.features.product_page.carousel.GalleryItem;
 
@@ -19,6 +20,16 @@ public class CarouselAdapter extends FragmentStatePagerAdapter {
     private final String TAG = CarouselAdapter.class.getSimpleName();
     private List<GalleryCarouselImageFragment> mFragments;
     private CarouselAdapter.Callback mCallback;
+    private final GalleryCarouselImageFragment.Callback mZoomCallback = new GalleryCarouselImageFragment.Callback() {
+        @Override
+        public void onImageZoom(float imageZoom) {
+            // mCallback is read when the zoom fires, not when the page is built, so
+            // setCallback may be called after construction.
+            if (mCallback != null) {
+                mCallback.onFragmentImageZoom(imageZoom);
+            }
+        }
+    };
 
     public CarouselAdapter(@NonNull ArrayList<GalleryItem> images, int startingPosition, FragmentManager fm) {
         super(fm);
@@ -29,16 +40,7 @@ public class CarouselAdapter extends FragmentStatePagerAdapter {
             // Each page gets its own index and the shared startingPosition, so only the page whose
             // index equals startingPosition holds back the enter transition.
             GalleryCarouselImageFragment fragment = GalleryCarouselImageFragment.newInstance(i, startingPosition, images.get(i).getFullImageUrl());
-            fragment.setCallback(new GalleryCarouselImageFragment.Callback() {
-                @Override
-                public void onImageZoom(float imageZoom) {
-                    // mCallback is read when the zoom fires, not when the page is built, so
-                    // setCallback may be called after construction.
-                    if (mCallback != null) {
-                        mCallback.onFragmentImageZoom(imageZoom);
-                    }
-                }
-            });
+            fragment.setCallback(mZoomCallback);
             mFragments.add(fragment);
         }
     }
@@ -46,6 +48,15 @@ public class CarouselAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return mFragments.get(position);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof GalleryCarouselImageFragment) {
+            ((GalleryCarouselImageFragment) item).setCallback(mZoomCallback);
+        }
+        return item;
     }
 
     public void setCallback(CarouselAdapter.Callback callback) {
