@@ -243,7 +243,7 @@ public class GalleryActivity extends BaseActivity implements GalleryView {
         adapter.setCallback(new ThumbnailAdapter.Callback() {
             @Override
             public void onClick(View view, int position) {
-                setCarouselCurrentItem(position);
+                carouselViewPager.setCurrentItem(position);
             }
         });
         adapter.setHasStableIds(true);
