@@ -55,11 +55,12 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.View
         Drawable drawable = item.isSelected() ? mBackgroundDrawable : null;
         holder.imageView.setBackground(drawable);
 
-        // The image is requested only on an item's first bind. The loaded flag lives on the
-        // GalleryItem itself and is set after every bind.
-        if (!item.isLoaded()) {
+        // The image is requested on an item's first bind, and whenever the holder last showed a
+        // different item. The loaded flag lives on the GalleryItem itself and is set after every bind.
+        if (!item.isLoaded() || holder.imageView.getTag(R.id.imageview) != item) {
             mImageProvider.displayImage(item.getThumbnailUrl(), 0.3f, holder.imageView);
         }
+        holder.imageView.setTag(R.id.imageview, item);
 
         item.setLoaded(true);
     }
