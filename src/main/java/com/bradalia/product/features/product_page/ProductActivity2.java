@@ -2368,7 +2368,11 @@ public class ProductActivity2 extends BaseActivity implements ProductView2 {
             case REQUEST_CODE_LOGIN_ADD_TO_CART: {
                 if (resultCode == RESULT_OK) {
                     presenter.reloadUserId();
-                    presenter.onCartClicked();
+                    if((sizeList != null && sizeList.size()>1) || ((colorList != null && colorList.size()>1) && !presenter.isAlreadyInCart()) ) {
+                        openBottomSheet(colorList, selectedColorId, selectedSizeId, selectedSizeName, sizeList, selectedColorName, -1, "cart");
+                    } else {
+                        presenter.onCartClicked();
+                    }
                 }
             }
             return;
@@ -2883,6 +2887,7 @@ public class ProductActivity2 extends BaseActivity implements ProductView2 {
                 // -1 is the ARGB int for opaque white, so the title fades to and from white.
                 toolbar.setTitleTextColor(BGColorPalette.getColorWithAlpha(1, -1));
                 isOpaque = true;
+                isTransparent = false;
             } else if (alpha <= 0) {
                 if (isTransparent)
                     return;
@@ -2890,6 +2895,7 @@ public class ProductActivity2 extends BaseActivity implements ProductView2 {
                 toolbar.setBackgroundColor(BGColorPalette.getColorWithAlpha(0, toolbarColor));
                 toolbar.setTitleTextColor(BGColorPalette.getColorWithAlpha(0, -1));
                 isTransparent = true;
+                isOpaque = false;
             } else {
                 isOpaque = false;
                 isTransparent = false;
