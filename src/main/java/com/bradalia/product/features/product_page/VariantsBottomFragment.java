@@ -172,6 +172,14 @@ public class VariantsBottomFragment extends BottomSheetDialogFragment {
         this.colorItemList = colorItemList;
         this.variantMapList = variantMap;
         this.selectedColorId = selectedColorId;
+        this.selectedColorName = "";
+        if (colorItemList != null) {
+            for (ColorItem colorItem : colorItemList) {
+                if (getEmptyString(selectedColorId).equalsIgnoreCase(colorItem.getId())) {
+                    this.selectedColorName = colorItem.getName();
+                }
+            }
+        }
         this.selectedSizeId = selectedSizeId;
         this.selectedSizeName= selectedSizeName;
         this.navigateKey = navigateKey;
@@ -372,7 +380,7 @@ public class VariantsBottomFragment extends BottomSheetDialogFragment {
 
             // Only the colour whose id matches selectedColorId, ignoring case, sets the image.
             // With no match, the image is left unchanged.
-            if(selectedColorId.equalsIgnoreCase(colorItem.getId())) {
+            if(getEmptyString(selectedColorId).equalsIgnoreCase(colorItem.getId())) {
                 String colorImage = colorItem.getImage();
                 setColorImage(colorImage);
             }
