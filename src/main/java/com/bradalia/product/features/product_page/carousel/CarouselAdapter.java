@@ -22,6 +22,7 @@ public class CarouselAdapter extends FragmentPagerAdapter {
     private List<ProductCarouselImageFragment> mFragments;
     private List<GalleryItem> mGalleryList;
     private Callback mCallback;
+    private long mBaseId;
 
     public CarouselAdapter(FragmentManager fm, int dpi) {
         super(fm);
@@ -39,11 +40,22 @@ public class CarouselAdapter extends FragmentPagerAdapter {
         return mFragments == null ? 0 : mFragments.size();
     }
 
+    @Override
+    public long getItemId(int position) {
+        return mBaseId + position;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     public void setCallback(Callback mCallback) {
         this.mCallback = mCallback;
     }
 
     public void setData(List<ProductImageItem> items) {
+        mBaseId += getCount();
         if (items == null) {
             mFragments = null;
             notifyDataSetChanged();
