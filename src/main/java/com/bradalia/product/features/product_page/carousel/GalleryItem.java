@@ -22,7 +22,7 @@ public class GalleryItem implements Parcelable {
     }
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @NonNull
