@@ -1123,7 +1123,7 @@ public class ProductPresenterImpl implements ProductPresenter {
         ColorItem mColorItem = mProductItem.getColorItem();
         if (mColorItem != null && !mColorItem.getId().isEmpty() && createOrUpdateProduct) {
             product.setColor_id(mColorItem.getId());
-            product.setColor_id(mColorItem.getName());
+            product.setColor(mColorItem.getName());
         }
 
         CategoryItem mCategoryItem = mProductItem.getCategoryItem();
@@ -1539,7 +1539,7 @@ public class ProductPresenterImpl implements ProductPresenter {
                         public void call(Throwable throwable) {
                             throwable.printStackTrace();
                             mProductView.hideProgressDialog();
-                            mProductItem.setInCart(true);
+                            mProductItem.setInCart(false);
                             mProductView.showCart(false, true);
                             ToastUtils.showShortToast("Error while adding product to Cart.");
                         }
@@ -1652,6 +1652,7 @@ public class ProductPresenterImpl implements ProductPresenter {
 
     private void onLikeFailed(boolean isLiked, int likesCount) {
         mProductItem.setLiked(isLiked);
+        mProductItem.setLikesCount(likesCount);
         mProductView.showLikeButton(true, isLiked);
         mProductView.setLikeFieldText(likesCount + " people like this product");
     }
@@ -2486,6 +2487,8 @@ public class ProductPresenterImpl implements ProductPresenter {
                         }
                     }
                 });
+
+        mCompositeSubscription.add(disposable);
     }
 
     private void recordProductViewEvent(@NonNull String source, ProductItem mProductItem) {
