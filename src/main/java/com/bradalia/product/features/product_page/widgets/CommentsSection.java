@@ -118,6 +118,7 @@ public class CommentsSection {
         if (comments == null || comments.isEmpty()) {
             commentView1.show(false);
             commentView2.show(false);
+            allCommentsView.setVisibility(View.GONE);
             addCommentView.setVisibility(View.GONE);
         } else {
             if (comments.size() >= 1) {
