@@ -54,7 +54,7 @@ public class SizeItemAdapter extends RecyclerView.Adapter<SizeItemAdapter.SizeVi
         if(sizeItem.isSelected()){
             // The background is reset on every bind, because recycled holders keep the previous
             // item's colors.
-            holder.colorImage.setBackgroundResource(R.drawable.product_category_background_unpressed);
+            holder.colorImage.setBackground(ContextCompat.getDrawable(mContext, R.drawable.product_category_background_unpressed).mutate());
             // The background must be a GradientDrawable for this cast to succeed.
             GradientDrawable gradientDrawable = (GradientDrawable) holder.colorImage.getBackground();
             gradientDrawable.setColor(selectedDescriptionColor);
@@ -63,7 +63,7 @@ public class SizeItemAdapter extends RecyclerView.Adapter<SizeItemAdapter.SizeVi
             holder.colorImage.setTextColor(selectedTitleColor);
         }
         else{
-            holder.colorImage.setBackgroundResource(R.drawable.product_category_background_unpressed);
+            holder.colorImage.setBackground(ContextCompat.getDrawable(mContext, R.drawable.product_category_background_unpressed).mutate());
             ((GradientDrawable)holder.colorImage.getBackground()).setColor(selectedTitleColor);
             holder.colorImage.setTextColor(normalTitleColor);
         }
