@@ -216,10 +216,10 @@ public class ProductItem implements Parcelable {
         item.isAuthorAvailable = userJsonObj.getBoolean("is_available");
 
         JSONObject display = jsonObject.optJSONObject("display");
-        JSONObject linksObj = display.optJSONObject("links");
+        JSONObject linksObj = display != null ? display.optJSONObject("links") : null;
         // username, subtitle and image come only from the display object. When it is empty they
         // stay null, and the share model below then receives a null store title.
-        if (display.length() > 0) {
+        if (display != null && display.length() > 0) {
             item.username = display.getString("title");
             item.userSubTitle = display.getString("subtitle");
             item.userImageUrl = display.optString("image");
@@ -227,7 +227,7 @@ public class ProductItem implements Parcelable {
 
         // When links is non-empty, "looks" is mandatory, since getString throws if it is missing.
         // The other three links default to the empty string.
-        if (linksObj.length() > 0) {
+        if (linksObj != null && linksObj.length() > 0) {
             item.action = linksObj.optString("action");
             item.similarProductUrl = linksObj.optString("similar");
             item.moreProductUrl = linksObj.optString("more");
