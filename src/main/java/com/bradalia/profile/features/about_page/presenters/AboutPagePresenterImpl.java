@@ -60,8 +60,8 @@ public class AboutPagePresenterImpl implements AboutPagePresenter {
     private ProfileApi profileApi;
 
     /**
-     * Holds the about-page request and every thank-note feedback request; detachView unsubscribes
-     * all of them.
+     * Holds the about-page request, the profile request and every thank-note feedback request;
+     * detachView unsubscribes all of them.
      */
     private CompositeSubscription _subscriptions;
 
@@ -98,6 +98,7 @@ public class AboutPagePresenterImpl implements AboutPagePresenter {
     public void attachView(@Nullable String userId, @Nullable String username, @Nullable String profileImageUrl, @Nullable String source, @NonNull final boolean isFollowing) {
         this.userId = userId;
         this.username = username;
+        this.profileImageUrl = profileImageUrl;
         this.source = source;
         this.isFollowing = isFollowing;
 
@@ -515,7 +516,7 @@ public class AboutPagePresenterImpl implements AboutPagePresenter {
     @Override
     public void getProfile(String userId) {
         // Failures are dropped, and a parse error leaves the view unchanged.
-        profileApi.getProfile(userId, null)
+        Subscription profileSub = profileApi.getProfile(userId, null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JSONObject>() {
@@ -540,6 +541,7 @@ public class AboutPagePresenterImpl implements AboutPagePresenter {
                         }
                     }
                 });
+        _subscriptions.add(profileSub);
     }
 
 
