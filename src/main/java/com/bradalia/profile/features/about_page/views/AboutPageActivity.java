@@ -332,7 +332,7 @@ public class AboutPageActivity extends BaseActivity implements AboutPageView {
         purchaseSection = new SalesSection(this, purchaseSectionItem, getSupportFragmentManager());
         purchaseSectionLayout.addView(purchaseSection);
 
-        isMyOwnProfile(this.isMyProfile);
+        isMyOwnProfile(isMyProfile);
 
     }
 
