@@ -1,5 +1,6 @@
 package com.bradalia.profile.features.about_page.views;
 
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
@@ -38,17 +39,28 @@ public class ViewAllFragment extends PaginationBaseFragment<CommentFeed2> implem
     private String apiToBeCalledForFeedBack;
     private ImageProvider imageProvider;
     /**
-     * Set only by newInstance. 0 means sent and 1 means received.
+     * Set from the arguments given by newInstance. 0 means sent and 1 means received.
      */
     private int EMPTY_TEXT_VALUE;
     private final int SENT_MESSAGE = 0;
     private final int RECEIVED_MESSAGE = 1;
+    private static final String ARG_API_URL = "api_to_be_called_for_feedback";
+    private static final String ARG_EMPTY_TEXT_VALUE = "empty_text_value";
 
     @BindView(R.id.empty_screen) FrameLayout emptyScreen;
     @BindView(R.id.empty_text_view) TextView emptyTextView;
 
     public ViewAllFragment(){
 
+    }
+
+    @Override public void onCreate(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            apiToBeCalledForFeedBack = args.getString(ARG_API_URL);
+            EMPTY_TEXT_VALUE = args.getInt(ARG_EMPTY_TEXT_VALUE);
+        }
+        super.onCreate(savedInstanceState);
     }
 
     @Override protected int getLayoutResId() {
@@ -66,8 +78,7 @@ public class ViewAllFragment extends PaginationBaseFragment<CommentFeed2> implem
     }
 
     @Override protected void initComponents() {
-        // The URL is held only in a field set by newInstance, so an instance made through the
-        // empty constructor passes null.
+        // The URL is read from the arguments set by newInstance, so it survives recreation.
         presenter8.attachView(apiToBeCalledForFeedBack);
     }
 
@@ -104,12 +115,16 @@ public class ViewAllFragment extends PaginationBaseFragment<CommentFeed2> implem
     }
 
     /**
-     * The int only picks the empty-state text. Arguments are stored in fields, not in a Bundle.
+     * The int only picks the empty-state text. Arguments are stored in fields and in a Bundle.
      */
     public static ViewAllFragment newInstance(String apiToBeCalledForFeedBack, int SENT_MESSAGE){
         ViewAllFragment fragment = new ViewAllFragment();
         fragment.apiToBeCalledForFeedBack = apiToBeCalledForFeedBack;
         fragment.EMPTY_TEXT_VALUE = SENT_MESSAGE;
+        Bundle args = new Bundle();
+        args.putString(ARG_API_URL, apiToBeCalledForFeedBack);
+        args.putInt(ARG_EMPTY_TEXT_VALUE, SENT_MESSAGE);
+        fragment.setArguments(args);
         return fragment;
     }
 
