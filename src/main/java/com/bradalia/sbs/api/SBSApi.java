@@ -23,7 +23,7 @@ public interface SBSApi {
      * right after it, then API_SBS.
      */
     String API_PROFILES = "profiles/";
-    String API_BULK_SBS = "/bulk/posts/sbs";
+    String API_BULK_SBS = "bulk/posts/sbs";
 
     Observable<ShipBackRequestFeed> getSBSDetails (int skip, int limit, String sessionToken);
 

@@ -43,7 +43,7 @@ public class SalesAgentApiImpl implements SalesAgentApi {
 
     @Override
     public Observable<SalesAgentModel> getDataForSalesAgent() {
-        ELAPIRequest request = apiFactory.get(ELAPIRequest.BASE_URL + "/profiles/myprofile/referral_page", 30000, null);
+        ELAPIRequest request = apiFactory.get(ELAPIRequest.BASE_URL + "profiles/myprofile/referral_page", 30000, null);
         Observable<JSONObject> apiObservable = ApiHandler.callApi(request);
         return apiObservable.flatMap(new Func1<JSONObject, Observable<SalesAgentModel>>() {
             @Override
