@@ -4,12 +4,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.bradalia.R;
 import com.bradalia.chat.controllers.services.WebsocketConnectionService;
 import com.bradalia.chat.features.chat.ChatActivity;
 import com.bradalia.chat.features.chatlist.container.ChatListActivity;
 import com.bradalia.chat.features.chatlist.container.ProductListContainerActivity;
 import com.bradalia.standin.StandInServer;
+import com.bradalia.testing.DeepLinks;
 import com.bradalia.testing.Idle;
 import com.bradalia.testing.Session;
 import com.bradalia.testing.StandInRunner;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -77,6 +81,46 @@ public class ProductChatsTest {
             assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
             assertEquals(bag + "_" + ravi.userId, chat.getStringExtra("chat_id"));
             controller.pause().stop().destroy();
+            list.pause().stop().destroy();
+            service.destroy();
+        }
+    }
+
+    @Test
+    public void deletingOneBuyersChatOfTheListingKeepsTheOtherBuyersChat() throws Exception {
+        String me = Session.loginAs("meera");
+        ChatTests.enableChat();
+        try (ChatPeer ravi = new ChatPeer("ravi"); ChatPeer kiran = new ChatPeer("kiran")) {
+            String bag = server.seed("posts", new JSONObject().put("title", "Leather bag")
+                    .put("author", me).put("selling_price", 2500).toString());
+            ravi.emit("message", ravi.message(server.newId(), bag, ravi.userId, me, "Text").put("content", "Is it leather?"));
+            kiran.emit("message", kiran.message(server.newId(), bag, kiran.userId, me, "Text").put("content", "Still there?"));
+
+            ActivityController<ChatListActivity> list = Robolectric.buildActivity(ChatListActivity.class,
+                    DeepLinks.route("bradalia://chat")).setup();
+            ServiceController<WebsocketConnectionService> service = ChatTests.runChatService(app);
+            Idle.until("the listing's row", () -> ChatListTest.rows(list.get(), 1) == 1);
+            ChatListTest.list(list.get(), 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+            Intent intent = shadowOf(list.get()).getNextStartedActivity();
+
+            ActivityController<ProductListContainerActivity> controller =
+                    Robolectric.buildActivity(ProductListContainerActivity.class, intent).setup();
+            RecyclerView buyers = controller.get().findViewById(R.id.recyclerview);
+            Idle.until("both buyers are listed", () -> buyers.getAdapter() != null && buyers.getAdapter().getItemCount() == 2
+                    && "ravi".equals(ChatTests.rowText(buyers, 0, R.id.chat_title)) != "ravi".equals(ChatTests.rowText(buyers, 1, R.id.chat_title)));
+            int raviRow = "ravi".equals(ChatTests.rowText(buyers, 0, R.id.chat_title)) ? 0 : 1;
+            buyers.findViewHolderForAdapterPosition(raviRow).itemView.performLongClick();
+            ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+            Idle.until("ravi's chat is removed", () -> buyers.getAdapter().getItemCount() == 1);
+            controller.pause().stop().destroy();
+
+            // the listing's chats opened again
+            ActivityController<ProductListContainerActivity> again =
+                    Robolectric.buildActivity(ProductListContainerActivity.class, intent).setup();
+            RecyclerView rest = again.get().findViewById(R.id.recyclerview);
+            Idle.until("kiran's chat is still listed", () -> rest.getAdapter() != null && rest.getAdapter().getItemCount() == 1
+                    && "kiran".equals(ChatTests.rowText(rest, 0, R.id.chat_title)));
+            again.pause().stop().destroy();
             list.pause().stop().destroy();
             service.destroy();
         }
