@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.bradalia.login.LoginActivity;
 import com.bradalia.main.SplashActivity;
+import com.bradalia.product.features.comments.CommentsActivity;
 import com.bradalia.product.features.product_page.ProductActivity2;
 import com.bradalia.profile.features.other_profile.ProfileActivity;
 import com.bradalia.testing.Idle;
@@ -80,5 +81,14 @@ public class DeepLinkTest {
         Intent profile = shadowOf(root).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("bradalia://user/5f0000000000000000000002", profile.getData().toString());
+    }
+
+    @Test
+    public void commentsLinkOpensTheCommentsAndClosesTheRouter() {
+        Session.loginAs("linker");
+        DeepLinkRootActivity root = open("bradalia://comments/5f0000000000000000000001");
+        Intent comments = shadowOf(root).getNextStartedActivity();
+        assertEquals(CommentsActivity.class.getName(), comments.getComponent().getClassName());
+        assertTrue(root.isFinishing());
     }
 }
