@@ -10,6 +10,7 @@ import com.bradalia.address.features.add.AddAddressActivity;
 import com.bradalia.address.models.AddressItem;
 import com.bradalia.checkout.features.buy_now.BuyNowActivity;
 import com.bradalia.checkout.features.order_success.OrderSuccessActivityNew;
+import com.bradalia.testing.DeepLinks;
 import com.bradalia.testing.Idle;
 import com.bradalia.testing.Session;
 import com.bradalia.testing.StandInRunner;
@@ -102,5 +103,22 @@ public class BuyNowTest {
                 ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
         assertTrue(buy.findViewById(R.id.checkout_textview).getVisibility() != View.VISIBLE);
         assertTrue(Checkouts.ordersOf(seller).isEmpty());
+    }
+
+    @Test
+    public void creditsTickedAndUntickedLeaveThePaymentOptions() throws Exception {
+        String seller = Session.loginAs("credits_seller");
+        String buyer = Session.loginAs("credits_buyer");
+        Checkouts.address(buyer, "Meera Iyer");
+        com.bradalia.standin.StandInServer.get().seed("wallets", "{\"user\":\"" + buyer + "\",\"credit\":100,\"debit\":0}");
+        BuyNowActivity buy = DeepLinks.open("bradalia://buy_now/" + Checkouts.post(seller, "Grey Shawl", 700), BuyNowActivity.class);
+        waitForCheckout(buy);
+
+        View credits = buy.findViewById(R.id.credits_checkbox);
+        credits.performClick();
+        Checkouts.later();
+        credits.performClick();
+        assertEquals(View.VISIBLE, buy.findViewById(R.id.payment_radiogroup).getVisibility());
+        assertFalse(buy.isFinishing());
     }
 }
