@@ -1,8 +1,11 @@
 package com.bradalia.checkout;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,6 +23,7 @@ import com.bradalia.testing.StandInRunner;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -207,5 +211,24 @@ public class CartCheckoutTest {
         JSONObject payment = orders.get(0).getJSONArray("payments").getJSONObject(0);
         assertEquals("cod", payment.getString("type"));
         assertEquals(2000 + 49, payment.getInt("paid"));
+    }
+
+    @Test
+    public void cartOpenedOfflineDropsItsErrorOnceARetryLoadsIt() throws Exception {
+        String seller = Session.loginAs("retry_seller");
+        String buyer = Session.loginAs("retry_buyer");
+        StandInServer.get().seed("carts", "{\"user\":\"" + buyer + "\",\"items\":[\"" + Checkouts.post(seller, "Red Silk Saree", 800) + "\"]}");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        CheckoutActivity2 checkout = openCart();
+        View error = checkout.findViewById(R.id.error_view);
+        Idle.until("error shown", () -> error.getVisibility() == View.VISIBLE);
+
+        // back online, the user taps the error to try again
+        shadowOf(cm).setActiveNetworkInfo(online);
+        error.performClick();
+        Idle.until("cart shown", () -> Checkouts.screenText(checkout).contains("Red Silk Saree"));
+        assertEquals(View.GONE, error.getVisibility());
     }
 }
