@@ -108,6 +108,27 @@ public class FeedbackTest {
                 .put(answers.getJSONObject(1).getString("question")).toString());
     }
 
+    /** Done on a question that needs no answer, with nothing picked, moves on to the next question. */
+    @Test
+    public void doneWithoutAPickOnAnOptionalQuestionMovesOn() throws Exception {
+        Session.loginAs("buyer_d");
+        String seller = StandInServer.get().seed("users", "{\"username\":\"calm_seller\"}");
+        String post = StandInServer.get().seed("posts", "{\"author\":\"" + seller + "\",\"title\":\"Wool shawl\"}");
+        StandInServer.get().seed("questions", "{\"_id\":\"oq1\",\"type\":\"optional_feedback\",\"index\":1,\"display\":\"Anything to add?\","
+                + "\"min_choice\":0,\"max_choice\":2,\"choices\":[" + choice("c_quick", "text", "Quick", "oq2") + ","
+                + choice("c_neat", "text", "Neat", "oq2") + "]}");
+        StandInServer.get().seed("questions", "{\"_id\":\"oq2\",\"type\":\"optional_feedback\",\"index\":2,\"display\":\"Would you buy again?\","
+                + "\"min_choice\":1,\"max_choice\":1,\"choices\":[" + choice("c_yes", "text", "Yes", null) + "]}");
+        String link = "bradalia://questions?entity_type=post&entity=" + post + "&type=buyer&profile=" + seller
+                + "&search=" + Uri.encode("{\"type\":\"optional_feedback\"}");
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class, DeepLinks.route(link)).setup().get();
+        RecyclerView questions = activity.findViewById(R.id.recyclerview);
+        Idle.until("first question", () -> "Anything to add?".equals(title(shownQuestion(questions))));
+
+        shownQuestion(questions).findViewById(R.id.done_button).performClick();
+        Idle.until("next question", () -> "Would you buy again?".equals(title(shownQuestion(questions))));
+    }
+
     /** What the server stored from the user's questionnaire. */
     static JSONObject feedbackOf(String user) throws Exception {
         JSONArray all = new JSONArray(StandInServer.get().dump("questionnaire_answers"));
