@@ -460,8 +460,8 @@ public class SearchResultTabFeedFragment extends PaginationBaseFragment<HomeFeed
     protected void onRetry() {
         if (getActivity() == null)
             return;
-        // The default retry label reloads the feed; any other label opens the collections page
-        if (retryButton.getText().length() == "TRY AGAIN".length()) {
+        // Any label but the "explore" one reloads the feed; the "explore" label opens the collections page
+        if (!getString(R.string.explore_bradalia_button_content).equals(retryButton.getText().toString())) {
             super.onRetry();
         } else {
             navigateToUri("bradalia://freestyle?url=/collections/all/response", "search");
