@@ -454,10 +454,9 @@ public class ChooseProductInnerFragment extends HomeTabFeedFragment {
             return;
         }
 
-        // Only the length is compared: any 9-character label runs the normal retry. Any other
-        // label opens search results for the presenter's tab type.
-        String oldBtnTxt = "TRY AGAIN";
-        if (retryButton.getText().length() == oldBtnTxt.length()) {
+        // Any label but the "explore" one runs the normal retry. The "explore" label opens search
+        // results for the presenter's tab type.
+        if (!getString(R.string.explore_bradalia_button_content).equals(retryButton.getText().toString())) {
             super.onRetry();
         } else {
             Intent intent;
