@@ -133,6 +133,37 @@ public class HomeMainTest {
         Idle.until("looks feed", () -> page(home, 1) != null && hasText(page(home, 1), "Autumn Walk"));
     }
 
+    @Test
+    public void aTurnOfThePhoneKeepsTheChosenTabWhenTheServerSendsATabTheAppDoesNotKnow() throws Exception {
+        // A tab of a kind this app version does not show, ahead of the two it shows.
+        StandInServer server = StandInServer.get();
+        server.seed("home_tabs", "{\"_id\":\"promo\",\"title\":\"Promo\",\"view_type\":9,\"redirect_url\":\"feeds/latest\",\"type\":\"tabs\"}");
+        server.seed("home_tabs", "{\"_id\":\"tops\",\"title\":\"Tops\",\"view_type\":1,\"redirect_url\":\"feeds/latest\",\"type\":\"tabs\"}");
+        server.seed("home_tabs", "{\"_id\":\"shoes\",\"title\":\"Shoes\",\"view_type\":1,\"redirect_url\":\"feeds/latest\",\"type\":\"tabs\"}");
+        try {
+            Session.loginAs("turner");
+            org.robolectric.android.controller.ActivityController<HomeMainActivity> controller = Robolectric.buildActivity(HomeMainActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), HomeMainActivity.class)).setup().visible();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            TabLayout tabs = controller.get().findViewById(R.id.tabs);
+            Idle.until("tabs shown", () -> tabs.getTabCount() >= 2 && "Shoes".equals(String.valueOf(tabs.getTabAt(tabs.getTabCount() - 1).getText())));
+            ((ViewGroup) tabs.getChildAt(0)).getChildAt(tabs.getTabCount() - 1).performClick();
+            Idle.until("shoes chosen", () -> tabs.getSelectedTabPosition() == tabs.getTabCount() - 1);
+
+            // The phone turns: the screen is built again from its saved state.
+            controller.recreate();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            TabLayout turned = controller.get().findViewById(R.id.tabs);
+            Idle.until("tabs shown again", () -> turned.getTabCount() == tabs.getTabCount());
+            assertEquals("Shoes", String.valueOf(turned.getTabAt(turned.getSelectedTabPosition()).getText()));
+        } finally {
+            // The server outlives the test: its tabs go to a kind no screen reads.
+            for (String id : new String[]{"promo", "tops", "shoes"}) {
+                server.seed("home_tabs", "{\"_id\":\"" + id + "\",\"title\":\"\",\"view_type\":1,\"redirect_url\":\"\",\"type\":\"retired\"}");
+            }
+        }
+    }
+
     /** The discover tab's cards under the feed, laid out as on a tall screen. */
     private static <T extends View> List<T> cards(HomeMainActivity home, Class<T> type) {
         View page = page(home, 2);
