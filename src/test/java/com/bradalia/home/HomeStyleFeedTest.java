@@ -56,4 +56,21 @@ public class HomeStyleFeedTest {
         assertEquals(sundress, ((PostItem2) post.getParcelableExtra("post")).getId());
         Idle.until("click settled", () -> true);
     }
+
+    @Test
+    public void aLinkedFeedOfABrandWithAnAmpersandShowsThatBrand() throws Exception {
+        StandInServer server = StandInServer.get();
+        String seller = server.seed("users", "{\"username\":\"brandseller\"}");
+        server.seed("posts", "{\"title\":\"H&M denim jacket\",\"author\":\"" + seller + "\",\"status\":\"approved\",\"is_available\":true,"
+                + "\"category\":{\"_id\":\"c7\",\"name\":\"Jackets\"},\"selling_price\":900}");
+        server.seed("posts", "{\"title\":\"Mohair jacket\",\"author\":\"" + seller + "\",\"status\":\"approved\",\"is_available\":true,"
+                + "\"category\":{\"_id\":\"c7\",\"name\":\"Jackets\"},\"selling_price\":700}");
+        Session.loginAs("brandshopper");
+
+        Intent next = DeepLinks.route("bradalia://freestyle?url=feeds/category/Jackets&search=H%26M&title=H_and_M_jackets");
+        HomeStyleFeedActivity page = Robolectric.buildActivity(HomeStyleFeedActivity.class, next).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Idle.until("feed shown", () -> !FeedViews.postTitles(page.findViewById(R.id.fragment_container)).isEmpty());
+        assertEquals(Arrays.asList("H&M Denim Jacket"), FeedViews.postTitles(page.findViewById(R.id.fragment_container)));
+    }
 }
