@@ -561,6 +561,7 @@ public class HomeFeedAdapter2 extends FooterLoaderAdapter<HomeFeedItem> {
                 || viewType == 4
                 || viewType == 9
                 || viewType == 7
+                || viewType == 8
                 || viewType == 20
                 || viewType == 10
                 || viewType == 28
