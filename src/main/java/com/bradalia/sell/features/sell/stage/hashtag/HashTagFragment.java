@@ -226,14 +226,14 @@ public class HashTagFragment extends FlowFragment implements HashTagView {
                                 presenter.onTextChange(text);
                             }
 
-                            // The chip check uses the raw text, not the cleaned query, so the
-                            // trailing space stays in the chip name, as in "#summer ".
+                            // The chip check uses the raw text, not the cleaned query; the chip
+                            // name has its whitespace removed, so "summer " gives "#summer".
                             if (editable.toString().length() > 0) {
                                 String stringValue = editable.toString().substring(editable.length() - 1);
                                 if (stringValue.equals(" ")) {
                                     // a trailing space completes the tag unless it has special characters
                                     if (editable.toString().matches("[^~`^%&!@$.]*")) {
-                                        addChip(editable.toString());
+                                        addChip(editable.toString().replaceAll("\\s", ""));
                                     } else {
                                         Toast.makeText(getContext(), "Please remove special character from tags", Toast.LENGTH_SHORT).show();
                                     }
