@@ -13,7 +13,9 @@ import com.bradalia.base.pagination.FooterLoaderAdapter;
 import com.bradalia.looks.features.choose_product.ChooseProductFragment;
 import com.bradalia.looks.features.edit_look.EditLookActivity;
 import com.bradalia.looks.features.looks_view.LooksActivity;
+import com.bradalia.looks.features.my_looks.MyLooksActivity;
 import com.bradalia.standin.StandInServer;
+import com.bradalia.testing.DeepLinks;
 import com.bradalia.testing.Idle;
 import com.bradalia.testing.Session;
 import com.bradalia.testing.StandInRunner;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +109,27 @@ public class EditLookTest {
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         Idle.until("deleted", () -> look(id) == null);
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void discardingEditsOfASavedLookKeepsTheLookOnTheServer() throws Exception {
+        String owner = Session.loginAs("secondthoughts");
+        String id = seedLook(owner, "saved office look", true);
+        MyLooksActivity myLooks = DeepLinks.open("bradalia://mylook", MyLooksActivity.class);
+        Idle.until("look listed", () -> myLooks.findViewById(R.id.edit_option) != null && myLooks.findViewById(R.id.edit_option).isShown());
+        myLooks.findViewById(R.id.edit_option).performClick();
+        EditLookActivity editor = open(shadowOf(myLooks).getNextStartedActivityForResult().intent, "saved office look");
+
+        // Take the post out of the first slot (top left), then go back and discard that edit.
+        editor.findViewById(R.id.touch_listener).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, 2, 0));
+        editor.findViewById(R.id.remove_post).performClick();
+        editor.onBackPressed();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+
+        assertTrue(editor.isFinishing());
+        long second = System.currentTimeMillis() + 1000;
+        Idle.until("a delete or a second", () -> look(id) == null || System.currentTimeMillis() > second);
+        assertNotNull("the saved look is still there", look(id));
     }
 
     @Test
