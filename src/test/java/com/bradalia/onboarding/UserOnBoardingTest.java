@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.bradalia.R;
 import com.bradalia.onboarding.views.SizeView;
 import com.bradalia.standin.StandInServer;
+import com.bradalia.testing.DeepLinks;
 import com.bradalia.testing.Idle;
 import com.bradalia.testing.Session;
 import com.bradalia.testing.StandInRunner;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -98,5 +100,17 @@ public class UserOnBoardingTest {
         assertTrue(PreferenceHandler.getInstance().getUserOnboardingPreferencesShownLocal());
         Intent tabs = com.bradalia.main.SplashTest.startedService(GetHomeTabsService.class);
         assertTrue("home tabs refreshed", tabs != null);
+    }
+
+    @Test
+    public void onboardingLinkWithoutSearchOpensTheQuestionnaire() throws Exception {
+        Session.loginAs("linkfollower");
+        int before = StandInServer.get().requests().size();
+        UserOnBoardingActivity activity = DeepLinks.open("bradalia://onboarding/q-interests", UserOnBoardingActivity.class);
+        Idle.until("questions asked for", () -> {
+            List<String> requests = StandInServer.get().requests();
+            return requests.subList(before, requests.size()).toString().contains("GET questions");
+        });
+        assertTrue(!activity.isFinishing());
     }
 }
