@@ -79,6 +79,23 @@ public class LooksActivityTest {
     }
 
     @Test
+    public void likingThenUnlikingALookLikedByAnotherShowsThatOneLike() throws Exception {
+        String look = seedLook("beach day", "active");
+        String fan = StandInServer.get().seed("users", "{\"username\":\"fan\"}");
+        StandInServer.get().seed("likes", "{\"user\":\"" + fan + "\",\"post\":\"" + look + "\",\"type\":\"look\"}");
+        String viewer = Session.loginAs("undecided");
+        LooksActivity activity = open(DeepLinks.route("bradalia://look/" + look));
+        assertEquals("One person has liked this look", text(activity, R.id.likes_details_view));
+
+        activity.findViewById(R.id.like_layout_parent).performClick();
+        assertEquals("You and 1 other have liked this look", text(activity, R.id.likes_details_view));
+        Idle.until("like stored", () -> StandInServer.get().dump("likes").contains(viewer));
+        activity.findViewById(R.id.like_layout_parent).performClick();
+        assertEquals("One person has liked this look", text(activity, R.id.likes_details_view));
+        Idle.until("clicks settled", () -> true);
+    }
+
+    @Test
     public void followingTheAuthorIsStoredAndCommentsOpen() throws Exception {
         String look = seedLook("street style edit", "active");
         String viewer = Session.loginAs("follower");
