@@ -286,6 +286,8 @@ public class ShipBackRequestAdapter extends FooterLoaderAdapter<ShipBackRequestI
             productTitleText.setText(item.getPostTitle());
             if(!StringUtils.isNullOrEmpty(item.getPostSubTitle())){
                 productSubTitleText.setText(item.getPostSubTitle());
+            }else{
+                productSubTitleText.setText("");
             }
             // displayDetails is dereferenced without a check below, so every item must carry
             // display details.
@@ -315,9 +317,11 @@ public class ShipBackRequestAdapter extends FooterLoaderAdapter<ShipBackRequestI
                 leftButton.setText(displayDetails.getLeftButtonLabel());
                 int id = ResourceUtils.getOrderCtaResources(displayDetails.getLeftButtonLabel());
                 // A resource id of 0 means no drawable matches the label, and the icon background
-                // is left untouched.
+                // is cleared.
                 if(id != 0){
                     ctaLeftDrawable.setBackgroundResource(id);
+                }else{
+                    ctaLeftDrawable.setBackgroundResource(0);
                 }
             }else{
                 buttonDivider.setVisibility(View.GONE);
@@ -334,6 +338,8 @@ public class ShipBackRequestAdapter extends FooterLoaderAdapter<ShipBackRequestI
                 int id =ResourceUtils.getOrderCtaResources(displayDetails.getRightButtonLabel());
                 if(id != 0){
                     ctaRightDrawable.setBackgroundResource(id);
+                }else{
+                    ctaRightDrawable.setBackgroundResource(0);
                 }
             }else{
                 buttonDivider.setVisibility(View.GONE);
@@ -361,6 +367,8 @@ public class ShipBackRequestAdapter extends FooterLoaderAdapter<ShipBackRequestI
                 // With MULTIPLY, white pixels take on the given colour and transparent pixels stay
                 // transparent.
                 drawable.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+            } else {
+                statusIcon.setImageDrawable(null);
             }
 
         }
