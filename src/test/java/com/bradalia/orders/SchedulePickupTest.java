@@ -20,6 +20,7 @@ import com.bradalia.misc.pincode_verification.PincodeVerificationActivity;
 import com.bradalia.misc.rate_app.RateDialogFragment;
 import com.bradalia.orders.features.schedule_pickup.SchedulePickupActivity;
 import com.bradalia.standin.StandInServer;
+import com.bradalia.testing.DeepLinks;
 import com.bradalia.testing.Idle;
 import com.bradalia.testing.Session;
 import com.bradalia.testing.StandInRunner;
@@ -29,7 +30,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,6 +116,35 @@ public class SchedulePickupTest {
         assertEquals("Pickup has been scheduled successfully.", dialog().getContentView().getText().toString());
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(pickup).getResultCode());
+    }
+
+    @Test
+    public void aResultThatArrivesWhileAwayIsShownOnReturn() throws Exception {
+        String buyer = Session.loginAs("away_buyer");
+        String seller = Session.loginAs("away_seller");
+        PreferenceHandler.getInstance().savePickUpCount(1);
+        PickupTests.address(seller, "Ravi Iyer", true);
+        String order = PickupTests.sale(buyer, seller, "Linen Shirt", 550, "placed");
+        ActivityController<SchedulePickupActivity> controller = Robolectric.buildActivity(SchedulePickupActivity.class,
+                DeepLinks.route("bradalia://schedule_pickup")).setup();
+        RecyclerView list = PickupTests.list(controller.get(), 1);
+        PickupTests.row(list, 0).findViewById(R.id.select_all_layout).performClick();
+        PickupTests.row(list, 4).findViewById(R.id.date_textview).performClick();
+        PickupTests.pick(0);
+        PickupTests.row(list, 4).findViewById(R.id.time_textview).performClick();
+        PickupTests.pick(0);
+        controller.get().findViewById(R.id.schedule_pickup_button).performClick();
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+
+        // the seller leaves the app before the answer comes
+        MaterialDialog progress = dialog();
+        controller.pause().stop();
+        Idle.until("answered", () -> PickupTests.stored("orders", order).has("pickup") && !progress.isShowing());
+        controller.restart().resume();
+        Idle.until("result shown", () -> dialog() != progress && dialog().getContentView() != null
+                && "Pickup has been scheduled successfully.".contentEquals(dialog().getContentView().getText()));
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(controller.get()).getResultCode());
     }
 
     @Test
