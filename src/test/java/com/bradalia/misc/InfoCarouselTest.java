@@ -1,6 +1,7 @@
 package com.bradalia.misc;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -18,10 +19,14 @@ import com.bradalia.utils.PreferenceHandler;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
 
 /** X1: the info-carousel link shows the stored cards of its url and records the carousel as shown. */
 @RunWith(StandInRunner.class)
@@ -54,6 +59,22 @@ public class InfoCarouselTest {
             titleShown |= title != null && "Use daylight".contentEquals(title.getText());
         }
         assertTrue(titleShown);
+    }
+
+    @Test
+    public void closingTheCarouselAndLeavingAtOnceClosesIt() throws Exception {
+        Session.loginAs("hurried");
+        StandInServer.get().seed("carousels", "{\"_id\":\"quick_tips\",\"items\":["
+                + "{\"_id\":\"q1\",\"title\":\"Fold neatly\",\"content\":\"Neat folds sell\",\"image\":\"http://127.0.0.1/q.jpg\"}]}");
+        ActivityController<InfoCarouselActivity> controller = Robolectric.buildActivity(InfoCarouselActivity.class,
+                DeepLinks.route("bradalia://info_carousel?url=carousels/quick_tips")).setup();
+        View close = controller.get().findViewById(R.id.close_view);
+        Idle.until("cards shown", () -> close.getVisibility() == View.VISIBLE);
+
+        close.performClick();
+        controller.pause().stop(); // the user leaves the app right away
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(controller.get().isFinishing());
     }
 
     @Test
