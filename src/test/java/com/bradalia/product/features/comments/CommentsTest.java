@@ -32,6 +32,7 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,5 +123,37 @@ public class CommentsTest {
         Idle.until("error shown", () -> activity.findViewById(R.id.error_textview).isShown());
         assertTrue(StandInServer.get().requests().toString().contains("POST comments"));
         assertEquals(0, comments("000000000000000000000bad").length());
+    }
+
+    @Test
+    public void theViewAllLinkGoesWhenNoCommentIsLeft() throws Exception {
+        String me = Session.loginAs("reader");
+        String postId = ProductPageTest.seedPost("Linen shirt", 700);
+        for (String text : new String[]{"Does it fit M", "Any stains", "Last price"}) {
+            StandInServer.get().seed("comments", "{\"item\":\"" + postId + "\",\"type\":\"post\",\"text\":\"" + text
+                    + "\",\"author\":\"" + me + "\",\"created_on\":\"2026-12-01T10:00:00.000Z\"}");
+        }
+        ProductActivity2 product = ProductPageTest.open(postId);
+        ViewGroup preview = product.findViewById(R.id.comments_layout_container);
+        Idle.until("view all shown", () -> Views.withText(preview, "View All 3 Comments") != null);
+
+        // The reader deletes all three of their comments on the comments screen.
+        Views.withText(preview, "View All 3 Comments").performClick();
+        ShadowActivity.IntentForResult started = shadowOf(product).getNextStartedActivityForResult();
+        CommentsActivity activity = Robolectric.buildActivity(CommentsActivity.class, started.intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.comments_recyclerview);
+        Idle.until("comments listed", () -> Views.withText(list, "Any stains") != null);
+        for (int left = 2; left >= 0; left--) {
+            activity.presenter.onDeleteClicked(0);
+            ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+            final int remaining = left;
+            MaterialDialog progress = (MaterialDialog) ShadowDialog.getLatestDialog();
+            Idle.until("comment deleted", () -> comments(postId).length() == remaining && !progress.isShowing());
+        }
+        Idle.until("empty list shown", () -> activity.findViewById(R.id.no_comments_textview).isShown());
+
+        activity.onBackPressed();
+        shadowOf(product).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        assertNull(Views.withText(preview, "View All"));
     }
 }
