@@ -273,6 +273,9 @@ public class ChatListActivity extends AppCompatActivity implements SearchView.On
                 new MenuItemCompat.OnActionExpandListener() {
                     @Override
                     public boolean onMenuItemActionExpand(MenuItem item) {
+                        if (mAdapter == null) {
+                            return false; // Sections not loaded yet; keep search collapsed
+                        }
                         searchMode = true;
                         // Acts on the section of the current page. This requires mAdapter, which
                         // is created only in loadChatSections.
