@@ -153,6 +153,7 @@ public class ActionDeeplinkService extends SingleCallService {
             }).doOnError(new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
+                    isRequestInProgress = false;
                     // TODO: handle failure case
                     EventBus.getDefault().post(BaseActivity.ActionServiceEvent.onSucess());
                 }
