@@ -74,8 +74,10 @@ public class UsernameSuggestionsAdapter extends RecyclerView.Adapter<RecyclerVie
                 @Override
                 public void onClick(View v) {
                     // Taps are ignored until setCallback is given a non-null callback.
-                    if (callback != null) {
-                        callback.onItemClicked(suggestionsList.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (callback != null && suggestionsList != null
+                            && position != RecyclerView.NO_POSITION) {
+                        callback.onItemClicked(suggestionsList.get(position));
                     }
                 }
             });
