@@ -118,6 +118,7 @@ public class EditAccountPresenterImpl implements EditAccountPresenter {
     private Subscription emailCheckSubscription;
 
     private File imageTempFile;
+    private final List<File> imageTempFiles = new ArrayList<>();
 
     private CompositeSubscription _subscriptions;
     private Handler mHandler;
@@ -1191,12 +1192,23 @@ public class EditAccountPresenterImpl implements EditAccountPresenter {
             _subscriptions.unsubscribe();
         }
 
-        // The resized profile image is a cache temp file and is removed on detach.
+        cancelUsernameCheckThreads();
+        cancelEmailChecksThreads();
+        usernameStringPendingToBeChecked = null;
+        emailStringPendingToBeChecked = null;
+
+        // The resized profile images are cache temp files and are removed on detach.
         if(imageTempFile != null) {
             if(imageTempFile.exists()){
                 imageTempFile.delete();
             }
         }
+        for(File tempFile : imageTempFiles) {
+            if(tempFile.exists()){
+                tempFile.delete();
+            }
+        }
+        imageTempFiles.clear();
 
 
         imageTempFile = null;
@@ -1482,6 +1494,8 @@ public class EditAccountPresenterImpl implements EditAccountPresenter {
             editProfileView.showShortToast(errorMessageRes);
             return;
         }
+        final File tempFile = imageTempFile;
+        imageTempFiles.add(tempFile);
 
         // subscribeOn applies to the whole upstream wherever it sits, so the decode and the file
         // write in doOnNext both run on the IO scheduler. Only the result is delivered on the main
@@ -1491,7 +1505,7 @@ public class EditAccountPresenterImpl implements EditAccountPresenter {
                     @Override
                     public void call(Bitmap bitmap) {
                         try {
-                            BitmapUtils.writeBitmapToFile(bitmap, imageTempFile);
+                            BitmapUtils.writeBitmapToFile(bitmap, tempFile);
                         } catch (IOException e) {
                             bitmap.recycle();
                             throw new RuntimeException(e);
@@ -1507,7 +1521,7 @@ public class EditAccountPresenterImpl implements EditAccountPresenter {
                         // used, so the pixels can be freed.
                         bitmap.recycle();
 
-                        String updatedImagePath = imageTempFile.getAbsolutePath();
+                        String updatedImagePath = tempFile.getAbsolutePath();
 
                         setProfileImage(updatedImagePath);
 
