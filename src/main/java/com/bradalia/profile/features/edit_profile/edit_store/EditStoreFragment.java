@@ -1190,9 +1190,12 @@ public class EditStoreFragment extends Fragment implements EditStoreView {
             }
         });
 
-        // The seek bar listener is set before this call, so the change callback can fill in the
-        // percentage text and the button label for the starting discount.
+        // The change callback does not run when the progress stays the same, so the percentage
+        // text and the button label for the starting discount are filled in here as well.
         seekBar.setProgress(discount);
+        int startStep = getProgressStep(seekBar.getProgress());
+        progressText.setText(startStep + "%");
+        actionButton.setText(startStep != 0 ? "Put My Closet on Sale" : "No Sale for now");
         closetSaleDialog.show();
     }
 
