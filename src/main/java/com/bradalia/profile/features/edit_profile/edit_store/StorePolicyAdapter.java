@@ -80,14 +80,16 @@ public class StorePolicyAdapter  extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 viewHolder.descriptionTextView.setText(storePolicyQuestions.getDescription());
                 // A negative index means nothing is selected. The question text then goes in as a
-                // hint, and the answer view is left untouched.
+                // hint, and both the question text and the answer view are cleared.
                 if(storePolicyQuestions.getDefaultSelected() >= 0){
                     // getDefaultSelected must be a valid index into getChoices().
                     StorePolicyAnswer storePolicyAnswer = storePolicyQuestions.getChoices().get(storePolicyQuestions.getDefaultSelected());
                     viewHolder.queTextView.setText(storePolicyQuestions.getDisplay() );
                     viewHolder.answerTextView.setText(storePolicyAnswer.getDisplay());
                 }else {
+                    viewHolder.queTextView.setText(null);
                     viewHolder.queTextView.setHint(storePolicyQuestions.getDisplay() );
+                    viewHolder.answerTextView.setText(null);
                 }
             }else {
                 viewHolder.parentLayout.setVisibility(View.GONE);
