@@ -515,6 +515,7 @@ public class EditStorePresenterImpl implements EditStorePresenter {
 
     @Override
     public void detachView() {
+        cancelUsernameCheckThreads();
 
         if(_subscriptions != null) {
             // Unsubscribes all pending requests so no callback reaches a detached view.
@@ -727,6 +728,7 @@ public class EditStorePresenterImpl implements EditStorePresenter {
                     }
                 });
 
+        usernameCheckSubscription = s;
         _subscriptions.add(s);
     }
 
@@ -850,6 +852,7 @@ public class EditStorePresenterImpl implements EditStorePresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        editStoreView.showShortToast(R.string.server_error);
                     }
 
                     @Override
@@ -953,6 +956,7 @@ public class EditStorePresenterImpl implements EditStorePresenter {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
+                        editStoreView.showShortToast(R.string.server_error);
                     }
                 });
 
