@@ -378,7 +378,7 @@ public class StoreFeedListPresenterImpl extends PaginationBasePresenter2Impl<Clo
     /**
      * isLiked is the state before the tap. false sends like, and true sends unlike.
      */
-    private void callLikeAPI(String postId, final boolean isLiked) {
+    private void callLikeAPI(final String postId, final boolean isLiked) {
         Observable<Boolean> observable;
 
         if(!isLiked) {
@@ -409,6 +409,15 @@ public class StoreFeedListPresenterImpl extends PaginationBasePresenter2Impl<Clo
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        if(feed != null && feed.getItems() != null) {
+                            for(int i = 0; i < feed.getItems().size(); i++) {
+                                PostItem2 item = feed.getItems().get(i);
+                                if(item != null && postId != null && postId.equals(item.getId())) {
+                                    item.setLiked(isLiked);
+                                    view.notifyItemChanged(i);
+                                }
+                            }
+                        }
                     }
 
                     @Override
