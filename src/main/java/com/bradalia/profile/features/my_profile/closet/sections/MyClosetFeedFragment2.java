@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.annotation.StringRes;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
@@ -98,8 +99,8 @@ public class MyClosetFeedFragment2 extends PaginationBaseFragment<ClosetFeed> im
 
     private String retryDeeplink;
     /**
-     * Set only in showEmpty and never cleared in this class, so once a page was empty every later
-     * retry takes the deeplink path.
+     * Set in showEmpty and cleared when a load error is shown, so retry takes the deeplink path
+     * only while the empty result is on screen.
      */
     private boolean emptyData = false;
 
@@ -180,6 +181,9 @@ public class MyClosetFeedFragment2 extends PaginationBaseFragment<ClosetFeed> im
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     bmp.get(i).compress(Bitmap.CompressFormat.JPEG, 50, bytes);
                     String path = MediaStore.Images.Media.insertImage(FacebookSdk.getApplicationContext().getContentResolver(), bmp.get(i), "Title", null);
+                    if (path == null) {
+                        continue;
+                    }
                     imageUriList.add(Uri.parse(path));
                 }
                 Intent shareIntent = getShareIntentProvider().createShareIntent(imageUriList, packageName);
@@ -557,8 +561,15 @@ public class MyClosetFeedFragment2 extends PaginationBaseFragment<ClosetFeed> im
     }
 
     @Override
+    public void showError(@StringRes int stringId, boolean showRetry) {
+        // A load error replaces the empty screen, so its retry reloads.
+        emptyData = false;
+        super.showError(stringId, showRetry);
+    }
+
+    @Override
     protected void onRetry() {
-        if (emptyData) {
+        if (emptyData && retryDeeplink != null) {
             navigateToUri(retryDeeplink, "closet");
         } else {
             super.onRetry();
