@@ -242,7 +242,7 @@ public class MyClosetFeedListPresenterImpl extends PaginationBasePresenter2Impl<
 
 	@Override
 	public void onReListRequested(ArrayList<String> arrayPositions) {
-		closetFeedApi.reListPost(arrayPositions).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+		addSubscription(closetFeedApi.reListPost(arrayPositions).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
 				subscribe(new Subscriber<Boolean>() {
 					@Override
 					public void onCompleted() {
@@ -261,7 +261,7 @@ public class MyClosetFeedListPresenterImpl extends PaginationBasePresenter2Impl<
 						setReload();
 						reloadData();
 					}
-				});
+				}));
 
 	}
 
@@ -484,7 +484,7 @@ public class MyClosetFeedListPresenterImpl extends PaginationBasePresenter2Impl<
 		}
 		HashMap<String ,String > params = new HashMap<>();
 		params.put("data",mArray.toString());
-		closetFeedApi.takeAction(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JSONObject>() {
+		addSubscription(closetFeedApi.takeAction(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JSONObject>() {
 			@Override
 			public void onCompleted() {
 
@@ -492,7 +492,8 @@ public class MyClosetFeedListPresenterImpl extends PaginationBasePresenter2Impl<
 
 			@Override
 			public void onError(Throwable e) {
-
+				view2.closeActionMode();
+				view2.showToast(R.string.something_went_wrong);
 			}
 
 			@Override
@@ -512,7 +513,7 @@ public class MyClosetFeedListPresenterImpl extends PaginationBasePresenter2Impl<
 						ToastUtils.showShortToast(object.optJSONObject("message").optString("message"));
 				}
 			}
-		});
+		}));
 	}
 
 	@Override
@@ -540,7 +541,8 @@ public class MyClosetFeedListPresenterImpl extends PaginationBasePresenter2Impl<
 
 			@Override
 			public void onError(Throwable e) {
-
+				view2.closeActionMode();
+				view2.showToast(R.string.something_went_wrong);
 			}
 
 			@Override
@@ -572,7 +574,7 @@ public class MyClosetFeedListPresenterImpl extends PaginationBasePresenter2Impl<
 
 					@Override
 					public void onError(Throwable e) {
-
+						view2.showToast(R.string.something_went_wrong);
 					}
 
 					@Override
