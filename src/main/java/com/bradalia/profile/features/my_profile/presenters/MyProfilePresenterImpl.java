@@ -663,6 +663,7 @@ public class MyProfilePresenterImpl implements MyProfilePresenter {
                         public void onNext(JSONObject jsonObject) {
                             try {
                                 JSONArray array = jsonObject.getJSONArray("data");
+                                profileShareProdImage.clear();
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject data = array.getJSONObject(i);
                                     // Only the first image of the first content entry of each item
