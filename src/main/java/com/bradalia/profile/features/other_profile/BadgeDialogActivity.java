@@ -219,6 +219,7 @@ public class BadgeDialogActivity extends BaseActivity implements UserBadgeView{
                     generateBitmap();
                 } else {
                     Log.e("value", "Permission Denied, You cannot use local drive .");
+                    hideProgressDialog();
                 }
 
                 break;
