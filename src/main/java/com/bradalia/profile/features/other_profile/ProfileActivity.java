@@ -548,7 +548,7 @@ public class ProfileActivity extends BaseActivity implements
         aboutPageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                profilePresenter.openAboutPage(ProfileActivity.getContext());
+                profilePresenter.openAboutPage(ProfileActivity.this);
             }
         });
 
@@ -645,6 +645,7 @@ public class ProfileActivity extends BaseActivity implements
         profilePresenter.detachView();
         if (mImageProvider != null) mImageProvider.release();
         if (followToggleObservable != null) followToggleObservable.onCompleted();
+        if (mContext == this) mContext = null;
     }
 
     @Override
@@ -1542,8 +1543,8 @@ public class ProfileActivity extends BaseActivity implements
     }
 
     /**
-     * Holds the most recently created ProfileActivity. With several instances open it refers to
-     * the newest.
+     * Holds the most recently created ProfileActivity until it is destroyed. With several
+     * instances open it refers to the newest.
      */
     public static Context getContext(){
         return mContext;
