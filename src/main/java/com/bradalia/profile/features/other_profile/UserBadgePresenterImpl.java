@@ -82,8 +82,8 @@ public class UserBadgePresenterImpl implements UserBadgePresenter {
                             return Observable.just(profileData);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            return Observable.<ProfileItem>error(e);
                         }
-                        return null;
                     }
                 })
                 .subscribe(new Subscriber<ProfileItem>() {
@@ -92,11 +92,10 @@ public class UserBadgePresenterImpl implements UserBadgePresenter {
 
                     }
 
-                    // Errors end here, so the view receives no callback when the request or
-                    // parsing fails.
+                    // A failed load closes the view's progress dialog.
                     @Override
                     public void onError(Throwable e) {
-
+                        userBadgeView.hideProgressDialog();
                     }
 
                     @Override
