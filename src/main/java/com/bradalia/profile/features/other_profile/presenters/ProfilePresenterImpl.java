@@ -509,7 +509,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
         mProfileView.showProgressBar(true);
 
         Subscription subscription = profileObservable
-                .observeOn(rxSchedulersHook.getMainThreadScheduler())
+                .observeOn(rxSchedulersHook.getIOScheduler())
                 .subscribeOn(rxSchedulersHook.getIOScheduler())
                 .doOnNext(new Action1<JSONObject>() {
                     @Override
@@ -842,7 +842,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
 
         Observable<JSONObject> shareableProductsObservable = profileApi.getShareProducts(userId);
         mProfileView.showProgressBar(true);
-        shareableProductsObservable
+        Subscription subscription = shareableProductsObservable
                 .observeOn(rxSchedulersHook.getMainThreadScheduler())
                 .subscribeOn(rxSchedulersHook.getIOScheduler())
                 .subscribe(new Subscriber<JSONObject>() {
@@ -862,6 +862,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
 
                         try {
                             JSONArray data = jsonObject.getJSONArray("data");
+                            profileShareProdImage.clear();
                             // Each item contributes the first image of its first content entry. A
                             // JSONException on any item ends the loop, and URLs already added from
                             // earlier items are kept.
@@ -885,6 +886,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
                 });
 
 
+        _subscriptions.add(subscription);
     }
 
     private void saveBitmapToCacheAndShareImageFile(@NonNull Bitmap bitmap,
