@@ -22,10 +22,13 @@ public class MyAccountHostActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_account_host);
         setUpToolbar();
+        if (savedInstanceState != null) {
+            return;
+        }
 
         final NavHostFragment navHostFragment =
                 NavHostFragment.create(R.navigation.my_account_nav_graph);
-        // replace rather than add, so a recreated activity does not stack a second host. Making
+        // replace rather than add, so the layout only ever holds one host. Making
         // the host primary lets it handle back navigation within the graph.
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.host_layout, navHostFragment)
