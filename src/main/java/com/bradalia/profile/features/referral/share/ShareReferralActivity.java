@@ -141,12 +141,24 @@ public class ShareReferralActivity extends BaseActivity{
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+
+        // Starts again a fetch that onStop cancelled while it was still loading.
+        if (mLoadingFrame.getVisibility() == View.VISIBLE
+                && mProgressBar.getVisibility() == View.VISIBLE
+                && !_subscriptions.hasSubscriptions()) {
+            callReferralApi();
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
 
-        // This cancels a pending fetch, which is only started again from onCreate.
+        // This cancels a pending fetch, which onStart starts again.
         if (_subscriptions != null) {
-            _subscriptions.unsubscribe();
+            _subscriptions.clear();
         }
     }
 
