@@ -118,6 +118,8 @@ public class MyProfileItem implements Parcelable {
         firstName = in.readString();
         lastName = in.readString();
         joinedSalesPartner = in.readByte() != 0;
+        mobileNumber = in.readString();
+        mobileNumberVerified = in.readByte() != 0;
     }
 
     /**
@@ -244,7 +246,7 @@ public class MyProfileItem implements Parcelable {
                 if (badges != null && badges.length() > 0) {
                     for (int index = 0; index < badges.length(); index++) {
                         JSONObject badgesObject = badges.getJSONObject(index);
-                        JSONObject image = badgesObject.optJSONObject("image");
+                        JSONObject image = badgesObject.getJSONObject("image");
 
                         String ctaLabel = null;
                         String ctaLink = null;
@@ -335,6 +337,8 @@ public class MyProfileItem implements Parcelable {
         dest.writeString(firstName);
         dest.writeString(lastName);
         dest.writeByte((byte) (joinedSalesPartner ? 1 : 0));
+        dest.writeString(mobileNumber);
+        dest.writeByte((byte) (mobileNumberVerified ? 1 : 0));
     }
 
     @Override
