@@ -194,7 +194,7 @@ public class VolleyProfileApi implements ProfileApi {
 
                                     JSONObject badgeJSON = jsonArray.getJSONObject(i);
 
-                                    JSONObject badgeImage = badgeJSON.optJSONObject("image");
+                                    JSONObject badgeImage = badgeJSON.getJSONObject("image");
                                     JSONObject badgeCTA = badgeJSON.optJSONObject("cta");
 
                                     String labelPrefix = null;
