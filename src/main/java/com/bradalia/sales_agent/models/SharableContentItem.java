@@ -60,8 +60,10 @@ public class SharableContentItem implements HomeFeedSubItem {
         if (jsonObject.has("factor")) {
             JSONObject factor = jsonObject.optJSONObject("factor");
 
-            category.widthFactor = (float) factor.optDouble("width");
-            category.heightFactor = (float) factor.optDouble("height");
+            if (factor != null) {
+                category.widthFactor = (float) factor.optDouble("width");
+                category.heightFactor = (float) factor.optDouble("height");
+            }
         }
 
         // Without a "share" object the share fields stay null. When it is present, missing keys
