@@ -505,6 +505,9 @@ public class JoinAgentsActivity extends BaseActivity implements JoinAgentsView {
      * of the join dialog.
      */
     private void onTncClicked() {
+        if(StringUtils.isNullOrEmpty(tncLink)) {
+            return;
+        }
         Uri uri = Uri.parse(tncLink);
         if(URLUtil.isHttpUrl(uri.toString()) || URLUtil.isHttpsUrl(uri.toString())) {
             openWebView(uri.toString(), "join_sales_partner");
@@ -629,6 +632,7 @@ public class JoinAgentsActivity extends BaseActivity implements JoinAgentsView {
                     return jsonObjectString;
 
                 } else {
+                    response.close();
                     return null;
                 }
 
@@ -651,6 +655,9 @@ public class JoinAgentsActivity extends BaseActivity implements JoinAgentsView {
             } else {
                 try {
                     hideProgress();
+                    if(jsonResponse == null) {
+                        throw new JSONException("No response body");
+                    }
                     JSONObject jsonObject = new JSONObject(jsonResponse);
                     // The payload must be a JSON object with a "data" array. A missing key or a
                     // non-array value raises JSONException, which is reported with the same code
