@@ -316,7 +316,7 @@ implements ShipBackRequestView{
                 .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        onBackPressed();
+                        dialog.dismiss();
                     }
                 })
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
