@@ -20,7 +20,7 @@ public class SBSApiModule {
      * Both patterns must be valid SimpleDateFormat patterns, or construction throws here.
      */
     public SBSApiModule (String serverDatePattern, String printDatePattern) {
-        serverDateFormat = new SimpleDateFormat(serverDatePattern);
+        serverDateFormat = new SimpleDateFormat(serverDatePattern, Locale.US);
         // Server dates are read as GMT, while printed dates use the device's default zone and
         // locale.
         serverDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
