@@ -189,7 +189,7 @@ public class RequestShipBackAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (position < postList.size()) {
             // String hashCode can map two distinct post IDs to the same item ID.
             return postList.get(position).getId().hashCode();
-        } else if (position == postList.size() + 1) {
+        } else if (position == postList.size()) {
 
             // A missing feed or a missing address both fall back to the fixed shipping ID.
             if (mFeed == null) {
