@@ -159,7 +159,8 @@ public class ShipBackRequestItem implements Parcelable {
         printTimestamp = DateUtils.convertTimeFormat(createdOn, inputFormat, outputFormat);
 
         JSONObject itemObj = item.getJSONObject("item");
-        userName = itemObj.optJSONObject("author").optString("username");
+        JSONObject author = itemObj.optJSONObject("author");
+        userName = author != null ? author.optString("username") : "";
         postId = itemObj.getString("_id");
         // HTML entities are decoded before words are capitalised, so a title like "blue &amp;
         // white" becomes "Blue & White".
