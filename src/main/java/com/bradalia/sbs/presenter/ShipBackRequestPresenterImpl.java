@@ -86,9 +86,9 @@ public class ShipBackRequestPresenterImpl extends PaginationBasePresenter2Impl<S
         if (isInvalidPosition(position))
             return;
 
-        // The user name serves as the profile id. A null name opens nothing.
+        // The user name serves as the profile id. A null or empty name opens nothing.
         String profileId = feed.getItems().get(position).getUserName();
-        if (profileId != null)
+        if (!StringUtils.isNullOrEmpty(profileId))
             view.navigateToProfile(profileId, "track_order");
     }
 
