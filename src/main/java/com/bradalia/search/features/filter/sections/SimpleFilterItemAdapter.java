@@ -63,14 +63,16 @@ public class SimpleFilterItemAdapter extends RecyclerView.Adapter<FilterViewHold
     @Override
     public Filter getFilter() {
         return new Filter() {
+            private List<FilterItem> source;
+
             @Override
             protected FilterResults performFiltering(CharSequence searchText) {
-                // A longer query filters the already narrowed list. A shorter one first restores
-                // the full copy: "red" then "re" refills from tempCopy and filters by "re". This
-                // needs putSearchModeOn first, and it mutates the list passed to setData.
-                if (searchText.length() < previousText.length()) {
-                    items.clear();
-                    items.addAll(tempCopy);
+                // A query that extends the previous one filters the already narrowed list. Any
+                // other query filters the full copy: "red" then "re" filters tempCopy by "re". This
+                // needs putSearchModeOn first.
+                source = items;
+                if (!searchText.toString().startsWith(previousText.toString())) {
+                    source = tempCopy;
                 }
 
                 previousText = searchText;
@@ -79,7 +81,7 @@ public class SimpleFilterItemAdapter extends RecyclerView.Adapter<FilterViewHold
 
                 // An empty query keeps the current list as is.
                 if (searchText.length() == 0) {
-                    tempItems = items;
+                    tempItems = source;
                 } else {
                     // Case-insensitive substring match; both sides are lowercased with the default
                     // locale.
@@ -102,7 +104,7 @@ public class SimpleFilterItemAdapter extends RecyclerView.Adapter<FilterViewHold
             protected List<FilterItem> filterByName(String name) {
                 List<FilterItem> temp = new ArrayList<>();
 
-                for (FilterItem item : items) {
+                for (FilterItem item : source) {
                     if (item.getName().toLowerCase().contains(name)) {
                         temp.add(item);
                     }
