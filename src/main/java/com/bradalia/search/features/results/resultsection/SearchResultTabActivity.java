@@ -766,6 +766,7 @@ public class SearchResultTabActivity extends BaseActivity implements SearchResul
         if ((filters != null && filters.size() > 0)
                 || (metafilter != null && metafilter.size() > 0)
                 || category_id != null) {
+            setColor = true;
             setFilterColor(true);
         }
 
@@ -869,6 +870,9 @@ public class SearchResultTabActivity extends BaseActivity implements SearchResul
 
         if (mAdapter.getCount() == 0) {
             Log.wtf(TAG, "What Happened man!");
+            showLoading(false);
+            errorLayout.setVisibility(View.VISIBLE);
+            mErrorView.setText(R.string.search_feed_error);
             return;
         }
 
