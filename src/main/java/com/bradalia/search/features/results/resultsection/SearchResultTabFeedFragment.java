@@ -68,14 +68,13 @@ public class SearchResultTabFeedFragment extends PaginationBaseFragment<HomeFeed
         void setData(String filterUrl,String filterResponseUrl,boolean isFilterable);
     }
 
-    private static SearchResultTabFeedFragment fragment;
     public static SearchResultTabFeedFragment newInstance(@NonNull SearchTab tab,
                                                           String query,
                                                           Map<String, String> searchParams,
                                                           @NonNull String source,
                                                           boolean fromSearch,
                                                           String category,boolean isSearchMode){
-        fragment = new SearchResultTabFeedFragment();
+        SearchResultTabFeedFragment fragment = new SearchResultTabFeedFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("tabs", tab);
         bundle.putString("query",query);
