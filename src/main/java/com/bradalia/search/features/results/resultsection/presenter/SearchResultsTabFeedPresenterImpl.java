@@ -146,10 +146,10 @@ public class SearchResultsTabFeedPresenterImpl extends PaginationBasePresenter2I
         if (profileItem2 == null)
             return;
 
-        followProfile(profileItem2);
-        // The flag is flipped after followProfile has read the old state. Swapping these two lines
-        // would send the opposite request.
-        profileItem2.setIsFollowing(!profileItem2.isFollowing());
+        // The flag is flipped after followProfile has read the old state, and only when a request
+        // was sent. Flipping it first would send the opposite request.
+        if (followProfile(profileItem2))
+            profileItem2.setIsFollowing(!profileItem2.isFollowing());
     }
 
     @Override
