@@ -97,8 +97,8 @@ public class ColorAdapter extends BaseAdapter {
         }
 
 
-        // selectedItem is updated only as rows are bound, so items in rows not yet shown are not
-        // in it.
+        // selectedItem is updated as rows are bound and when an item is tapped, so items in rows
+        // not yet shown are not in it.
         if (item.isSelected()) {
             if (!selectedItem.contains(item))
                 selectedItem.add(item);
@@ -113,9 +113,12 @@ public class ColorAdapter extends BaseAdapter {
                 if (mList.get(position).isSelected()) {
                     mList.get(position).setSelected(false);
                     ColorFragment.selectedItemCount--;
+                    selectedItem.remove(mList.get(position));
                 } else {
                     mList.get(position).setSelected(true);
                     ColorFragment.selectedItemCount++;
+                    if (!selectedItem.contains(mList.get(position)))
+                        selectedItem.add(mList.get(position));
                 }
 
                 notifyDataSetChanged();
