@@ -161,7 +161,7 @@ public class OkhttpImageApi implements ImageApi {
 
         LiveData<WorkInfo> workerLiveData = WorkManager.getInstance().getWorkInfoByIdLiveData(workRequest.getId());
         // observeForever has no lifecycle owner and must be called on the main thread. The
-        // observer detaches itself only on FAILED, so it stays attached through other states.
+        // observer detaches itself once the work reaches a finished state.
         workerLiveData.observeForever(new Observer<WorkInfo>() {
             @Override
             public void onChanged(@Nullable WorkInfo workInfo) {
@@ -169,6 +169,8 @@ public class OkhttpImageApi implements ImageApi {
 
                 if (workInfo.getState() == WorkInfo.State.FAILED) {
                     WorkManager.getInstance().cancelWorkById(workInfo.getId());
+                }
+                if (workInfo.getState().isFinished()) {
                     workerLiveData.removeObserver(this);
                 }
             }
