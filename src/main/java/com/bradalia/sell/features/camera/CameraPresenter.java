@@ -245,7 +245,6 @@ public class CameraPresenter implements CameraContract.Presenter {
                     cameraView.sendBackResult(croppedImages, originalImages);
                 }
             }, 250);
-            cameraView.sendBackResult(croppedImages, originalImages);
 
         } else {
             AppLog.d(TAG, "navigate to sell");
