@@ -112,7 +112,7 @@ public class LegacyCameraApi implements CameraApi {
 
         if (cameraPosition == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             try {
-                camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
+                camera = Camera.open(getCameraId(Camera.CameraInfo.CAMERA_FACING_FRONT));
                 cameraOpened = true;
                 this.cameraPosition = Camera.CameraInfo.CAMERA_FACING_FRONT;
             } catch (Exception e) {
@@ -122,7 +122,7 @@ public class LegacyCameraApi implements CameraApi {
             // One retry of the same open before reporting the error.
             if (!cameraOpened) {
                 try {
-                    camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
+                    camera = Camera.open(getCameraId(Camera.CameraInfo.CAMERA_FACING_FRONT));
                     cameraOpened = true;
                     this.cameraPosition = Camera.CameraInfo.CAMERA_FACING_FRONT;
                 } catch (Exception e) {
@@ -138,7 +138,7 @@ public class LegacyCameraApi implements CameraApi {
             }
         } else {
             try {
-                camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK);
+                camera = Camera.open(getCameraId(Camera.CameraInfo.CAMERA_FACING_BACK));
                 cameraOpened = true;
                 this.cameraPosition = Camera.CameraInfo.CAMERA_FACING_BACK;
             } catch (Exception e) {
@@ -147,7 +147,7 @@ public class LegacyCameraApi implements CameraApi {
 
             if (!cameraOpened) {
                 try {
-                    camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK);
+                    camera = Camera.open(getCameraId(Camera.CameraInfo.CAMERA_FACING_BACK));
                     cameraOpened = true;
                     this.cameraPosition = Camera.CameraInfo.CAMERA_FACING_BACK;
                 } catch (Exception e) {
@@ -177,6 +177,9 @@ public class LegacyCameraApi implements CameraApi {
             // With strict matching, only sizes no larger than the request in either dimension are
             // considered.
             CameraParams.Size preferredSize = getNearestResolutionForPreview(camera, size, true);
+            if (preferredSize == null) {
+                preferredSize = getNearestResolutionForPreview(camera, size, false);
+            }
             this.previewWidth = preferredSize.getWidth();
             this.previewHeight = preferredSize.getHeight();
         }
