@@ -46,6 +46,7 @@ public class LollipopCameraActivity extends CameraActivity {
         // Starting at LEGACY means the result stays LEGACY when there are no cameras, when levels
         // are missing, or when the list cannot be read.
         int supportLevel = CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY;
+        boolean hasLegacyCamera = false;
         try {
             for (String id : manager.getCameraIdList()) {
                 CameraCharacteristics cs = manager.getCameraCharacteristics(id);
@@ -55,12 +56,16 @@ public class LollipopCameraActivity extends CameraActivity {
                 if (level != null && level < supportLevel) {
                     supportLevel = level;
                 }
+                // Any camera at LEGACY level makes the overall result LEGACY.
+                if (level != null && level == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY) {
+                    hasLegacyCamera = true;
+                }
                 AppLog.i(TAG, "support level: " + level + ", id: " + id);
             }
         } catch (CameraAccessException e) {
             e.printStackTrace();
         }
 
-        return supportLevel;
+        return hasLegacyCamera ? CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY : supportLevel;
     }
 }
