@@ -56,8 +56,8 @@ public class LollipopCameraApi implements CameraApi {
 
     public LollipopCameraApi(CameraManager cameraManager) {
         this.cameraManager = cameraManager;
-        // Default preview size. setupCameraOutputs replaces it only when the display size is not
-        // offered exactly and a smaller offered size exists.
+        // Default preview size. setupCameraOutputs replaces it with the display size when that is
+        // offered exactly, otherwise with the nearest smaller offered size if one exists.
         previewSize = new CameraParams.Size(1280, 768);
     }
 
@@ -97,6 +97,8 @@ public class LollipopCameraApi implements CameraApi {
             if(image != null && pictureSubscriber != null && outputFile != null) {
                 backgroundHandler.post(new ImageSaver(pictureSubscriber,
                         image, outputFile, sensorOrientation));
+            } else if(image != null) {
+                image.close();
             }
         }
     };
@@ -249,6 +251,7 @@ public class LollipopCameraApi implements CameraApi {
                         case STATE_WAITING_LOCK: {
                             if(afState == null) {
                                 Log.e(TAG, "Auto Focus is not available. capture the picture");
+                                state = STATE_PRE_PICTURE_TAKEN;
                                 captureStillPicture();
                                 break;
                             }
@@ -516,6 +519,7 @@ public class LollipopCameraApi implements CameraApi {
                 if(size.getWidth() == displaySize.getWidth() &&
                         size.getHeight() == displaySize.getHeight()) {
                     isRequiredSizeAvailable = true;
+                    this.previewSize = displaySize;
                     break;
                 }
             }
@@ -595,6 +599,9 @@ public class LollipopCameraApi implements CameraApi {
             @Override
             public void onConfigureFailed(@NonNull CameraCaptureSession session) {
                 Log.e(TAG, "failed");
+                if(callback != null) {
+                    callback.onCameraError(new IllegalStateException("Capture session configuration failed"));
+                }
             }
         }, null);
     }
@@ -606,7 +613,7 @@ public class LollipopCameraApi implements CameraApi {
     private void lockFocus() throws CameraAccessException {
         if(previewRequestBuilder == null || captureSession == null) {
             ToastUtils.showShortToast(R.string.camera_failed_to_take_picture);
-            return;
+            throw new CameraAccessException(CameraAccessException.CAMERA_ERROR, "Preview session is not ready");
         }
 
         previewRequestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER,
