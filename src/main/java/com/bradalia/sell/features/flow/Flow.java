@@ -234,10 +234,6 @@ public class Flow {
         stage = fragmentStack.pop();
         goTo(stage, false, null);
 
-        if (callback != null) {
-            callback.onMovedTo(stage.getState());
-        }
-
         return MOVE_BACK_EXTERNAL;
     }
 
