@@ -292,7 +292,7 @@ public class SellPresenter implements SellContract.Presenter{
         // selectedIndex indexes the variant image list while a variant image is clicked, and the
         // main list otherwise.
         if (postRequestData.isVariantImageClicked()){
-            if (postRequestData.getVariantImages() != null && postRequestData.getVariantImages().size() > 0){
+            if (postRequestData.getVariantImages() != null && postRequestData.getVariantImages().size() > selectedIndex){
                 sellView.setImage(postRequestData.getVariantImages().get(selectedIndex));
             }
         }else{
@@ -1051,7 +1051,7 @@ public class SellPresenter implements SellContract.Presenter{
             return;
         }
 
-        sellApi.getStockQnty(postRequestData)
+        Subscription subscription = sellApi.getStockQnty(postRequestData)
                 .subscribeOn(rxSchedulersHook.getIOScheduler())
                 .observeOn(rxSchedulersHook.getMainThreadScheduler())
                 .subscribe(new Subscriber<List<StockItem>>() {
@@ -1086,6 +1086,8 @@ public class SellPresenter implements SellContract.Presenter{
                         }
                     }
                 });
+
+        _subscriptions.add(subscription);
     }
 
     @Override
@@ -1096,7 +1098,7 @@ public class SellPresenter implements SellContract.Presenter{
             return;
         }
 
-        sellApi.updateStockVariants(stockItems, postRequestData.getId())
+        Subscription subscription = sellApi.updateStockVariants(stockItems, postRequestData.getId())
                 .subscribeOn(rxSchedulersHook.getIOScheduler())
                 .observeOn(rxSchedulersHook.getMainThreadScheduler())
                 .subscribe(new Subscriber<Boolean>() {
@@ -1107,19 +1109,23 @@ public class SellPresenter implements SellContract.Presenter{
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        sellView.showError(R.string.something_went_wrong);
+                        onApiError(e);
                     }
 
                     @Override
                     public void onNext(Boolean success) {
                         sendAddVariantsEvent(stockItems);
                         // In edit mode, a successful variant update sends the result back unless
-                        // editType is "stock". Errors are ignored.
+                        // editType is "stock". Errors show a message.
                         if(isEditMode && !editType.equalsIgnoreCase("stock")){
                             sellView.sendResult(true);
                         }
                     }
                 });
+
+        _subscriptions.add(subscription);
     }
 
     /**
