@@ -70,7 +70,9 @@ public class SellRoutingActivity extends AppCompatActivity {
             // When relaying, this activity stays alive to receive the camera result. Otherwise it
             // finishes right after launching.
             if (send_results) {
-                startActivityForResult(intent, REQUEST_CODE_IMAGE);
+                if (savedInstanceState == null) {
+                    startActivityForResult(intent, REQUEST_CODE_IMAGE);
+                }
             } else {
                 startActivity(intent);
                 supportFinishAfterTransition();
