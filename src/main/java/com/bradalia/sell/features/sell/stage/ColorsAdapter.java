@@ -47,17 +47,18 @@ public class ColorsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         // Code -2 shows the multicolour icon and -3 hides the swatch. All other codes are treated
         // as a colour value.
+        colorItemViewHolder.colorImageView.setVisibility(View.VISIBLE);
         if(colorItemTmp.getCode()==-2){
             colorItemViewHolder.colorImageView.setImageResource(R.drawable.icon_common_multicolor);
         } else if(colorItemTmp.getCode()==-3) {
             colorItemViewHolder.colorImageView.setVisibility(View.GONE);
         } else if(colorItemTmp.getName().equalsIgnoreCase("white")){
             colorItemViewHolder.colorImageView.setBackgroundResource(R.drawable.black_border_circular_drawable);
-            ((GradientDrawable)colorItemViewHolder.colorImageView.getBackground()).setStroke(1, Color.parseColor("#8a000000"));
+            ((GradientDrawable)colorItemViewHolder.colorImageView.getBackground().mutate()).setStroke(1, Color.parseColor("#8a000000"));
 
         }else{
             colorItemViewHolder.colorImageView.setBackgroundResource(R.drawable.black_border_circular_drawable);
-            ((GradientDrawable)colorItemViewHolder.colorImageView.getBackground()).setStroke(0, Color.parseColor("#8a000000"));
+            ((GradientDrawable)colorItemViewHolder.colorImageView.getBackground().mutate()).setStroke(0, Color.parseColor("#8a000000"));
             colorItemViewHolder.colorImageView.setImageResource(R.drawable.black_border_circular_drawable);
 
             // The code is used as an ARGB colour and multiplied into the circle drawable to tint
