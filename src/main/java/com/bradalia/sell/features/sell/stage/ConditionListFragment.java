@@ -140,7 +140,7 @@ public class ConditionListFragment extends FlowFragment implements ConditionsVie
         recyclerView.setVisibility(View.GONE);
 
         adapter = new ConditionAdapter(getContext());
-        adapter.setHasStableIds(true);
+        adapter.setHasStableIds(false);
         recyclerView.setAdapter(adapter);
 
         adapter.setCallback(new ConditionAdapter.Callback() {
@@ -148,7 +148,7 @@ public class ConditionListFragment extends FlowFragment implements ConditionsVie
             public void onItemClicked(int pos) {
                 // selectedCondition is only recorded when a callback is set. Without one,
                 // canNavigate keeps returning false.
-                if (cCallback != null) {
+                if (cCallback != null && pos != RecyclerView.NO_POSITION && pos < items.size()) {
                     // pos indexes items, which holds the same list given to the adapter in
                     // updateView.
                     selectedCondition = items.get(pos);
@@ -168,6 +168,7 @@ public class ConditionListFragment extends FlowFragment implements ConditionsVie
         // instead.
         if (postConditions != null && postConditions.size() > 0) {
             updateView(postConditions);
+            showProgressBar(false);
         } else {
             loadConditionData();
         }
