@@ -500,8 +500,8 @@ public class QuickSellDetailsView extends LinearLayout {
         } else {
             quantityLayout.setVisibility(VISIBLE);
             quantityDivider.setVisibility(VISIBLE);
-            quantityText.setVisibility(VISIBLE);
-            quantityText.setVisibility(VISIBLE);
+            quantityText.setVisibility(GONE);
+            quantityTextEdit.setVisibility(VISIBLE);
             if (stockQuantity.equalsIgnoreCase("0") || stockQuantity.equalsIgnoreCase("")) {
                 quantityTextEdit.setText("1");
             } else {
