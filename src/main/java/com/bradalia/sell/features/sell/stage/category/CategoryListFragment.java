@@ -25,6 +25,7 @@ import com.bradalia.base.category.api.CategoryProviderModule;
 import com.bradalia.base.category.api.DaggerCategoryProviderComponent;
 import com.bradalia.sell.features.flow.FlowFragment;
 import com.bradalia.sell.features.flow.Stage;
+import com.bradalia.utils.ToastUtils;
 
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
@@ -32,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -65,6 +67,7 @@ public class CategoryListFragment extends FlowFragment {
      */
     private CategoryItem categoryItem, currentItem, builtItem;
     private CategoryAdapter adapter;
+    private Subscription categorySubscription;
     /**
      * Not written by onSaveInstanceState, so a fragment the system recreates has no callback until
      * setCategoryCallback is called again.
@@ -165,7 +168,7 @@ public class CategoryListFragment extends FlowFragment {
                 }
                 // A node without subcategories is the final choice. The callback gets a new
                 // CategoryItem built from builtItem, and the list then steps back one level.
-                if (currentItem.getSubCategories() == null) {
+                if (currentItem.getSubCategories() == null || currentItem.getSubCategories().isEmpty()) {
                     isCategorySelected = true;
                     if (cCallback != null) {
                         cCallback.onCategorySelected(new CategoryItem(builtItem));
@@ -195,6 +198,15 @@ public class CategoryListFragment extends FlowFragment {
         restoreState(savedInstanceState);
         toolbarView.setVisibility(showToolbarHeader ? View.VISIBLE : View.GONE);
         loadCategoryData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (categorySubscription != null) {
+            categorySubscription.unsubscribe();
+            categorySubscription = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -395,7 +407,7 @@ public class CategoryListFragment extends FlowFragment {
 
         // The request starts 200 ms after subscription and runs on the io scheduler. Results are
         // delivered on the main thread, because onNext touches views.
-        categoryProvider.getAllCategories(30000)
+        categorySubscription = categoryProvider.getAllCategories(30000)
                 .subscribeOn(Schedulers.io())
                 .delaySubscription(200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -406,6 +418,8 @@ public class CategoryListFragment extends FlowFragment {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        progressBar.setVisibility(View.GONE);
+                        ToastUtils.showShortToast(R.string.categories_data_error);
                     }
 
                     @Override
