@@ -40,6 +40,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -84,6 +85,7 @@ public class ColorFragment extends FlowFragment {
     private static final int MAX_API_CALL_COUNT = 4;
     private int apiCallCount = 0;
     private boolean isColorSelected;
+    private Subscription colorSubscription;
 
     public ColorFragment() {
 
@@ -297,8 +299,8 @@ public class ColorFragment extends FlowFragment {
         }
 
         // Fetches on the io scheduler and delivers on the main thread, because onNext touches
-        // views. Errors are only printed, and the spinner stays visible.
-        colorApiProvider.getData()
+        // views. Errors are retried within the call budget, then the spinner is hidden.
+        colorSubscription = colorApiProvider.getData()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<ColorItem>>() {
@@ -310,6 +312,12 @@ public class ColorFragment extends FlowFragment {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        if (apiCallCount > MAX_API_CALL_COUNT) {
+                            progressBar.setVisibility(View.GONE);
+                            ToastUtils.showShortToast(R.string.sell_color_empty_data);
+                        } else {
+                            loadColorData(false);
+                        }
                     }
 
                     @Override
@@ -399,6 +407,15 @@ public class ColorFragment extends FlowFragment {
 
     public void setSnackBarVisible(boolean snackBarVisible) {
         isSnackBarVisible = snackBarVisible;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (colorSubscription != null) {
+            colorSubscription.unsubscribe();
+            colorSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
