@@ -57,6 +57,9 @@ public class HashTagPresenterImpl implements HashTagPresenter {
     public void onDetach() {
         // An unsubscribed CompositeSubscription unsubscribes anything added later, so onAttach
         // must run again before lookups resume.
+        if (handler != null) {
+            handler.removeCallbacks(hashTagCheckRunnable);
+        }
         if (_subscriptions != null) {
             _subscriptions.unsubscribe();
         }
@@ -96,7 +99,7 @@ public class HashTagPresenterImpl implements HashTagPresenter {
     private void cancelHashTagCheckThreads() {
         handler.removeCallbacks(hashTagCheckRunnable);
         if (hashTagCheckSubscription != null){
-            hashTagCheckSubscription.unsubscribe();
+            _subscriptions.remove(hashTagCheckSubscription);
             hashTagCheckSubscription = null;
         }
     }
