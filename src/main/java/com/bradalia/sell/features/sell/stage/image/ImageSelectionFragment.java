@@ -69,7 +69,7 @@ public class ImageSelectionFragment extends FlowFragment implements OnStartDragL
 
     public static ImageSelectionFragment newInstance(@NonNull List<PostImageItem> images) {
         ImageSelectionFragment fragment = new ImageSelectionFragment();
-        // No view exists yet, so this only stores the list. The adapter receives it in
+        // No view exists yet, so this only stores the list and index. The adapter receives them in
         // onViewCreated.
         fragment.setImages(images, 0);
 
@@ -99,6 +99,7 @@ public class ImageSelectionFragment extends FlowFragment implements OnStartDragL
         adapter = new ImageAdapter(getContext(), imageProvider, this);
         adapter.setHasStableIds(true);
         adapter.setImages(images);
+        adapter.setSelectedIndex(selectedIndex);
         adapter.setCallback(new ImageAdapter.Callback() {
             @Override
             public void onImageClicked(int position) {
@@ -179,6 +180,7 @@ public class ImageSelectionFragment extends FlowFragment implements OnStartDragL
      */
     public void setImages(@NonNull List<PostImageItem> images, int selectedIndex) {
         this.images = images;
+        this.selectedIndex = selectedIndex;
 
         if (adapter != null) {
             adapter.setImages(images);
@@ -188,7 +190,7 @@ public class ImageSelectionFragment extends FlowFragment implements OnStartDragL
     }
 
     /**
-     * The last clicked or moved-to position, 0 until either happens.
+     * The last clicked, moved-to or set position.
      */
     public int getSelectedImageIndex() {
         return selectedIndex;
