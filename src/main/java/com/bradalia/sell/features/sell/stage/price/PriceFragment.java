@@ -63,6 +63,10 @@ public class PriceFragment extends FlowFragment implements PriceContract.View {
 
     private Handler handler;
     /**
+     * True from a price edit until its debounced commission request runs.
+     */
+    private boolean isPriceChangePending = false;
+    /**
      * Debounce in ms. Each keystroke restarts the wait.
      */
     private int PRICE_EDIT_DELAY = 800;
@@ -228,7 +232,7 @@ public class PriceFragment extends FlowFragment implements PriceContract.View {
         String val = sellingPriceView.getText().toString().trim();
 
         boolean isCommissionAvailable = false;
-        if (item != null) {
+        if (item != null && !isPriceChangePending) {
             isCommissionAvailable = true;
         }
 
@@ -326,6 +330,7 @@ public class PriceFragment extends FlowFragment implements PriceContract.View {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Debounce: only the last change within PRICE_EDIT_DELAY triggers a request.
+            isPriceChangePending = true;
             handler.removeCallbacks(priceChangeRunnable);
             handler.postDelayed(priceChangeRunnable, PRICE_EDIT_DELAY);
         }
@@ -341,6 +346,7 @@ public class PriceFragment extends FlowFragment implements PriceContract.View {
     private Runnable priceChangeRunnable = new Runnable() {
         @Override
         public void run() {
+            isPriceChangePending = false;
             // presenter is null until injection in onCreateView.
             if (presenter != null) {
                 Log.i(TAG, "get commission: " + sellingPriceView.getText().toString());
