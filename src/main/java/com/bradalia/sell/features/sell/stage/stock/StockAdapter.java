@@ -135,7 +135,7 @@ public class StockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         if (this.imagesList != null && imagesList.size() > 0){
             for (int i = 0 ; i < imagesList.size() ; i++){
-                if (item.getColor().equals(imagesList.get(i).getId())){
+                if (item.getColor() != null && item.getColor().equals(imagesList.get(i).getId())){
                     imgUrl = imagesList.get(i).getSmallImage();
                     break;
                 }
@@ -254,7 +254,7 @@ public class StockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             this.quantityText = (EditText) v.findViewById(R.id.quantity_text);
             this.isEnable = (SwitchCompat) v.findViewById(R.id.switchCompat);
             this.comissionView = (TextView) v.findViewById(R.id.commissionView);
-            handler = new Handler();
+            if (handler == null) handler = new Handler();
             this.price.addTextChangedListener(myTextWatcher);
 
             quantityText.addTextChangedListener(new TextWatcher() {
