@@ -797,10 +797,10 @@ public class PostRequestData implements Parcelable {
             return false;
         }
 
-        // This side's raw sizes list is compared with the other side's list, which getSizes()
-        // derives from its sizeList.
-        if (this.sizes != null) {
-            if (! sizes.equals(other.getSizes())){
+        // Both sides' sizes lists are compared as getSizes() derives them from each sizeList.
+        List<String> thisSizes = getSizes();
+        if (thisSizes != null) {
+            if (! thisSizes.equals(other.getSizes())){
                 return false;
             }
         } else if (other.getSizes() != null) {
