@@ -35,8 +35,11 @@ public class FileUtils {
     public static boolean writeBytesToFile(@NonNull byte[] data, @NonNull File file)
             throws IOException {
         FileOutputStream fos = new FileOutputStream(file);
-        fos.write(data);
-        fos.close();
+        try {
+            fos.write(data);
+        } finally {
+            fos.close();
+        }
         return true;
     }
 
