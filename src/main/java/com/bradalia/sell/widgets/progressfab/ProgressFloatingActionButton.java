@@ -166,6 +166,14 @@ public class ProgressFloatingActionButton extends FloatingActionButton {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (indeterminate && progressVisible) {
+            startSpin();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         stopSpin();
         if (progressAnimator != null) {
