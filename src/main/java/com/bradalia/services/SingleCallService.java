@@ -121,12 +121,14 @@ public abstract class SingleCallService extends Service {
                         .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
+                        unsubscribe();
                         onTaskCompleted();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        unsubscribe();
                         onTaskError(e);
                     }
 
@@ -137,13 +139,17 @@ public abstract class SingleCallService extends Service {
                     }
                 });
 
-        activeSubscriptions.add(subscription);
+        synchronized (this) {
+            activeSubscriptions.add(subscription);
+        }
     }
 
     protected void cancelOngoingTasks() {
-        if(activeSubscriptions != null) {
-            for(Subscription subscription : activeSubscriptions) {
-                subscription.unsubscribe();
+        synchronized (this) {
+            if(activeSubscriptions != null) {
+                for(Subscription subscription : activeSubscriptions) {
+                    subscription.unsubscribe();
+                }
             }
         }
     }
