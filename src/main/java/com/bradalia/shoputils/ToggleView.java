@@ -202,12 +202,18 @@ public class ToggleView extends View {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        firstDraw = true;
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
         // Geometry is computed here rather than in a constructor because width and height are only
         // known after layout. It is recomputed only when firstDraw is set true again, as the ratio
-        // setters do.
+        // setters and onSizeChanged do.
         if (firstDraw) {
 
             // The radius is the ratio times the height less half of each vertical padding, using
@@ -412,6 +418,19 @@ public class ToggleView extends View {
                 }
 
                 // Clearing the flags here keeps one gesture from carrying into the next.
+                isPointerOnLeftText = false;
+                isPointerOnRightText = false;
+                sliderMoveEnabled = false;
+                invalidate();
+                break;
+
+            case MotionEvent.ACTION_CANCEL:
+                if (sliderMoveEnabled) {
+                    selected = 0;
+                    if (selectionChangeListener != null) {
+                        selectionChangeListener.onNoneSelected();
+                    }
+                }
                 isPointerOnLeftText = false;
                 isPointerOnRightText = false;
                 sliderMoveEnabled = false;
