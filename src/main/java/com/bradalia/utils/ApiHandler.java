@@ -46,13 +46,14 @@ import rx.Observable;
 import rx.functions.Func0;
 
 /**
- * Builds a single shared Volley queue and runs API requests through it, turning failures into
+ * Builds shared Volley queues and runs API requests through them, turning failures into
  * error observables and NetworkError events.
  */
 public class ApiHandler {
 
     private final static String TAG = "ApiHandler";
     private static RequestQueue mRequestQueue;
+    private static RequestQueue mPlainRequestQueue;
 
     /**
      * Posted on the default EventBus whenever a request fails, carrying the request's status code.
@@ -161,9 +162,15 @@ public class ApiHandler {
 
     }
 
-    private static RequestQueue getRequestQueue(Boolean useSsl) {
-        // The queue is built once, so only the first call's useSsl decides the client; later calls
-        // reuse that queue whatever flag they pass.
+    private static synchronized RequestQueue getRequestQueue(Boolean useSsl) {
+        // One queue is built once per useSsl value, and later calls reuse the queue for their flag.
+        if(!useSsl){
+            if(mPlainRequestQueue == null){
+                OkHttpClient okHttpClient = getDefaultOkHttpClient(false, false);
+                mPlainRequestQueue = Volley.newRequestQueue(BradaliaApp.getInstance().getApplicationContext(), new OkHttp3Stack(okHttpClient));
+            }
+            return mPlainRequestQueue;
+        }
         if(mRequestQueue == null){
             OkHttpClient okHttpClient = getDefaultOkHttpClient(false, useSsl);
             mRequestQueue = Volley.newRequestQueue(BradaliaApp.getInstance().getApplicationContext(), new OkHttp3Stack(okHttpClient));
@@ -227,8 +234,7 @@ public class ApiHandler {
             @Override
             public Observable<JSONObject> call() {
                 RequestFuture<JSONObject> future = request.getFuture();
-                // This shares the queue built by the first getRequestQueue call, so it may still
-                // use the SSL client.
+                // This uses the queue whose client is built without the bundled certificate.
                 getRequestQueue(false).add(request);
                 future.setRequest(request);
 
