@@ -49,6 +49,7 @@ public class ChatWarningService extends IntentService {
             Response response = new OkHttpClient().newCall(request).execute();
             if (!response.isSuccessful() || response.body() == null) {
                 AppLog.e(TAG, "chat notices not fetched: " + response.code());
+                response.close();
                 return;
             }
             String body = response.body().string();
