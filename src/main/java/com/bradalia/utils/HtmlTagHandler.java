@@ -5,6 +5,9 @@ import android.text.Html;
 
 import org.xml.sax.XMLReader;
 
+import java.util.ArrayDeque;
+import java.util.Deque;
+
 /**
  * Tag handler for Html.fromHtml: renders list items (&lt;li&gt;) of &lt;ul&gt; as bullet lines and of
  * &lt;ol&gt; as numbered lines, which Html.fromHtml drops on old platforms.
@@ -13,11 +16,17 @@ public class HtmlTagHandler implements Html.TagHandler {
 
     private boolean ordered = false;
     private int index = 0;
+    private final Deque<Boolean> outerOrdered = new ArrayDeque<>();
 
     @Override
     public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
         if ("ul".equalsIgnoreCase(tag)) {
-            ordered = false;
+            if (opening) {
+                outerOrdered.push(ordered);
+                ordered = false;
+            } else {
+                ordered = !outerOrdered.isEmpty() && outerOrdered.pop();
+            }
         } else if ("ol".equalsIgnoreCase(tag)) {
             ordered = opening;
             index = 0;
