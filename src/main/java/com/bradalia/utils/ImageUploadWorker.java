@@ -146,8 +146,11 @@ public class ImageUploadWorker extends Worker {
         } catch (IOException | JSONException e) {
             AppLog.w(TAG, e);
             cancelNotification(manager, notificationId);
+            if (getRunAttemptCount() + 1 < MAX_RUNS) {
+                return Result.retry();
+            }
             postFailure(eventBus, task, requestId, DEFAULT_ERROR);
-            return getRunAttemptCount() + 1 < MAX_RUNS ? Result.retry() : Result.failure();
+            return Result.failure();
         }
     }
 
