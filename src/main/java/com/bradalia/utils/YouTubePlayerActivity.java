@@ -96,6 +96,7 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity implements YouTub
             // this video can then resume there.
             YouTubeTimeMap.setTimeStamp(mVideoId, mYouTubePlayer.getCurrentTimeMillis());
             mYouTubePlayer.release();
+            mYouTubePlayer = null;
         }
         super.onBackPressed();
     }
