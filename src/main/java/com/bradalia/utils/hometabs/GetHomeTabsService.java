@@ -96,16 +96,15 @@ public class GetHomeTabsService extends SingleCallService {
                 .doOnNext(new Action1<JSONObject>() {
                     @Override
                     public void call(JSONObject jsonObject) {
+                        // The list collects every sync URL, and a single post carries the
+                        // list once the entries are read.
+                        ArrayList<String> syncUrl = new ArrayList<>();
                         // Save tabs feed to Cache
                         try {
                             // The cache is written before parsing, so the raw response is stored
                             // even if "data" is missing and a JSONException follows.
                             saveTabsFeedToCache(jsonObject);
 
-                            // The list grows across entries and each post carries every sync URL
-                            // found so far. For example, two sync entries give posts of size 1 and
-                            // then 2.
-                            ArrayList<String> syncUrl = new ArrayList<>();
                             JSONArray array = jsonObject.getJSONArray("data");
                             for(int i=0; i < array.length(); i++) {
                                 JSONObject obj = array.getJSONObject(i);
@@ -115,9 +114,9 @@ public class GetHomeTabsService extends SingleCallService {
                                     // entries without a type count as "tabs"
                                     if (obj.optString("type", "tabs").equalsIgnoreCase("sync")) {
                                         // A sync entry without "redirect_url" throws here, and the
-                                        // catch ends the loop with the cache already written.
+                                        // catch ends the loop with the cache already written and
+                                        // the URLs found so far still posted.
                                         syncUrl.add(obj.getString("redirect_url"));
-                                        EventBus.getDefault().post(BaseActivity.HomeTabsServiceEvent.onSucess(syncUrl));
                                     }
                                 }
                             }
@@ -125,6 +124,9 @@ public class GetHomeTabsService extends SingleCallService {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             AppLog.e(TAG, "json exception");
+                        }
+                        if (!syncUrl.isEmpty()) {
+                            EventBus.getDefault().post(BaseActivity.HomeTabsServiceEvent.onSucess(syncUrl));
                         }
                     }
                 })
