@@ -28,6 +28,7 @@ public class InputTextView extends LinearLayout{
 
 	private String text;
 	Context context;
+	private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
 
 	public InputTextView(Context context) {
 		super(context);
@@ -51,10 +52,9 @@ public class InputTextView extends LinearLayout{
 		// Fixed width of 360dp, truncated to pixels; at density 2.0 that is 720px.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dpToPx(360), ViewGroup.LayoutParams.WRAP_CONTENT);
 		inputEditText.setLayoutParams(params);
-		ViewTreeObserver observer = inputEditText.getViewTreeObserver();
 		// Fires on every layout pass, so the up and down callbacks can repeat while the keyboard
 		// state stays the same.
-		observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+		globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
 				boolean keyboardUp = keyboardShown(inputEditText.getRootView());
@@ -73,7 +73,19 @@ public class InputTextView extends LinearLayout{
 						keyboardLayoutListener.keyboardIsDown();
 				}
 			}
-		});
+		};
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		getViewTreeObserver().removeGlobalOnLayoutListener(globalLayoutListener);
+		super.onDetachedFromWindow();
 	}
 
 	public void setHint(String hint){
