@@ -201,8 +201,7 @@ public class ProductCategoryLayout extends FrameLayout {
         int width = getMeasuredWidth();
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
 
-        // Rows measure against the width without horizontal padding, while onLayout uses the full
-        // width.
+        // Rows measure against the width without horizontal padding, as onLayout does.
         int maxWidth = width - getPaddingLeft() - getPaddingRight();
         int childLeft = 0;
         int childTop = 0;
@@ -223,28 +222,29 @@ public class ProductCategoryLayout extends FrameLayout {
                 childWidth += mItemSpacing;
             }
 
-            // Wraps when the child would reach or pass maxWidth. For example, with maxWidth 300,
-            // childLeft 250 and a 48px child plus 2px spacing, 250 + 50 ≥ 300 starts a new row.
+            // Wraps when the child would pass maxWidth. For example, with maxWidth 300,
+            // childLeft 251 and a 48px child plus 2px spacing, 251 + 50 > 300 starts a new row.
             // The wrapped child starts at 0 without spacing.
-            if (childLeft + childWidth >= maxWidth) { // wrap
+            if (childLeft + childWidth > maxWidth) { // wrap
 
                 childWidth = child.getMeasuredWidth();
                 childLeft = 0;
 
                 childTop += childMaxHeight + mLineSpacing;
+                childMaxHeight = 0;
             }
 
             childLeft += childWidth;
             if (childLeft > maxUsedWidth) maxUsedWidth = childLeft;
-            // Holds the latest child's height; the next wrap adds it to childTop.
-            childMaxHeight = child.getMeasuredHeight();
+            // Holds the tallest height in the current row; the next wrap adds it to childTop.
+            childMaxHeight = Math.max(childMaxHeight, child.getMeasuredHeight());
         }
         maxHeight = childTop + childMaxHeight;
 
-        // Under AT_MOST the width shrinks to the widest row. With no children, maxUsedWidth is 0
-        // and the incoming spec is kept.
+        // Under AT_MOST the width shrinks to the widest row plus horizontal padding. With no
+        // children, maxUsedWidth is 0 and the incoming spec is kept.
         if (widthMode == MeasureSpec.AT_MOST && maxUsedWidth != 0) {
-            widthMeasureSpec = MeasureSpec.makeMeasureSpec(maxUsedWidth, MeasureSpec.EXACTLY);
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec(maxUsedWidth + getPaddingLeft() + getPaddingRight(), MeasureSpec.EXACTLY);
         }
         // Height grows to fit the rows when they exceed super's height. Otherwise AT_MOST and
         // UNSPECIFIED are pinned to super's height, and EXACTLY is left as given.
@@ -257,7 +257,7 @@ public class ProductCategoryLayout extends FrameLayout {
         }
 
         AppLog.i(TAG, "onMeasure height : " + maxHeight);
-        setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
     }
 
     @Override
@@ -268,7 +268,7 @@ public class ProductCategoryLayout extends FrameLayout {
 
         int paddingLeft = getPaddingLeft();
 
-        int maxWidth = right - left;
+        int maxWidth = right - left - getPaddingRight();
         int childLeft = 0;
         int childTop = 0;
         int childMaxHeight = 0;
@@ -283,9 +283,10 @@ public class ProductCategoryLayout extends FrameLayout {
             if (childLeft + child.getMeasuredWidth() > maxWidth) {
                 childLeft = getPaddingLeft();
                 childTop += childMaxHeight + mLineSpacing;
+                childMaxHeight = 0;
             }
 
-            childMaxHeight = child.getMeasuredHeight();
+            childMaxHeight = Math.max(childMaxHeight, child.getMeasuredHeight());
             child.layout(childLeft, childTop, childLeft + child.getMeasuredWidth(), childTop + child.getMeasuredHeight());
             childLeft += child.getMeasuredWidth();
         }
