@@ -27,6 +27,13 @@ public class SnapToChildHeightViewPager extends ViewPager {
             public void onPageSelected(int position) {
                 requestLayout();
             }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                if (state == SCROLL_STATE_IDLE) {
+                    requestLayout();
+                }
+            }
         });
     }
 
