@@ -33,8 +33,9 @@ public class WidthFactorViewPager extends ViewPager {
         if(widthFactor > 0) {
             int width=MeasureSpec.getSize(widthMeasureSpec);
 
-            // With no width available, returns without calling super.onMeasure.
+            // With no width available, leaves measuring to ViewPager with the given specs.
             if(width==0){
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 return;
             }else {
                 // Height is forced to width times the factor, truncated; e.g. 1080 * 0.5 gives
