@@ -66,7 +66,7 @@ public class CollectionWidgetView extends FrameLayout {
             // high.
             int height = (int) ((Resources.getSystem().getDisplayMetrics().widthPixels) * heightFactor);
             int width = (int) (Resources.getSystem().getDisplayMetrics().widthPixels * widthFactor);
-            setMeasuredDimension(width, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+            setMeasuredDimension(width, height);
             measureChildren(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -74,7 +74,7 @@ public class CollectionWidgetView extends FrameLayout {
             // height-to-width ratio here. The default of 1 gives a square, and 400 px at 1.5 gives
             // 600.
             int height = (int) (MeasureSpec.getSize(widthMeasureSpec) * widthFactor);
-            setMeasuredDimension(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+            setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), height);
             measureChildren(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
         }
     }
