@@ -103,8 +103,8 @@ public class FeaturedGroupsWidgetView extends FrameLayout {
 
 
     /**
-     * Fills the tile from groupItem2 on every call. The time stamp and badge are only ever made
-     * visible here, so an earlier visibility stays when the condition fails.
+     * Fills the tile from groupItem2 on every call. The time stamp is only ever made visible here,
+     * so an earlier visibility stays when its condition fails.
      */
     public void setGroupPost(@NonNull GroupItem2 groupItem2 ,final ImageProvider imageProvider) {
         //Takes Max 1 line in the textView and only single line
@@ -139,6 +139,8 @@ public class FeaturedGroupsWidgetView extends FrameLayout {
         //Show "new" label on group when group is new
         if (groupItem2.isNew()) {
             group_badge_view.setVisibility(VISIBLE);
+        } else {
+            group_badge_view.setVisibility(GONE);
         }
     }
 
