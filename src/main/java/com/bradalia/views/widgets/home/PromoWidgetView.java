@@ -67,6 +67,7 @@ public class PromoWidgetView extends FrameLayout {
         if(widthFactorForSingleBanner > 0) {
             int widthSize = MeasureSpec.getSize(widthMeasureSpec);
             if(widthSize == 0) {
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 return;
             }
 
