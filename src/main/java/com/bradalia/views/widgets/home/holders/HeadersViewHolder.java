@@ -41,22 +41,16 @@ public class HeadersViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setHeaderItem(String headerName, String link) {
+        // A null or empty name leaves the header blank.
+        mGroupHeaderView.setGravity(Gravity.START);
+        mGroupHeaderView.setText(headerName);
         // With no link, the view-all text is hidden, so its listener cannot fire.
         if (StringUtils.isNullOrEmpty(link)) {
             mGroupViewAllView.setVisibility(View.GONE);
-            // A null or empty name leaves the current text and gravity untouched.
-            if (!StringUtils.isNullOrEmpty(headerName)) {
-                mGroupHeaderView.setGravity(Gravity.START);
-                mGroupHeaderView.setText(headerName);
-            }
         } else {
             // Only a non-empty link is stored. The view-all listener reads it at tap time.
             this.headerRedirectUrl = link;
             mGroupViewAllView.setVisibility(View.VISIBLE);
-            if (!StringUtils.isNullOrEmpty(headerName)) {
-                mGroupHeaderView.setGravity(Gravity.START);
-                mGroupHeaderView.setText(headerName);
-            }
         }
     }
 
