@@ -112,6 +112,9 @@ public class ProfileViewHolder extends RecyclerView.ViewHolder {
             mFollowButton.setVisibility(View.GONE);
             inviteStatusActionButton.setVisibility(View.VISIBLE);
             setupInviteButton(profileItem.getGroupStatus());
+        } else {
+            mFollowButton.setVisibility(View.VISIBLE);
+            inviteStatusActionButton.setVisibility(View.GONE);
         }
 
         if (!StringUtils.isNullOrEmpty(profileItem.getProfileImage())) {
