@@ -198,6 +198,8 @@ public class LikeButton extends ImageView implements LikeView {
 
     @Override
     public void onLikeFailure() {
+        isLiked = !isLiked;
+        onStateChanged();
         Toast.makeText(getContext(), "Something went wrong ", Toast.LENGTH_SHORT).show();
     }
 
