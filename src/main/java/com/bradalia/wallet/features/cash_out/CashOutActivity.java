@@ -52,7 +52,7 @@ public class CashOutActivity extends AppCompatActivity implements CashOutView {
     private static final String TAG = "CashOutActivity";
     /**
      * Static, so every instance shares the value and it outlives the activity. onCreate resets it
-     * and onRestart reads it.
+     * on a fresh launch and reads it when recreated; onRestart reads it.
      */
     private static boolean isWithDrawDone = false;
 
@@ -94,6 +94,7 @@ public class CashOutActivity extends AppCompatActivity implements CashOutView {
 
     private Snackbar snackbar;
     private ProgressDialog progressDialog;
+    private MaterialDialog processedDialog;
 
     @Inject
     CashOutPresenter presenter;
@@ -107,9 +108,13 @@ public class CashOutActivity extends AppCompatActivity implements CashOutView {
         ButterKnife.bind(this);
         handler = new Handler();
 
-        // Reset on each launch so a withdrawal finished by an earlier instance does not carry
+        // Reset on each fresh launch so a withdrawal finished by an earlier instance does not carry
         // over.
-        isWithDrawDone = false;
+        if (savedInstanceState == null) {
+            isWithDrawDone = false;
+        } else if (isWithDrawDone) {
+            showCashOutProcessedDialog();
+        }
         setupToolbar();
         // Injection must come before the deep link and extras are read, since both call into
         // presenter.
@@ -307,7 +312,10 @@ public class CashOutActivity extends AppCompatActivity implements CashOutView {
 
     @Override
     public void showCashOutProcessedDialog() {
-        new MaterialDialog.Builder(this)
+        if (processedDialog != null && processedDialog.isShowing()) {
+            return;
+        }
+        processedDialog = new MaterialDialog.Builder(this)
                 .title(R.string.cashout_post_request_title)
                 .content(R.string.cashout_post_request_content)
                 .positiveText(R.string.ok)
