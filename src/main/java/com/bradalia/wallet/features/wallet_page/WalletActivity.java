@@ -103,6 +103,7 @@ public class WalletActivity extends BaseActivity implements  WalletView{
      * before the All tab reports again.
      */
     private int promoBalance, cashoutBalance, cashOutLimit;
+    private boolean balanceLoaded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -226,6 +227,7 @@ public class WalletActivity extends BaseActivity implements  WalletView{
         // INVISIBLE keeps the layout's space. The content becomes visible again only when
         // setBalance runs.
         hideContent();
+        balanceLoaded = false;
         showSnackbar(errMsgResId);
     }
 
@@ -239,9 +241,11 @@ public class WalletActivity extends BaseActivity implements  WalletView{
         saveFragment(outState, SAVED_PAID_WALLET_ORDER_FRAGMENT, paidWalletSectionFragment);
         saveFragment(outState, SAVED_RECEIVED_WALLET_ORDER_FRAGMENT, receivedWalletSectionFragment);
         // All three balances are written together because restoring checks only the cash-out key.
-        outState.putInt(SAVED_PROMO_BALANCE, promoBalance);
-        outState.putInt(SAVED_CASH_OUT_BALANCE, cashoutBalance);
-        outState.putInt(SAVED_CASHOUT_LIMIT, cashOutLimit);
+        if (balanceLoaded) {
+            outState.putInt(SAVED_PROMO_BALANCE, promoBalance);
+            outState.putInt(SAVED_CASH_OUT_BALANCE, cashoutBalance);
+            outState.putInt(SAVED_CASHOUT_LIMIT, cashOutLimit);
+        }
     }
 
     private void saveFragment(@NonNull Bundle outState, @NonNull String key, @Nullable Fragment fragment) {
@@ -410,6 +414,7 @@ public class WalletActivity extends BaseActivity implements  WalletView{
     private void setBalance(int cashOut, int promo, int cashOutLimit) {
         showLoadingProgress(false);
 
+        this.balanceLoaded = true;
         this.cashoutBalance = cashOut;
         this.promoBalance = promo;
         this.cashOutLimit = cashOutLimit;
