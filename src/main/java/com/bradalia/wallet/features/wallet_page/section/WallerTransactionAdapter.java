@@ -36,6 +36,7 @@ public class WallerTransactionAdapter extends FooterLoaderAdapter<WalletItem> {
         super(context);
         this.imageProvider = imageProvider;
         layoutInflater = LayoutInflater.from(context);
+        densityDpi = context.getResources().getDisplayMetrics().densityDpi;
     }
 
     @Override
