@@ -44,6 +44,8 @@ public class PhotoView extends AppCompatImageView {
     private String url;
     private String postId;
     private SlotClickListener slotClickListener;
+    // the pending or finished load of the current url, cleared before the next load
+    private SimpleTarget<Bitmap> loadTarget;
 
     // a scaleAndTranslate call made before the view had a size, applied on the next layout
     private boolean hasPendingTransform;
@@ -162,12 +164,18 @@ public class PhotoView extends AppCompatImageView {
     }
 
     private void load(Context context, final int slotIndex, final OnImageLoadedListener listener) {
+        if (loadTarget != null) {
+            // Clearing hands a finished load's bitmap back to Glide, so it is no longer shown.
+            Glide.clear(loadTarget);
+            loadTarget = null;
+            setImageDrawable(null);
+        }
         if (url == null || url.isEmpty()) {
             setImageDrawable(null);
             return;
         }
 
-        Glide.with(context)
+        loadTarget = Glide.with(context)
                 .load(url)
                 .asBitmap()
                 .dontAnimate()
