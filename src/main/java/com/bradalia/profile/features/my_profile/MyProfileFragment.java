@@ -1383,10 +1383,12 @@ public class MyProfileFragment extends Fragment implements MyProfileView {
                 }
             }
         });
-        // The listener is set first so this call updates the label and button. If initialProgress
-        // equals the bar's current value, SeekBar fires no change callback and the layout's
-        // default text remains.
+        // The change callback does not run when the progress stays the same, so the percentage
+        // text and the button label for the starting discount are filled in here as well.
         seekBar.setProgress(initialProgress);
+        int startStep = getProgressStep(seekBar.getProgress());
+        progressText.setText(startStep + "%");
+        actionButton.setText(startStep == 0 ? "No Sale for now" : "Put My Closet on Sale");
         closetSaleDialog.show();
     }
 
