@@ -145,7 +145,7 @@ public class ProfileTabItem implements Parcelable {
             item.profileBadges = new ArrayList<>();
             for (int i = 0; i < badges.length(); i++) {
                 JSONObject badge = badges.getJSONObject(i);
-                JSONObject image = badge.optJSONObject("image");
+                JSONObject image = badge.getJSONObject("image");
                 JSONObject cta = badge.optJSONObject("cta");
                 String actionText = null, actionDeepLink = null;
                 if (cta != null) {
