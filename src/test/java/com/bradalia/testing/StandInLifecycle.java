@@ -68,6 +68,7 @@ public class StandInLifecycle extends DefaultTestLifecycle {
         clear("com.bradalia.utils.PreferenceHandler", "mInstance");
         clear("com.bradalia.base.utils.NetworkUtils", "instance");
         clear("com.bradalia.utils.ApiHandler", "mRequestQueue");
+        clear("com.bradalia.utils.ApiHandler", "mPlainRequestQueue");
         clear(EventBus.class.getName(), "defaultInstance");
         clear("androidx.startup.AppInitializer", "sInstance");
         clear("androidx.work.impl.WorkManagerImpl", "sDefaultInstance");
