@@ -96,6 +96,20 @@ public class LooksActivityTest {
     }
 
     @Test
+    public void aLikeTheServerRefusesIsTakenBack() throws Exception {
+        String look = seedLook("rainy commute", "active");
+        Session.loginAs("latecomer");
+        LooksActivity activity = open(DeepLinks.route("bradalia://look/" + look));
+        assertEquals("Be the first one to like this look", text(activity, R.id.likes_details_view));
+
+        // The author deletes the look while it is still on the viewer's screen.
+        StandInServer.class.getMethod("remove", String.class, String.class).invoke(StandInServer.get(), "looks", look);
+        activity.findViewById(R.id.like_layout_parent).performClick();
+        Idle.until("like refused", () -> ShadowToast.showedToast("Something went wrong "));
+        assertEquals("Be the first one to like this look", text(activity, R.id.likes_details_view));
+    }
+
+    @Test
     public void followingTheAuthorIsStoredAndCommentsOpen() throws Exception {
         String look = seedLook("street style edit", "active");
         String viewer = Session.loginAs("follower");
