@@ -104,6 +104,18 @@ public class BackgroundServicesTest {
     }
 
     @Test
+    public void homeTabsServiceStopsOnceTabsAreFetched() throws Exception {
+        Session.loginAs("stopper");
+        SplashTest.seenBefore();
+        Intent tabs = startedBySplash(GetHomeTabsService.class);
+        GetHomeTabsService service = Robolectric.buildService(GetHomeTabsService.class, tabs).create().startCommand(0, 1).get();
+        Idle.until("service stopped", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return shadowOf(service).isStoppedBySelf();
+        });
+    }
+
+    @Test
     public void homeTabsSyncEntryIsFetchedAndKeptOffline() throws Exception {
         Session.loginAs("syncer");
         SplashTest.seenBefore();
