@@ -3,6 +3,7 @@ package com.bradalia.profile;
 import android.os.Looper;
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -89,6 +91,22 @@ public class BadgeDialogActivityTest {
         Intent chooser = shadowOf(dialog).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertNotNull(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Refusing the storage that sharing one's own badge asks for closes "Creating Card...". */
+    @Test
+    public void refusedStorageClosesTheCreatingCardDialog() throws Exception {
+        String me = Session.loginAs("badgerefuser");
+        BadgeDialogActivity dialog = Robolectric.buildActivity(BadgeDialogActivity.class,
+                badgeIntentFromProfile(me, "Seller")).setup().get();
+        dialog.findViewById(R.id.badge_action).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // the user refuses in the system's permission dialog
+        ShadowActivity.PermissionsRequest asked = shadowOf(dialog).getLastRequestedPermission();
+        dialog.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
