@@ -2,8 +2,11 @@ package com.bradalia.profile;
 
 import android.Manifest;
 import android.app.DialogFragment;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -11,7 +14,10 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.view.ActionMode;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
@@ -174,6 +180,28 @@ public class ClosetActivityTest {
                 assertNotNull(BitmapFactory.decodeStream(in));
             }
         }
+    }
+
+    /** A search that finds nothing shows the empty screen; a load that then fails is retried in place. */
+    @Test
+    public void aLoadFailingAfterAnEmptySearchIsRetriedInPlace() throws Exception {
+        String me = Session.loginAs("closetsearcher");
+        open(me, "Cotton Kurta");
+        MenuItem search = ((Toolbar) closet.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery("silk", true);
+        Idle.until("empty result", () -> Views.showsText(tab.getView(), "No products here yet"));
+
+        ConnectivityManager cm = (ConnectivityManager) closet.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        search.collapseActionView();
+        Idle.until("offline error", () -> Views.showsText(tab.getView(), "Internet error"));
+        shadowOf(cm).setActiveNetworkInfo(online);
+        tab.getView().findViewById(R.id.retry_button).performClick();
+
+        Idle.until("products listed again", () -> list.getAdapter().getItemCount() == 2);
+        assertNull(shadowOf(closet).getNextStartedActivity());
     }
 
     /** Opens my closet from the menu with an "active" tab listing these products. */
