@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -118,6 +119,48 @@ public class EditProfileActivityTest {
         assertEquals("Handloom sarees", store(me).getString("bio"));
         // the switch was left as the new store came: open
         assertTrue(store(me).getBoolean("is_available"));
+    }
+
+    @Test
+    public void storeNameEditedWhileItsCheckRunsIsNotShownAsAvailable() throws Exception {
+        Session.loginAs("namechanger");
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class,
+                fromMyAccount(R.id.store_detail_view)).setup().get();
+        EditText name = edit.findViewById(R.id.store_name_edittext);
+        Idle.until("form shown", () -> name.isShown());
+
+        name.setText("Handloom House");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // the check is sent; the main looper is not run, so its answer is not shown yet
+        long end = System.currentTimeMillis() + 10_000;
+        while (!StandInServer.get().requests().toString().contains("Handloom+House")) {
+            assertTrue("name checked", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        // the name is changed before the answer comes in; four digits in a row are never checked
+        name.setText("Handloom 2024");
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("the tick for the earlier name is shown", edit.findViewById(R.id.username_available_imageview).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void closetSaleDialogStartsAtNoSale() throws Exception {
+        String me = Session.loginAs("saleseller");
+        for (int i = 0; i < 5; i++) {
+            StandInServer.get().seed("posts", "{\"title\":\"Kurta " + i + "\",\"author\":\"" + me + "\",\"status\":\"approved\"}");
+        }
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class,
+                fromMyAccount(R.id.store_detail_view)).setup().get();
+        TextView discount = edit.findViewById(R.id.discount_text);
+        Idle.until("discount shown", () -> discount.isShown() && "Not Set".contentEquals(discount.getText()));
+
+        click(edit, R.id.discount_layout);
+        View sale = ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView();
+        assertEquals("0%", ((TextView) sale.findViewById(R.id.progress_textview)).getText().toString());
+        assertEquals("No Sale for now", ((TextView) sale.findViewById(R.id.action_button)).getText().toString());
     }
 
     @Test
