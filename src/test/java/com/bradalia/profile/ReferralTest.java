@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -110,5 +111,23 @@ public class ReferralTest {
         Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("SHARER10"));
+    }
+
+    /** A code still loading when the user leaves the screen is loaded again on return. */
+    @Test
+    public void codeStillLoadingWhenTheUserLeftIsShownOnReturn() throws Exception {
+        Session.loginAs("leaver");
+        StandInServer server = StandInServer.get();
+        ActivityController<ShareReferralActivity> screen;
+        // a slow network: the server's store stays busy until the user has gone home
+        synchronized (server) {
+            screen = Robolectric.buildActivity(ShareReferralActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), ShareReferralActivity.class)).setup();
+            screen.pause().stop();
+        }
+        screen.restart().start().resume();
+
+        TextView code = screen.get().findViewById(R.id.code_view);
+        Idle.until("code shown", () -> "LEAVER10".contentEquals(code.getText()));
     }
 }
