@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,17 @@ public class SalesPartnerTest {
         assertEquals(JoinAgentsActivity.class.getName(), next.getComponent().getClassName());
         JoinAgentsActivity activity = Robolectric.buildActivity(JoinAgentsActivity.class, next).setup().get();
         return activity;
+    }
+
+    /** The stored page document as JSON text, to put back after a test has changed it. */
+    private static String pageFile() throws Exception {
+        JSONArray files = new JSONArray(StandInServer.get().dump("static_files"));
+        for (int i = 0; i < files.length(); i++) {
+            if ("app-images/esp_ui.json".equals(files.getJSONObject(i).getString("_id"))) {
+                return files.getJSONObject(i).toString();
+            }
+        }
+        throw new AssertionError("no page file");
     }
 
     private static void joinAndAgree(JoinAgentsActivity activity) throws Exception {
@@ -105,5 +117,40 @@ public class SalesPartnerTest {
         TextView earnings = activity.findViewById(R.id.total_earnings_value);
         Idle.until("earnings shown", () -> "₹ 250".contentEquals(earnings.getText()));
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("sharable_content") != null);
+    }
+
+    @Test
+    public void pageFileThatFailsToLoadShowsTheErrorScreen() throws Exception {
+        Session.loginAs("unlucky");
+        String page = pageFile();
+        // the file is broken on the storage host, which answers 500 for it
+        StandInServer.get().seed("static_files", "{\"_id\":\"app-images/esp_ui.json\",\"body\":\"\"}");
+        try {
+            JoinAgentsActivity activity = openPage();
+            Idle.until("error shown", () -> activity.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
+            assertFalse(activity.isFinishing());
+        } finally {
+            StandInServer.get().seed("static_files", page);
+        }
+    }
+
+    @Test
+    public void termsButtonOfAPageWithoutTermsKeepsThePage() throws Exception {
+        Session.loginAs("reader");
+        String page = pageFile();
+        // a page document of six sections, without the terms entry
+        JSONObject withoutTerms = new JSONObject(page);
+        withoutTerms.getJSONObject("body").getJSONArray("data").remove(6);
+        StandInServer.get().seed("static_files", withoutTerms.toString());
+        try {
+            JoinAgentsActivity activity = openPage();
+            Idle.until("page shown", () -> activity.findViewById(R.id.join_button).getVisibility() == View.VISIBLE);
+            activity.findViewById(R.id.join_button).performClick();
+            ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertFalse(activity.isFinishing());
+        } finally {
+            StandInServer.get().seed("static_files", page);
+        }
     }
 }
