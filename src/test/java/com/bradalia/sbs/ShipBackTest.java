@@ -3,6 +3,8 @@ package com.bradalia.sbs;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -27,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,5 +118,44 @@ public class ShipBackTest {
 
         Idle.until("request cancelled", () -> "cancelled".equals(new JSONObject(tracksOf(me).getJSONObject(0).toString()).getString("status")));
         assertEquals(track, tracksOf(me).getJSONObject(0).getString("_id"));
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = listIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void decliningTheCancelKeepsTheListAndTheRequest() throws Exception {
+        String me = Session.loginAs("decliner");
+        String locality = StandInServer.get().seed("localities", "{\"locality\":\"Indiranagar\",\"city\":\"Bengaluru\",\"pincode\":\"560038\"}");
+        StandInServer.get().seed("addresses", "{\"user\":\"" + me + "\",\"full_name\":\"Decliner\",\"street_address\":\"12th Main\","
+                + "\"locality\":\"" + locality + "\",\"phone\":\"9876543210\",\"default_type\":{\"delivery\":true,\"pickup\":true}}");
+        RequestShipBackActivity request = openRequest(seedPost(me, "Cotton kurta"));
+        request.findViewById(R.id.ship_back_button).performClick();
+        Idle.until("list opened", () -> shadowOf(request).peekNextStartedActivity() != null);
+        ShipBackRequestActivity activity = Robolectric.buildActivity(ShipBackRequestActivity.class,
+                shadowOf(request).getNextStartedActivity()).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        Idle.until("request shown", () -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.options_imageview) != null);
+
+        list.getChildAt(0).findViewById(R.id.options_imageview).performClick();
+        ListView options = listIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        options.layout(0, 0, 1080, 800);
+        options.performItemClick(options.getChildAt(0), 0, 0);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertFalse(activity.isFinishing());
+        assertEquals("requested", tracksOf(me).getJSONObject(0).getString("status"));
     }
 }
