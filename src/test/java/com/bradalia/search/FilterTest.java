@@ -89,6 +89,25 @@ public class FilterTest {
     }
 
     @Test
+    public void aNewBrandSearchLooksThroughEveryBrand() throws Exception {
+        Session.loginAs("brandseeker");
+        SearchResultsTest.homeTabsLoaded();
+        seedPost("Linen top", "brand-zara", "Zara", 700);
+        seedPost("Cotton top", "brand-biba", "Biba", 800);
+        SearchResultTabActivity results = SearchResultsTest.showResults(
+                SearchResultsTest.route("bradalia://search?query=top"), "₹ 700");
+        FilterActivity2 filter = Robolectric.buildActivity(FilterActivity2.class, openFilter(results).intent).setup().get();
+        View brands = filter.findViewById(R.id.fragment_container);
+        Idle.until("brand values listed", () -> Views.withText(brands, "Zara") != null);
+
+        android.support.v7.widget.SearchView search = brands.findViewById(R.id.searchView);
+        search.setQuery("bi", false);
+        Idle.until("only Biba", () -> Views.withText(brands, "Zara") == null && Views.withText(brands, "Biba") != null);
+        search.setQuery("za", false);
+        Idle.until("Zara found", () -> Views.withText(brands, "Zara") != null);
+    }
+
+    @Test
     public void clearingTheFilterBringsBackEveryResult() throws Exception {
         Session.loginAs("clearer");
         SearchResultsTest.homeTabsLoaded();
