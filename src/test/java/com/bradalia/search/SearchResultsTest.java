@@ -87,6 +87,17 @@ public class SearchResultsTest {
     }
 
     @Test
+    public void fromHomeWithNoKnownTabTheScreenSaysTheFeedIsMissing() throws Exception {
+        Session.loginAs("unknowntabs");
+        PreferenceHandler.getInstance().saveSearchTab(
+                "[{\"id\":\"odd\",\"title\":\"Odd\",\"type\":9,\"redirectUrl\":\"feeds/posts\",\"tabType\":\"tabs\"}]");
+        Intent intent = route("bradalia://search?query=shoes&is_from=true");
+        SearchResultTabActivity activity = Robolectric.buildActivity(SearchResultTabActivity.class, intent).setup().get();
+        assertNotNull(Views.withText(activity.getWindow().getDecorView(), activity.getString(com.bradalia.R.string.search_feed_error)));
+        assertEquals(View.GONE, activity.findViewById(com.bradalia.R.id.progressbar).getVisibility());
+    }
+
+    @Test
     public void withoutTabsTheScreenSaysTheFeedIsMissing() throws Exception {
         Session.loginAs("early");
         Intent intent = route("bradalia://search?query=shoes");
