@@ -61,6 +61,21 @@ public class EditListingTest {
     }
 
     @Test
+    public void anUnchangedEditStoresNothingAndReportsNoChange() throws Exception {
+        String user = Wizard.seller("idle");
+        String postId = listingOf(user);
+        Wizard w = Wizard.open(SellActivity2.getIntentForEdit(RuntimeEnvironment.getApplication(), postId, "product"));
+        w.waitForStage(21);
+        w.next();
+        Idle.until("edit closed", () -> {
+            Wizard.settle();
+            return w.sell.isFinishing();
+        });
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(w.sell).getResultCode());
+        assertTrue(StandInServer.get().requests().stream().noneMatch(r -> r.startsWith("PUT posts/" + postId)));
+    }
+
+    @Test
     public void anMrpBelowTheSellingPriceIsRefused() throws Exception {
         String user = Wizard.seller("lowmrp");
         String postId = listingOf(user);
