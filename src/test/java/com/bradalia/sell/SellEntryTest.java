@@ -91,6 +91,23 @@ public class SellEntryTest {
     }
 
     @Test
+    public void aRouterRebuiltWhileItsCameraIsOpenStartsNoSecondCamera() throws Exception {
+        Wizard.seller("adder");
+        Wizard w = Wizard.add("post_a.jpg");
+        w.tapRow(1);                  // the tile after the picture: add a picture
+        Intent routing = shadowOf(w.sell).getNextStartedActivity();
+        assertEquals(SellRoutingActivity.class.getName(), routing.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<SellRoutingActivity> router =
+                Robolectric.buildActivity(SellRoutingActivity.class, routing).setup();
+        Intent cameraIntent = shadowOf(router.get()).getNextStartedActivity();
+        assertEquals(LollipopCameraActivity.class.getName(), cameraIntent.getComponent().getClassName());
+
+        router.recreate();            // e.g. the device turned while the camera is in front
+        later(100);
+        assertEquals(null, shadowOf(router.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void sellerWithoutAServiceablePincodeIsSentToVerifyIt() {
         PreferenceHandler.getInstance().saveIsPincodeServiceable(false);
         Intent cameraIntent = LollipopCameraActivity.getIntent(RuntimeEnvironment.getApplication(), false, true, "home", null);
