@@ -3,12 +3,14 @@ package com.bradalia.sell;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bradalia.R;
 import com.bradalia.product.features.product_page.ProductActivity2;
+import com.bradalia.standin.StandInServer;
 import com.bradalia.testing.Idle;
 import com.bradalia.testing.StandInRunner;
 import com.bradalia.utils.PreferenceHandler;
@@ -140,5 +142,60 @@ public class SellWizardTest {
         w.type(R.id.selling_price_view, "99");
         w.next();
         assertEquals(15, w.stage());
+    }
+
+    @Test
+    public void aCategoryWhoseOnlySubcategoryIsHiddenIsChosenAsItIs() throws Exception {
+        // "All" subcategories are not listed, so Kids shows no subcategory at all
+        StandInServer.get().seed("categories", "{\"_id\":\"kids\",\"name\":\"Kids\",\"slug\":\"kids\",\"size\":0,"
+                + "\"color\":0,\"brand\":1,\"tags\":1,\"children\":[{\"_id\":\"kids-all\",\"name\":\"All\",\"slug\":\"kids-all\"}]}");
+        try {
+            Wizard.seller("kidswear");
+            Wizard w = Wizard.add("post_e.jpg");
+            w.next();
+            w.waitForStage(13);
+            w.type(R.id.title_view, "Toddler dungarees");
+            w.next();
+            w.waitForStage(34);
+            w.tapRow(0);
+            w.waitForStage(14);
+            w.tapRow(2);                  // Kids
+            w.waitForStage(15);
+        } finally {
+            // remove() answers the server's own JSONObject, of another class loader than the test's
+            StandInServer.class.getMethod("remove", String.class, String.class).invoke(StandInServer.get(), "categories", "kids");
+        }
+    }
+
+    @Test
+    public void aPriceChangedRightBeforeNextWaitsForItsOwnEarning() throws Exception {
+        String user = Wizard.seller("repricer");
+        Wizard w = Wizard.add("post_f.jpg");
+        Wizard.newestPostOf(user);
+        w.next();
+        w.waitForStage(13);
+        w.type(R.id.title_view, "Linen summer shirt");
+        w.next();
+        w.waitForStage(34);
+        w.tapRow(0);
+        w.waitForStage(14);
+        w.tapRow(1);
+        w.tapRow(0);
+        w.waitForStage(15);
+        TextView earning = w.view(R.id.commission_view);
+        w.type(R.id.selling_price_view, "1500");
+        Idle.until("earning shown", () -> {
+            Wizard.settle();
+            return "You'll earn Rs. 1350".equals(earning.getText().toString());
+        });
+        ((EditText) w.view(R.id.selling_price_view)).setText("2000");
+        w.next();                         // at once, before the new price's earning is asked
+        assertEquals(15, w.stage());
+        Idle.until("new earning shown", () -> {
+            Wizard.settle();
+            return "You'll earn Rs. 1800".equals(earning.getText().toString());
+        });
+        w.next();
+        w.waitForStage(16);
     }
 }
