@@ -22,10 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +36,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class CashOutTest {
 
     private CashOutActivity openCashOut(String user, int balance) throws Exception {
+        return openCashOutScreen(user, balance).get();
+    }
+
+    private ActivityController<CashOutActivity> openCashOutScreen(String user, int balance) throws Exception {
         StandInServer.get().seed("banks", "{\"_id\":\"bank-sbi\",\"name\":\"State Bank\",\"is_supported\":true}");
         StandInServer.get().seed("banks", "{\"_id\":\"bank-old\",\"name\":\"Closed Bank\",\"is_supported\":false}");
         WalletTest.credit(user, "Sold a jacket", balance, false);
@@ -41,9 +47,10 @@ public class CashOutTest {
         wallet.findViewById(R.id.cashout_request_view).performClick();
         Intent next = shadowOf(wallet).getNextStartedActivity();
         assertEquals(CashOutActivity.class.getName(), next.getComponent().getClassName());
-        CashOutActivity cashOut = Robolectric.buildActivity(CashOutActivity.class, next).setup().get();
+        ActivityController<CashOutActivity> screen = Robolectric.buildActivity(CashOutActivity.class, next).setup();
+        CashOutActivity cashOut = screen.get();
         Idle.until("bank list loaded", () -> cashOut.findViewById(R.id.error_textview).getVisibility() == android.view.View.GONE);
-        return cashOut;
+        return screen;
     }
 
     private static void fill(Activity a, String name, String number, String ifsc) {
@@ -121,5 +128,28 @@ public class CashOutTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.cashout_empty_bank), ShadowToast.getTextOfLatestToast());
 
         assertTrue(new JSONArray(StandInServer.get().dump("withdrawals")).toString().indexOf(user) < 0);
+    }
+
+    @Test
+    public void processedDialogIsStillShownAfterTheScreenTurns() throws Exception {
+        String user = Session.loginAs("seller_turn");
+        com.bradalia.utils.PreferenceHandler.getInstance().saveCashOutCount(1);
+        ActivityController<CashOutActivity> screen = openCashOutScreen(user, 900);
+        CashOutActivity cashOut = screen.get();
+        fill(cashOut, "Asha Rao", "1234567890", "SBIN0001234");
+        chooseFirstBank(cashOut);
+        cashOut.findViewById(R.id.cashout_button).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Idle.until("withdrawal answered", cashOut::isWithDrawDone);
+        Dialog before = ShadowDialog.getLatestDialog();
+
+        screen.recreate();
+        MaterialDialog processed = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertNotSame(before, processed);
+        assertTrue(processed.isShowing());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.cashout_post_request_content),
+                processed.getContentView().getText().toString());
+        processed.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen.get()).getResultCode());
     }
 }
