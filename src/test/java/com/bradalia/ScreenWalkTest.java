@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,6 +88,8 @@ public class ScreenWalkTest {
             checkScreen(home, home.findViewById(R.id.nvView));
             Activity account = tapTo(home, home.findViewById(R.id.nvView).findViewById(R.id.account_textView));
             checkScreen(account, dialogOpenedBy(account.findViewById(R.id.logout_view)));
+            tap(drawerButton((ViewGroup) home.findViewById(R.id.toolbar)));
+            assertFalse("the drawer button closes the drawer", home.findViewById(R.id.nvView).isShown());
         } finally {
             // The server outlives the test: its tabs go to a kind no screen reads.
             for (String id : new String[]{"walk", "walklooks"}) {
