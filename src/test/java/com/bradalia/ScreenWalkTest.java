@@ -21,6 +21,7 @@ import android.widget.ImageButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.bradalia.product.Views;
 import com.bradalia.standin.StandInServer;
 import com.bradalia.testing.Session;
 import com.bradalia.testing.StandInRunner;
@@ -76,8 +77,8 @@ public class ScreenWalkTest {
             tapTo(home, home.findViewById(R.id.cart_button));
             tapTo(home, home.findViewById(R.id.notification_button));
             next(tapTo(home, home.findViewById(R.id.fab)));
-            waitFor("the first tab's feed", () -> textView(home.getWindow().getDecorView(), "Walk Jacket") != null);
-            tapTo(home, textView(home.getWindow().getDecorView(), "Walk Jacket"));
+            waitFor("the first tab's feed", () -> Views.withText(home.getWindow().getDecorView(), "Walk Jacket") != null);
+            tapTo(home, Views.withText(home.getWindow().getDecorView(), "Walk Jacket"));
 
             ViewGroup tabs = (ViewGroup) ((ViewGroup) home.findViewById(R.id.tabs)).getChildAt(0);
             tap(tabs.getChildAt(1));
@@ -293,21 +294,6 @@ public class ScreenWalkTest {
             }
         }
         return false;
-    }
-
-    private static TextView textView(View view, String words) {
-        if (view instanceof TextView && words.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = textView(((ViewGroup) view).getChildAt(i), words);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String name(View view) {
