@@ -502,7 +502,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
             return;
         }
 
-        String freestyle_tabId = chatData.optString("post", null);
+        String productId = chatData.optString("post", null);
         String sellerUserId = chatData.optString("seller_profile", null);
         String buyerUserId = chatData.optString("buyer_profile", null);
         String timestamp = chatData.optString("timestamp", null);
@@ -510,7 +510,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 
         // All five fields are required. A missing one drops the event before the service is
         // started.
-        if (freestyle_tabId == null || sellerUserId == null || buyerUserId == null || timestamp == null
+        if (productId == null || sellerUserId == null || buyerUserId == null || timestamp == null
                 || User_profile == null) {
             Log.e(TAG, "data is incomplete for chat. return");
             return;
@@ -540,7 +540,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
             startService(websocketService);
         }
         // The event carries the fields checked above to the websocket service.
-        EventBus.getDefault().post(new WebsocketConnectionService.GCMMessageEvent(freestyle_tabId, sellerUserId,
+        EventBus.getDefault().post(new WebsocketConnectionService.GCMMessageEvent(productId, sellerUserId,
                 buyerUserId, User_profile, timestamp));
     }
 
