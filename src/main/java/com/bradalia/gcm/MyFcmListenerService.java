@@ -522,7 +522,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
             // The stored sync timestamp only moves forward. An older or unparsable timestamp
             // leaves it unchanged, and the service is still started.
             if (provider.getGcmSyncTimestamp() < javaTime) {
-                provider.setGcmSyncTimestmap(javaTime);
+                provider.setGcmSyncTimestamp(javaTime);
             }
 
         } catch (ParseException e) {

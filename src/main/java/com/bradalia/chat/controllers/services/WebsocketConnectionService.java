@@ -254,7 +254,7 @@ public class WebsocketConnectionService extends Service implements WebsocketCall
                 }
             }
             if (success && messages != null) {
-                preferenceProvider.setGcmSyncTimestmap(System.currentTimeMillis());
+                preferenceProvider.setGcmSyncTimestamp(System.currentTimeMillis());
             }
             fetchMissingDetails();
             mEventBus.post(success ? MyFcmListenerService.SocketResponseEvent.success()

@@ -23,7 +23,7 @@ public class PreferenceProvider {
         return preferences.getLong(KEY_GCM_SYNC_TIMESTAMP, 0);
     }
 
-    public void setGcmSyncTimestmap(long timestamp) {
+    public void setGcmSyncTimestamp(long timestamp) {
         preferences.edit().putLong(KEY_GCM_SYNC_TIMESTAMP, timestamp).apply();
     }
 }
