@@ -36,7 +36,7 @@ public class NotificationDismissService extends SingleCallService {
     @Inject ApiActionDeeplink apiActionDeeplink;
 
     private boolean dismissAllNotifications = false;
-    private String filetrParams;
+    private String filterParams;
     private List<String> notificationIds;
 
     private String url, method;
@@ -67,7 +67,7 @@ public class NotificationDismissService extends SingleCallService {
         }
 
         if (dismissAllNotifications) {
-            return notificationApi.dismissAllNotifications(filetrParams);
+            return notificationApi.dismissAllNotifications(filterParams);
         } else if (!ListUtils.isNullOrEmpty(notificationIds)) {
             return notificationApi.dismissNotifications(notificationIds);
         } else if (!StringUtils.isNullOrEmpty(method)) {
@@ -90,7 +90,7 @@ public class NotificationDismissService extends SingleCallService {
 
     private void dismissAllNotifications(String filterParams) {
         dismissAllNotifications = true;
-        this.filetrParams = filterParams;
+        this.filterParams = filterParams;
         doWork();
         dismissAllNotifications = false;
     }
@@ -115,7 +115,7 @@ public class NotificationDismissService extends SingleCallService {
                 String params = event.getFilterparam();
                 dismissAllNotifications(params);
                 break;
-            case NotificationDismissEvent.EVENT_DIMISS_WITH_IDS:
+            case NotificationDismissEvent.EVENT_DISMISS_WITH_IDS:
                 List<String> ids = event.getIds();
                 dismissNotifications(ids);
                 break;
@@ -164,7 +164,7 @@ public class NotificationDismissService extends SingleCallService {
 
         public static final int QUIT_SERVICE = -1;
         public static final int EVENT_DISMISS_ALL = 1;
-        public static final int EVENT_DIMISS_WITH_IDS = 2;
+        public static final int EVENT_DISMISS_WITH_IDS = 2;
         public static final int EVENT_DO_ACTION = 3;
 
         private int event;
@@ -187,7 +187,7 @@ public class NotificationDismissService extends SingleCallService {
 
         public static NotificationDismissEvent dismiss(@NonNull @Size(min = 1) List<String> ids) {
             NotificationDismissEvent event = new NotificationDismissEvent();
-            event.event = EVENT_DIMISS_WITH_IDS;
+            event.event = EVENT_DISMISS_WITH_IDS;
             event.ids = ids;
             return event;
         }
