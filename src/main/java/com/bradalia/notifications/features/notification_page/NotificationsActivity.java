@@ -361,7 +361,7 @@ public class NotificationsActivity extends BaseActivity
                     }
                 });
 
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             mTabLayout.setOverScrollMode(View.OVER_SCROLL_NEVER);
         } else {
             mTabLayout.setOverScrollMode(View.OVER_SCROLL_IF_CONTENT_SCROLLS);
