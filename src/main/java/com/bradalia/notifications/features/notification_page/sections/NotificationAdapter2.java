@@ -428,11 +428,11 @@ public class NotificationAdapter2 extends FooterLoaderAdapter<NotificationItem> 
                     // -1 means the holder is not bound to a position, for example mid-removal.
                     // Indexing mItems with it would throw.
                     if (getAdapterPosition() > -1 && mItems.get(getAdapterPosition()).getActionDetails() != null) {
-                        String template = mItems.get(getAdapterPosition()).getActionDetails().getContent().getRight().getValue().getLink();
-                        String data = mItems.get(getAdapterPosition()).getActionDetails().getContent().getRight().getValue().getApi();
+                        String link = mItems.get(getAdapterPosition()).getActionDetails().getContent().getRight().getValue().getLink();
+                        String api = mItems.get(getAdapterPosition()).getActionDetails().getContent().getRight().getValue().getApi();
 
-                        if (!StringUtils.isNullOrEmpty(template) && mCallback != null) {
-                            mCallback.onRightClicked(template, data);
+                        if (!StringUtils.isNullOrEmpty(link) && mCallback != null) {
+                            mCallback.onRightClicked(link, api);
                         }
                     }
                 }
@@ -605,23 +605,18 @@ public class NotificationAdapter2 extends FooterLoaderAdapter<NotificationItem> 
     }
 
 
-    /**
-     * Parameter names do not match what this adapter passes. onContentClicked gets link then api.
-     * onRightClicked gets the right value's link twice. onCTAClicked gets link, api, template.
-     * onDismissClicked gets link, template.
-     */
     public interface NotificationAdapterCallback {
         void onProfilePicClicked(int position);
 
         void onNotificationClicked(int position);
 
-        void onContentClicked(String template, String data);
+        void onContentClicked(String link, String api);
 
-        void onRightClicked(String template, String data);
+        void onRightClicked(String link, String api);
 
-        void onCTAClicked(String template, String data, String id_attr);
+        void onCTAClicked(String link, String api, String template);
 
-        void onDismissClicked(String template, String data);
+        void onDismissClicked(String link, String template);
 
         void onEmptyLayout();
 
