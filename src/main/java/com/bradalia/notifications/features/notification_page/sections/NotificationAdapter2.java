@@ -515,7 +515,7 @@ public class NotificationAdapter2 extends FooterLoaderAdapter<NotificationItem> 
         anim.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
 
                 collapse(parentLayout, data, template);
             }
@@ -537,9 +537,9 @@ public class NotificationAdapter2 extends FooterLoaderAdapter<NotificationItem> 
      * mCallback must be set by the time the collapse ends, since it is called without a null
      * check.
      */
-    private void collapse(final CardView dummy, final String link, final String template) {
-        final int originalHeight = dummy.getLayoutParams().height;
-        ValueAnimator animator = slideAnimator(dummy.getHeight(), 0, dummy);
+    private void collapse(final CardView cardView, final String link, final String template) {
+        final int originalHeight = cardView.getLayoutParams().height;
+        ValueAnimator animator = slideAnimator(cardView.getHeight(), 0, cardView);
         animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -547,10 +547,10 @@ public class NotificationAdapter2 extends FooterLoaderAdapter<NotificationItem> 
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                dummy.setVisibility(View.GONE);
-                ViewGroup.LayoutParams layoutParams = dummy.getLayoutParams();
+                cardView.setVisibility(View.GONE);
+                ViewGroup.LayoutParams layoutParams = cardView.getLayoutParams();
                 layoutParams.height = originalHeight;
-                dummy.setLayoutParams(layoutParams);
+                cardView.setLayoutParams(layoutParams);
                 mCallback.onDismissClicked(link, template);
             }
 
@@ -569,15 +569,15 @@ public class NotificationAdapter2 extends FooterLoaderAdapter<NotificationItem> 
      * Each animated int is written as the card's layout height. From 300 to 0, for example, the
      * card shrinks one frame at a time until it is gone.
      */
-    private ValueAnimator slideAnimator(int startX, int endX, final CardView adapterLayout) {
+    private ValueAnimator slideAnimator(int startHeight, int endHeight, final CardView adapterLayout) {
 
-        ValueAnimator animator = ValueAnimator.ofInt(startX, endX);
+        ValueAnimator animator = ValueAnimator.ofInt(startHeight, endHeight);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
             @Override
-            public void onAnimationUpdate(ValueAnimator arg0) {
+            public void onAnimationUpdate(ValueAnimator animation) {
 
-                int value = (Integer) arg0.getAnimatedValue();
+                int value = (Integer) animation.getAnimatedValue();
                 ViewGroup.LayoutParams layoutParams = adapterLayout.getLayoutParams();
 
                 layoutParams.height = value;
