@@ -74,9 +74,8 @@ public class NotificationActionItem implements Parcelable {
      * Gson throw its own unchecked exception, not JSONException.
      */
     public static NotificationActionItem parseJson(JSONObject object) throws JSONException {
-        NotificationActionItem notificationActionItem = new Gson().
+        return new Gson().
                 fromJson(object.toString(), NotificationActionItem.class);
-        return notificationActionItem;
     }
     /**
      * Main body of the action: title, subtitle, link and api strings, plus optional right and

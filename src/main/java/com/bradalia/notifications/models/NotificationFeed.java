@@ -33,8 +33,7 @@ public class NotificationFeed extends PaginationFeed<NotificationItem> {
 
         for (int i = 0; i < array.length(); i++) {
             try {
-                NotificationItem item = NotificationItem.parseJSON(array.getJSONObject(i));
-                list.add(item);
+                list.add(NotificationItem.parseJSON(array.getJSONObject(i)));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
