@@ -54,9 +54,9 @@ public class NotificationSectionFragment extends PaginationBaseFragment<Notifica
    * Arguments survive fragment recreation, so the tab and source travel in the Bundle rather than
    * in fields.
    */
-  public static NotificationSectionFragment newInstance(NotificationTab tabs, String source) {
+  public static NotificationSectionFragment newInstance(NotificationTab tab, String source) {
     Bundle bundle = new Bundle();
-    bundle.putParcelable(EXTRA_TAB, tabs);
+    bundle.putParcelable(EXTRA_TAB, tab);
     bundle.putString(EXTRA_SOURCE, source);
 
     NotificationSectionFragment fragment = new NotificationSectionFragment();
@@ -192,9 +192,9 @@ public class NotificationSectionFragment extends PaginationBaseFragment<Notifica
   protected void initComponents() {
     Bundle bundle = getArguments();
     if (bundle != null) {
-      NotificationTab tabs = bundle.getParcelable(EXTRA_TAB);
+      NotificationTab tab = bundle.getParcelable(EXTRA_TAB);
       String source = bundle.getString(EXTRA_SOURCE);
-      presenter.attachView(tabs,source);
+      presenter.attachView(tab,source);
     }
   }
 
