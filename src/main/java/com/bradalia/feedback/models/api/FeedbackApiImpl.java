@@ -76,17 +76,17 @@ public class FeedbackApiImpl implements FeedbackApi {
         // Only the "entity_details" and "feedbacks" parts of the JSON are sent, each as a string
         // param.
         JSONObject jsonObject = Feedback.toJSON(feedback);
-        JSONObject entityDetials = null;
+        JSONObject entityDetails = null;
         JSONArray feedbacks = null;
         try {
-            entityDetials = jsonObject.getJSONObject("entity_details");
+            entityDetails = jsonObject.getJSONObject("entity_details");
             feedbacks = jsonObject.getJSONArray("feedbacks");
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         Map<String, String> params = new HashMap<>();
-        params.put("entity_details", entityDetials.toString());
+        params.put("entity_details", entityDetails.toString());
         params.put("feedbacks", feedbacks.toString());
         String url = ELAPIRequest.BASE_URL + API_FEEDBACKS;
         // The flatMap passes the response through unchanged.
@@ -105,17 +105,17 @@ public class FeedbackApiImpl implements FeedbackApi {
     @Override
     public Observable<JSONObject> partialSubmit(Feedback feedback) {
         JSONObject jsonObject = Feedback.toJSON(feedback);
-        JSONObject entityDetials = null;
+        JSONObject entityDetails = null;
         JSONArray feedbacks = null;
         try {
-            entityDetials = jsonObject.getJSONObject("entity_details");
+            entityDetails = jsonObject.getJSONObject("entity_details");
             feedbacks = jsonObject.getJSONArray("feedbacks");
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         Map<String, String> params = new HashMap<>();
-        params.put("entity_details", entityDetials.toString());
+        params.put("entity_details", entityDetails.toString());
         params.put("feedbacks", feedbacks.toString());
         String url = ELAPIRequest.BASE_URL + API_FEEDBACKS;
         return ApiHandler.callApi(factory.post(url, params, TIMEOUT, null))
