@@ -172,10 +172,10 @@ public class FeedbackAdapter extends FooterLoaderAdapter<Question> {
         // unchanged.
         if (max == 1) {
             // single choice
-            choiceAdapter.setChoiceMode(1);
+            choiceAdapter.setChoiceMode(ChoiceAdapter.CHOICE_MODE_SINGLE);
         } else if (max > 1) {
             // multiple choice
-            choiceAdapter.setChoiceMode(2);
+            choiceAdapter.setChoiceMode(ChoiceAdapter.CHOICE_MODE_MULTIPLE);
         }
     }
 

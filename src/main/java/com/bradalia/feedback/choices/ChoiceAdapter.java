@@ -81,9 +81,9 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 BadgeView badgeView = new BadgeView(context,imageProvider,choices);
                 // BadgeView uses 0 for single choice and 1 for multiple choice
                 if (choiceMode == CHOICE_MODE_SINGLE){
-                    badgeView.setChoiceMode(0);
+                    badgeView.setChoiceMode(BadgeView.SINGLE_CHOICE);
                 }else{
-                    badgeView.setChoiceMode(1);
+                    badgeView.setChoiceMode(BadgeView.MULTI_CHOICE);
                 }
                 return new BadgeViewHolder(badgeView);
 
