@@ -75,7 +75,6 @@ public class FeedbackViewHolder extends RecyclerView.ViewHolder {
      */
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = itemView.getContext().getResources().getDisplayMetrics();
-        int px = (int) (dp * displayMetrics.density);
-        return px;
+        return (int) (dp * displayMetrics.density);
     }
 }

@@ -382,8 +382,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // value. It then notifies the listener, which must already be set.
             if (choiceMode == CHOICE_MODE_SINGLE){
                 for (int i=0; i< choices.size(); i++){
-                    boolean b = i == getAdapterPosition();
-                    choices.get(i).setSelected(b);
+                    choices.get(i).setSelected(i == getAdapterPosition());
                 }
                 singleChoiceListener.itemSelected();
             }else{
