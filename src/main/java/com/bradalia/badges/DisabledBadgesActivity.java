@@ -123,7 +123,7 @@ public class DisabledBadgesActivity extends BaseActivity implements DisabledBadg
         badgesAdapter.setHasStableIds(true);
         recyclerView.setAdapter(badgesAdapter);
         // This runs even when userId is null or empty, and the presenter receives the value as is.
-        presenter.attachaPresenter(userId);
+        presenter.attachPresenter(userId);
     }
 
     private void attachPresenter(Bundle bundle) {

@@ -30,7 +30,7 @@ public class DisabledBadgesPresenterImpl implements DisabledBadgesPresenter{
     private DisabledBadgesView view;
     private ProfileApi profileApi;
     /**
-     * Null until attachaPresenter runs, which is why detachView checks it.
+     * Null until attachPresenter runs, which is why detachView checks it.
      */
     private CompositeSubscription _subscriptions;
     private RxSchedulersHook rxSchedulersHook;
@@ -53,7 +53,7 @@ public class DisabledBadgesPresenterImpl implements DisabledBadgesPresenter{
 
     // region Base Presenter Methods
     @Override
-    public void attachaPresenter(String userId) {
+    public void attachPresenter(String userId) {
         // Must exist before loadBadges, which adds the request to it.
         _subscriptions = new CompositeSubscription();
         loadBadges(userId);
