@@ -140,7 +140,7 @@ public class InlineReplyService extends IntentService {
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         notificationManager.cancel(notificationId);
-        mEventBus.post(new WSDataRequestEvent(3, null, null,
+        mEventBus.post(new WSDataRequestEvent(WSDataRequestEvent.TYPE_DISMISSED, null, null,
                 mChatId));
     }
 
@@ -184,7 +184,7 @@ public class InlineReplyService extends IntentService {
                     startService(intent);
                 }
 
-                mEventBus.post(new WSDataRequestEvent(1,
+                mEventBus.post(new WSDataRequestEvent(WSDataRequestEvent.TYPE_SEND,
                         msgPair.first, msgPair.second, mChatId));
             } catch (JSONException jse) {
                 jse.printStackTrace();

@@ -18,7 +18,7 @@ public class BootService extends BroadcastReceiver {
         // API 26 and later restrict starting background services from a broadcast receiver, so
         // there the service is started as a foreground service and tagged with the "foreground"
         // action.
-        if(Build.VERSION.SDK_INT >= 26) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             service1.setAction("foreground");
             context.startForegroundService(service1);
         } else {

@@ -113,7 +113,7 @@ public class UploadImagesJob extends Job {
         url = data.optString("url");
         // Yields 2 when data.status is true and 1 otherwise. These are the same values as
         // EVENT_SUCCESS and EVENT_FAILURE.
-        status = data.optBoolean("status")?2:1;
+        status = data.optBoolean("status")?ImageUpdateResponseEvent.EVENT_SUCCESS:ImageUpdateResponseEvent.EVENT_FAILURE;
         sendEndBroadcast();
     }
 
@@ -186,7 +186,7 @@ public class UploadImagesJob extends Job {
         }
         NotificationManager notificationManager = (NotificationManager)context.getSystemService( Context.NOTIFICATION_SERVICE );
         notificationManager.cancel(notificationId);
-        ImageUpdateResponseEvent event = ImageUpdateResponseEvent.fail(id, errorMessage, 1);
+        ImageUpdateResponseEvent event = ImageUpdateResponseEvent.fail(id, errorMessage, ImageUpdateResponseEvent.EVENT_FAILURE);
         eventBus.postSticky(event);
     }
 

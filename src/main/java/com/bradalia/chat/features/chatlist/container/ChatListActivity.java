@@ -211,7 +211,7 @@ public class ChatListActivity extends AppCompatActivity implements SearchView.On
             public void onClick(View v) {
                 Log.i(TAG, "on back click");
                 // finishAfterTransition exists from API 21. Older versions just finish.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     finishAfterTransition();
                 } else {
                     finish();
@@ -237,7 +237,7 @@ public class ChatListActivity extends AppCompatActivity implements SearchView.On
             getSupportFragmentManager().beginTransaction().remove(fragment).commit();
             mChatSearchFragmentContainer.setVisibility(View.GONE);
         } else {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 finishAfterTransition();
             } else {
                 finish();
@@ -487,7 +487,7 @@ public class ChatListActivity extends AppCompatActivity implements SearchView.On
         // told.
         preferenceHandler.setChatEnabledByUser(false);
 
-        EventBus.getDefault().post(new WSRequestEvent(101));
+        EventBus.getDefault().post(new WSRequestEvent(WSRequestEvent.DISCONNECT));
 
         showSnackbar("Chat is now disabled");
         presenter.enableChat(false);

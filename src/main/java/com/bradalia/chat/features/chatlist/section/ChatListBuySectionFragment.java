@@ -45,7 +45,7 @@ public class ChatListBuySectionFragment extends ChatListSectionFragment {
                 .profileApiModule(new ProfileApiModule())
                 .searchApiModule(new SearchApiModule())
                 .sellApiModule(new SellApiModule(true))
-                .chatListSectionViewModule(new ChatListSectionViewModule(this, 2))
+                .chatListSectionViewModule(new ChatListSectionViewModule(this, ChatListSectionViewModule.TYPE_BUY))
                 .build()
                 .inject(this);
 

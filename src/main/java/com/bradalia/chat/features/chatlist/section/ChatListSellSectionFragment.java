@@ -45,7 +45,7 @@ public class ChatListSellSectionFragment extends ChatListSectionFragment impleme
                 .profileApiModule(new ProfileApiModule())
                 .searchApiModule(new SearchApiModule())
                 .sellApiModule(new SellApiModule(true))
-                .chatListSectionViewModule(new ChatListSectionViewModule(this, 1))
+                .chatListSectionViewModule(new ChatListSectionViewModule(this, ChatListSectionViewModule.TYPE_SELL))
                 .build()
                 .inject(ChatListSellSectionFragment.this);
     }
