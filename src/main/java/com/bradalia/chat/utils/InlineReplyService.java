@@ -83,7 +83,7 @@ public class InlineReplyService extends IntentService {
      * Reads the UserId, ChatId and NotificationId extras, and opens a fresh database session and
      * providers for every intent. NotificationId falls back to 42 when absent.
      */
-    private void getDataFromIntetn(Intent intent) {
+    private void getDataFromIntent(Intent intent) {
         BradaliaApp application = BradaliaApp.getInstance();
 
         DaoSession daoSession = provideDaoSession(application);
@@ -112,7 +112,7 @@ public class InlineReplyService extends IntentService {
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
         // Fields must be filled before sendMessage and dismissNotification read them.
-        getDataFromIntetn(intent);
+        getDataFromIntent(intent);
         sendMessage(mUserReply, null);
         // The notification is cancelled whatever sendMessage returned.
         dismissNotification(mNotificationId);

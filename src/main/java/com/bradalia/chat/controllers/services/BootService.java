@@ -14,15 +14,15 @@ public class BootService extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Log.i(TAG, "received boot event. Starting chat service");
 
-        Intent service1 = new Intent(context, WebsocketConnectionService.class);
+        Intent websocketService = new Intent(context, WebsocketConnectionService.class);
         // API 26 and later restrict starting background services from a broadcast receiver, so
         // there the service is started as a foreground service and tagged with the "foreground"
         // action.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            service1.setAction("foreground");
-            context.startForegroundService(service1);
+            websocketService.setAction("foreground");
+            context.startForegroundService(websocketService);
         } else {
-            context.startService(service1);
+            context.startService(websocketService);
         }
     }
 }
