@@ -201,23 +201,20 @@ public class UploadImagesJob extends Job {
         private int status;
 
 
-        public ImageUpdateResponseEvent(int event, String url, String id, String errorMessage, int successful) {
+        public ImageUpdateResponseEvent(int event, String url, String id, String errorMessage, int status) {
             this.event = event;
             this.url = url;
             this.id = id;
             this.errorMessage = errorMessage;
-            this.status = successful;
+            this.status = status;
         }
 
         public static ImageUpdateResponseEvent fail(String id, String errorMessage, int status) {
             return new ImageUpdateResponseEvent(EVENT_FAILURE, null, id, errorMessage, status);
         }
 
-        /**
-         * The first argument is stored as the URL and fileID as the id.
-         */
-        public static ImageUpdateResponseEvent success(String id, int status, String fileID) {
-            return new ImageUpdateResponseEvent(EVENT_SUCCESS, id, fileID, null, status);
+        public static ImageUpdateResponseEvent success(String url, int status, String id) {
+            return new ImageUpdateResponseEvent(EVENT_SUCCESS, url, id, null, status);
         }
 
         public int getEvent() {
