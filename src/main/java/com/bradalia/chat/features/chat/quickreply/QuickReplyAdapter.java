@@ -180,7 +180,7 @@ public class QuickReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Removes System-type items. messages must be non-null. This method does not notify, so the
      * caller must refresh the view.
      */
-    public void removeExitsingOffers() {
+    public void removeExistingOffers() {
         Iterator<CustomMessage> iterator = messages.iterator();
         while (iterator.hasNext()) {
             CustomMessage customMessage1 = iterator.next();
