@@ -47,26 +47,22 @@ public class QuickReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        RecyclerView.ViewHolder viewHolder;
         // The view types must match getItemViewType. Any unknown type falls back to the default
         // layout.
         switch (viewType) {
             case 0: {
                 View view = LayoutInflater.from(context).inflate(R.layout.quick_reply_item_default, parent, false);
-                viewHolder = new QuickReplyMessageViewHolder(view);
-                return viewHolder;
+                return new QuickReplyMessageViewHolder(view);
             }
 
             case 1: {
                 View view = LayoutInflater.from(context).inflate(R.layout.quick_reply_item_offer, parent, false);
-                viewHolder = new QuickReplyOfferViewHolder(view);
-                return viewHolder;
+                return new QuickReplyOfferViewHolder(view);
             }
 
             default: {
                 View view = LayoutInflater.from(context).inflate(R.layout.quick_reply_item_default, parent, false);
-                viewHolder = new QuickReplyMessageViewHolder(view);
-                return viewHolder;
+                return new QuickReplyMessageViewHolder(view);
             }
         }
     }
