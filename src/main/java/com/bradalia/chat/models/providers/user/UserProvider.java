@@ -17,5 +17,5 @@ public interface UserProvider {
 
     public boolean addOrUpdateUser(@NonNull User user);
 
-    public boolean doesUserExit(@NonNull String id);
+    public boolean doesUserExist(@NonNull String id);
 }

@@ -38,7 +38,7 @@ public class UserProviderImpl implements UserProvider {
     }
 
     @Override
-    public boolean doesUserExit(@NonNull String id) {
+    public boolean doesUserExist(@NonNull String id) {
         return dao.queryBuilder().where(UserDao.Properties.User_id.eq(id)).count() != 0;
     }
 }
