@@ -13,9 +13,9 @@ public interface UIChatItemProvider {
 
     Observable<Integer> deleteEmptyChats(@NonNull List<ChatItem> items);
 
-    Observable<List<UIChatItem>> getUIBuyChats2(@NonNull List<ChatItem> chats, @NonNull String userId);
-    Observable<List<UIChatItem>> getUISellChats3(@NonNull List<ChatItem> items, @NonNull String productId);
-    Observable<List<UIChatItem>> getUISellChatsForProduct2(@NonNull String productId, @NonNull List<ChatItem> chats, @NonNull String productPrice);
+    Observable<List<UIChatItem>> getUIBuyChats2(@NonNull List<ChatItem> chats, @NonNull String buyerId);
+    Observable<List<UIChatItem>> getUISellChats3(@NonNull List<ChatItem> items, @NonNull String sellerId);
+    Observable<List<UIChatItem>> getUISellChatsForProduct2(@NonNull String productId, @NonNull List<ChatItem> chats, @NonNull String sellerId);
 
     /**
      * Archive and delete each come in seller, buyer and product variants keyed by one id, each
