@@ -49,8 +49,7 @@ public interface ChatListSectionView {
     void showErrorUI();
 
     /**
-     * userStatus may be null. Note chatId comes before nickname here, the reverse of
-     * openProductChat.
+     * userStatus may be null.
      */
     void openChat(@NonNull String chatId, @NonNull String nickname, @Nullable String userStatus);
 

@@ -5,9 +5,6 @@ import android.support.annotation.Nullable;
 
 public interface ChatListSellSectionView extends ChatListSectionView {
 
-    /**
-     * Argument order is nickname then chatId, the reverse of openChat.
-     */
-    void openProductChat(@NonNull String nickname, @NonNull String chatId,
-                         @Nullable String userStatus);
+    void openProductChat(@NonNull String productId, @NonNull String userId,
+                         @Nullable String source);
 }
