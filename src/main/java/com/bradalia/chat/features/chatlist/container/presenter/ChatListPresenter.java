@@ -5,7 +5,7 @@ package com.bradalia.chat.features.chatlist.container.presenter;
  */
 public interface ChatListPresenter {
 
-    void attachView(boolean showingDraftList);
+    void attachView(boolean justLoggedIn);
     void detachView();
 
     void registerForEvents();

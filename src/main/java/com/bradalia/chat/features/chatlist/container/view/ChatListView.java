@@ -11,7 +11,7 @@ public interface ChatListView {
 
     void showSnackbar(CharSequence message);
 
-    void loadChatSections(@NonNull String section, boolean forceRefresh);
+    void loadChatSections(@NonNull String userId, boolean selectSelling);
 
     /**
      * Callers must pass a non-empty seller id and a non-null product id; the product image may be
