@@ -100,7 +100,7 @@ public class FeedbackAdapter extends FooterLoaderAdapter<Question> {
         decideChoiceMode(feedbackViewHolder.choiceAdapter, question);
 
         /* Decide if skipable */
-        decideIfQuestionIsSkipabble(feedbackViewHolder.choiceAdapter, question);
+        decideIfQuestionIsSkipable(feedbackViewHolder.choiceAdapter, question);
 
         /* choiceList */
         String viewType = choices.get(0).getViewType();
@@ -156,7 +156,7 @@ public class FeedbackAdapter extends FooterLoaderAdapter<Question> {
         notifyDataSetChanged();
     }
 
-    private void decideIfQuestionIsSkipabble(ChoiceAdapter choiceAdapter, Question question) {
+    private void decideIfQuestionIsSkipable(ChoiceAdapter choiceAdapter, Question question) {
         int minValue = question.getMinChoice();
 
         // Only a zero minimum makes a question skipable.
