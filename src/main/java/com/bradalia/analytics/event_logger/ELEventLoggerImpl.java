@@ -10,7 +10,6 @@ import com.bradalia.analytics.tools.FirebaseLogger;
 import com.bradalia.analytics.tools.MoEngageLogger;
 import com.bradalia.chat.utils.DateUtils;
 import com.bradalia.chat.utils.Pair;
-import com.bradalia.product.models.ProductImageItem;
 import com.bradalia.product.models.ProductItem;
 import com.bradalia.utils.AppLog;
 import com.bradalia.utils.PreferenceHandler;
@@ -166,7 +165,7 @@ public class ELEventLoggerImpl extends EventLoggerImpl implements ELEventLogger 
     @Override
     public void logLogin(String type, String source, String authType) {
         // The count is saved before the event is built, so the event carries the new login total.
-        int count = (int) getParamCount("login_count") + 1;
+        int count = getParamCount("login_count") + 1;
         setParamCount("login_count", count);
 
         Event event = new Event("Login")
@@ -301,7 +300,7 @@ public class ELEventLoggerImpl extends EventLoggerImpl implements ELEventLogger 
     public void logProduct(@NonNull String source,ProductItem item) {
         // The product must be non-null, and its category and leaf must be set, because both are
         // dereferenced while building the event.
-        int count = (int) getParamCount("product_count") + 1;
+        int count = getParamCount("product_count") + 1;
         setParamCount("product_count", count);
         Event event = new Event("Product")
                 .withParam("product_count", count)
@@ -311,7 +310,7 @@ public class ELEventLoggerImpl extends EventLoggerImpl implements ELEventLogger 
                 .withParam("post_title",item.getTitle())
                 .withParam("post_author_username",item.getUsername())
                 .withParam("post_author_userid",item.getUserId())
-                .withParam("post_image_url",item.getProductImagesList() != null && !item.getProductImagesList().isEmpty() ? ((ProductImageItem) item.getProductImagesList().get(0)).getMediumUrl(0) : "")
+                .withParam("post_image_url",item.getProductImagesList() != null && !item.getProductImagesList().isEmpty() ? item.getProductImagesList().get(0).getMediumUrl(0) : "")
                 .withParam("post_category_slug",item.getCategoryItem().getLeaf().getSlug())
                 .withParam("post_similar_products_deeplink",item.getSimilarProductUrl())
                 .withParam("campaign",getCampaign())
@@ -414,7 +413,7 @@ public class ELEventLoggerImpl extends EventLoggerImpl implements ELEventLogger 
                 .withParam("post_author_username",item.getUsername())
                 .withParam("post_author_userid",item.getUserId())
                 .withIntParam(getCount("test_group"))
-                .withParam("post_image_url",item.getProductImagesList() != null && !item.getProductImagesList().isEmpty() ? ((ProductImageItem) item.getProductImagesList().get(0)).getMediumUrl(0) : "")
+                .withParam("post_image_url",item.getProductImagesList() != null && !item.getProductImagesList().isEmpty() ? item.getProductImagesList().get(0).getMediumUrl(0) : "")
                 .withParam("post_category_slug",item.getCategoryItem().getLeaf().getSlug())
                 .withParam("post_similar_products_deeplink",item.getSimilarProductUrl());
 
@@ -662,7 +661,7 @@ public class ELEventLoggerImpl extends EventLoggerImpl implements ELEventLogger 
 
         // The count is saved before the event is built, so the event reports this attempt as
         // included.
-        int count = (int) getParamCount("pay_initiated_count") + 1;
+        int count = getParamCount("pay_initiated_count") + 1;
 
         setParamCount("pay_initiated_count", count);
 
