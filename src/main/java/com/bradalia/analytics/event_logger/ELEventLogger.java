@@ -16,7 +16,7 @@ import java.util.HashMap;
 public interface ELEventLogger extends EventLogger {
 
     void logLogin(String source, String type, String userCRMString);
-    void logProduct(@NonNull String productNumber, ProductItem item);
+    void logProduct(@NonNull String source, ProductItem item);
 
     /**
      * Receives the raw key/value data of the opened push notification.
@@ -38,7 +38,7 @@ public interface ELEventLogger extends EventLogger {
     void attachFbLogger(@NonNull FbLogger fbLogger);
     void attachAnswersLogger(@NonNull AnswersLogger answersLogger);
 
-    void onShipingMethodSelected(String pickupMethod, String postId);
+    void onShipingMethodSelected(String pincode, String shipmentMethod);
 
     /**
      * Called when an user does social actions like Share profile, follow, follow back, dismiss follow back,
@@ -48,26 +48,26 @@ public interface ELEventLogger extends EventLogger {
      *
      * source include : group_admin_list, group_invite, group_member_list, browse, notification, liked page, search
      */
-    void logSocial(@NonNull String postId, @NonNull String action, @NonNull String source);
+    void logSocial(@NonNull String action, @NonNull String source, @NonNull String where);
 
     /**
      * this is called when an user entered custom address in address screen
      * and the the address is saved
      *
-     * @param getPostAuthorUserId
+     * @param source
      */
-    void logAddress(@NonNull String getPostAuthorUserId);
+    void logAddress(@NonNull String source);
 
     /**
      * Called when an user does Explore actions like follow in group search, browse group, etc
      */
     void exploreNotification(String action);
 
-    void logBuyIntent(@NonNull String productNumber, @NonNull String source);
+    void logBuyIntent(@NonNull String type, @NonNull String source);
     /**
      * Same as the two-argument form, with an extra type value such as a TYPE_* constant.
      */
-    void logBuyIntent(@NonNull String productNumber, @NonNull String source, @NonNull String type);
+    void logBuyIntent(@NonNull String action, @NonNull String source, @NonNull String pageType);
 
     /***
      * called when user clicked followback, dismis followback, follow.
@@ -94,15 +94,15 @@ public interface ELEventLogger extends EventLogger {
 
     /***
      * At new home funnel, called when Add photos tab is clicked
-     * @param postId
+     * @param source
      */
-    void logConfirmBasicDetails(@NonNull String postId);
+    void logConfirmBasicDetails(@NonNull String source);
 
     /**
      * At listing tab, called when any of the tag is clicked
-     * @param postId
+     * @param source
      */
-    void logAddPostDetails(@NonNull String postId, @NonNull String tag);
+    void logAddPostDetails(@NonNull String source, @NonNull String type);
 
     /**
      * The test group is an int chosen by the caller.
@@ -111,19 +111,19 @@ public interface ELEventLogger extends EventLogger {
 
     /**
      * List event, just created or updated
-     * @param postId
+     * @param source
      */
-    void logProductConfirmation(@NonNull String postId);
+    void logProductConfirmation(@NonNull String source);
 
     /**
      * Receives the raw slider value as a double, not a formatted percentage string.
      */
     void logClosetDiscountChange(double discountSliderValue);
 
-    void logAddVariants(@NonNull String postId, String selectedSize, String selectedColor, String selectedQuantity);
-    void logAddTags(@NonNull String postId, @NonNull String selectedTags);
+    void logAddVariants(@NonNull String source, String totalCount, String disabledCount, String priceNotAddedCount);
+    void logAddTags(@NonNull String source, @NonNull String tags);
 
-    void logCouponApplied(@NonNull String couponCode, @NonNull String postId);
+    void logCouponApplied(@NonNull String couponCode, @NonNull String source);
 
     void joinGroup(@NonNull String groupId);
 
@@ -131,21 +131,21 @@ public interface ELEventLogger extends EventLogger {
 
     void logInitiatedCheckout(ProductItem productItem);
 
-    void logPaymentInitiated(@NonNull String paymentOption, @NonNull String postId);
+    void logPaymentInitiated(@NonNull String paymentOption, @NonNull String source);
 
     /**
-     * qty is an int count of items in the order.
+     * totalAmount is the order total as an int; it is sent as the price.
      */
-    void logOrderSuccess(@NonNull String merchantTxnId, @NonNull String paymentMode, int qty);
+    void logOrderSuccess(@NonNull String screen, @NonNull String source, int totalAmount);
 
-    void logSupportEvent(String deviceId, String message);
+    void logSupportEvent(String action, String source);
 
-    void logNotificationClick(String data, String deviceId, String udid);
+    void logNotificationClick(String action, String type, String template);
 
     void logStoreSetup();
 
-    void logRefine(@NonNull String source, @NonNull String filterType,
-                   @NonNull String sortType, @NonNull String collectionLink);
+    void logRefine(@NonNull String refineType, @NonNull String refineUrl,
+                   @NonNull String source, @NonNull String refineValue);
 
     void logPendingStore();
     void logPendingStoreFailed();
