@@ -625,7 +625,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      * keeps no reference to its views after it is destroyed.
      */
     public static void clearRunningTransitions(@NonNull Activity activity) {
-        if (Build.VERSION.SDK_INT >= 23 && activity.getWindow() != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity.getWindow() != null) {
             View decorView = activity.getWindow().peekDecorView();
             if (decorView instanceof ViewGroup) {
                 TransitionManager.endTransitions((ViewGroup) decorView);

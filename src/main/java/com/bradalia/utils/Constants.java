@@ -13,7 +13,7 @@ public class Constants {
     }
 
     public static final boolean IS_LOLLIPOP_AND_ABOVE = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
-    public static final boolean IS_SDK_21_ABOVE = Build.VERSION.SDK_INT >= 21;
+    public static final boolean IS_SDK_21_ABOVE = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 
     /**
      * Shared-element transitions are used from Lollipop on, and not on low-memory devices.

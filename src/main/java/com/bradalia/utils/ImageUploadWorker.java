@@ -208,7 +208,7 @@ public class ImageUploadWorker extends Worker {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder.setColor(ContextCompat.getColor(context, R.color.accent_color));
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.setChannelId("generalChannle");
         }
         manager.notify(notificationId, builder.build());

@@ -133,7 +133,7 @@ public class StringUtils {
             return defaultValue;
         }
         CharSequence text;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             text = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
         } else {
             text = Html.fromHtml(html);

@@ -76,7 +76,7 @@ public class TooltipUtils {
     private static final int duration = 400;
 
     static {
-        animation = Build.VERSION.SDK_INT >= 21 ? 2 : 4;
+        animation = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? 2 : 4;
     }
 
     private SharedPreferences sharedPreferences;

@@ -61,7 +61,7 @@ public class OnboardingActivity extends AppCompatActivity {
 
 		// setStatusBarColor exists only from API 21, so older devices keep the theme's status bar
 		// colour. This runs before super.onCreate.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			getWindow().setStatusBarColor(getResources().getColor(
 					android.R.color.transparent));
 		}
