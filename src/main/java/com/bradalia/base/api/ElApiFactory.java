@@ -4,6 +4,7 @@ import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.android.volley.Request;
 import com.bradalia.utils.PreferenceHandler;
 
 import java.util.HashMap;
@@ -24,11 +25,10 @@ public class ElApiFactory {
         this.deviceId = deviceId;
     }
 
-    // Request methods: 0 = GET, 1 = POST, 2 = PUT, 3 = DELETE
     public ELAPIRequest get(@NonNull String url,
                             int requestCode,
                             @Nullable String fType) {
-        return ELAPIRequest.createAPIRequest(0, url, null,
+        return ELAPIRequest.createAPIRequest(Request.Method.GET, url, null,
                 getHeaders(), requestCode, fType);
     }
 
@@ -39,7 +39,7 @@ public class ElApiFactory {
                              int requestCode,
                              @Nullable String fType) {
         // Same as the params overload called with a null params map.
-        return ELAPIRequest.createAPIRequest(1, url, null,
+        return ELAPIRequest.createAPIRequest(Request.Method.POST, url, null,
                 getHeaders(), requestCode, fType);
     }
 
@@ -47,7 +47,7 @@ public class ElApiFactory {
                              @Nullable Map<String, String> params,
                              int requestCode,
                              @Nullable String fType) {
-        return ELAPIRequest.createAPIRequest(1, url, params,
+        return ELAPIRequest.createAPIRequest(Request.Method.POST, url, params,
                 getHeaders(), requestCode, fType);
     }
 
@@ -55,14 +55,14 @@ public class ElApiFactory {
                              @Nullable Map<String, String> params,
                              int requestCode,
                              @Nullable String fType) {
-        return ELAPIRequest.createAPIRequest(2, url, params,
+        return ELAPIRequest.createAPIRequest(Request.Method.PUT, url, params,
                 getHeaders(), requestCode, fType);
     }
 
     public ELAPIRequest delete(@NonNull String url,
                                int requestCode,
                                @Nullable String fType) {
-        return ELAPIRequest.createAPIRequest(3, url, null,
+        return ELAPIRequest.createAPIRequest(Request.Method.DELETE, url, null,
                 getHeaders(), requestCode, fType);
     }
 
