@@ -73,13 +73,13 @@ public class ELAPIMultipartRequest extends ELAPIRequest {
 
     public static ELAPIMultipartRequest createRequest(int method, @NonNull String url,
             @Nullable Map<String, String> params, @Nullable Map<String, String> headers,
-            String mimeType, ByteArrayOutputStream multipartBodyOS, int retryCount,
+            String mimeType, ByteArrayOutputStream multipartBodyOS, int timeoutMs,
             @Nullable String requestTag) {
         RequestFuture<JSONObject> future = RequestFuture.newFuture();
         ELAPIMultipartRequest request = new ELAPIMultipartRequest(method, url, future, params, headers, mimeType, multipartBodyOS);
         future.setRequest(request);
 
-        request.setRetryPolicy(new DefaultRetryPolicy(retryCount, 0, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(timeoutMs, 0, 1f));
 
         if(requestTag != null) {
             request.setTag(requestTag);
@@ -126,15 +126,15 @@ public class ELAPIMultipartRequest extends ELAPIRequest {
     }
 
     public static ELAPIMultipartRequest putImage(@NonNull String url, @NonNull byte[] data,
-            @NonNull String fileName, @Nullable Map<String, String> params, int retryCount) {
+            @NonNull String fileName, @Nullable Map<String, String> params, int timeoutMs) {
 
-        return uploadImage(Method.PUT, url, data, fileName, params, retryCount);
+        return uploadImage(Method.PUT, url, data, fileName, params, timeoutMs);
     }
 
     public static ELAPIMultipartRequest postImage(@NonNull String url, @NonNull byte[] data,
-            @NonNull String fileName, @Nullable Map<String, String> params, int retryCount) {
+            @NonNull String fileName, @Nullable Map<String, String> params, int timeoutMs) {
 
-        return uploadImage(Method.POST, url, data, fileName, params, retryCount);
+        return uploadImage(Method.POST, url, data, fileName, params, timeoutMs);
     }
 
     /**
@@ -143,7 +143,7 @@ public class ELAPIMultipartRequest extends ELAPIRequest {
      */
     private static ELAPIMultipartRequest uploadImage(int method, @NonNull String url, @NonNull byte[] data,
             @NonNull String fileName, @Nullable Map<String, String> params,
-            int retryCount) {
+            int timeoutMs) {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         DataOutputStream dos = new DataOutputStream(bos);
         try {
@@ -155,7 +155,7 @@ public class ELAPIMultipartRequest extends ELAPIRequest {
         // Null headers defers header handling to ELAPIRequest, and a null tag leaves the request
         // untagged.
         return createRequest(method, url, params, null,
-                imageMimeType, bos, retryCount, null);
+                imageMimeType, bos, timeoutMs, null);
     }
 
 

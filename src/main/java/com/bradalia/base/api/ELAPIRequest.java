@@ -191,7 +191,7 @@ public abstract class ELAPIRequest extends Request<JSONObject> {
      */
     public static ELAPIRequest createAPIRequest(int method, @NonNull String url,
             @Nullable Map<String, String> params, @Nullable Map<String, String> headers,
-            int retryCount, @Nullable String requestTag) {
+            int timeoutMs, @Nullable String requestTag) {
 
         RequestFuture<JSONObject> future = RequestFuture.newFuture();
 
@@ -209,7 +209,7 @@ public abstract class ELAPIRequest extends Request<JSONObject> {
             throw new IllegalArgumentException("Invalid request type: " + method);
         }
 
-        request.setRetryPolicy(new DefaultRetryPolicy(retryCount, 0, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(timeoutMs, 0, 1f));
 
         if(requestTag != null) {
             request.setTag(requestTag);

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Builds API requests that all carry the same header set. The request code and fType are passed
+ * Builds API requests that all carry the same header set. The timeout and request tag are passed
  * through unchanged to the created request.
  */
 public class ElApiFactory {
@@ -26,63 +26,63 @@ public class ElApiFactory {
     }
 
     public ELAPIRequest get(@NonNull String url,
-                            int requestCode,
-                            @Nullable String fType) {
+                            int timeoutMs,
+                            @Nullable String requestTag) {
         return ELAPIRequest.createAPIRequest(Request.Method.GET, url, null,
-                getHeaders(), requestCode, fType);
+                getHeaders(), timeoutMs, requestTag);
     }
 
     /**
      * When no parameters or empty parameters are 'POSTED'
      */
     public ELAPIRequest post(@NonNull String url,
-                             int requestCode,
-                             @Nullable String fType) {
+                             int timeoutMs,
+                             @Nullable String requestTag) {
         // Same as the params overload called with a null params map.
         return ELAPIRequest.createAPIRequest(Request.Method.POST, url, null,
-                getHeaders(), requestCode, fType);
+                getHeaders(), timeoutMs, requestTag);
     }
 
     public ELAPIRequest post(@NonNull String url,
                              @Nullable Map<String, String> params,
-                             int requestCode,
-                             @Nullable String fType) {
+                             int timeoutMs,
+                             @Nullable String requestTag) {
         return ELAPIRequest.createAPIRequest(Request.Method.POST, url, params,
-                getHeaders(), requestCode, fType);
+                getHeaders(), timeoutMs, requestTag);
     }
 
     public ELAPIRequest put(@NonNull String url,
                              @Nullable Map<String, String> params,
-                             int requestCode,
-                             @Nullable String fType) {
+                             int timeoutMs,
+                             @Nullable String requestTag) {
         return ELAPIRequest.createAPIRequest(Request.Method.PUT, url, params,
-                getHeaders(), requestCode, fType);
+                getHeaders(), timeoutMs, requestTag);
     }
 
     public ELAPIRequest delete(@NonNull String url,
-                               int requestCode,
-                               @Nullable String fType) {
+                               int timeoutMs,
+                               @Nullable String requestTag) {
         return ELAPIRequest.createAPIRequest(Request.Method.DELETE, url, null,
-                getHeaders(), requestCode, fType);
+                getHeaders(), timeoutMs, requestTag);
     }
 
     /**
-     * Multipart uploads take no fType and use the same headers as the other request types.
+     * Multipart uploads take no request tag and use the same headers as the other request types.
      */
     public ELAPIRequest putMultipart(@NonNull String url,
                                      @NonNull byte[] imageFile,
                                      @NonNull String filename,
-                                     int requestCode) {
+                                     int timeoutMs) {
         return ELAPIMultipartRequest.putImage(url, imageFile, filename,
-                getHeaders(), requestCode);
+                getHeaders(), timeoutMs);
     }
 
     public ELAPIRequest postMultipart(@NonNull String url,
                                      @NonNull byte[] imageFile,
                                      @NonNull String filename,
-                                     int requestCode) {
+                                     int timeoutMs) {
         return ELAPIMultipartRequest.postImage(url, imageFile, filename,
-                getHeaders(), requestCode);
+                getHeaders(), timeoutMs);
     }
 
     /**

@@ -12,6 +12,6 @@ public interface CategoryProvider {
     String KEY_FEED_URL             = "category_feed";
     String FALLBACK_API             = "/feeds/categories";
 
-    Observable<CategoryItem> getAllCategories(int page);
+    Observable<CategoryItem> getAllCategories(int timeoutMs);
 
 }

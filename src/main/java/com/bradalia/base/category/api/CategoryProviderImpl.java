@@ -53,13 +53,13 @@ public class CategoryProviderImpl implements CategoryProvider {
     }
 
     @Override
-    public Observable<CategoryItem> getAllCategories(final int page) {
+    public Observable<CategoryItem> getAllCategories(final int timeoutMs) {
         // Without a cache store the API is called and its reply is not stored, even when useCache
         // is true.
         if (!useCache || cacheStore == null)
-            return getCategoriesFromApi(page, false);
+            return getCategoriesFromApi(timeoutMs, false);
 
-        // The key does not include page, so every page reads and writes the same cache entry.
+        // The key is fixed, so every call reads and writes the same cache entry.
         return cacheStore
                 .get("categories", DateUtils.DAY_IN_MILLIS)
                 .map(new Func1<String, JSONObject>() {
@@ -101,14 +101,14 @@ public class CategoryProviderImpl implements CategoryProvider {
 
                         // useCache is true on this path, so the fresh reply replaces the cache
                         // entry.
-                        return getCategoriesFromApi(page, useCache);
+                        return getCategoriesFromApi(timeoutMs, useCache);
                     }
                 });
     }
 
     @NonNull
-    private Observable<CategoryItem> getCategoriesFromApi(final int page, final boolean shouldCache) {
-        return callCategoriesApi(page)
+    private Observable<CategoryItem> getCategoriesFromApi(final int timeoutMs, final boolean shouldCache) {
+        return callCategoriesApi(timeoutMs)
                 .map(new Func1<JSONObject, JSONObject>() {
                     @Override
                     public JSONObject call(JSONObject object) {
@@ -138,8 +138,8 @@ public class CategoryProviderImpl implements CategoryProvider {
                 });
     }
 
-    private Observable<JSONObject> callCategoriesApi(final int page) {
-        return ApiHandler.callApi(factory.get(url, page, null));
+    private Observable<JSONObject> callCategoriesApi(final int timeoutMs) {
+        return ApiHandler.callApi(factory.get(url, timeoutMs, null));
     }
 
 }
