@@ -105,12 +105,10 @@ public class ELAPIThrowable extends Throwable {
     }
 
     public static ELAPIThrowable getAuthErrorThrowable() {
-        // The literals 401 and 50 here equal ERROR_AUTHENTICATION and ERROR_NO_CONNECTIVITY; keep
-        // them in step.
-        return new ELAPIThrowable("Authentication Error", 401, null);
+        return new ELAPIThrowable("Authentication Error", ELAPIThrowable.ERROR_AUTHENTICATION, null);
     }
 
     public static ELAPIThrowable getNoConnectionThrowable() {
-        return new ELAPIThrowable("Internet connection is not available", 50, null);
+        return new ELAPIThrowable("Internet connection is not available", ELAPIThrowable.ERROR_NO_CONNECTIVITY, null);
     }
 }

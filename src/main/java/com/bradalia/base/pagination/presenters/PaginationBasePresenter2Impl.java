@@ -321,7 +321,7 @@ public abstract class PaginationBasePresenter2Impl
         if(throwable instanceof ELAPIThrowable){
             ELAPIThrowable apiThrowable = (ELAPIThrowable)throwable;
             // 50 is the internet error type
-            if(apiThrowable.getErrorType() == 50){
+            if(apiThrowable.getErrorType() == ELAPIThrowable.ERROR_NO_CONNECTIVITY){
                 view.showToast(R.string.internet_error);
             }
             else{
@@ -338,7 +338,7 @@ public abstract class PaginationBasePresenter2Impl
 
         if(throwable instanceof ELAPIThrowable){
             ELAPIThrowable apiThrowable = (ELAPIThrowable)throwable;
-            if(apiThrowable.getErrorType() == 50){
+            if(apiThrowable.getErrorType() == ELAPIThrowable.ERROR_NO_CONNECTIVITY){
                 view.showError(R.string.internet_error, true);
             }
             else{

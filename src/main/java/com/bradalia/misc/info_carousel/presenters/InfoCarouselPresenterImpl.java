@@ -108,7 +108,7 @@ public class InfoCarouselPresenterImpl implements InfoCarouselPresenter {
                         } catch (JSONException e) {
                             // A parse failure becomes an ELAPIThrowable, so it reaches onError
                             // below.
-                            return Observable.error(new ELAPIThrowable(e.getMessage(), 45, e));
+                            return Observable.error(new ELAPIThrowable(e.getMessage(), ELAPIThrowable.ERROR_JSON, e));
                         }
                     }
                 })

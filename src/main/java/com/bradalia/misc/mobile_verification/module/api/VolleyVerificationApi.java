@@ -104,7 +104,7 @@ public class VolleyVerificationApi implements VerificationApi{
                     return Observable.just(LoginResponse.parseJSON(jsonObject));
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    return Observable.error(new ELAPIThrowable(e.getMessage(), 45, e));
+                    return Observable.error(new ELAPIThrowable(e.getMessage(), ELAPIThrowable.ERROR_JSON, e));
                 }
             }
         });
