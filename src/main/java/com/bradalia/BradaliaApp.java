@@ -229,9 +229,9 @@ public class BradaliaApp extends Application implements PushManager.OnTokenRecei
     }
 
     private void installOrUpdateCheckAndUpdateMoEngage(MoEHelper helper){
-        // Mode 0 is MODE_PRIVATE. Only whether the key is present matters, not its value: if it is
-        // absent, the user is reported as new.
-        SharedPreferences sPref = getSharedPreferences("Bradalia",0);
+        // Only whether the key is present matters, not its value: if it is absent, the user is
+        // reported as new.
+        SharedPreferences sPref = getSharedPreferences("Bradalia",MODE_PRIVATE);
         if(!sPref.contains("IS_NEW_USER")){
             helper.setExistingUser(false);
         }else{

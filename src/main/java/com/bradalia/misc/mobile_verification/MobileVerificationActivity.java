@@ -396,10 +396,9 @@ public class MobileVerificationActivity extends AppCompatActivity implements Mob
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 18 is the READ_SMS request code passed by askForReadSmsPermission and
-        // showSmsPermissionRationaleDialog. Results with any other code are ignored, so all three
-        // places must agree.
-        if (requestCode == 18) {
+        // REQUEST_READ_SMS_PERMISSION is the request code passed by askForReadSmsPermission and
+        // showSmsPermissionRationaleDialog. Results with any other code are ignored.
+        if (requestCode == REQUEST_READ_SMS_PERMISSION) {
             // Anything other than exactly one granted result counts as a denial. That includes the
             // empty array delivered when the request is interrupted.
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -421,7 +420,7 @@ public class MobileVerificationActivity extends AppCompatActivity implements Mob
 
     @Override
     public void showSmsPermissionRationaleDialog() {
-        showRationaleDialog("Read SMS Permission", R.string.read_sms_permission_rationale, 18);
+        showRationaleDialog("Read SMS Permission", R.string.read_sms_permission_rationale, REQUEST_READ_SMS_PERMISSION);
     }
 
     @Override
@@ -446,7 +445,7 @@ public class MobileVerificationActivity extends AppCompatActivity implements Mob
                 askForReadSmsPermission(false);
             }
         } else {
-            requestPermission(new String[]{Manifest.permission.READ_SMS}, 18);
+            requestPermission(new String[]{Manifest.permission.READ_SMS}, REQUEST_READ_SMS_PERMISSION);
         }
     }
 }

@@ -41,6 +41,7 @@ import com.bradalia.misc.report.presenters.ReportPresenter;
 import com.bradalia.utils.AppLog;
 import com.bradalia.utils.StringUtils;
 import com.bradalia.utils.ToastUtils;
+import com.bradalia.utils.cache.CacheStore;
 
 import java.util.List;
 
@@ -174,11 +175,10 @@ public class ReportActivity extends AppCompatActivity implements ReportView{
     }
 
     private void setupComponent(final BradaliaComponent bradaliaComponent){
-        // 86400000L is 24 hours in milliseconds.
         DaggerReportComponent.builder()
                 .bradaliaComponent(bradaliaComponent)
                 .reportApiModule(new ReportApiModule(true,
-                        86400000L,
+                        CacheStore.DEFAULT_VALIDITY,
                         "report_reasons_"))
                 .reportViewModule(new ReportViewModule(this))
                 .build()

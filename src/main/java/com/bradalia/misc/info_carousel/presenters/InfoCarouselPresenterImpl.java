@@ -142,7 +142,7 @@ public class InfoCarouselPresenterImpl implements InfoCarouselPresenter {
     private void loadFromCache(@NonNull String cacheKey) {
         // A null or empty cached string is treated as no cache, so it falls through to the
         // network.
-        Subscription subscription = cacheStore.get(cacheKey, 864000000L)
+        Subscription subscription = cacheStore.get(cacheKey, CacheStore.SELL_INFO_CAROUSEL_VALIDITY)
                 .subscribeOn(rxSchedulersHook.getIOScheduler())
                 .flatMap(new Func1<String, Observable<CarouselFeed>>() {
                     @Override

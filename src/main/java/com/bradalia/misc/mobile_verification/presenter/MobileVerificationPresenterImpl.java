@@ -621,8 +621,7 @@ public class MobileVerificationPresenterImpl implements MobileVerificationPresen
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSMS(SMSEvent smsEvent) {
-        // event 1: verification code received
-        if (smsEvent.getEvent() == 1) {
+        if (smsEvent.getEvent() == SMSEvent.EVENT_CODE_RECEIVED) {
             onSMSCodeReceived(smsEvent.getContent());
         }
     }
