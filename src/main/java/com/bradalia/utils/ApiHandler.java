@@ -85,8 +85,7 @@ public class ApiHandler {
 
         builder.connectTimeout(30, TimeUnit.SECONDS);
 
-        OkHttpClient client = builder.build();
-        return client;
+        return builder.build();
     }
 
     private static X509TrustManager getTrustManager() {

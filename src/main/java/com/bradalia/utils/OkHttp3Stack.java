@@ -136,8 +136,7 @@ public class OkHttp3Stack extends BaseHttpStack {
 
         List<Header> headerList = mapHeaders(okHttpResponse.headers());
 
-        HttpResponse response = new HttpResponse(responseCode, headerList, contentLength, bodyStream);
-        return response;
+        return new HttpResponse(responseCode, headerList, contentLength, bodyStream);
     }
 
     /**

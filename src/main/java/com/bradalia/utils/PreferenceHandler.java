@@ -1662,8 +1662,7 @@ public class PreferenceHandler {
 
     public String getDefaultDeliveryPincode() {
         // Returns "" when no pincode is saved, and logout keeps it.
-        String pincode = mSharedPreferences.getString(KEY_PREFERENCES_DEFAULT_DELIVERY_PINCODE, "");
-        return pincode;
+        return mSharedPreferences.getString(KEY_PREFERENCES_DEFAULT_DELIVERY_PINCODE, "");
     }
 
     public void setSalesAgentUtm(String agentUtm) {
@@ -1674,8 +1673,7 @@ public class PreferenceHandler {
 
     public String getSalesAgentUtm(String key) {
         // Returns "" when nothing is saved.
-        String utm = mSharedPreferences.getString(KEY_UTM_SALES_AGENT, "");
-        return utm;
+        return mSharedPreferences.getString(KEY_UTM_SALES_AGENT, "");
     }
 
     public void setUtmSalesAgentStatusSent(boolean isSent) {
@@ -1696,8 +1694,7 @@ public class PreferenceHandler {
 
     public String getSalesAgentReferralLink() {
         // Returns "" when nothing is saved.
-        String utm = mSharedPreferences.getString(KEY_SALES_AGENT_REFERRAL_LINK, "");
-        return utm;
+        return mSharedPreferences.getString(KEY_SALES_AGENT_REFERRAL_LINK, "");
     }
 
     public void setSalesAgentJoined(boolean isSalesAgentJoined) {

@@ -15,7 +15,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -223,8 +222,7 @@ public class PincodeVerificationActivity extends BaseActivity implements Pincode
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater abc = getMenuInflater();
-        abc.inflate(R.menu.menu_wallet, menu);
+        getMenuInflater().inflate(R.menu.menu_wallet, menu);
         return true;
     }
 

@@ -133,8 +133,7 @@ public class StringCacheStore implements CacheStore<String> {
     @Override
     public Observable<String> get(@NonNull String key, long validity) {
         // The read runs at call time, not on subscription; a miss emits null.
-        String str = getStringIfNotExpired(key, validity);
-        return Observable.just(str);
+        return Observable.just(getStringIfNotExpired(key, validity));
     }
 
 

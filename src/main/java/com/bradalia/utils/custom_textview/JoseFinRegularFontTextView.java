@@ -28,7 +28,6 @@ public class JoseFinRegularFontTextView extends TextView {
     private void init(Context context) {
         // Loads from assets on every construction without FontCache; a missing asset file throws a
         // RuntimeException during inflation.
-        Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/josefin_sans.ttf");
-        setTypeface(tf);
+        setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/josefin_sans.ttf"));
     }
 }

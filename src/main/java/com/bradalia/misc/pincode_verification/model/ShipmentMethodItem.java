@@ -71,8 +71,7 @@ public class ShipmentMethodItem implements Parcelable {
      */
     public static ShipmentMethodItem ParsePickUpMethod(JSONObject jsonObject) throws JSONException {
         Gson gson = new Gson();
-        ShipmentMethodItem shipmentMethodItems = gson.fromJson(jsonObject.toString(), ShipmentMethodItem.class);
-        return shipmentMethodItems;
+        return gson.fromJson(jsonObject.toString(), ShipmentMethodItem.class);
     }
 
     public String getTitle() {

@@ -16,7 +16,6 @@ public class SyncServiceModule {
      */
     @Provides
     public CollectionSyncApi provideApi(ElApiFactory factory) {
-        CollectionSyncApi api = new CollectionSyncApiProvider(factory);
-        return api;
+        return new CollectionSyncApiProvider(factory);
     }
 }
