@@ -150,7 +150,7 @@ public class BitmapGenerator {
                 }
             }
 
-                // Every URL must lead to exactly one startAcitonBitmapReady call. Otherwise the
+                // Every URL must lead to exactly one startActionBitmapReady call. Otherwise the
                 // card never reaches its expected count and the callback never fires.
                 for (int n = 0; n < images.size(); n++){
 
@@ -179,7 +179,7 @@ public class BitmapGenerator {
                                                     @Override
                                                     public void onError(Throwable e) {
                                                         Log.d("etc", e.getMessage());
-                                                        startAcitonBitmapReady(temporary);
+                                                        startActionBitmapReady(temporary);
                                                     }
 
                                                     @Override
@@ -187,7 +187,7 @@ public class BitmapGenerator {
                                                         image_item_container.get(temp).setImageBitmap(bitmap);
                                                         Log.d("set", Integer.toString(temp));
 
-                                                        startAcitonBitmapReady(temporary);
+                                                        startActionBitmapReady(temporary);
                                                     }
                                                 });
                                     }
@@ -196,7 +196,7 @@ public class BitmapGenerator {
                                     // the layout gave it.
                                     @Override
                                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                                        startAcitonBitmapReady(temporary);
+                                        startActionBitmapReady(temporary);
                                     }
                                 });
                     }
@@ -205,7 +205,7 @@ public class BitmapGenerator {
                     {
                         // A null URL is counted at once, inside this loop.
                         Log.d("Image_url_null", Integer.toString(n));
-                        startAcitonBitmapReady(temporary);
+                        startActionBitmapReady(temporary);
                     }
                 }
 
@@ -313,7 +313,7 @@ public class BitmapGenerator {
                                                 @Override
                                                 public void onError(Throwable e) {
                                                     Log.d("etc", e.getMessage());
-                                                    startAcitonBitmapReady(temporary);
+                                                    startActionBitmapReady(temporary);
                                                 }
 
                                                 @Override
@@ -321,14 +321,14 @@ public class BitmapGenerator {
                                                     image_item_container.get(temp).setImageBitmap(bitmap);
                                                     Log.d("set", Integer.toString(temp));
 
-                                                    startAcitonBitmapReady(temporary);
+                                                    startActionBitmapReady(temporary);
                                                 }
                                             });
                                 }
 
                                 @Override
                                 public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                                    startAcitonBitmapReady(temporary);
+                                    startActionBitmapReady(temporary);
                                 }
                             });
                 }
@@ -336,7 +336,7 @@ public class BitmapGenerator {
 
                 {
                     Log.d("Image_url_null", Integer.toString(n));
-                    startAcitonBitmapReady(temporary);
+                    startActionBitmapReady(temporary);
                 }
             }
 
@@ -378,7 +378,7 @@ public class BitmapGenerator {
      * Called once per image slot of card temporary. The card is drawn exactly when its count
      * equals the expected total, and every call then checks whether all cards are done.
      */
-    void startAcitonBitmapReady(int temporary){
+    void startActionBitmapReady(int temporary){
         noOfImagesSet[temporary] += 1;
         if(noOfImagesSet[temporary] == noOfImagesToBeSet[temporary]){
             mBitmap.add(getViewBitmap(containerView.get(temporary)));

@@ -1630,9 +1630,9 @@ public class PreferenceHandler {
     /**
      * commit() blocks until the count is written.
      */
-    public void saveAddressCount(int addressConut){
+    public void saveAddressCount(int addressCount){
         SharedPreferences.Editor edit = mSharedPreferences.edit();
-        edit.putInt(KEY_ADDRESS_COUNT, addressConut);
+        edit.putInt(KEY_ADDRESS_COUNT, addressCount);
         edit.commit();
     }
 

@@ -96,7 +96,7 @@ public class QuickActionIntentService extends IntentService {
             doWork(extras);
         } catch (TimeoutException te) {
             te.printStackTrace();
-            showFailureNotificaiton(extras.getInt("_id", 0), extras.getString("uri"), "Unable to perform your request");
+            showFailureNotification(extras.getInt("_id", 0), extras.getString("uri"), "Unable to perform your request");
         }
 
     }
@@ -162,7 +162,7 @@ public class QuickActionIntentService extends IntentService {
             showSuccessNotification(notificationId, uri, jsonObject.getJSONObject("message").getString("message"));
         } catch (AuthFailureError | InterruptedException | ExecutionException | JSONException | ELAPIThrowable e) {
             e.printStackTrace();
-            showFailureNotificaiton(notificationId, uri, "Unable to perform your request");
+            showFailureNotification(notificationId, uri, "Unable to perform your request");
         }
     }
 
@@ -181,7 +181,7 @@ public class QuickActionIntentService extends IntentService {
         notificationManager.notify(notificationId, builder.build());
     }
 
-    private void showFailureNotificaiton(int notificationId, @Nullable String uri, @NonNull CharSequence charSequence) {
+    private void showFailureNotification(int notificationId, @Nullable String uri, @NonNull CharSequence charSequence) {
         notificationManager.notify(notificationId, createNotification(charSequence, uri,
                 R.drawable.ic_error_white_24dp, notificationId));
     }

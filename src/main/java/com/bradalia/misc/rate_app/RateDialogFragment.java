@@ -46,7 +46,7 @@ public class RateDialogFragment extends BottomSheetDialogFragment {
     public static final String KEY_DIALOG_SHOWN_TIME = "dialog_shown_time";
     public static final String KEY_RATING = "rating";
     private TextView laterButton;
-    private TextView laterButon;
+    private TextView laterButton2;
     private TextView daaButton;
     private MaterialButton rateUsButton;
     private RatingView mRatingView;
@@ -142,7 +142,7 @@ public class RateDialogFragment extends BottomSheetDialogFragment {
             }
         });
         // Both later buttons close the sheet and then continue the host screen's flow.
-        laterButon.setOnClickListener(new View.OnClickListener() {
+        laterButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
@@ -201,7 +201,7 @@ public class RateDialogFragment extends BottomSheetDialogFragment {
         mRatingView = (RatingView) view.findViewById(R.id.ratingview);
         daaButton=(TextView) view.findViewById(R.id.daa_button);
         laterButton=(TextView) view.findViewById(R.id.later_button);
-        laterButon=(TextView) view.findViewById(R.id.later_button2);
+        laterButton2=(TextView) view.findViewById(R.id.later_button2);
         rateUsButton=(MaterialButton) view.findViewById(R.id.sure_button);
         titleText=(TextView) view.findViewById(R.id.message_text_view);
         neverLayout=(RelativeLayout) view.findViewById(R.id.never_layout);
