@@ -27,7 +27,7 @@ public interface BaseView {
     void showReferralDialog(boolean is_cart_screen, @NonNull @Size(min = 1) String source);
     void performLogOut();
     void showLogOutConfirmationDialog();
-    void showForcedLogOutDialog(@Nullable String dialog);
+    void showForcedLogOutDialog(@Nullable String message);
     void sendAnswersEvents(CustomEvent customEvent);
     void navigateToForcedLogin(int requestCodeLoginActivity);
     int getCartCount();

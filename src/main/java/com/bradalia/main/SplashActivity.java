@@ -200,8 +200,8 @@ public class SplashActivity extends BaseActivity implements SplashView {
     }
 
     @Override
-    public void showProgressBar(boolean b) {
-        progressBar.setVisibility(b ? View.VISIBLE : View.GONE);
+    public void showProgressBar(boolean show) {
+        progressBar.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     /**

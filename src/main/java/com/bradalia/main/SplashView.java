@@ -19,7 +19,7 @@ public interface SplashView extends BaseView {
 
     void startTabsService();
 
-    void startPlatformService(String platformApi, String currentVersionName);
+    void startPlatformService(String gcmId, String installReferrerData);
 
     void proceedWithNavigation();
 

@@ -1152,9 +1152,9 @@ public class PreferenceHandler {
         return getSharedPreferences().getBoolean(CHECKOUT_CHAT_ENABLE, false);
     }
 
-    public void saveCheckoutChatLink(String enable) {
+    public void saveCheckoutChatLink(String link) {
         SharedPreferences.Editor edit = getSharedPreferences().edit();
-        edit.putString(CHECKOUT_CHAT_LINK, enable);
+        edit.putString(CHECKOUT_CHAT_LINK, link);
         edit.apply();
     }
 
@@ -1381,9 +1381,9 @@ public class PreferenceHandler {
         return getSharedPreferences().getString(NOTIFICATION_TAB, null);
     }
 
-    public void saveSearchTab(String notificationTab) {
+    public void saveSearchTab(String searchTab) {
         SharedPreferences.Editor edit = mSharedPreferences.edit();
-        edit.putString(SEARCH_TAB, notificationTab);
+        edit.putString(SEARCH_TAB, searchTab);
         edit.apply();
     }
 
@@ -1391,9 +1391,9 @@ public class PreferenceHandler {
         return getSharedPreferences().getString(SEARCH_TAB, null);
     }
 
-    public void saveSearchText(String notificationTab) {
+    public void saveSearchText(String searchText) {
         SharedPreferences.Editor edit = mSharedPreferences.edit();
-        edit.putString(KEY_SEARCH_TEXT, notificationTab);
+        edit.putString(KEY_SEARCH_TEXT, searchText);
         edit.apply();
     }
 

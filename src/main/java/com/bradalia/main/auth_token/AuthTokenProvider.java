@@ -21,5 +21,5 @@ public interface AuthTokenProvider {
      */
     int TIMEOUT = 2000;
 
-    Observable<DeviceRegistrationItem> registerDevice(@NonNull String gcmId, @Nullable String referrerData, String deviceId);
+    Observable<DeviceRegistrationItem> registerDevice(@NonNull String gcmId, @Nullable String referrerData, String referralLink);
 }

@@ -32,7 +32,7 @@ public class AuthTokenProviderImpl implements AuthTokenProvider {
     }
 
     @Override
-    public Observable<DeviceRegistrationItem> registerDevice(@NonNull String gcmId, @Nullable String referrerData, @Nullable String deviceId) {
+    public Observable<DeviceRegistrationItem> registerDevice(@NonNull String gcmId, @Nullable String referrerData, @Nullable String referralLink) {
         Map<String, String> params = new HashMap<>();
 
         // The key is omitted entirely when the id is null, so the server never sees an empty
@@ -41,9 +41,9 @@ public class AuthTokenProviderImpl implements AuthTokenProvider {
             params.put("gcm_id", gcmId);
         }
 
-        // The device id is sent under the "refer_link" key; null or empty ids are left out.
-        if (!StringUtils.isNullOrEmpty(deviceId)) {
-            params.put("refer_link", deviceId);
+        // The referral link is sent under the "refer_link" key; a null or empty link is left out.
+        if (!StringUtils.isNullOrEmpty(referralLink)) {
+            params.put("refer_link", referralLink);
         }
 
         Log.i("AuthTokenProvider ", " referrer data: " + referrerData);

@@ -215,9 +215,9 @@ public class PincodeVerificationActivity extends BaseActivity implements Pincode
     }
 
     @Override
-    public void showProgress(boolean defaultLocation) {
+    public void showProgress(boolean show) {
         // true shows the spinner, false removes it from layout.
-        progressbar.setVisibility(defaultLocation ? View.VISIBLE : View.GONE);
+        progressbar.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -17,7 +17,7 @@ public interface PincodeVerificationView {
 
     void setPinCode(String pinCode);
 
-    void showProgress(boolean defaultLocation);
+    void showProgress(boolean show);
 
     Context getContext();
 

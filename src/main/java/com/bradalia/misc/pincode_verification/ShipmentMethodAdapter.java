@@ -148,8 +148,8 @@ public class ShipmentMethodAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Stores the list itself, so selection changes made here write into the caller's items. Call
      * this before the adapter is laid out, since getItemViewType reads mItems.size().
      */
-    public void setData(List<ShipmentMethodItem> map){
-        this.mItems = map;
+    public void setData(List<ShipmentMethodItem> items){
+        this.mItems = items;
 
     }
 

@@ -58,5 +58,5 @@ public interface ReportView {
      * Called once a report submission finishes; isSuccess tells whether it went through for the
      * given type.
      */
-    void onReportResponse(@NonNull String type, boolean isSuccess);
+    void onReportResponse(@NonNull String message, boolean isSuccess);
 }

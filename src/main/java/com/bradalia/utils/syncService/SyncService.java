@@ -107,8 +107,8 @@ public class SyncService extends SingleCallService {
         return collectionSyncApi.getSyncCollectionData(syncUrl)
                 .doOnNext(new Action1<JSONObject>() {
                     @Override
-                    public void call(JSONObject dummyServiceResponse) {
-                        addtodB(dummyServiceResponse);
+                    public void call(JSONObject response) {
+                        addtodB(response);
                         AppLog.v(TAG, "get data");
                         isRequestInProgress = false;
                     }
@@ -124,9 +124,9 @@ public class SyncService extends SingleCallService {
                 })
                 .flatMap(new Func1<JSONObject, Observable<Boolean>>() {
                     @Override
-                    public Observable<Boolean> call(JSONObject sampleServiceResponse) {
+                    public Observable<Boolean> call(JSONObject response) {
 
-                        if(sampleServiceResponse != null)
+                        if(response != null)
                             return Observable.just(true);
                         else
                             return Observable.just(false);
@@ -140,26 +140,26 @@ public class SyncService extends SingleCallService {
      * [{content:[{a:1}]},{content:[{b:2}]}] gives p_list ["{\"a\":1}","{\"b\":2}"].
      * insertOrReplace means a repeat sync of the same URL overwrites the earlier row.
      */
-    private void addtodB(JSONObject dummyServiceResponse) {
+    private void addtodB(JSONObject response) {
         try{
-            List<String> listDataHeaders = new ArrayList<>();
+            List<String> productJsons = new ArrayList<>();
             JSONArray jsonProducts;
 
 
-            jsonProducts = dummyServiceResponse.getJSONArray("data");
+            jsonProducts = response.getJSONArray("data");
             for (int i = 0; i < jsonProducts.length(); i++) {
                 // An item with an empty or missing "content" throws JSONException, so nothing at
                 // all is stored for this response.
-                listDataHeaders.add(jsonProducts.getJSONObject(i).getJSONArray("content").getJSONObject(0).toString());
+                productJsons.add(jsonProducts.getJSONObject(i).getJSONArray("content").getJSONObject(0).toString());
             }
             Gson gson = new Gson();
-            String jsonCart = gson.toJson(listDataHeaders);
+            String productListJson = gson.toJson(productJsons);
             // With no DaoSession the parsed list is dropped and nothing is written.
             if(mDao != null){
                 SyncCollectionDao mCollectionDao = mDao.getSyncCollectionDao();
                 SyncCollection collection = new SyncCollection();
                 collection.setC_id(syncUrl);
-                collection.setP_list(jsonCart);
+                collection.setP_list(productListJson);
                 Log.i(TAG, String.valueOf(mCollectionDao.insertOrReplace(collection)));
                 // The home tab feed loads the collection by this stored url.
                 preferenceHandler.setSynchUrl(syncUrl);

@@ -270,13 +270,13 @@ public abstract class PaginationBasePresenter2Impl
     }
 
     @Override
-    public void restoreInstance(@Nullable Bundle layoutManagerSavedState){
-        if(layoutManagerSavedState != null){
+    public void restoreInstance(@Nullable Bundle savedInstanceState){
+        if(savedInstanceState != null){
             // A bundle without KEY_FEED sets feed to null and leaves the flags unchanged.
-            feed = layoutManagerSavedState.getParcelable(KEY_FEED);
+            feed = savedInstanceState.getParcelable(KEY_FEED);
             if(feed != null){
-                isDataLoaded = layoutManagerSavedState.getBoolean("is_data_loaded");
-                loadMoreEnabled = layoutManagerSavedState.getBoolean("load_more_enabled");
+                isDataLoaded = savedInstanceState.getBoolean("is_data_loaded");
+                loadMoreEnabled = savedInstanceState.getBoolean("load_more_enabled");
                 moreDataAvailable = feed.getCurrentCount() < feed.getTotalCount();
             }
         }

@@ -92,9 +92,9 @@ public class InfoCarouselPresenterImpl implements InfoCarouselPresenter {
                 .subscribeOn(rxSchedulersHook.getIOScheduler())
                 .doOnNext(new Action1<JSONObject>() {
                     @Override
-                    public void call(JSONObject stringObservable) {
+                    public void call(JSONObject response) {
                         try {
-                            cacheStore.putSync(cacheKey, stringObservable.toString());
+                            cacheStore.putSync(cacheKey, response.toString());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
