@@ -41,17 +41,17 @@ public class BitmapGenerator {
     public ArrayList<Bitmap> mBitmap = new ArrayList<>();
     ActOnBitmap actOnBitmap;
     /**
-     * Counts finished cards. The callback fires when this reaches requiredflag, the number of
+     * Counts finished cards. The callback fires when this reaches requiredCards, the number of
      * input cards.
      */
-    int flag = 0;
+    int finishedCards = 0;
     /**
      * Per card: how many image results are expected, and how many have arrived, whether they
      * succeeded or not.
      */
     int[] noOfImagesToBeSet;
     int[] noOfImagesSet;
-    int requiredflag = 0;
+    int requiredCards = 0;
     private String mpackageName;
     float density;
 
@@ -65,7 +65,7 @@ public class BitmapGenerator {
      */
     public void bitmapGenerate(final ArrayList<ShareDataModel> data, final Context context, final String packageName){
         mpackageName = packageName;
-        requiredflag = data.size();
+        requiredCards = data.size();
         noOfImagesToBeSet = new int[data.size()];
         noOfImagesSet = new int[data.size()];
 
@@ -78,7 +78,7 @@ public class BitmapGenerator {
         }
 
         for(int i = 0; i < data.size(); i++){
-            final int temporary = i;
+            final int cardIndex = i;
             int layout_id = LayoutProvideAttribute.getLayout(data.get(i).getDataType(), data.get(i).getProdImages().size());
 
             Log.d("Layout_id", Integer.toString(layout_id));
@@ -155,7 +155,7 @@ public class BitmapGenerator {
                 for (int n = 0; n < images.size(); n++){
 
                     if (images.get(n) != null) {
-                        final int temp = n;
+                        final int imageIndex = n;
                         Log.d("image_url", images.get(n));
                         // Load the image as a bitmap into the target below
                         Glide.with(context)
@@ -166,12 +166,12 @@ public class BitmapGenerator {
                                     public void onResourceReady(Bitmap b, GlideAnimation<? super Bitmap> glideAnimation) {
                                         // Observable.just emits as soon as it is subscribed, so
                                         // onNext runs before onResourceReady returns.
-                                        bitmaps[temp] = Observable.just(b);
-                                        bitmaps[temp]
+                                        bitmaps[imageIndex] = Observable.just(b);
+                                        bitmaps[imageIndex]
                                                 .subscribe(new Subscriber<Bitmap>() {
                                                     @Override
                                                     public void onCompleted() {
-                                                        Log.d("0 completed", Integer.toString(temp));
+                                                        Log.d("0 completed", Integer.toString(imageIndex));
                                                     }
 
                                                     // An error still counts the slot, so the card can
@@ -179,15 +179,15 @@ public class BitmapGenerator {
                                                     @Override
                                                     public void onError(Throwable e) {
                                                         Log.d("etc", e.getMessage());
-                                                        startActionBitmapReady(temporary);
+                                                        startActionBitmapReady(cardIndex);
                                                     }
 
                                                     @Override
                                                     public void onNext(Bitmap bitmap) {
-                                                        image_item_container.get(temp).setImageBitmap(bitmap);
-                                                        Log.d("set", Integer.toString(temp));
+                                                        image_item_container.get(imageIndex).setImageBitmap(bitmap);
+                                                        Log.d("set", Integer.toString(imageIndex));
 
-                                                        startActionBitmapReady(temporary);
+                                                        startActionBitmapReady(cardIndex);
                                                     }
                                                 });
                                     }
@@ -196,7 +196,7 @@ public class BitmapGenerator {
                                     // the layout gave it.
                                     @Override
                                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                                        startActionBitmapReady(temporary);
+                                        startActionBitmapReady(cardIndex);
                                     }
                                 });
                     }
@@ -205,7 +205,7 @@ public class BitmapGenerator {
                     {
                         // A null URL is counted at once, inside this loop.
                         Log.d("Image_url_null", Integer.toString(n));
-                        startActionBitmapReady(temporary);
+                        startActionBitmapReady(cardIndex);
                     }
                 }
 
@@ -219,7 +219,7 @@ public class BitmapGenerator {
         if(data==null)
             return;
         mpackageName = packageName;
-        requiredflag = data.size();
+        requiredCards = data.size();
         noOfImagesToBeSet = new int[data.size()];
         noOfImagesSet = new int[data.size()];
 
@@ -230,7 +230,7 @@ public class BitmapGenerator {
         }
 
         for(int i = 0; i < data.size(); i++){
-            final int temporary = i;
+            final int cardIndex = i;
             // Prices are blanked rather than nulled because getshareDataAsList skips null fields,
             // which would shift every later value into the wrong view. This changes the caller's
             // models.
@@ -293,7 +293,7 @@ public class BitmapGenerator {
             for (int n = 0; n < images.size(); n++){
 
                 if (images.get(n) != null) {
-                    final int temp = n;
+                    final int imageIndex = n;
                     Log.d("image_url", images.get(n));
                     // Load the image as a bitmap into the target below
                     Glide.with(context)
@@ -302,33 +302,33 @@ public class BitmapGenerator {
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap b, GlideAnimation<? super Bitmap> glideAnimation) {
-                                    bitmaps[temp] = Observable.just(b);
-                                    bitmaps[temp]
+                                    bitmaps[imageIndex] = Observable.just(b);
+                                    bitmaps[imageIndex]
                                             .subscribe(new Subscriber<Bitmap>() {
                                                 @Override
                                                 public void onCompleted() {
-                                                    Log.d("0 completed", Integer.toString(temp));
+                                                    Log.d("0 completed", Integer.toString(imageIndex));
                                                 }
 
                                                 @Override
                                                 public void onError(Throwable e) {
                                                     Log.d("etc", e.getMessage());
-                                                    startActionBitmapReady(temporary);
+                                                    startActionBitmapReady(cardIndex);
                                                 }
 
                                                 @Override
                                                 public void onNext(Bitmap bitmap) {
-                                                    image_item_container.get(temp).setImageBitmap(bitmap);
-                                                    Log.d("set", Integer.toString(temp));
+                                                    image_item_container.get(imageIndex).setImageBitmap(bitmap);
+                                                    Log.d("set", Integer.toString(imageIndex));
 
-                                                    startActionBitmapReady(temporary);
+                                                    startActionBitmapReady(cardIndex);
                                                 }
                                             });
                                 }
 
                                 @Override
                                 public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                                    startActionBitmapReady(temporary);
+                                    startActionBitmapReady(cardIndex);
                                 }
                             });
                 }
@@ -336,7 +336,7 @@ public class BitmapGenerator {
 
                 {
                     Log.d("Image_url_null", Integer.toString(n));
-                    startActionBitmapReady(temporary);
+                    startActionBitmapReady(cardIndex);
                 }
             }
 
@@ -375,17 +375,17 @@ public class BitmapGenerator {
     }
 
     /**
-     * Called once per image slot of card temporary. The card is drawn exactly when its count
+     * Called once per image slot of card cardIndex. The card is drawn exactly when its count
      * equals the expected total, and every call then checks whether all cards are done.
      */
-    void startActionBitmapReady(int temporary){
-        noOfImagesSet[temporary] += 1;
-        if(noOfImagesSet[temporary] == noOfImagesToBeSet[temporary]){
-            mBitmap.add(getViewBitmap(containerView.get(temporary)));
-            flag++;
+    void startActionBitmapReady(int cardIndex){
+        noOfImagesSet[cardIndex] += 1;
+        if(noOfImagesSet[cardIndex] == noOfImagesToBeSet[cardIndex]){
+            mBitmap.add(getViewBitmap(containerView.get(cardIndex)));
+            finishedCards++;
         }
         // If actOnBitmap is unset when the last card finishes, no callback is made.
-        if(flag == requiredflag && actOnBitmap!=null)
+        if(finishedCards == requiredCards && actOnBitmap!=null)
             actOnBitmap.actOnBitmap(mBitmap, mpackageName);
     }
 }

@@ -153,23 +153,23 @@ public class CategoryItem implements Parcelable {
      * logged and skipped, and the rest are kept. A missing "data" array throws.
      */
     public static CategoryItem parseJSONSuper(JSONObject object) throws JSONException {
-        CategoryItem ca = new CategoryItem();
-        ca.id = "0_0";
-        ca.title = "ALL (SUPER)";
-        ca.displayName = "ALL (SUPER)";
-        ca.totalCount = 0;
-        ca.mSubCategories = new ArrayList<CategoryItem>();
+        CategoryItem root = new CategoryItem();
+        root.id = "0_0";
+        root.title = "ALL (SUPER)";
+        root.displayName = "ALL (SUPER)";
+        root.totalCount = 0;
+        root.mSubCategories = new ArrayList<CategoryItem>();
 
         JSONArray data = object.getJSONArray("data");
         for (int i = 0; i < data.length(); ++i) {
             try {
-                ca.mSubCategories.add(parseJSON(data.getJSONObject(i)));
+                root.mSubCategories.add(parseJSON(data.getJSONObject(i)));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        ca.hasSubcategories = !ca.mSubCategories.isEmpty();
-        return ca;
+        root.hasSubcategories = !root.mSubCategories.isEmpty();
+        return root;
     }
 
     /**

@@ -424,12 +424,12 @@ public class ReportActivity extends AppCompatActivity implements ReportView{
         int id = view.getId();
         for (int i = 0; i < total; i++) {
             LinearLayout layout = (LinearLayout) radioGroup.getChildAt(i);
-            AppCompatRadioButton temp = (AppCompatRadioButton) layout.getChildAt(0);
-            Log.v("saas","buttonview id  "+String.valueOf(id)+"  radio id  "+String.valueOf(temp.getId()));
-            if (temp.getId() == id) {
-                temp.setChecked(true);
+            AppCompatRadioButton radioButton = (AppCompatRadioButton) layout.getChildAt(0);
+            Log.v("saas","buttonview id  "+String.valueOf(id)+"  radio id  "+String.valueOf(radioButton.getId()));
+            if (radioButton.getId() == id) {
+                radioButton.setChecked(true);
             } else {
-                temp.setChecked(false);
+                radioButton.setChecked(false);
             }
         }
         // Undoes the 100 offset, e.g. id 102 gives reason index 2.

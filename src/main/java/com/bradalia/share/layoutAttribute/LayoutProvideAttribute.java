@@ -69,35 +69,35 @@ public class LayoutProvideAttribute
     {
         // Every call builds new LayoutAttribute objects. Changes made to an attribute returned for
         // a built-in layout do not survive the next call.
-        LayoutAttribute layoutAttribute1 = new LayoutAttribute();
-        layoutAttribute1.setViewTypes(provideViewType(prod_share_id));
-        layoutAttribute1.setViewId(provideViewId(prod_share_id));
-        viewAttribute.put(prod_share_id,layoutAttribute1);
+        LayoutAttribute attribute = new LayoutAttribute();
+        attribute.setViewTypes(provideViewType(prod_share_id));
+        attribute.setViewId(provideViewId(prod_share_id));
+        viewAttribute.put(prod_share_id,attribute);
 
-        layoutAttribute1 = new LayoutAttribute();
-        layoutAttribute1.setViewTypes(provideViewType(prod_share_single_image_id));
-        layoutAttribute1.setViewId(provideViewId(prod_share_single_image_id));
-        viewAttribute.put(prod_share_single_image_id,layoutAttribute1);
+        attribute = new LayoutAttribute();
+        attribute.setViewTypes(provideViewType(prod_share_single_image_id));
+        attribute.setViewId(provideViewId(prod_share_single_image_id));
+        viewAttribute.put(prod_share_single_image_id,attribute);
 
-        layoutAttribute1 = new LayoutAttribute();
-        layoutAttribute1.setViewTypes(provideViewType(profile_share_id));
-        layoutAttribute1.setViewId(provideViewId(profile_share_id));
-        viewAttribute.put(profile_share_id,layoutAttribute1);
+        attribute = new LayoutAttribute();
+        attribute.setViewTypes(provideViewType(profile_share_id));
+        attribute.setViewId(provideViewId(profile_share_id));
+        viewAttribute.put(profile_share_id,attribute);
 
-        layoutAttribute1 = new LayoutAttribute();
-        layoutAttribute1.setViewTypes(provideViewType(profile_share_single_image_id));
-        layoutAttribute1.setViewId(provideViewId(profile_share_single_image_id));
-        viewAttribute.put(profile_share_single_image_id,layoutAttribute1);
+        attribute = new LayoutAttribute();
+        attribute.setViewTypes(provideViewType(profile_share_single_image_id));
+        attribute.setViewId(provideViewId(profile_share_single_image_id));
+        viewAttribute.put(profile_share_single_image_id,attribute);
 
-        layoutAttribute1 = new LayoutAttribute();
-        layoutAttribute1.setViewTypes(provideViewType(profile_share_zero_image_id));
-        layoutAttribute1.setViewId(provideViewId(profile_share_zero_image_id));
-        viewAttribute.put(profile_share_zero_image_id,layoutAttribute1);
+        attribute = new LayoutAttribute();
+        attribute.setViewTypes(provideViewType(profile_share_zero_image_id));
+        attribute.setViewId(provideViewId(profile_share_zero_image_id));
+        viewAttribute.put(profile_share_zero_image_id,attribute);
 
-        layoutAttribute1 = new LayoutAttribute();
-        layoutAttribute1.setViewTypes(provideViewType(badge_share_id));
-        layoutAttribute1.setViewId(provideViewId(badge_share_id));
-        viewAttribute.put(badge_share_id,layoutAttribute1);
+        attribute = new LayoutAttribute();
+        attribute.setViewTypes(provideViewType(badge_share_id));
+        attribute.setViewId(provideViewId(badge_share_id));
+        viewAttribute.put(badge_share_id,attribute);
 
         // Only ids that are neither built in nor registered through setViewAttribute reach this
         // branch. The method then logs and returns null, so callers must handle null.
