@@ -225,7 +225,7 @@ public class BradaliaApp extends Application implements PushManager.OnTokenRecei
         sessionRegistrar.start();
         Constants.setLowMemoryDevice(isLowMemoryDevice());
         Branch.getAutoInstance(this);
-        YouTubeTimeMap.getInstance();
+        YouTubeTimeMap.init();
     }
 
     private void installOrUpdateCheckAndUpdateMoEngage(MoEHelper helper){

@@ -72,7 +72,7 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity implements YouTub
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
         this.mYouTubePlayer = youTubePlayer;
         // A start time of 0, whether passed or absent, falls back to the remembered position.
-        // YouTubeTimeMap.getInstance must have been called first.
+        // YouTubeTimeMap.init must have been called first.
         if (mStartTime == 0) {
             mStartTime = YouTubeTimeMap.getTimeStamp(mVideoId);
         }

@@ -14,7 +14,7 @@ public class YouTubeTimeMap {
      * Must run before getTimeStamp or setTimeStamp. Until then videoMap is null and both of them
      * throw.
      */
-    public static void getInstance() {
+    public static void init() {
         if (videoMap == null) videoMap = new HashMap<>();
     }
 
