@@ -138,37 +138,35 @@ public class ToggleView extends View {
         leftText = "LEFT";
         rightText = "RIGHT";
 
-        // Attributes are read by their index within R.styleable.ToggleView, so each number must
-        // match that styleable's order.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ToggleView);
         // keep the default texts when the attributes are missing
-        String leftTextAttr = a.getString(5);
+        String leftTextAttr = a.getString(R.styleable.ToggleView_leftText);
         if (leftTextAttr != null) {
             setLeftText(leftTextAttr);
         }
-        String rightTextAttr = a.getString(10);
+        String rightTextAttr = a.getString(R.styleable.ToggleView_rightText);
         if (rightTextAttr != null) {
             setRightText(rightTextAttr);
         }
-        setLeftTextSize(a.getDimensionPixelSize(8, 20));
-        setRightTextSize(a.getDimensionPixelSize(13, 20));
-        setLeftTextPadding(a.getDimensionPixelSize(6, 0));
-        setRightTextPadding(a.getDimensionPixelSize(11, 0));
-        setTrackRadiusLeftRatio(a.getFloat(19, 0.45f));
-        setTrackRadiusRightRatio(a.getFloat(20, 0.45f));
-        setSliderCircleRadiusRatio(a.getFloat(16, 0.95f));
-        setTrackColor(a.getColor(18, Defaults.TRACK_COLOR));
-        setSliderColor(a.getColor(17, Defaults.SLIDER_COLOR));
-        setRightTextUnselectedColor(a.getColor(14, Defaults.RIGHT_TEXT_UNSELECTED_COLOR));
-        setLeftTextUnselectedColor(a.getColor(9, Defaults.LEFT_TEXT_UNSELECTED_COLOR));
-        setRightTextSelectedColor(a.getColor(12, Defaults.RIGHT_TEXT_SELECTED_COLOR));
-        setLeftTextSelectedColor(a.getColor(7, Defaults.LEFT_TEXT_SELECTED_COLOR));
-        setArrowColor(a.getColor(0, Defaults.ARROW_COLOR));
-        setArrowWidth(a.getFloat(4, 12f));
-        setArrowHeight(a.getFloat(1, 25f));
-        setArrowStrokeWidth(a.getFloat(3, 5f));
-        setArrowOffsetRatio(a.getFloat(2, 0.3f));
-        setSelected(a.getInt(15, 0));
+        setLeftTextSize(a.getDimensionPixelSize(R.styleable.ToggleView_leftTextSize, 20));
+        setRightTextSize(a.getDimensionPixelSize(R.styleable.ToggleView_rightTextSize, 20));
+        setLeftTextPadding(a.getDimensionPixelSize(R.styleable.ToggleView_leftTextPadding, 0));
+        setRightTextPadding(a.getDimensionPixelSize(R.styleable.ToggleView_rightTextPadding, 0));
+        setTrackRadiusLeftRatio(a.getFloat(R.styleable.ToggleView_trackRadiusLeftRatio, 0.45f));
+        setTrackRadiusRightRatio(a.getFloat(R.styleable.ToggleView_trackRadiusRightRatio, 0.45f));
+        setSliderCircleRadiusRatio(a.getFloat(R.styleable.ToggleView_sliderCircleRadiusRatio, 0.95f));
+        setTrackColor(a.getColor(R.styleable.ToggleView_trackColor, Defaults.TRACK_COLOR));
+        setSliderColor(a.getColor(R.styleable.ToggleView_sliderColor, Defaults.SLIDER_COLOR));
+        setRightTextUnselectedColor(a.getColor(R.styleable.ToggleView_rightTextUnselectedColor, Defaults.RIGHT_TEXT_UNSELECTED_COLOR));
+        setLeftTextUnselectedColor(a.getColor(R.styleable.ToggleView_leftTextUnselectedColor, Defaults.LEFT_TEXT_UNSELECTED_COLOR));
+        setRightTextSelectedColor(a.getColor(R.styleable.ToggleView_rightTextSelectedColor, Defaults.RIGHT_TEXT_SELECTED_COLOR));
+        setLeftTextSelectedColor(a.getColor(R.styleable.ToggleView_leftTextSelectedColor, Defaults.LEFT_TEXT_SELECTED_COLOR));
+        setArrowColor(a.getColor(R.styleable.ToggleView_arrowColor, Defaults.ARROW_COLOR));
+        setArrowWidth(a.getFloat(R.styleable.ToggleView_arrowWidth, 12f));
+        setArrowHeight(a.getFloat(R.styleable.ToggleView_arrowHeight, 25f));
+        setArrowStrokeWidth(a.getFloat(R.styleable.ToggleView_arrowStrokeWidth, 5f));
+        setArrowOffsetRatio(a.getFloat(R.styleable.ToggleView_arrowOffsetRatio, 0.3f));
+        setSelected(a.getInt(R.styleable.ToggleView_selected, 0));
 
         // The TypedArray must be recycled once read.
         a.recycle();
