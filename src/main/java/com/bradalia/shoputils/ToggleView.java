@@ -126,7 +126,7 @@ public class ToggleView extends View {
         arrowHeight = 25;
         arrowStrokeWidth = 5;
         arrowOffsetRatio = 0.3f;
-        selected = 0;
+        selected = Defaults.SELECTED_NONE;
     }
 
     /**
@@ -166,7 +166,7 @@ public class ToggleView extends View {
         setArrowHeight(a.getFloat(R.styleable.ToggleView_arrowHeight, 25f));
         setArrowStrokeWidth(a.getFloat(R.styleable.ToggleView_arrowStrokeWidth, 5f));
         setArrowOffsetRatio(a.getFloat(R.styleable.ToggleView_arrowOffsetRatio, 0.3f));
-        setSelected(a.getInt(R.styleable.ToggleView_selected, 0));
+        setSelected(a.getInt(R.styleable.ToggleView_selected, Defaults.SELECTED_NONE));
 
         // The TypedArray must be recycled once read.
         a.recycle();
@@ -243,7 +243,7 @@ public class ToggleView extends View {
         drawTrack(canvas);
 
         switch (selected) {
-            case 0:
+            case Defaults.SELECTED_NONE:
                 sliderCenterX = getWidth() / 2;
                 sliderCenterY = (getHeight() / 2) + getPaddingTop()/2 - getPaddingBottom()/2;
                 // In the neutral and dragging states the labels are drawn first, so the slider
@@ -253,7 +253,7 @@ public class ToggleView extends View {
                 drawArrows(canvas);
 
                 break;
-            case 1:
+            case Defaults.SELECTED_LEFT:
                 sliderCenterX = leftCircleCenterX;
                 sliderCenterY = leftCircleCenterY;
                 // The slider is drawn before the labels here so the selected label, centred on the
@@ -262,7 +262,7 @@ public class ToggleView extends View {
                 drawTexts(canvas);
                 break;
 
-            case 2:
+            case Defaults.SELECTED_RIGHT:
                 sliderCenterX = rightCircleCenterX;
                 sliderCenterY = rightCircleCenterY;
                 drawSlider(canvas);
@@ -271,7 +271,7 @@ public class ToggleView extends View {
 
             // While dragging, sliderCenterX stays where onTouchEvent last put it, so the slider
             // follows the finger.
-            case 3:
+            case Defaults.SELECTED_NONE_MOVING:
                 drawInitTexts(canvas);
                 drawSlider(canvas);
                 drawArrows(canvas);
@@ -315,16 +315,16 @@ public class ToggleView extends View {
     }
 
     public void drawTexts(Canvas canvas) {
-        textPaint.setColor((selected == 1) ? leftTextSelectedColor : leftTextUnselectedColor);
+        textPaint.setColor((selected == Defaults.SELECTED_LEFT) ? leftTextSelectedColor : leftTextUnselectedColor);
         textPaint.setTextSize(leftTextSize);
         // The selected side's label moves onto the slider at its circle centre; the other label
         // keeps its resting position.
-        float x = (selected == 2) ? leftInitTextCenterX : leftCircleCenterX;
+        float x = (selected == Defaults.SELECTED_RIGHT) ? leftInitTextCenterX : leftCircleCenterX;
         canvas.drawText(leftText, x, (getHeight()/2 - textPaint.getFontMetrics().ascent/2.1f), textPaint);
 
-        textPaint.setColor((selected == 2) ? rightTextSelectedColor : rightTextUnselectedColor);
+        textPaint.setColor((selected == Defaults.SELECTED_RIGHT) ? rightTextSelectedColor : rightTextUnselectedColor);
         textPaint.setTextSize(rightTextSize);
-        x = (selected == 1) ? rightInitTextCenterX : rightCircleCenterX;
+        x = (selected == Defaults.SELECTED_LEFT) ? rightInitTextCenterX : rightCircleCenterX;
         canvas.drawText(rightText, x, (getHeight()/2 - textPaint.getFontMetrics().ascent/2.1f), textPaint);
     }
 
@@ -361,7 +361,7 @@ public class ToggleView extends View {
                     sliderMoveEnabled = true;
                     // Entering state 3 at once stops onDraw from snapping the slider to a fixed
                     // position while the finger moves.
-                    selected = 3;
+                    selected = Defaults.SELECTED_NONE_MOVING;
                     downX = x;
                     downY = y;
                 } else if ((Math.abs(x - leftCircleCenterX) < leftCircleRadius)) {
@@ -384,32 +384,32 @@ public class ToggleView extends View {
                     // circle's radius of its centre. Anywhere else it returns to none and fires
                     // onNoneSelected.
                     if ((Math.abs(sliderCenterX - leftCircleCenterX) < leftCircleRadius)) {
-                        selected = 1;
+                        selected = Defaults.SELECTED_LEFT;
                         if (selectionChangeListener != null) {
                             selectionChangeListener.onStoreSelected();
                         }
 
                     } else if ((Math.abs(sliderCenterX - rightCircleCenterX) < rightCircleRadius)) {
-                        selected = 2;
+                        selected = Defaults.SELECTED_RIGHT;
                         if (selectionChangeListener != null) {
                             selectionChangeListener.onClosetSelected();
                         }
 
                     } else {
-                        selected = 0;
+                        selected = Defaults.SELECTED_NONE;
                         if (selectionChangeListener != null) {
                             selectionChangeListener.onNoneSelected();
                         }
                     }
 
                 } else if (isPointerOnLeftText && (Math.abs(x - leftCircleCenterX) < leftCircleRadius)) {
-                    selected = 1;
+                    selected = Defaults.SELECTED_LEFT;
                     if (selectionChangeListener != null) {
                         selectionChangeListener.onStoreSelected();
                     }
 
                 } else if (isPointerOnRightText && (Math.abs(x - rightCircleCenterX) < rightCircleRadius)) {
-                    selected = 2;
+                    selected = Defaults.SELECTED_RIGHT;
                     if (selectionChangeListener != null) {
                         selectionChangeListener.onClosetSelected();
                     }
@@ -424,7 +424,7 @@ public class ToggleView extends View {
 
             case MotionEvent.ACTION_CANCEL:
                 if (sliderMoveEnabled) {
-                    selected = 0;
+                    selected = Defaults.SELECTED_NONE;
                     if (selectionChangeListener != null) {
                         selectionChangeListener.onNoneSelected();
                     }

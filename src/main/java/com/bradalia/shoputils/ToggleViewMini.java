@@ -128,7 +128,7 @@ public class ToggleViewMini extends View {
         rightTextSelectedColor = Defaults.RIGHT_TEXT_SELECTED_COLOR;
 
         // The view starts with the right side selected.
-        selected = 2;
+        selected = Defaults.SELECTED_RIGHT;
     }
 
     private void initFromXMLAttrs(AttributeSet attrs) {
@@ -173,7 +173,7 @@ public class ToggleViewMini extends View {
         setLeftTextSelectedColor(a.getColor(R.styleable.ToggleViewMini_leftTextSelectedColor, Defaults.LEFT_TEXT_SELECTED_COLOR));
 
         // 1 selects the left side and 2 the right side. The default is the right side.
-        setSelected(a.getInt(R.styleable.ToggleViewMini_selected, 2));
+        setSelected(a.getInt(R.styleable.ToggleViewMini_selected, Defaults.SELECTED_RIGHT));
 
         // The TypedArray must be recycled after its last read.
         a.recycle();
@@ -227,13 +227,13 @@ public class ToggleViewMini extends View {
 
         drawTrack(canvas);
         switch (selected) {
-            case 1:
+            case Defaults.SELECTED_LEFT:
                 sliderCenterX = leftCircleCenterX;
                 sliderCenterY = leftCircleCenterY;
                 drawSlider(canvas);
                 drawTexts(canvas);
                 break;
-            case 2:
+            case Defaults.SELECTED_RIGHT:
                 sliderCenterX = rightCircleCenterX;
                 sliderCenterY = rightCircleCenterY;
                 drawSlider(canvas);
@@ -241,7 +241,7 @@ public class ToggleViewMini extends View {
                 break;
             // While dragging, the texts are drawn before the slider so it covers them. In the
             // settled states the texts are drawn over the slider.
-            case 3:
+            case Defaults.SELECTED_NONE_MOVING:
                 drawInitTexts(canvas);
                 drawSlider(canvas);
                 break;
@@ -290,15 +290,15 @@ public class ToggleViewMini extends View {
     }
 
     public void drawTexts(Canvas canvas) {
-        textPaint.setColor(selected == 1 ? leftTextSelectedColor : leftTextUnselectedColor);
+        textPaint.setColor(selected == Defaults.SELECTED_LEFT ? leftTextSelectedColor : leftTextUnselectedColor);
         textPaint.setTextSize(leftTextSize);
         // The selected side's text sits on the slider at the circle center. The other side's text
         // stays at its rest position.
-        canvas.drawText(leftText, selected == 2 ? leftInitTextCenterX: leftCircleCenterX, getHeight()/2 - textPaint.getFontMetrics().ascent/2.1f, textPaint);
+        canvas.drawText(leftText, selected == Defaults.SELECTED_RIGHT ? leftInitTextCenterX: leftCircleCenterX, getHeight()/2 - textPaint.getFontMetrics().ascent/2.1f, textPaint);
 
-        textPaint.setColor(selected == 2 ? rightTextSelectedColor : rightTextUnselectedColor);
+        textPaint.setColor(selected == Defaults.SELECTED_RIGHT ? rightTextSelectedColor : rightTextUnselectedColor);
         textPaint.setTextSize(rightTextSize);
-        canvas.drawText(rightText, selected == 1 ? rightInitTextCenterX: rightCircleCenterX, getHeight()/2 - textPaint.getFontMetrics().ascent/2.1f, textPaint);
+        canvas.drawText(rightText, selected == Defaults.SELECTED_LEFT ? rightInitTextCenterX: rightCircleCenterX, getHeight()/2 - textPaint.getFontMetrics().ascent/2.1f, textPaint);
     }
 
     public void drawTrack(Canvas canvas) {
@@ -325,7 +325,7 @@ public class ToggleViewMini extends View {
                     sliderMoveEnabled = true;
                     // Entering state 3 makes onDraw stop snapping the slider to a circle center,
                     // so sliderCenterX follows the finger.
-                    selected = 3;
+                    selected = Defaults.SELECTED_NONE_MOVING;
 
                     downX = x;
                     downY = y;
@@ -365,14 +365,14 @@ public class ToggleViewMini extends View {
                     // The drop side is decided at mid-width. Exactly half goes to the right side.
                     if (sliderCenterX < getWidth()/2) {
 
-                        selected = 1;
+                        selected = Defaults.SELECTED_LEFT;
                         if (selectionChangeListener != null) {
                             selectionChangeListener.onStoreSelected();
                         }
 
                     } else if (sliderCenterX >= getWidth()/2) {
 
-                        selected = 2;
+                        selected = Defaults.SELECTED_RIGHT;
                         if (selectionChangeListener != null) {
                             selectionChangeListener.onClosetSelected();
                         }
@@ -381,14 +381,14 @@ public class ToggleViewMini extends View {
                     // A tap counts only if the finger is lifted within the circle radius of that
                     // side's circle center. Otherwise the selection is unchanged.
                     if (isPointerOnLeftText && Math.abs(x - leftCircleCenterX) < leftCircleRadius) {
-                        selected = 1;
+                        selected = Defaults.SELECTED_LEFT;
 
                         if (selectionChangeListener != null) {
                             selectionChangeListener.onStoreSelected();
                         }
 
                     } else if (isPointerOnRightText && Math.abs(x - rightCircleCenterX) < rightCircleRadius) {
-                        selected = 2;
+                        selected = Defaults.SELECTED_RIGHT;
 
                         if (selectionChangeListener != null) {
                             selectionChangeListener.onClosetSelected();
