@@ -110,11 +110,11 @@ public class ToggleView extends View {
 
         leftText = "LEFT";
         rightText = "RIGHT";
-        leftTextSize = 20;
-        rightTextSize = 20;
-        trackRadiusLeftRatio = 0.45f;
-        trackRadiusRightRatio = 0.45f;
-        sliderCircleRadiusRatio = 0.95f;
+        leftTextSize = Defaults.LEFT_TEXT_SIZE;
+        rightTextSize = Defaults.RIGHT_TEXT_SIZE;
+        trackRadiusLeftRatio = Defaults.TRACK_RADIUS_LEFT;
+        trackRadiusRightRatio = Defaults.TRACK_RADIUS_RIGHT;
+        sliderCircleRadiusRatio = Defaults.SLIDER_CIRCLE_RADIUS;
         trackColor = Defaults.TRACK_COLOR;
         sliderColor = Defaults.SLIDER_COLOR;
         leftTextUnselectedColor = Defaults.LEFT_TEXT_UNSELECTED_COLOR;
@@ -122,10 +122,10 @@ public class ToggleView extends View {
         leftTextSelectedColor = Defaults.LEFT_TEXT_SELECTED_COLOR;
         rightTextSelectedColor = Defaults.RIGHT_TEXT_SELECTED_COLOR;
         arrowColor = Defaults.ARROW_COLOR;
-        arrowWidth = 12;
-        arrowHeight = 25;
-        arrowStrokeWidth = 5;
-        arrowOffsetRatio = 0.3f;
+        arrowWidth = Defaults.ARROW_WIDTH;
+        arrowHeight = Defaults.ARROW_HEIGHT;
+        arrowStrokeWidth = Defaults.ARROW_STROKE_WIDTH;
+        arrowOffsetRatio = Defaults.ARROW_OFFSET_RATIO;
         selected = Defaults.SELECTED_NONE;
     }
 
@@ -148,13 +148,13 @@ public class ToggleView extends View {
         if (rightTextAttr != null) {
             setRightText(rightTextAttr);
         }
-        setLeftTextSize(a.getDimensionPixelSize(R.styleable.ToggleView_leftTextSize, 20));
-        setRightTextSize(a.getDimensionPixelSize(R.styleable.ToggleView_rightTextSize, 20));
-        setLeftTextPadding(a.getDimensionPixelSize(R.styleable.ToggleView_leftTextPadding, 0));
-        setRightTextPadding(a.getDimensionPixelSize(R.styleable.ToggleView_rightTextPadding, 0));
-        setTrackRadiusLeftRatio(a.getFloat(R.styleable.ToggleView_trackRadiusLeftRatio, 0.45f));
-        setTrackRadiusRightRatio(a.getFloat(R.styleable.ToggleView_trackRadiusRightRatio, 0.45f));
-        setSliderCircleRadiusRatio(a.getFloat(R.styleable.ToggleView_sliderCircleRadiusRatio, 0.95f));
+        setLeftTextSize(a.getDimensionPixelSize(R.styleable.ToggleView_leftTextSize, Defaults.LEFT_TEXT_SIZE));
+        setRightTextSize(a.getDimensionPixelSize(R.styleable.ToggleView_rightTextSize, Defaults.RIGHT_TEXT_SIZE));
+        setLeftTextPadding(a.getDimensionPixelSize(R.styleable.ToggleView_leftTextPadding, Defaults.LEFT_TEXT_PADDING));
+        setRightTextPadding(a.getDimensionPixelSize(R.styleable.ToggleView_rightTextPadding, Defaults.RIGHT_TEXT_PADDING));
+        setTrackRadiusLeftRatio(a.getFloat(R.styleable.ToggleView_trackRadiusLeftRatio, Defaults.TRACK_RADIUS_LEFT));
+        setTrackRadiusRightRatio(a.getFloat(R.styleable.ToggleView_trackRadiusRightRatio, Defaults.TRACK_RADIUS_RIGHT));
+        setSliderCircleRadiusRatio(a.getFloat(R.styleable.ToggleView_sliderCircleRadiusRatio, Defaults.SLIDER_CIRCLE_RADIUS));
         setTrackColor(a.getColor(R.styleable.ToggleView_trackColor, Defaults.TRACK_COLOR));
         setSliderColor(a.getColor(R.styleable.ToggleView_sliderColor, Defaults.SLIDER_COLOR));
         setRightTextUnselectedColor(a.getColor(R.styleable.ToggleView_rightTextUnselectedColor, Defaults.RIGHT_TEXT_UNSELECTED_COLOR));
@@ -162,10 +162,10 @@ public class ToggleView extends View {
         setRightTextSelectedColor(a.getColor(R.styleable.ToggleView_rightTextSelectedColor, Defaults.RIGHT_TEXT_SELECTED_COLOR));
         setLeftTextSelectedColor(a.getColor(R.styleable.ToggleView_leftTextSelectedColor, Defaults.LEFT_TEXT_SELECTED_COLOR));
         setArrowColor(a.getColor(R.styleable.ToggleView_arrowColor, Defaults.ARROW_COLOR));
-        setArrowWidth(a.getFloat(R.styleable.ToggleView_arrowWidth, 12f));
-        setArrowHeight(a.getFloat(R.styleable.ToggleView_arrowHeight, 25f));
-        setArrowStrokeWidth(a.getFloat(R.styleable.ToggleView_arrowStrokeWidth, 5f));
-        setArrowOffsetRatio(a.getFloat(R.styleable.ToggleView_arrowOffsetRatio, 0.3f));
+        setArrowWidth(a.getFloat(R.styleable.ToggleView_arrowWidth, Defaults.ARROW_WIDTH));
+        setArrowHeight(a.getFloat(R.styleable.ToggleView_arrowHeight, Defaults.ARROW_HEIGHT));
+        setArrowStrokeWidth(a.getFloat(R.styleable.ToggleView_arrowStrokeWidth, Defaults.ARROW_STROKE_WIDTH));
+        setArrowOffsetRatio(a.getFloat(R.styleable.ToggleView_arrowOffsetRatio, Defaults.ARROW_OFFSET_RATIO));
         setSelected(a.getInt(R.styleable.ToggleView_selected, Defaults.SELECTED_NONE));
 
         // The TypedArray must be recycled once read.

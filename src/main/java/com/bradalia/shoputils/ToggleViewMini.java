@@ -112,12 +112,12 @@ public class ToggleViewMini extends View {
         leftText = "LEFT";
         rightText = "RIGHT";
 
-        leftTextSize = 20;
-        rightTextSize = 20;
+        leftTextSize = Defaults.LEFT_TEXT_SIZE;
+        rightTextSize = Defaults.RIGHT_TEXT_SIZE;
 
-        trackRadiusLeftRatio = 0.45f;
-        trackRadiusRightRatio = 0.45f;
-        sliderCircleRadiusRatio = 0.95f;
+        trackRadiusLeftRatio = Defaults.TRACK_RADIUS_LEFT;
+        trackRadiusRightRatio = Defaults.TRACK_RADIUS_RIGHT;
+        sliderCircleRadiusRatio = Defaults.SLIDER_CIRCLE_RADIUS;
 
         trackColor = Defaults.MINI_TRACK_COLOR;
         sliderColor = Defaults.SLIDER_COLOR;
@@ -154,15 +154,15 @@ public class ToggleViewMini extends View {
         // The setters below run before initPaints, so trackPaint and sliderPaint are still null
         // here. This is why the color setters check for null, and initPaints applies the stored
         // colors afterwards.
-        setLeftTextSize(a.getDimensionPixelSize(R.styleable.ToggleViewMini_leftTextSize, 20));
-        setRightTextSize(a.getDimensionPixelSize(R.styleable.ToggleViewMini_rightTextSize, 20));
+        setLeftTextSize(a.getDimensionPixelSize(R.styleable.ToggleViewMini_leftTextSize, Defaults.LEFT_TEXT_SIZE));
+        setRightTextSize(a.getDimensionPixelSize(R.styleable.ToggleViewMini_rightTextSize, Defaults.RIGHT_TEXT_SIZE));
 
-        setLeftTextPadding(a.getDimensionPixelSize(R.styleable.ToggleViewMini_leftTextPadding, 0));
-        setRightTextPadding(a.getDimensionPixelSize(R.styleable.ToggleViewMini_rightTextPadding, 0));
+        setLeftTextPadding(a.getDimensionPixelSize(R.styleable.ToggleViewMini_leftTextPadding, Defaults.LEFT_TEXT_PADDING));
+        setRightTextPadding(a.getDimensionPixelSize(R.styleable.ToggleViewMini_rightTextPadding, Defaults.RIGHT_TEXT_PADDING));
 
-        setTrackRadiusLeftRatio(a.getFloat(R.styleable.ToggleViewMini_trackRadiusLeftRatio, 0.45f));
-        setTrackRadiusRightRatio(a.getFloat(R.styleable.ToggleViewMini_trackRadiusRightRatio, 0.45f));
-        setSliderCircleRadiusRatio(a.getFloat(R.styleable.ToggleViewMini_sliderCircleRadiusRatio, 0.95f));
+        setTrackRadiusLeftRatio(a.getFloat(R.styleable.ToggleViewMini_trackRadiusLeftRatio, Defaults.TRACK_RADIUS_LEFT));
+        setTrackRadiusRightRatio(a.getFloat(R.styleable.ToggleViewMini_trackRadiusRightRatio, Defaults.TRACK_RADIUS_RIGHT));
+        setSliderCircleRadiusRatio(a.getFloat(R.styleable.ToggleViewMini_sliderCircleRadiusRatio, Defaults.SLIDER_CIRCLE_RADIUS));
 
         setTrackColor(a.getColor(R.styleable.ToggleViewMini_trackColor, Defaults.MINI_TRACK_COLOR));
         setSliderColor(a.getColor(R.styleable.ToggleViewMini_sliderColor, Defaults.SLIDER_COLOR));
