@@ -1422,7 +1422,7 @@ public class PreferenceHandler {
     /**
      * Returns 0 when nothing is saved, including after logout.
      */
-    public int showNotificationCount() {
+    public int getNotificationCount() {
         return getSharedPreferences().getInt(KEY_NOTIFICATION_COUNT, 0);
 
     }

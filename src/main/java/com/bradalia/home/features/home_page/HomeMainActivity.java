@@ -686,7 +686,7 @@ public class HomeMainActivity extends BaseActivity implements HomeMainView {
 			showTooltip("home_search", toolBarSearchButton, root);
 		}
 
-		updateNotificationCount(preferenceHandler.showNotificationCount());
+		updateNotificationCount(preferenceHandler.getNotificationCount());
 
 		if (configData != null) {
 			// The preference is always stored. If the enter transition has not finished yet, the
