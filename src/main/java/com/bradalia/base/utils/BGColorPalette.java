@@ -110,9 +110,7 @@ public class BGColorPalette {
 
         // clamp alpha to 0..255
         alphaInt = Math.min(255, Math.max(0, alphaInt));
-        int alphaFinal = (alphaInt << 24) + (original & 0x00ffffff);
-
-        return alphaFinal;
+        return (alphaInt << 24) + (original & 0x00ffffff);
     }
 
     public static int alterColor(float alpha, int color) {
