@@ -51,7 +51,7 @@ implements ShipBackRequestView{
     ShipBackRequestPresenter shipBackRequestPresenter;
 
     private String TOOLBAR_TITLE = "Ship Back Requests";
-    protected ShipBackRequestAdapter adapter9;
+    protected ShipBackRequestAdapter shipBackRequestAdapter;
     private MaterialDialog progressDialog;
     private CoordinatorLayout root;
     private GlideImageProvider mImageProvider;
@@ -145,8 +145,8 @@ implements ShipBackRequestView{
         // A new image provider and adapter are made on each call. Callbacks pass item positions to
         // the presenter, and the empty ones ignore those events.
         mImageProvider = new GlideImageProvider(this);
-        adapter9 = new ShipBackRequestAdapter(this, mImageProvider);
-        adapter9.setCallback(new ShipBackRequestAdapter.ClickCallback() {
+        shipBackRequestAdapter = new ShipBackRequestAdapter(this, mImageProvider);
+        shipBackRequestAdapter.setCallback(new ShipBackRequestAdapter.ClickCallback() {
             @Override
             public void onItemClicked(@Nullable View sharedElement, int position) {
 
@@ -192,7 +192,7 @@ implements ShipBackRequestView{
 
             }
         });
-        return adapter9;
+        return shipBackRequestAdapter;
     }
 
     // Web links open in a web view, anything else is handled as an in-app deeplink.

@@ -214,11 +214,11 @@ public class ShipBackRequestAdapter extends FooterLoaderAdapter<ShipBackRequestI
                         if (adapterpos < 0 || adapterpos == items.size())
                             return;
                         String url = items.get(getAdapterPosition()).getDisplayDetails().getLeftButtonlink();
-                        String apiRul = items.get(getAdapterPosition()).getDisplayDetails().getLeftButtonapi();
+                        String apiUrl = items.get(getAdapterPosition()).getDisplayDetails().getLeftButtonapi();
                         // An API endpoint takes precedence over the plain link. The link is used
                         // only when the API value is null or empty.
-                        if(!StringUtils.isNullOrEmpty(apiRul)){
-                            clickCallback.onCTAApiClicked(apiRul,getAdapterPosition());
+                        if(!StringUtils.isNullOrEmpty(apiUrl)){
+                            clickCallback.onCTAApiClicked(apiUrl,getAdapterPosition());
                         }else{
                             clickCallback.onCTAButtonClicked(url,getAdapterPosition());
                         }
@@ -236,9 +236,9 @@ public class ShipBackRequestAdapter extends FooterLoaderAdapter<ShipBackRequestI
                         if (adapterpos < 0 || adapterpos == items.size())
                             return;
                         String url = items.get(getAdapterPosition()).getDisplayDetails().getRightButtonlink();
-                        String apiRul = items.get(getAdapterPosition()).getDisplayDetails().getRightButtonapi();
-                        if(!StringUtils.isNullOrEmpty(apiRul)){
-                            clickCallback.onCTAApiClicked(apiRul,getAdapterPosition());
+                        String apiUrl = items.get(getAdapterPosition()).getDisplayDetails().getRightButtonapi();
+                        if(!StringUtils.isNullOrEmpty(apiUrl)){
+                            clickCallback.onCTAApiClicked(apiUrl,getAdapterPosition());
                         }else{
                             clickCallback.onCTAButtonClicked(url,getAdapterPosition());
                         }

@@ -84,7 +84,7 @@ public class RequestShipBackActivity extends BaseActivity implements RequestShip
      */
     FragmentManager fragmentManager = getFragmentManager();
 
-    private boolean statsFlag = false;
+    private boolean stateSaved = false;
 
 
     /**
@@ -189,8 +189,8 @@ public class RequestShipBackActivity extends BaseActivity implements RequestShip
             return;
         }
 
-        Intent intent2 = ShipBackRequestActivity.getIntent(RequestShipBackActivity.this, userId, "");
-        ActivityCompat.startActivity(this, intent2, null);
+        Intent intent = ShipBackRequestActivity.getIntent(RequestShipBackActivity.this, userId, "");
+        ActivityCompat.startActivity(this, intent, null);
     }
 
     private void navigateToSelectAddress() {
@@ -317,8 +317,8 @@ public class RequestShipBackActivity extends BaseActivity implements RequestShip
         // This screen is finished before the list opens, so back from the list does not return
         // here; the "track_order" source is passed along.
         supportFinishAfterTransition();
-        Intent intent2 = ShipBackRequestActivity.getIntent(RequestShipBackActivity.this, userId, "track_order");
-        ActivityCompat.startActivity(this, intent2, null);
+        Intent intent = ShipBackRequestActivity.getIntent(RequestShipBackActivity.this, userId, "track_order");
+        ActivityCompat.startActivity(this, intent, null);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class RequestShipBackAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 return new RequsestSBSViewHolder(mInflater.inflate(R.layout.request_sbs_item_layout,
                         parent, false));
             case VIEWTYPE_OLDER_SBS :
-                return new OlderSBSReuqestViewHolder(mInflater.inflate
+                return new OlderSBSRequestViewHolder(mInflater.inflate
                         (R.layout.older_request_sbs_item_layout, parent, false));
             case VIEWTYPE_SHIPPING:
                 return new ShippingViewHolder(mInflater.inflate
@@ -178,7 +178,7 @@ public class RequestShipBackAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
         }
 
-        else if (holder instanceof OlderSBSReuqestViewHolder) {
+        else if (holder instanceof OlderSBSRequestViewHolder) {
             
         }
     }
@@ -281,9 +281,9 @@ public class RequestShipBackAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * A click on this row only forwards to the callback; the row binds no data.
      */
-    private class OlderSBSReuqestViewHolder extends RecyclerView.ViewHolder {
+    private class OlderSBSRequestViewHolder extends RecyclerView.ViewHolder {
 
-        public OlderSBSReuqestViewHolder(View view) {
+        public OlderSBSRequestViewHolder(View view) {
             super(view);
 
             view.setOnClickListener(new View.OnClickListener() {
