@@ -39,24 +39,24 @@ public interface ShipBackRequestView extends PaginationBaseView2<ShipBackRequest
     /**
      * Used to show options.
      */
-    void showOptions(View v, int position, boolean canShowCancel,
-                     boolean canShowEdit, boolean canShowSellerNotResponding);
+    void showOptions(View v, int position, boolean showCancel,
+                     boolean showTrack, boolean showContactUs);
 
     /**
      * Used to confirm track shipment
      */
-    void confirmShipmentTracking(String adapterItemType);
+    void confirmShipmentTracking(String sbsId);
 
     /**
      * Used to confirm cancellation of order.
      */
-    void confirmOrderCancellation(String adapterItemType);
+    void confirmOrderCancellation(String sbsId);
 
-    void navigateToTrack(ShipBackRequestItem item, String itemType);
+    void navigateToTrack(ShipBackRequestItem item, String source);
 
-    void navigateToProfile(String userId, String username);
+    void navigateToProfile(String username, String source);
 
-    void navigateToProduct(String productId, String postTitle);
+    void navigateToProduct(String productId, String source);
 
     void navigateToUri(String uri);
 

@@ -25,7 +25,7 @@ public interface SBSApi {
     String API_PROFILES = "profiles/";
     String API_BULK_SBS = "bulk/posts/sbs";
 
-    Observable<ShipBackRequestFeed> getSBSDetails (int skip, int limit, String sessionToken);
+    Observable<ShipBackRequestFeed> getSBSDetails (int skip, int limit, String userId);
 
     Observable<RequestShipBackFeed> getRequestShipBackDetails (ArrayList<String> item_ids);
 

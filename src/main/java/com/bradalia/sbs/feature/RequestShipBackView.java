@@ -27,7 +27,7 @@ public interface RequestShipBackView {
 
     void showError(String errorMessage);
 
-    void gotoHome(String postId);
+    void gotoHome(String userId);
 
     void showProgressDialog(String title);
 
