@@ -241,7 +241,7 @@ implements ShipBackRequestView{
 
     @Override
     public void navigateToTrack(ShipBackRequestItem sbsItem, String source) {
-        startActivity(OrderTrackActivity.getIntent(this, sbsItem.getSbsId(), source, 2));
+        startActivity(OrderTrackActivity.getIntent(this, sbsItem.getSbsId(), source, OrderTrackActivity.KEY_TYPE_SBS));
     }
 
     @Override
@@ -331,7 +331,7 @@ implements ShipBackRequestView{
 
     @Override
     public void confirmShipmentTracking(String sbsId) {
-        startActivity(OrderTrackActivity.getIntent(this, sbsId, "ship_back_request", 2));
+        startActivity(OrderTrackActivity.getIntent(this, sbsId, "ship_back_request", OrderTrackActivity.KEY_TYPE_SBS));
     }
 
     @Override

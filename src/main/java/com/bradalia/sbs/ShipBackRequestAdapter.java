@@ -89,7 +89,7 @@ public class ShipBackRequestAdapter extends FooterLoaderAdapter<ShipBackRequestI
     @Override
     public int getViewType(int position) {
         // Must equal VIEWTYPE, or isValidViewType rejects the type this adapter produces.
-        return 12;
+        return VIEWTYPE;
     }
 
     @Override

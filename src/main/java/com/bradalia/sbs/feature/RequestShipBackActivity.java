@@ -196,14 +196,14 @@ public class RequestShipBackActivity extends BaseActivity implements RequestShip
     private void navigateToSelectAddress() {
         // Request code 2 marks the select-address flow in onActivityResult.
         Intent intent = SelectAddressActivity.getIntent(this, "schedule_pickup", true);
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, REQUEST_CODE_SELECT_ADDRESS);
     }
 
 
     private void navigateToAddAddress() {
         // Request code 1 marks the add-address flow in onActivityResult.
         Intent intent = AddAddressActivity.getAddAddressIntent(this, "schedule_pickup");
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, REQUEST_CODE_ADD_ADDRESS);
     }
 
     /**
@@ -345,7 +345,7 @@ public class RequestShipBackActivity extends BaseActivity implements RequestShip
 
         // For both flows RESULT_OK with data reloads with the returned "address_item", and
         // RESULT_CANCELED tells the presenter the address step was abandoned.
-        if (requestCode == 1) {
+        if (requestCode == REQUEST_CODE_ADD_ADDRESS) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 Bundle extras = data.getExtras();
                 AddressItem addressItem = extras.getParcelable("address_item");
@@ -356,14 +356,14 @@ public class RequestShipBackActivity extends BaseActivity implements RequestShip
                 presenter.onAddOrSelectAddressCancelled();
             }
 
-        } else if (requestCode == 2) {
+        } else if (requestCode == REQUEST_CODE_SELECT_ADDRESS) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 Bundle extras = data.getExtras();
                 AddressItem addressItem = extras.getParcelable("address_item");
                 if (presenter != null) {
                     presenter.reloadData(addressItem);
                 }
-            } else if (resultCode == 2) {
+            } else if (resultCode == SelectAddressActivity.RESULT_NO_ADDRESS) {
                 if (presenter != null) {
                     presenter.reloadData(null);
 
