@@ -70,7 +70,7 @@ public class VolleyWalletApi implements WalletApi{
                             feed2.parseJSON(jsonObject);
                             return Observable.just(feed2);
                         } catch (JSONException e) {
-                            return Observable.error(new ELAPIThrowable(e.getMessage(), 45, e));
+                            return Observable.error(new ELAPIThrowable(e.getMessage(), ELAPIThrowable.ERROR_JSON, e));
                         }
                     }
                 });
@@ -120,7 +120,7 @@ public class VolleyWalletApi implements WalletApi{
                             }
                             return Observable.just(bankItems);
                         } catch (JSONException e) {
-                            return Observable.error(new ELAPIThrowable(e.getMessage(), 45, e));
+                            return Observable.error(new ELAPIThrowable(e.getMessage(), ELAPIThrowable.ERROR_JSON, e));
                         }
                     }
                 });

@@ -239,7 +239,7 @@ public class BuyNowPresenterImpl extends PaymentPresenterImpl implements BuyNowP
                             ELAPIThrowable apiError = (ELAPIThrowable) throwable;
 
                             String addressError = apiError.getErrorDisplay();
-                            if (((ELAPIThrowable) throwable).getErrorType() == 401) {
+                            if (((ELAPIThrowable) throwable).getErrorType() == ELAPIThrowable.ERROR_AUTHENTICATION) {
                                 mBuyNowView.showForcedLogOutDialog(null);
                             } else if (!StringUtils.isNullOrEmpty(addressError)) {
                                 mBuyNowView.showError(addressError);

@@ -176,9 +176,9 @@ public class CartPresenterImpl implements CartPresenter {
                             // when it is empty. Type 46 shows nothing, and 49 and 665 show an
                             // empty cart.
                             switch (elapiThrowable.getErrorType()) {
-                                case 43:
-                                case 45:
-                                case 48:
+                                case ELAPIThrowable.ERROR_EXECUTION:
+                                case ELAPIThrowable.ERROR_JSON:
+                                case ELAPIThrowable.ERROR_UNKNOWN:
                                     if (!StringUtils.isNullOrEmpty(error_msg)) {
                                         cartView.showError(error_msg);
                                     } else {
@@ -186,16 +186,16 @@ public class CartPresenterImpl implements CartPresenter {
                                     }
                                     break;
 
-                                case 46:
+                                case ELAPIThrowable.ERROR_TIMEOUT:
                                     break;
 
-                                case 49:
+                                case ELAPIThrowable.ERROR_SUCCESS_FAILURE:
                                     cartView.showEmptyCart();
                                     break;
 
                                 // Shows the message the same way as above, then passes control to
                                 // the view's authentication handling.
-                                case 401:
+                                case ELAPIThrowable.ERROR_AUTHENTICATION:
                                     if (!StringUtils.isNullOrEmpty(error_msg)) {
                                         cartView.showError(error_msg);
                                     } else {
@@ -204,7 +204,7 @@ public class CartPresenterImpl implements CartPresenter {
 
                                     cartView.onAuthenticationError();
                                     break;
-                                case 665:
+                                case ELAPIThrowable.ERROR_CART_NOT_VALID:
                                     cartView.showEmptyCart();
                                     break;
 

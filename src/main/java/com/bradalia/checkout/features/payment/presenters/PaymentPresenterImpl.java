@@ -471,7 +471,7 @@ public class PaymentPresenterImpl implements PaymentPresenter {
             // Only error types 646 and 700 show the server's own message and clear the coupon in
             // the model. Any other failure shows a generic message and leaves the model's coupon
             // as it was.
-            if (errorType == 646 || errorType == 700) {
+            if (errorType == ELAPIThrowable.ERROR_EXPIRED_COUPON || errorType == ELAPIThrowable.ERROR_INVALID_COUPON) {
                 paymentSectionView.setCouponValidation(false, errorMsg);
                 paymentSectionView.showCouponValidation(true);
                 paymentModel.setCoupon(null);
@@ -646,7 +646,7 @@ public class PaymentPresenterImpl implements PaymentPresenter {
                             ELAPIThrowable apiThrowable = (ELAPIThrowable) throwable;
                             int errorType = apiThrowable.getErrorType();
                             message = apiThrowable.getErrorDisplay();
-                            if (errorType == 646 || errorType == 700) {
+                            if (errorType == ELAPIThrowable.ERROR_EXPIRED_COUPON || errorType == ELAPIThrowable.ERROR_INVALID_COUPON) {
                                 ToastUtils.showShortToast(message);
                                 cancelCoupon();
                                 return;
@@ -805,7 +805,7 @@ public class PaymentPresenterImpl implements PaymentPresenter {
                         // Error types 646 and 700 only toast the server message and drop the
                         // coupon so totals are recomputed. They skip showError and onOrderFailed.
                         // Every other failure also reports the order as failed.
-                        if (errorType == 646 || errorType == 700) {
+                        if (errorType == ELAPIThrowable.ERROR_EXPIRED_COUPON || errorType == ELAPIThrowable.ERROR_INVALID_COUPON) {
                             cancelCoupon();
                             return;
                         }
@@ -865,7 +865,7 @@ public class PaymentPresenterImpl implements PaymentPresenter {
                             ELAPIThrowable apiThrowable = (ELAPIThrowable) throwable;
                             int errorType = apiThrowable.getErrorType();
                             message = apiThrowable.getErrorDisplay();
-                            if (errorType == 646 || errorType == 700) {
+                            if (errorType == ELAPIThrowable.ERROR_EXPIRED_COUPON || errorType == ELAPIThrowable.ERROR_INVALID_COUPON) {
                                 ToastUtils.showShortToast(message);
                                 cancelCoupon();
                                 return;
