@@ -333,7 +333,7 @@ public class AddressItem implements Parcelable {
         return defaultDelivery;
     }
 
-    public void setDefaultDeleivery(boolean defaultDelivery) {
+    public void setDefaultDelivery(boolean defaultDelivery) {
         this.defaultDelivery = defaultDelivery;
     }
 

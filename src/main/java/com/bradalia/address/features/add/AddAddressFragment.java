@@ -569,9 +569,9 @@ public class AddAddressFragment extends FlowFragment implements AddAddressView {
     }
 
     @Override
-    public void hideUserEmailLayout(int visiblity) {
+    public void hideUserEmailLayout(int visibility) {
         // The value is passed straight to setVisibility, so it must be a View visibility constant.
-        emailLayout.setVisibility(visiblity);
+        emailLayout.setVisibility(visibility);
     }
 
     @Override

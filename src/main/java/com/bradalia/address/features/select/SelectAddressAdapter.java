@@ -187,11 +187,11 @@ public class SelectAddressAdapter extends RecyclerView.Adapter<RecyclerView.View
 					// The callback gets an index into addresses, not an adapter position. With the
 					// add row shown, adapter position 1 becomes 0.
 					if (callback != null) {
-						int currentPositon = getAdapterPosition();
+						int currentPosition = getAdapterPosition();
 						if (showAddAddress) {
-							currentPositon--;
+							currentPosition--;
 						}
-						callback.onAddressClicked(currentPositon);
+						callback.onAddressClicked(currentPosition);
 					}
 				}
 			});
@@ -200,11 +200,11 @@ public class SelectAddressAdapter extends RecyclerView.Adapter<RecyclerView.View
 				@Override
 				public void onClick(View view) {
 					if (callback != null && optionsImageView != null) {
-						int currentPositon = getAdapterPosition();
+						int currentPosition = getAdapterPosition();
 						if (showAddAddress) {
-							currentPositon--;
+							currentPosition--;
 						}
-						callback.onOptionsClicked(optionsImageView, currentPositon);
+						callback.onOptionsClicked(optionsImageView, currentPosition);
 					}
 				}
 			});
@@ -222,11 +222,11 @@ public class SelectAddressAdapter extends RecyclerView.Adapter<RecyclerView.View
 				@Override
 				public void onClick(View view) {
 					if (callback != null) {
-						int currentPositon = getAdapterPosition();
+						int currentPosition = getAdapterPosition();
 						if (showAddAddress) {
-							currentPositon--;
+							currentPosition--;
 						}
-						callback.onEditClicked(currentPositon);
+						callback.onEditClicked(currentPosition);
 					}
 				}
 			});

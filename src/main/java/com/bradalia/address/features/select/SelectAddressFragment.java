@@ -486,9 +486,9 @@ public class SelectAddressFragment extends FlowFragment implements SelectAddress
     }
 
     @Override
-    public void setDefaultAddress(boolean isdefaultPickup) {
+    public void setDefaultAddress(boolean isDefaultPickup) {
         if(callback != null) {
-            callback.onMakeDefaultPickUpType(isdefaultPickup);
+            callback.onMakeDefaultPickUpType(isDefaultPickup);
         }
     }
 

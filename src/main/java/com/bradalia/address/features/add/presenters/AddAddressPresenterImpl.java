@@ -56,7 +56,7 @@ public class AddAddressPresenterImpl implements AddAddressPresenter {
     private boolean hasUserSelectedLocality = false;
     private boolean isPincheckInProgress = false;
     private boolean shouldCheckPickupAvailability = false;
-    private boolean isPickupServiceAble = false;
+    private boolean isPickupServiceable = false;
 
     /**
      * 1 means adding and 2 means editing. Other values make loadData and saveAddress do nothing.
@@ -465,7 +465,7 @@ public class AddAddressPresenterImpl implements AddAddressPresenter {
     public void onLocalitySelected(AddressItem addressItem) {
         // This is recorded before the pickup check, so saveAddress can refuse an add even when the
         // locality was rejected here.
-        isPickupServiceAble = addressItem.isPickUpServicable();
+        isPickupServiceable = addressItem.isPickUpServicable();
 
         // Only sources that need pickup refuse localities without pickup. Clearing the selection
         // makes isFormComplete fail on locality.
@@ -568,7 +568,7 @@ public class AddAddressPresenterImpl implements AddAddressPresenter {
 
         // Only adding is blocked here. In edit mode, pickup is enforced only through locality
         // selection.
-        if (mode == 1 && shouldCheckPickupAvailability && !isPickupServiceAble) {
+        if (mode == 1 && shouldCheckPickupAvailability && !isPickupServiceable) {
             addAddressView.showToast(R.string.error_pickup_unavailable);
             return;
         }
@@ -587,7 +587,7 @@ public class AddAddressPresenterImpl implements AddAddressPresenter {
         addressItem.setMobileNumber(addAddressView.getMobile());
         addressItem.setAlternateMobileNumber(addAddressView.getAlternateMobile());
 
-        addressItem.setDefaultDeleivery(addAddressView.isDefaultDeliveryAddress());
+        addressItem.setDefaultDelivery(addAddressView.isDefaultDeliveryAddress());
         addressItem.setDefaultPickUp(addAddressView.isDefaultPickUpAddress());
         addressItem.setAddressType(addAddressView.getAddressType());
 
@@ -730,9 +730,9 @@ public class AddAddressPresenterImpl implements AddAddressPresenter {
         // A cached location is tried first. An empty geocoder result falls through to a fresh
         // location request.
         if(geoLocationPreferences != null && geoLocationPreferences.getLocation() != null){
-            String piCode = getPinCodeFromLocatn(geoLocationPreferences.getLocation());
-            if (!StringUtils.isNullOrEmpty(piCode)) {
-                preferenceHandler.saveSelectedPinCode(piCode);
+            String pinCode = getPinCodeFromLocation(geoLocationPreferences.getLocation());
+            if (!StringUtils.isNullOrEmpty(pinCode)) {
+                preferenceHandler.saveSelectedPinCode(pinCode);
                 setData();
                 return;
             }
@@ -751,7 +751,7 @@ public class AddAddressPresenterImpl implements AddAddressPresenter {
                     if (location != null) {
                         AppLog.d(TAG, "saveString location in preferences");
                         geoLocationPreferences.setLocation(location);
-                        String pinCode = getPinCodeFromLocatn(location);
+                        String pinCode = getPinCodeFromLocation(location);
                         // The stored pin is what makes setData take the checkPin branch instead of
                         // coming back here.
                         if (!StringUtils.isNullOrEmpty(pinCode)) {
@@ -777,7 +777,7 @@ public class AddAddressPresenterImpl implements AddAddressPresenter {
      * Returns null when no geocoder is present, when the lookup throws IOException, or when it
      * gives no result. Only the first of at most one address is used.
      */
-    private String getPinCodeFromLocatn(GeoLocation.Location location) {
+    private String getPinCodeFromLocation(GeoLocation.Location location) {
         String pinCode = null;
         try {
             Geocoder geocoder = new Geocoder(addAddressView.getContext(), Locale.getDefault());

@@ -28,7 +28,7 @@ public class SelectAddressPresenterImpl implements SelectAddressPresenter {
 
     private final String TAG = "SelctAddrssPresentrImpl";
     private boolean hasDefaultDeliveryAddress = false;
-    private boolean hasDefaultPickupoAddress = false;
+    private boolean hasDefaultPickUpAddress = false;
     private boolean isDefaultPickUpServiceable = false;
 
     private SelectAddressView selectAddressView;
@@ -113,15 +113,15 @@ public class SelectAddressPresenterImpl implements SelectAddressPresenter {
                     } else {
                         // If several items are flagged default pickup, the last one decides
                         // serviceability.
-                        hasDefaultPickupoAddress = false;
+                        hasDefaultPickUpAddress = false;
                         isDefaultPickUpServiceable = false;
                         for(AddressItem item: addressList) {
                             if(item.isDefaultPickUp()) {
-                                hasDefaultPickupoAddress = true;
+                                hasDefaultPickUpAddress = true;
                                 isDefaultPickUpServiceable = item.isPickUpServicable();
                             }
                         }
-                        selectAddressView.showContent(addressList, hasDefaultPickupoAddress);
+                        selectAddressView.showContent(addressList, hasDefaultPickUpAddress);
                     }
                 }
             }, new Action1<Throwable>() {
@@ -271,7 +271,7 @@ public class SelectAddressPresenterImpl implements SelectAddressPresenter {
             return;
 
         AddressItem item = addressList.get(position);
-        item.setDefaultDeleivery(true);
+        item.setDefaultDelivery(true);
         makeDefaultAddress(item);
     }
 
