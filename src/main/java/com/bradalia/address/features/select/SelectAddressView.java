@@ -13,7 +13,7 @@ import java.util.List;
  */
 public interface SelectAddressView {
 
-    void showContent(List<AddressItem> list, boolean enableAddAddressButton);
+    void showContent(List<AddressItem> list, boolean hasDefaultPickUpAddress);
     void hideContent();
     void showLoading(boolean pullToRefresh);
     void showError(String message);
@@ -32,6 +32,6 @@ public interface SelectAddressView {
 
     void onAddressDeleted(@NonNull String addressID);
     void onAddressSelected(@NonNull AddressItem item);
-    void showOptions(ImageView anchor, int position, boolean canEdit, boolean canDelete, boolean isDefault);
-    void setDefaultAddress(boolean isSuccessful);
+    void showOptions(ImageView anchor, int position, boolean showDelivery, boolean showPickUp, boolean deleteOption);
+    void setDefaultAddress(boolean isDefaultPickup);
 }
