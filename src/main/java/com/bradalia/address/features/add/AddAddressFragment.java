@@ -173,7 +173,7 @@ public class AddAddressFragment extends FlowFragment implements AddAddressView {
         fragment.setCallback(callback);
 
         Bundle bundle = new Bundle();
-        bundle.putInt("mode", 1);
+        bundle.putInt("mode", MODE_ADD);
         bundle.putString("source", source);
         bundle.putBoolean("show_card", showCard);
         bundle.putBoolean("show_header", showHeader);
@@ -205,7 +205,7 @@ public class AddAddressFragment extends FlowFragment implements AddAddressView {
         fragment.setCallback(callback);
 
         Bundle bundle = new Bundle();
-        bundle.putInt("mode", 2);
+        bundle.putInt("mode", MODE_EDIT);
         bundle.putString("source", source);
         bundle.putBoolean("show_card", showCard);
         bundle.putBoolean("show_header", showHeader);
@@ -338,7 +338,7 @@ public class AddAddressFragment extends FlowFragment implements AddAddressView {
     private void navigateToPinCodeVerification() {
         Intent intent = new Intent(getContext(), PincodeVerificationActivity.class);
         // Request code 10 must match the check in onActivityResult.
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, ACTIVITYY_PINCODE);
     }
 
     private void showMyLocationButton(boolean visible) {
@@ -392,12 +392,12 @@ public class AddAddressFragment extends FlowFragment implements AddAddressView {
         }
 
         AddressItem addressItem = bundle.getParcelable("addressItem");
-        if (mode == 2 && addressItem == null) {
+        if (mode == MODE_EDIT && addressItem == null) {
             Log.e(TAG, "address item is null");
             return false;
         }
 
-        if (mode == 2) {
+        if (mode == MODE_EDIT) {
             addressPresenter.attachViewForEditing(source, addressItem);
         } else {
             addressPresenter.attachViewForAdding(source, geoLocationProvider, geoLocationPreferences);
@@ -1014,7 +1014,7 @@ public class AddAddressFragment extends FlowFragment implements AddAddressView {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result for request code 10, the one used for PIN verification, reloads
         // the presenter data.
-        if(resultCode == Activity.RESULT_OK && requestCode == 10) {
+        if(resultCode == Activity.RESULT_OK && requestCode == ACTIVITYY_PINCODE) {
             addressPresenter.setData();
         }
     }

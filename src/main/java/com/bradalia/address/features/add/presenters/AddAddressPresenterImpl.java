@@ -91,7 +91,7 @@ public class AddAddressPresenterImpl implements AddAddressPresenter {
 
     @Override
     public void attachViewForAdding(@NonNull String source, GeoLocationProvider geoLocationProvider, GeoLocationPreferences geoLocationPreferences) {
-        this.mode = 1;
+        this.mode = AddAddressView.MODE_ADD;
         this.source = source;
         this.geoLocationProvider = geoLocationProvider;
         this.geoLocationPreferences = geoLocationPreferences;
@@ -100,7 +100,7 @@ public class AddAddressPresenterImpl implements AddAddressPresenter {
 
     @Override
     public void attachViewForEditing(@NonNull String source, @NonNull AddressItem addressItem) {
-        this.mode = 2;
+        this.mode = AddAddressView.MODE_EDIT;
         this.source = source;
         this.addressItemBeingEdited = addressItem;
         attachView();
@@ -127,7 +127,7 @@ public class AddAddressPresenterImpl implements AddAddressPresenter {
                         source.equals("edit_store"));
 
         // Edit mode fills the form from the item in loadData instead of from the saved pin.
-        if (mode == 1) {
+        if (mode == AddAddressView.MODE_ADD) {
             setData();
         }
     }
@@ -211,7 +211,7 @@ public class AddAddressPresenterImpl implements AddAddressPresenter {
         addAddressView.showContent(false);
 
         switch (mode) {
-            case 1:
+            case AddAddressView.MODE_ADD:
                 addAddressView.setTitle(R.string.add_address_title);
 
                 // reset everything
@@ -228,7 +228,7 @@ public class AddAddressPresenterImpl implements AddAddressPresenter {
 
                 addAddressView.setDefaultPickup(shouldCheckPickupAvailability);
                 break;
-            case 2:
+            case AddAddressView.MODE_EDIT:
                 addAddressView.setTitle(R.string.edit_address_title);
 
                 // fill in the address being edited
@@ -568,7 +568,7 @@ public class AddAddressPresenterImpl implements AddAddressPresenter {
 
         // Only adding is blocked here. In edit mode, pickup is enforced only through locality
         // selection.
-        if (mode == 1 && shouldCheckPickupAvailability && !isPickupServiceable) {
+        if (mode == AddAddressView.MODE_ADD && shouldCheckPickupAvailability && !isPickupServiceable) {
             addAddressView.showToast(R.string.error_pickup_unavailable);
             return;
         }
@@ -603,12 +603,12 @@ public class AddAddressPresenterImpl implements AddAddressPresenter {
         boolean isEditing;
         Observable<AddressItem> addressObservable;
 
-        if (mode == 1) {
+        if (mode == AddAddressView.MODE_ADD) {
             progressTextId = R.string.progress_add_address_content;
             errorTextId = R.string.add_address_error;
             addressObservable = addressApi.addAddress(addressItem, defaultType);
             isEditing = false;
-        } else if (mode == 2) {
+        } else if (mode == AddAddressView.MODE_EDIT) {
             // Editing reuses the original address id. All other fields come from the form.
             addressItem.setAddressId(addressItemBeingEdited.getAddressId());
             addressObservable = addressApi.editAddress(addressItem,defaultType);
