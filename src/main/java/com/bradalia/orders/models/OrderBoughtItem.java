@@ -98,9 +98,9 @@ public class OrderBoughtItem implements Parcelable {
             String rupeeDeduction = "";
 
             for (int i = 0; i < paymentMethods.length(); i++) {
-                JSONObject details1 = paymentMethods.getJSONObject(i);
-                String type = details1.getString("type");
-                int paid = details1.getInt("paid");
+                JSONObject payment = paymentMethods.getJSONObject(i);
+                String type = payment.getString("type");
+                int paid = payment.getInt("paid");
 
                 if ("nonpromo".equals(type) || "promo".equals(type))
                     creditDeduction += paid;

@@ -18,10 +18,10 @@ public class OrderSoldItem extends OrderBoughtItem {
     }
 
     public OrderSoldItem(JSONObject json, @NonNull DateFormat sourceFormat,
-                         @NonNull DateFormat targetFormat, boolean isBelts)
+                         @NonNull DateFormat targetFormat, boolean extra)
             throws JSONException {
 
-        super(json, sourceFormat, targetFormat, isBelts);
+        super(json, sourceFormat, targetFormat, extra);
 
         JSONObject buyerObj = json.getJSONObject("buyer");
         this.buyer = buyerObj.getString("username");

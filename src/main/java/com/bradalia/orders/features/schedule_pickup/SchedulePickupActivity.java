@@ -88,7 +88,7 @@ public class SchedulePickupActivity extends BaseActivity implements SchedulePick
      * dialog is not shown, because showing a dialog fragment commits a transaction, and that fails
      * once state has been saved.
      */
-    private boolean statsFlag = false;
+    private boolean stateSaved = false;
 
 
     @Override
@@ -228,7 +228,7 @@ public class SchedulePickupActivity extends BaseActivity implements SchedulePick
         // The first load passes no address. onActivityResult reloads with the one the user chose.
         presenter.loadData(false, null);
 
-        statsFlag = false;
+        stateSaved = false;
         // Created here so showRatingDialog can post to it and onPause can cancel that post.
         handler = new Handler();
     }
@@ -493,7 +493,7 @@ public class SchedulePickupActivity extends BaseActivity implements SchedulePick
             RateDialogFragment rateDialog = new RateDialogFragment();
             // Shown only when showDialogFrag returns true and state has not been saved.
             if(rateDialog.showDialogFrag(getApplicationContext()))
-                if(!statsFlag) rateDialog.show(getSupportFragmentManager(), rateDialog.getTag());
+                if(!stateSaved) rateDialog.show(getSupportFragmentManager(), rateDialog.getTag());
         }
     };
 
@@ -520,12 +520,12 @@ public class SchedulePickupActivity extends BaseActivity implements SchedulePick
         super.onRestoreInstanceState(savedInstanceState);
         // After a restore, state is no longer marked saved, so the rating dialog may be shown
         // again.
-        statsFlag = false;
+        stateSaved = false;
     }
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        statsFlag = true;
+        stateSaved = true;
     }
 
     @Override

@@ -135,7 +135,7 @@ public class SchedulePickupAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Checked only when every order is selected. getItemCount is 0 for an empty order list, so
         // this row is never bound without orders.
         if (holder instanceof SelectOrdersViewHolder) {
-            SelectOrdersViewHolder holder1 = (SelectOrdersViewHolder) holder;
+            SelectOrdersViewHolder selectOrdersHolder = (SelectOrdersViewHolder) holder;
 
             boolean allSelected = true;
             for (ScheduleOrderItem item : mOrderList) {
@@ -143,41 +143,41 @@ public class SchedulePickupAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     allSelected = false;
                 }
             }
-            holder1.checkBox.setChecked(allSelected);
+            selectOrdersHolder.checkBox.setChecked(allSelected);
 
         } else if (holder instanceof OrderViewHolder) {
-            OrderViewHolder holder1 = (OrderViewHolder) holder;
+            OrderViewHolder orderHolder = (OrderViewHolder) holder;
             // Get element from your dataset at this position.
             // Replace the contents of the view with that element
 
             ScheduleOrderItem item = mOrderList.get(position - 1);
             if (item == null) return;
 
-            holder1.checkBox.setChecked(item.isOrderSelected());
+            orderHolder.checkBox.setChecked(item.isOrderSelected());
 
             // getStatus() must be non-null here.
             if(item.getStatus().equals(KEY_CANCELLED)){
-                holder1.quantity_spiner.setVisibility(View.GONE);
-                holder1.statusTextview.setVisibility(View.VISIBLE);
-                holder1.checkBox.setVisibility(View.GONE);
-                holder1.optionImage.setVisibility(View.GONE);
-                holder1.spinnerLayout.setVisibility(View.VISIBLE);
+                orderHolder.quantity_spiner.setVisibility(View.GONE);
+                orderHolder.statusTextview.setVisibility(View.VISIBLE);
+                orderHolder.checkBox.setVisibility(View.GONE);
+                orderHolder.optionImage.setVisibility(View.GONE);
+                orderHolder.spinnerLayout.setVisibility(View.VISIBLE);
                 // This clears the model's selection during binding, which is why the checkbox is
                 // set again after the branch.
                 item.setOrderSelected(false);
 
             }else {
-                holder1.optionImage.setVisibility(View.VISIBLE);
-                holder1.checkBox.setVisibility(View.VISIBLE);
-                 holder1.quantity_spiner.setVisibility(View.VISIBLE);
-                holder1.statusTextview.setVisibility(View.GONE);
+                orderHolder.optionImage.setVisibility(View.VISIBLE);
+                orderHolder.checkBox.setVisibility(View.VISIBLE);
+                 orderHolder.quantity_spiner.setVisibility(View.VISIBLE);
+                orderHolder.statusTextview.setVisibility(View.GONE);
                 ShipmentMethodItem pickUpMethod = mFeed.getPickUpMethod();
                 // The quantity area is shown only when the feed offers a pickup method.
-                holder1.spinnerLayout.setVisibility(pickUpMethod != null ? View.VISIBLE : View.GONE);
+                orderHolder.spinnerLayout.setVisibility(pickUpMethod != null ? View.VISIBLE : View.GONE);
             }
 
             // Re-applied because the cancelled branch may have just cleared the selection.
-            holder1.checkBox.setChecked(item.isOrderSelected());
+            orderHolder.checkBox.setChecked(item.isOrderSelected());
             ProductItem productItem = item.getProductItem();
 
             if (productItem == null) return;
@@ -187,50 +187,50 @@ public class SchedulePickupAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (productImagesList != null && !productImagesList.isEmpty() && mImageProvider != null) {
 
                 String url = productImagesList.get(0).getThumbnailUrl(densityDpi);
-                mImageProvider.displayImage(url, 0.3f, holder1.imageView);
+                mImageProvider.displayImage(url, 0.3f, orderHolder.imageView);
             }
 
-            holder1.titleTextView.setText(productItem.getTitle());
-            holder1.buyerTextView.setText("sold to @" + item.getBuyerUsername());
-            holder1.priceTextView.setText("₹ " + item.getProductItem().getSellingPrice());
+            orderHolder.titleTextView.setText(productItem.getTitle());
+            orderHolder.buyerTextView.setText("sold to @" + item.getBuyerUsername());
+            orderHolder.priceTextView.setText("₹ " + item.getProductItem().getSellingPrice());
 
 
             // The stored quantity is used directly as the spinner index. For example, "2" selects
             // entry 2. It must parse as an int and be within R.array.pickup_qnty.
             if (StringUtils.isNullOrEmpty(item.getQuantity())) {
-                holder1.quantity_spiner.setSelection(0);
+                orderHolder.quantity_spiner.setSelection(0);
             } else {
-                holder1.quantity_spiner.setSelection(Integer.parseInt(item.getQuantity()));
+                orderHolder.quantity_spiner.setSelection(Integer.parseInt(item.getQuantity()));
             }
             String timestamp = item.getTimestamp();
 
             if (StringUtils.isNullOrEmpty(timestamp)) {
                 // INVISIBLE rather than GONE, so the row keeps its height.
-                holder1.timestampTextView.setVisibility(View.INVISIBLE);
+                orderHolder.timestampTextView.setVisibility(View.INVISIBLE);
             } else {
-                holder1.timestampTextView.setText("Ordered " + timestamp + " ago");
-                holder1.timestampTextView.setVisibility(View.VISIBLE);
+                orderHolder.timestampTextView.setText("Ordered " + timestamp + " ago");
+                orderHolder.timestampTextView.setVisibility(View.VISIBLE);
             }
 
         } else if (holder instanceof PickupMethodViewHolder) {
-            PickupMethodViewHolder holder1 = (PickupMethodViewHolder) holder;
+            PickupMethodViewHolder pickupMethodHolder = (PickupMethodViewHolder) holder;
             ShipmentMethodItem pickUpMethod = mFeed.getPickUpMethod();
 
             if (pickUpMethod != null) {
-                holder1.headerText.setText(pickUpMethod.getHeader());
-                holder1.titleText.setText(pickUpMethod.getTitle());
-                holder1.descriptionText.setText(pickUpMethod.getDescription());
-                holder1.timeText.setText(pickUpMethod.getTiming());
-                holder1.priceText.setText(pickUpMethod.getPrice());
-                holder1.imageView.setImageResource(R.drawable.invalid_name);
+                pickupMethodHolder.headerText.setText(pickUpMethod.getHeader());
+                pickupMethodHolder.titleText.setText(pickUpMethod.getTitle());
+                pickupMethodHolder.descriptionText.setText(pickUpMethod.getDescription());
+                pickupMethodHolder.timeText.setText(pickUpMethod.getTiming());
+                pickupMethodHolder.priceText.setText(pickUpMethod.getPrice());
+                pickupMethodHolder.imageView.setImageResource(R.drawable.invalid_name);
 
                 // The know-more click handler reads getTnc() again, so the text is shown only when
                 // a Tnc exists.
                 if (pickUpMethod.getTnc() != null) {
-                    holder1.knowMoreText.setText(pickUpMethod.getTnc().getLabel());
-                    holder1.knowMoreText.setVisibility(View.VISIBLE);
+                    pickupMethodHolder.knowMoreText.setText(pickUpMethod.getTnc().getLabel());
+                    pickupMethodHolder.knowMoreText.setVisibility(View.VISIBLE);
                 } else {
-                    holder1.knowMoreText.setVisibility(View.GONE);
+                    pickupMethodHolder.knowMoreText.setVisibility(View.GONE);
                 }
             } else {
                 // parentLayout is non-null here because constructing this holder sets it.
@@ -240,7 +240,7 @@ public class SchedulePickupAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
         } else if (holder instanceof ShippingViewHolder) {
-            ShippingViewHolder holder1 = (ShippingViewHolder) holder;
+            ShippingViewHolder shippingHolder = (ShippingViewHolder) holder;
             ShippingItem shippingItem = mFeed.getShippingItem();
             // Runs on every bind of this row. Inside this branch the serviceable flag passed is
             // always false, and the count is 0 when there is no shipping item. getAddressItem()
@@ -253,17 +253,17 @@ public class SchedulePickupAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             if (shippingItem == null) {
 
-                holder1.addressLayout.setAddressCount(0);
-                holder1.addressLayout.setAddress("Unable to get your address", false);
+                shippingHolder.addressLayout.setAddressCount(0);
+                shippingHolder.addressLayout.setAddress("Unable to get your address", false);
 
             } else {
 
                 AddressItem addressItem = shippingItem.getAddressItem();
-                holder1.addressLayout.setAddress(addressItem.getPresentableAddress2(), addressItem.isMobileNumberVerified());
-                holder1.addressLayout.setAddressCount(shippingItem.getTotalAddressCount());
+                shippingHolder.addressLayout.setAddress(addressItem.getPresentableAddress2(), addressItem.isMobileNumberVerified());
+                shippingHolder.addressLayout.setAddressCount(shippingItem.getTotalAddressCount());
             }
         } else if (holder instanceof ScheduleViewHolder) {
-            ScheduleViewHolder holder1 = (ScheduleViewHolder) holder;
+            ScheduleViewHolder scheduleHolder = (ScheduleViewHolder) holder;
 
             // A single date is chosen automatically. It is written to the feed before being read
             // back below, so it shows on this bind.
@@ -273,9 +273,9 @@ public class SchedulePickupAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             ScheduleDateItem selectedDateItem = mFeed.getSelectedDateItem();
             if (selectedDateItem == null) {
-                holder1.dateTextView.setText("");
+                scheduleHolder.dateTextView.setText("");
             } else {
-                holder1.dateTextView.setText(selectedDateItem.getPrintDate());
+                scheduleHolder.dateTextView.setText(selectedDateItem.getPrintDate());
 
                 // Likewise, a single time slot for the chosen date is selected automatically.
                 if (selectedDateItem.getScheduleTimeItems() != null &&
@@ -287,9 +287,9 @@ public class SchedulePickupAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ScheduleTimeItem selectedTimeItem = mFeed.getSelectedTimeItem();
             // Empty text until the user picks a time.
             if (selectedTimeItem == null) {
-                holder1.timeTextView.setText("");
+                scheduleHolder.timeTextView.setText("");
             } else {
-                holder1.timeTextView.setText(selectedTimeItem.getPrintTime());
+                scheduleHolder.timeTextView.setText(selectedTimeItem.getPrintTime());
             }
         }
     }
@@ -668,7 +668,7 @@ public class SchedulePickupAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Every frame writes the animated value into the layout height and reapplies the params, which
      * triggers a new layout pass.
      */
-    private ValueAnimator slideAnimator(int start, int end, final LinearLayout layout2) {
+    private ValueAnimator slideAnimator(int start, int end, final LinearLayout layout) {
 
         ValueAnimator animator = ValueAnimator.ofInt(start, end);
 
@@ -678,9 +678,9 @@ public class SchedulePickupAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 //Update Height
                 int value = (Integer) valueAnimator.getAnimatedValue();
 
-                ViewGroup.LayoutParams layoutParams = layout2.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
                 layoutParams.height = value;
-                layout2.setLayoutParams(layoutParams);
+                layout.setLayoutParams(layoutParams);
             }
         });
         return animator;

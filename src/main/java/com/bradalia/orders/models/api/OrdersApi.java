@@ -50,8 +50,8 @@ public interface OrdersApi {
     String VALUE_CANCEL = "cancel";
     String VALUE_RETURN = "return";
 
-    Observable<OrderBoughtFeed> getBoughtOrders(int skip, int limit, String search, Map<String, Boolean> filtres);
-    Observable<JSONObject> getSoldOrders(int skip, int limit, String search, Map<String, Boolean> filtres);
+    Observable<OrderBoughtFeed> getBoughtOrders(int skip, int limit, String search, Map<String, Boolean> filters);
+    Observable<JSONObject> getSoldOrders(int skip, int limit, String search, Map<String, Boolean> filters);
 
     Observable<OrderBoughtFeed> getSoldOrderFeedFromJSON(JSONObject feed);
 

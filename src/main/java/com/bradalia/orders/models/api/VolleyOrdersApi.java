@@ -45,8 +45,8 @@ public class VolleyOrdersApi implements OrdersApi {
     }
 
     @Override
-    public Observable<OrderBoughtFeed> getBoughtOrders(final int skip, final int limit, final String search, final Map<String, Boolean> filtres) {
-        Map<String, String> params = getParams(skip, limit, search, filtres);
+    public Observable<OrderBoughtFeed> getBoughtOrders(final int skip, final int limit, final String search, final Map<String, Boolean> filters) {
+        Map<String, String> params = getParams(skip, limit, search, filters);
         String url = ELAPIGETRequest.getStringifiedParamsWithUrl(ELAPIRequest.BASE_URL + "profiles/myprofile/orders/", params);
         ELAPIRequest request = factory.get(url, TIMEOUT, null);
 
@@ -76,13 +76,13 @@ public class VolleyOrdersApi implements OrdersApi {
      * wrapped as a JSON string such as {"status":["shipped","delivered"]} under "filters". If none
      * are true, the key is left out. search, skip and limit are always sent.
      */
-    private Map<String,String> getParams(final int skip, final int limit, final String search, final Map<String, Boolean> filtres) {
+    private Map<String,String> getParams(final int skip, final int limit, final String search, final Map<String, Boolean> filters) {
         Map<String, String> params = new HashMap<>();
 
         List<String> list = new ArrayList<String>();
 
-        if (filtres != null && !filtres.isEmpty()){
-            for (Map.Entry<String,Boolean> entry : filtres.entrySet()){
+        if (filters != null && !filters.isEmpty()){
+            for (Map.Entry<String,Boolean> entry : filters.entrySet()){
                 // Map values must be non-null, because unboxing a null Boolean throws
                 // NullPointerException.
                 if (entry.getValue()){
@@ -111,9 +111,9 @@ public class VolleyOrdersApi implements OrdersApi {
     }
 
     @Override
-    public Observable<JSONObject> getSoldOrders(final int skip, final int limit, final String search, final Map<String, Boolean> filtres) {
+    public Observable<JSONObject> getSoldOrders(final int skip, final int limit, final String search, final Map<String, Boolean> filters) {
 
-        Map<String, String> params = getParams(skip, limit, search, filtres);
+        Map<String, String> params = getParams(skip, limit, search, filters);
         String url = ELAPIGETRequest.getStringifiedParamsWithUrl(ELAPIRequest.BASE_URL + "profiles/myprofile/sales/", params);
         ELAPIRequest request = factory.get(url, TIMEOUT, null);
 

@@ -136,11 +136,11 @@ public class SchedulePickupPresenterImpl implements SchedulePickupPresenter {
                                 if (selectedOrderIdsList != null && !selectedOrderIdsList.isEmpty()) {
                                     List<ScheduleOrderItem> itemList = schedulePickupFeed.getOrderItems();
                                     if (itemList != null && !itemList.isEmpty()) {
-                                        for (ScheduleOrderItem itemsList : itemList) {
+                                        for (ScheduleOrderItem orderItem : itemList) {
                                             for (String selectedOrderId : selectedOrderIdsList) {
-                                                if (itemsList.getOrderId() != null && selectedOrderId != null) {
-                                                    if (selectedOrderId.equals(itemsList.getOrderId())) {
-                                                        itemsList.setOrderSelected(true);
+                                                if (orderItem.getOrderId() != null && selectedOrderId != null) {
+                                                    if (selectedOrderId.equals(orderItem.getOrderId())) {
+                                                        orderItem.setOrderSelected(true);
                                                     }
                                                 }
                                             }
@@ -229,18 +229,18 @@ public class SchedulePickupPresenterImpl implements SchedulePickupPresenter {
         // -1 means nothing is preselected. Matching uses the date value, not identity, because the
         // selected item may be carried over from an earlier feed. If values repeat, the last match
         // wins.
-        int selectedDePos = -1;
+        int selectedDatePos = -1;
         ScheduleDateItem selectedDateItem = schedulePickupFeed.getSelectedDateItem();
 
         if (selectedDateItem != null) {
             for (int i=0; i<scheduleDateItems.size(); i++) {
                 if (selectedDateItem.getDateValue().equals(scheduleDateItems.get(i).getDateValue())) {
-                    selectedDePos = i;
+                    selectedDatePos = i;
                 }
             }
         }
 
-        schedulePickupView.showDateListDialog(scheduleDateItems, selectedDePos);
+        schedulePickupView.showDateListDialog(scheduleDateItems, selectedDatePos);
     }
 
     @Override
