@@ -24,7 +24,7 @@ public interface SchedulePickupView {
     int REQUEST_CODE_SELECT_ADDRESS = 2;
     int REQUEST_CODE_PINCODE = 3;
 
-    void updateView(@NonNull String disposeId);
+    void updateView(@NonNull String orderId);
 
     void setContent(SchedulePickupFeed schedulePickupFeed);
     void showSchedulePickupButton(boolean show);
@@ -41,7 +41,7 @@ public interface SchedulePickupView {
     void showSchedulePickupResultDialog(String message);
     void showSchedulePickupResultDialog(int message);
 
-    void showConfirmationDialog(String title, String message);
+    void showConfirmationDialog(String date, String time);
     void showRatingDialog();
 
     void showIncompleteFormDialog(List<String> missingFields);
@@ -49,7 +49,7 @@ public interface SchedulePickupView {
     void showDateListDialog(List<ScheduleDateItem> dateList, int selectedIndex);
     void showTimeListDialog(List<ScheduleTimeItem> timeList, int selectedIndex);
 
-    boolean showAddressRequiredDialog(int requiredCode, boolean showAddressButton);
+    boolean showAddressRequiredDialog(int count, boolean requireFirstAddress);
 
     void showLoadingProgress(boolean show);
 
@@ -60,5 +60,5 @@ public interface SchedulePickupView {
     /**
      * disposeId is required; a null reason means no reason was given.
      */
-    void onCancelConfirm(@NonNull String disposeId, @Nullable String cancelReason);
+    void onCancelConfirm(@NonNull String reason, @Nullable String remarks);
 }

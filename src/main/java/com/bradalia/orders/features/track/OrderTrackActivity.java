@@ -599,8 +599,8 @@ public class OrderTrackActivity extends BaseActivity
     }
 
     @Override
-    public void navigateToRSBActivity(String sbsId) {
-        Intent intent = ShipBackRequestActivity.getIntent(this, sbsId, "track_order");
+    public void navigateToRSBActivity(String userId) {
+        Intent intent = ShipBackRequestActivity.getIntent(this, userId, "track_order");
         ActivityCompat.startActivity(this, intent, null);
     }
 }

@@ -27,10 +27,10 @@ public interface OrderTrackView {
     public void showContent(OrderTrackItem orderTrackItem);
     public void hideContent();
 
-    public void confirmOrderCancellation(String message);
-    public void showOptions(boolean showContactSeller, boolean showCancel, boolean showReturn,
-                            String orderStatus);
-    public void navigateToRSBActivity(String orderId);
+    public void confirmOrderCancellation(String orderId);
+    public void showOptions(boolean canCancel, boolean canComplete, boolean canReturn,
+                            String orderId);
+    public void navigateToRSBActivity(String userId);
     public void sendEmail(String emailId, String message);
 
     public void onFatalError(@StringRes int messageResId);

@@ -507,8 +507,8 @@ public class OrderBoughtFragment extends PaginationBaseFragment<OrderBoughtFeed>
     }
 
     @Override
-    public void navigateToRSBActivity(String url) {
-        Intent intent = ShipBackRequestActivity.getIntent(getContext(), url,"track_order");
+    public void navigateToRSBActivity(String userId) {
+        Intent intent = ShipBackRequestActivity.getIntent(getContext(), userId,"track_order");
         ActivityCompat.startActivity(getActivity(), intent, null);
     }
 

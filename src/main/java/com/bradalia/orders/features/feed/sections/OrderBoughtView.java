@@ -76,13 +76,13 @@ public interface OrderBoughtView extends PaginationBaseView2<OrderBoughtFeed> {
 
     void navigateToUri(String uriString);
 
-    void onReturnReasonSelected(@NonNull String additionalAddition, @NonNull ReturnReasonItemNew cancelReasonItem, @NonNull String orderId) throws JSONException;
+    void onReturnReasonSelected(@NonNull String additionalComments, @NonNull ReturnReasonItemNew cancelReasonItem, @NonNull String orderId) throws JSONException;
 
     void confirmOrderReturn(@NonNull String orderId, @NonNull List<ReturnReasonItemNew> returnReasons);
 
     String getSearchQuery();
 
-    void navigateToRSBActivity(String url);
+    void navigateToRSBActivity(String userId);
 
     void navigateToCancelFragment(List<CancelReasonItem> cancelReasonItems);
 

@@ -31,7 +31,7 @@ public interface SchedulePickupPresenter {
     void schedulePickup();
     void callCancelApi(String reason, String remark);
     void setSelectedOrderId(String orderId);
-    void onOrderQuantityChanged(String s, int position);
+    void onOrderQuantityChanged(String quantity, int position);
 
     // UI actions - end
 }

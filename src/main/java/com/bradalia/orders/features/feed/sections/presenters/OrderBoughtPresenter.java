@@ -39,5 +39,5 @@ public interface OrderBoughtPresenter extends PaginationBasePresenter2<OrderBoug
     void onReturnConfirmed(@NonNull String orderId, @NonNull ReturnReasonItemNew reasonId, @NonNull String comment) throws JSONException;
     void openEmailIntent(int position);
     void onSBSRequested();
-    void downLoadShippingLabel(String orderId);
+    void downLoadShippingLabel(String apiUrl);
 }

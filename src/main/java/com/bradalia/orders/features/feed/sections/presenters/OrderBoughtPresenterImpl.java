@@ -312,15 +312,15 @@ public class OrderBoughtPresenterImpl extends PaginationBasePresenter2Impl<Order
     }
 
     @Override
-    public void downLoadShippingLabel(String orderId) {
+    public void downLoadShippingLabel(String apiUrl) {
         if (!networkUtils.isConnected()) {
             view.showToast(R.string.internet_error);
             return;
         }
-        if (StringUtils.isNullOrEmpty(orderId)) return;
+        if (StringUtils.isNullOrEmpty(apiUrl)) return;
 
         view.showProgressDialog(R.string.shipping_label_progress_title, R.string.order_return_progress_content);
-        addSubscription(ordersApi.generateShippingLabel(orderId)
+        addSubscription(ordersApi.generateShippingLabel(apiUrl)
                 .subscribeOn(rxSchedulersHook.getIOScheduler())
                 .observeOn(rxSchedulersHook.getMainThreadScheduler())
                 .subscribe(new Action1<JSONObject>() {
