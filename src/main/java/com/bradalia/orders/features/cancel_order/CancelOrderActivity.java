@@ -648,7 +648,7 @@ public class CancelOrderActivity extends BaseActivity implements CancelOrderView
         // API 19 and below take a plain file URI. Later versions need a content URI from
         // FileProvider, and that authority string must match the provider declared for the app, or
         // getUriForFile throws.
-        Uri photoURI = Build.VERSION.SDK_INT <= 19 ? Uri.fromFile(photoFile) :
+        Uri photoURI = Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT ? Uri.fromFile(photoFile) :
                 FileProvider.getUriForFile(this, "in.bradalia.app.provider", photoFile);
 
         // The camera writes straight to EXTRA_OUTPUT, so the result intent carries no image. The
@@ -656,7 +656,7 @@ public class CancelOrderActivity extends BaseActivity implements CancelOrderView
         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
         // Request code 1 is read back in onActivityResult as a camera capture; code 2 is the
         // gallery pick.
-        startActivityForResult(takePictureIntent, 1);
+        startActivityForResult(takePictureIntent, REQUEST_CODE_CAMERA);
     }
 
 
@@ -673,7 +673,7 @@ public class CancelOrderActivity extends BaseActivity implements CancelOrderView
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
 
                 showPermissionRationale("Camera Access",
-                        R.string.camera_permission_rationale, 4);
+                        R.string.camera_permission_rationale, REQUEST_CODE_CAMERA_PERMISSION);
             } else {
 
                 // Camera permission has not been granted yet. Request it directly.
@@ -685,7 +685,7 @@ public class CancelOrderActivity extends BaseActivity implements CancelOrderView
             ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.CAMERA,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    4);
+                    REQUEST_CODE_CAMERA_PERMISSION);
         }
     }
 
@@ -699,7 +699,7 @@ public class CancelOrderActivity extends BaseActivity implements CancelOrderView
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
         startActivityForResult(Intent.createChooser(defaultPickIntent,
-                getString(R.string.select_photo_from)), 2);
+                getString(R.string.select_photo_from)), REQUEST_CODE_GALLERY);
     }
 
     private boolean hasReadWritePermission() {
@@ -712,12 +712,12 @@ public class CancelOrderActivity extends BaseActivity implements CancelOrderView
             // straight to the system request.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 showPermissionRationale("Gallery Access",
-                        R.string.write_permission_rationale, 5);
+                        R.string.write_permission_rationale, REQUEST_CODE_READ_WRITE_PERMISSION);
             } else {
                 askForReadWritePermission(false);
             }
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 5);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_READ_WRITE_PERMISSION);
         }
     }
 
@@ -725,9 +725,9 @@ public class CancelOrderActivity extends BaseActivity implements CancelOrderView
 
         // The flag is set before the dialog shows, so a denial after this dialog goes straight to
         // the toast in onRequestPermissionsResult.
-        if (REQUEST_CODE == 4) {
+        if (REQUEST_CODE == REQUEST_CODE_CAMERA_PERMISSION) {
             showedCameraRationaleOnce = true;
-        } else if (REQUEST_CODE == 5) {
+        } else if (REQUEST_CODE == REQUEST_CODE_READ_WRITE_PERMISSION) {
             showedReadWriteRationaleOnce = true;
         }
 
@@ -740,9 +740,9 @@ public class CancelOrderActivity extends BaseActivity implements CancelOrderView
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        if (REQUEST_CODE == 4) {
+                        if (REQUEST_CODE == REQUEST_CODE_CAMERA_PERMISSION) {
                             requestCameraPermission(false);
-                        } else if (REQUEST_CODE == 5) {
+                        } else if (REQUEST_CODE == REQUEST_CODE_READ_WRITE_PERMISSION) {
                             askForReadWritePermission(false);
                         }
 
@@ -752,9 +752,9 @@ public class CancelOrderActivity extends BaseActivity implements CancelOrderView
                 .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        if (REQUEST_CODE == 4) {
+                        if (REQUEST_CODE == REQUEST_CODE_CAMERA_PERMISSION) {
                             ToastUtils.showLongToast("App needs access to Camera. You may choose images from your gallery");
-                        } else if (REQUEST_CODE == 5) {
+                        } else if (REQUEST_CODE == REQUEST_CODE_READ_WRITE_PERMISSION) {
                             ToastUtils.showLongToast("App needs access to gallery. You may choose take image using the camera");
                         }
 
@@ -769,7 +769,7 @@ public class CancelOrderActivity extends BaseActivity implements CancelOrderView
         // Code 4 always requests CAMERA then WRITE_EXTERNAL_STORAGE, so exactly two grants in that
         // order are needed. An interrupted request returns empty arrays and falls to the else
         // branch.
-        if (requestCode == 4) {
+        if (requestCode == REQUEST_CODE_CAMERA_PERMISSION) {
             //Camera
             if (grantResults.length == 2
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED
@@ -780,12 +780,12 @@ public class CancelOrderActivity extends BaseActivity implements CancelOrderView
                 // The rationale is shown at most once per flag. After that, a denial only shows a
                 // toast, so the user is not asked in a loop.
                 if (!showedCameraRationaleOnce) {
-                    showPermissionRationale("Camera Access", R.string.camera_permission_rationale, 4);
+                    showPermissionRationale("Camera Access", R.string.camera_permission_rationale, REQUEST_CODE_CAMERA_PERMISSION);
                 } else {
                     ToastUtils.showLongToast("App needs access to Camera. You may choose images from your gallery");
                 }
             }
-        } else if (requestCode == 5) {
+        } else if (requestCode == REQUEST_CODE_READ_WRITE_PERMISSION) {
             // Storage permission
             if (grantResults.length == 1
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -793,7 +793,7 @@ public class CancelOrderActivity extends BaseActivity implements CancelOrderView
                 startGalleryIntent();
             } else {
                 if (!showedReadWriteRationaleOnce) {
-                    showPermissionRationale("Gallery Access", R.string.write_permission_rationale, 5);
+                    showPermissionRationale("Gallery Access", R.string.write_permission_rationale, REQUEST_CODE_READ_WRITE_PERMISSION);
                 } else {
                     ToastUtils.showLongToast("App needs access to Gallery to get Pictures. You may choose take images using your camera");
                 }
@@ -834,14 +834,14 @@ public class CancelOrderActivity extends BaseActivity implements CancelOrderView
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
 
         switch (requestCode) {
-            case 1:
+            case REQUEST_CODE_CAMERA:
                 if (resultCode == Activity.RESULT_OK) {
                     presenter.onCameraImageSelectionResult(cameraImagePath);
                 }
 
                 break;
 
-            case 2:
+            case REQUEST_CODE_GALLERY:
                 if (resultCode == Activity.RESULT_OK) {
                     // A gallery result without an intent carries no image, so it is logged and
                     // dropped. Cancelled results of either code are ignored.

@@ -267,7 +267,7 @@ public class SchedulePickupActivity extends BaseActivity implements SchedulePick
     private void navigateToPinCodeVerification() {
         Intent i = new Intent(this, PincodeVerificationActivity.class);
         // Request code 3 is handled in onActivityResult as the pincode verification result.
-        startActivityForResult(i, 3);
+        startActivityForResult(i, REQUEST_CODE_PINCODE);
     }
 
     private int cancelledItemPosition;
@@ -322,7 +322,7 @@ public class SchedulePickupActivity extends BaseActivity implements SchedulePick
 
         // Request codes are 1 for add address, 2 for select address and 3 for pincode
         // verification. They must match the startActivityForResult calls.
-        if (requestCode == 1) {
+        if (requestCode == REQUEST_CODE_ADD_ADDRESS) {
             if (resultCode == RESULT_OK && data != null) {
                 Bundle bundle = data.getExtras();
                 // The key "address_item" must match what the address screens put in their result.
@@ -335,14 +335,14 @@ public class SchedulePickupActivity extends BaseActivity implements SchedulePick
                     presenter.onAddOrSelectAddressCancelled();
                 }
             }
-        } else if (requestCode == 2) {
+        } else if (requestCode == REQUEST_CODE_SELECT_ADDRESS) {
             if (resultCode == RESULT_OK && data != null) {
                 Bundle bundle = data.getExtras();
                 AddressItem addressItem = bundle.getParcelable("address_item");
                 if (presenter != null) {
                     presenter.reloadData(addressItem);
                 }
-            } else if (resultCode == 2) {
+            } else if (resultCode == SelectAddressActivity.RESULT_NO_ADDRESS) {
                 if (presenter != null) {
                     presenter.reloadData(null);
                 }
@@ -351,7 +351,7 @@ public class SchedulePickupActivity extends BaseActivity implements SchedulePick
                     presenter.onAddOrSelectAddressCancelled();
                 }
             }
-        } else if (requestCode == 3) {
+        } else if (requestCode == REQUEST_CODE_PINCODE) {
             // Unlike the address cases, no data is read from this result.
             if (resultCode == RESULT_OK) {
                 if (presenter != null) {
@@ -638,13 +638,13 @@ public class SchedulePickupActivity extends BaseActivity implements SchedulePick
     private void navigateToSelectAddress() {
         // The result arrives as request code 2.
         Intent intent = SelectAddressActivity.getIntent(SchedulePickupActivity.this, "schedule_pickup", true);
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, REQUEST_CODE_SELECT_ADDRESS);
     }
 
     private void navigateToAddAddress() {
         Intent intent = AddAddressActivity.getAddAddressIntent(SchedulePickupActivity.this, "schedule_pickup");
         // The result arrives as request code 1.
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, REQUEST_CODE_ADD_ADDRESS);
     }
 
     @Override

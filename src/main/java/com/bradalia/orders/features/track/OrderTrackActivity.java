@@ -119,7 +119,7 @@ public class OrderTrackActivity extends BaseActivity
     public static Intent getIntent(@NonNull Context context, @NonNull String id, @NonNull String source, int type) {
         Intent intent = new Intent(context, OrderTrackActivity.class);
         intent.putExtra("type", type);
-        if (type == 1) {
+        if (type == KEY_TYPE_ORDER) {
             intent.putExtra("order_id", id);
         } else {
             intent.putExtra("sbs_id", id);
@@ -200,11 +200,11 @@ public class OrderTrackActivity extends BaseActivity
         if (getString(R.string.deeplink_order).equals(host)) {
             intent.putExtra("order_id", path);
             intent.putExtra("sbs_id", path);
-            intent.putExtra("type", 1);
+            intent.putExtra("type", KEY_TYPE_ORDER);
 
         } else if (getString(R.string.deeplink_track).equals(host)) {
             intent.putExtra("sbs_id", path);
-            intent.putExtra("type", 2);
+            intent.putExtra("type", KEY_TYPE_SBS);
         }
     }
 
@@ -229,13 +229,13 @@ public class OrderTrackActivity extends BaseActivity
             if (bundle.containsKey("order_item")) {
                 OrderBoughtItem boughtItem = bundle.getParcelable("order_item");
                 if (boughtItem != null) {
-                    presenter.attachView(boughtItem, 1);
+                    presenter.attachView(boughtItem, KEY_TYPE_ORDER);
                     return true;
                 }
 
             } else if (bundle.containsKey("order_id")) {
                 String orderId = bundle.getString("order_id", null);
-                int orderIdType = bundle.getInt("type", 1);
+                int orderIdType = bundle.getInt("type", KEY_TYPE_ORDER);
                 if (!StringUtils.isNullOrEmpty(orderId)) {
                     presenter.attachView(orderId, orderIdType);
                     return true;
@@ -243,7 +243,7 @@ public class OrderTrackActivity extends BaseActivity
 
             } else if (bundle.containsKey("sbs_id")) {
                 String sbsId = bundle.getString("sbs_id", null);
-                int sbsIdType = bundle.getInt("type", 2);
+                int sbsIdType = bundle.getInt("type", KEY_TYPE_SBS);
                 if (!StringUtils.isNullOrEmpty(sbsId)) {
                     presenter.attachView(sbsId, sbsIdType);
                     return true;

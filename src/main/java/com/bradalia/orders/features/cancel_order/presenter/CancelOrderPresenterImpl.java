@@ -531,10 +531,10 @@ public class CancelOrderPresenterImpl implements CancelOrderPresenter {
         // Event 1 is handled as an upload failure and 2 as a success. Any other value is ignored.
         switch (event.getEvent()) {
 
-            case 1:
+            case ReturnOrderUploadImageJob.UploadImageResponseEvent.EVENT_FAILURE:
                 onImageUploadFailure(event.getId(), event.getErrorMessage());
                 break;
-            case 2:
+            case ReturnOrderUploadImageJob.UploadImageResponseEvent.EVENT_SUCCESS:
                 onImageUploaded(event.getUrl(), event.getId(), event.getStatus());
                 break;
             default:

@@ -235,7 +235,7 @@ public class OrderBoughtFragment extends PaginationBaseFragment<OrderBoughtFeed>
     @Override
     public void navigateToTrack(@NonNull OrderBoughtItem item, @NonNull String source) {
         if(getActivity() != null) {
-            startActivity(OrderTrackActivity.getIntent(getActivity(), item, source, 1));
+            startActivity(OrderTrackActivity.getIntent(getActivity(), item, source, OrderTrackActivity.KEY_TYPE_ORDER));
         }
     }
 
