@@ -112,9 +112,9 @@ public class OrderSuccessFeed implements Parcelable {
         orderSuccessFeed.orderSummaryItem = OrderSummary.parseJson(orderSummaryObj);
         orderSuccessFeed.orderSummaryTitle = summaryObj.getString("label");
 
-        JSONObject finalAmmount = summaryObj.getJSONObject("final_amount");
-        orderSuccessFeed.finalAmountTitle = finalAmmount.getString("key");
-        orderSuccessFeed.finalAmountValue = finalAmmount.getString("value");
+        JSONObject finalAmount = summaryObj.getJSONObject("final_amount");
+        orderSuccessFeed.finalAmountTitle = finalAmount.getString("key");
+        orderSuccessFeed.finalAmountValue = finalAmount.getString("value");
 
         // optString gives an empty string when voucher is absent, so couponCode is never null
         // after parsing.

@@ -670,7 +670,7 @@ public class BuyNowActivity extends BaseActivity implements BuyNowView, PaymentR
 
             // The overlay is hidden before the presenter is told that COD was confirmed.
             @Override
-            public void onConfirmed(int orderId) {
+            public void onConfirmed(int finalPrice) {
                 hideCODConfirmationFragment();
                 if (presenter != null) {
                     presenter.onCODConfirmed();
@@ -768,7 +768,7 @@ public class BuyNowActivity extends BaseActivity implements BuyNowView, PaymentR
     }
 
     @Override
-    public void sendEventToGoogle(int orderId) {
+    public void sendEventToGoogle(int price) {
         new Bundle();
     }
 

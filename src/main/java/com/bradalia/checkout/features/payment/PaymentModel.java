@@ -27,7 +27,7 @@ public class PaymentModel {
     private final String userId;
     private final String email;
     private final String mobileNumber;
-    private boolean ismMobileNumberVerified;
+    private boolean mobileNumberVerified;
 
     private final int credits;
     private final int subTotal;
@@ -41,7 +41,7 @@ public class PaymentModel {
     private String selectedAddressId;
 
     public PaymentModel(String cartId, Map<String, PaymentMethod> methodTypeMap, int credits, int subTotal, int deliveryCharges,
-                        boolean isPromoAvailable, String userId, String email, String mobileNumber, String netbankingMessage, boolean ismMobileNumberVerified, String selectedAddressId) {
+                        boolean isPromoAvailable, String userId, String email, String mobileNumber, String netbankingMessage, boolean mobileNumberVerified, String selectedAddressId) {
         this.cartId = cartId;
         this.methodTypeMap = methodTypeMap;
         this.credits = credits;
@@ -52,7 +52,7 @@ public class PaymentModel {
         this.email = email;
         this.mobileNumber = mobileNumber;
         this.netbankingMessage = netbankingMessage;
-        this.ismMobileNumberVerified = ismMobileNumberVerified;
+        this.mobileNumberVerified = mobileNumberVerified;
         this.selectedAddressId = selectedAddressId;
     }
 
@@ -254,12 +254,12 @@ public class PaymentModel {
         return mobileNumber;
     }
 
-    public boolean ismMobileNumberVerified() {
-        return ismMobileNumberVerified;
+    public boolean isMobileNumberVerified() {
+        return mobileNumberVerified;
     }
 
-    public void setIsmMobileNumberVerified(boolean ismMobileNumberVerified) {
-        this.ismMobileNumberVerified = ismMobileNumberVerified;
+    public void setMobileNumberVerified(boolean mobileNumberVerified) {
+        this.mobileNumberVerified = mobileNumberVerified;
     }
 
     public int getTotalPayableAmount() {

@@ -59,7 +59,7 @@ public interface IPaymentSectionView {
     void setPaytmTextName(String name);
     void setPaytmSubTitle(String name);
 
-    void setRezorPayTextName(String name);
+    void setRazorPayTextName(String name);
     void setRazorPaySubTitle(String name);
 
     void setCODTextName(String name);

@@ -333,7 +333,7 @@ public class PaymentSectionView extends LinearLayout
     }
 
     @Override
-    public void setRezorPayTextName(String name) {
+    public void setRazorPayTextName(String name) {
 
     }
 
@@ -405,8 +405,8 @@ public class PaymentSectionView extends LinearLayout
                 setSubTitleText(paymentRowView.findViewById(R.id.title_textview), paymentMethod.getSubTitle());
 
 
-                RadioGroup.LayoutParams rprms = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT);
-                paymentRadioGroup.addView(paymentRowView, rprms);
+                RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT);
+                paymentRadioGroup.addView(paymentRowView, params);
 
                 // Each button sits inside its own row layout, not directly in the RadioGroup, so
                 // the group does not enforce single choice; the click listener does it.
@@ -436,12 +436,12 @@ public class PaymentSectionView extends LinearLayout
 
 
         for (int i = 0; i < count; i++) {
-            AppCompatRadioButton view1 = (AppCompatRadioButton) ((LinearLayout)paymentRadioGroup.getChildAt(i)).getChildAt(1);
-            Log.v("saas","buttonview id  " + String.valueOf(checked_id) + "  radio id  " + String.valueOf(view1.getId()));
-            if (view1.getId() == checked_id) {
-                view1.setChecked(true);
+            AppCompatRadioButton radioButton = (AppCompatRadioButton) ((LinearLayout)paymentRadioGroup.getChildAt(i)).getChildAt(1);
+            Log.v("saas","buttonview id  " + String.valueOf(checked_id) + "  radio id  " + String.valueOf(radioButton.getId()));
+            if (radioButton.getId() == checked_id) {
+                radioButton.setChecked(true);
             } else {
-                view1.setChecked(false);
+                radioButton.setChecked(false);
             }
         }
 

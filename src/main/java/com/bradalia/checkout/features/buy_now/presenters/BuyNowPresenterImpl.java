@@ -90,11 +90,11 @@ public class BuyNowPresenterImpl extends PaymentPresenterImpl implements BuyNowP
 
     @Override
     public void attachView(@NonNull String postId, @NonNull String entrySource,
-                           @Nullable String entryDetail, boolean orderSuccess, int count) {
-        super.attachView(entrySource, entryDetail, count);
+                           @Nullable String entryDetail, boolean shouldReturn, int densityDpi) {
+        super.attachView(entrySource, entryDetail, densityDpi);
         this.mPostId = postId;
 
-        this.orderSuccessFlag = orderSuccess;
+        this.shouldReturn = shouldReturn;
 
         // Resetting this lets a reused presenter leave offer mode. offerId and offerPrice keep any
         // earlier values.
@@ -106,8 +106,8 @@ public class BuyNowPresenterImpl extends PaymentPresenterImpl implements BuyNowP
     @Override
     public void attachViewForOffer(@NonNull String postId, @NonNull String offerId,
                                    int offerPrice, @NonNull String entrySource,
-                                   @Nullable String entryDetail, boolean offerSent, int count) {
-        super.attachView(entrySource, entryDetail, count);
+                                   @Nullable String entryDetail, boolean shouldReturn, int densityDpi) {
+        super.attachView(entrySource, entryDetail, densityDpi);
         this.mPostId = postId;
         this.offerId = offerId;
         this.offerPrice = offerPrice;
@@ -118,16 +118,16 @@ public class BuyNowPresenterImpl extends PaymentPresenterImpl implements BuyNowP
     }
 
     @Override
-    public void attachViewForCoupon(String postid, String entrySource, String entryDetail,
-                                    boolean orderSuccess, int count,
+    public void attachViewForCoupon(String postId, String entrySource, String entryDetail,
+                                    boolean shouldReturn, int densityDpi,
                                     String voucherCode,
                                     String prepaidPayment, boolean isCredit,
                                     boolean isPrepaid, String cartId,
                                     boolean validItem) {
-        super.attachView(entrySource, entryDetail, count);
-        this.mPostId = postid;
+        super.attachView(entrySource, entryDetail, densityDpi);
+        this.mPostId = postId;
 
-        this.orderSuccessFlag = orderSuccess;
+        this.shouldReturn = shouldReturn;
 
         isChatOffer = false;
 
@@ -151,7 +151,7 @@ public class BuyNowPresenterImpl extends PaymentPresenterImpl implements BuyNowP
 
         // This is stored before the checks below, so getAddressId returns it even when the load
         // stops early.
-        this.checkoutSource = addressId;
+        this.selectedAddressId = addressId;
 
         // Offer mode needs an offer id and other modes need a post id. Without one, the call does
         // nothing.
@@ -272,10 +272,10 @@ public class BuyNowPresenterImpl extends PaymentPresenterImpl implements BuyNowP
         List<ProductImageItem> productImageItemList = productItem.getProductImagesList();
         if (ListUtils.isNullOrEmpty(productImageItemList)) {
             // With no images, an empty URL is passed. Otherwise the first image's small URL is
-            // picked using entryCount.
+            // picked using densityDpi.
             mBuyNowView.setProductImage("");
         } else {
-            mBuyNowView.setProductImage(productImageItemList.get(0).getSmallUrl(entryCount));
+            mBuyNowView.setProductImage(productImageItemList.get(0).getSmallUrl(densityDpi));
         }
 
         mBuyNowView.setProductTitle(productItem.getTitle());
@@ -431,8 +431,8 @@ public class BuyNowPresenterImpl extends PaymentPresenterImpl implements BuyNowP
         if (addressItem != null && !StringUtils.isNullOrEmpty(addressItem.getAddressId())) {
             // loadData stores the id again, so this assignment only matters if the load returns
             // early.
-            checkoutSource = addressItem.getAddressId();
-            reloadData(checkoutSource);
+            selectedAddressId = addressItem.getAddressId();
+            reloadData(selectedAddressId);
         }
     }
 
@@ -452,7 +452,7 @@ public class BuyNowPresenterImpl extends PaymentPresenterImpl implements BuyNowP
 
     @Override
     public String getAddressId() {
-        return checkoutSource;
+        return selectedAddressId;
     }
 
     @Override
@@ -471,12 +471,12 @@ public class BuyNowPresenterImpl extends PaymentPresenterImpl implements BuyNowP
     }
 
     @Override
-    protected Observable<OrderSuccessFeed> createOrderObservable(@Nullable String addressId,
-                                                                 @Nullable String paymentObj,
-                                                                 boolean useCredit,
-                                                                 @Nullable String orderObject) {
+    protected Observable<OrderSuccessFeed> createOrderObservable(@Nullable String selectedMethodId,
+                                                                 @Nullable String couponCode,
+                                                                 boolean isUsingCredits,
+                                                                 @Nullable String paymentOrderId) {
         // offerId is null outside offer mode unless left from an earlier offer attach.
-        return paymentApi.addQuickOrder(mPostId, addressId, paymentObj, useCredit, orderObject, offerId);
+        return paymentApi.addQuickOrder(mPostId, selectedMethodId, couponCode, isUsingCredits, paymentOrderId, offerId);
     }
 
     @Override
@@ -527,8 +527,8 @@ public class BuyNowPresenterImpl extends PaymentPresenterImpl implements BuyNowP
     }
 
     @Override
-    public void verifyNumber(String countryCode, String phoneNumber, boolean voiceOtp) {
-        super.verifyNumber(countryCode, phoneNumber, voiceOtp);
+    public void verifyNumber(String mobileNumber, String verificationCode, boolean isResend) {
+        super.verifyNumber(mobileNumber, verificationCode, isResend);
     }
 
 }

@@ -103,11 +103,11 @@ public class PaymentPresenterImpl implements PaymentPresenter {
     protected String entrySource;
     @Nullable
     protected String entryDetail;
-    protected int entryCount;
+    protected int densityDpi;
 
-    protected boolean orderSuccessFlag;
+    protected boolean shouldReturn;
     protected String pendingCode;
-    protected String checkoutSource;
+    protected String selectedAddressId;
 
     public PaymentPresenterImpl(PaymentView paymentView, IPaymentSectionView paymentSectionView, CheckoutApi checkoutApi, PaymentApi paymentApi,
                                 VerificationApi verificationApi, ELEventLogger eventLogger, RxSchedulersHook schedulers, NetworkUtils networkUtils,
@@ -126,7 +126,7 @@ public class PaymentPresenterImpl implements PaymentPresenter {
     }
 
     @Override
-    public void attachView(@NonNull String entrySource, @Nullable String entryDetail, int entryCount) {
+    public void attachView(@NonNull String entrySource, @Nullable String entryDetail, int densityDpi) {
         // A CompositeSubscription that has been unsubscribed immediately unsubscribes anything
         // added later, so a new one is created after detachView. A live one is kept as is.
         if (subscriptions == null || subscriptions.isUnsubscribed()) {
@@ -134,7 +134,7 @@ public class PaymentPresenterImpl implements PaymentPresenter {
         }
         this.entrySource = entrySource;
         this.entryDetail = entryDetail;
-        this.entryCount = entryCount;
+        this.densityDpi = densityDpi;
         paymentView.showHelpText(preferenceHandler.getCheckoutChatEnable());
     }
 
@@ -149,8 +149,8 @@ public class PaymentPresenterImpl implements PaymentPresenter {
     }
 
     @Override
-    public void loadData(boolean pullToRefresh, String checkoutSource) {
-        this.checkoutSource = checkoutSource;
+    public void loadData(boolean pullToRefresh, String selectedAddressId) {
+        this.selectedAddressId = selectedAddressId;
         paymentView.showContent(false);
         paymentView.hideError();
 
@@ -235,7 +235,7 @@ public class PaymentPresenterImpl implements PaymentPresenter {
                 myCheckoutDetails.getDeliveryCharges(),
                 myCheckoutDetails.isCouponApplicable(),
                 myCheckoutDetails.getUserId(), myCheckoutDetails.getUserEmail(), myCheckoutDetails.getShippingMobileNumber(),
-                myCheckoutDetails.getNetbankingMessage(), myCheckoutDetails.getIsMobileNumberVerified(), checkoutSource);
+                myCheckoutDetails.getNetbankingMessage(), myCheckoutDetails.getIsMobileNumberVerified(), selectedAddressId);
         // Only the first method flagged as selected is applied; later flags are ignored. If none
         // is flagged, no method is set.
         for (PaymentMethod method : methodList) {
@@ -262,7 +262,7 @@ public class PaymentPresenterImpl implements PaymentPresenter {
         paymentSectionView.setCODTextName(paymentModel.getPaymentMethodName("cod"));
         paymentSectionView.setPaytmTextName(paymentModel.getPaymentMethodName("paytm"));
         paymentSectionView.setPaytmSubTitle(paymentModel.getSubTitle("paytm"));
-        paymentSectionView.setRezorPayTextName(paymentModel.getPaymentMethodName("razorpay"));
+        paymentSectionView.setRazorPayTextName(paymentModel.getPaymentMethodName("razorpay"));
         paymentSectionView.setRazorPaySubTitle(paymentModel.getSubTitle("razorpay"));
         paymentSectionView.setNetbankingAvailable(paymentModel.isPaymentMethodAvailable("paytm"), paymentModel.getErrorMessage("paytm"));
         paymentSectionView.setPaytmSelected(paymentModel.isPaymentMethodSelected("paytm"));
@@ -355,7 +355,7 @@ public class PaymentPresenterImpl implements PaymentPresenter {
         if (updatePaymentMethod("cod")) {
             paymentSectionView.setCODCharges(paymentModel.getPaymentCharges("cod"));
         }
-        if (!paymentModel.ismMobileNumberVerified()) {
+        if (!paymentModel.isMobileNumberVerified()) {
             paymentView.showMobileVerification(paymentModel.getMobileNumber());
         }
     }
@@ -363,13 +363,13 @@ public class PaymentPresenterImpl implements PaymentPresenter {
 
     @Override
     public boolean isMobileNoVerified() {
-        return paymentModel.ismMobileNumberVerified();
+        return paymentModel.isMobileNumberVerified();
     }
 
     @Override
     public void setMobileNumberVerified(boolean status) {
         if (paymentModel != null) {
-            paymentModel.setIsmMobileNumberVerified(status);
+            paymentModel.setMobileNumberVerified(status);
         }
         // Re-runs the COD selection so that, once verified, COD charges are applied. If the number
         // is still unverified, the prompt appears again.
@@ -943,7 +943,7 @@ public class PaymentPresenterImpl implements PaymentPresenter {
                 }
             }
         }
-        this.paymentView.onOrderSuccess(successFeed, orderSuccessFlag);
+        this.paymentView.onOrderSuccess(successFeed, shouldReturn);
     }
 
     private void onOrderFailed(String message) {
