@@ -507,7 +507,7 @@ public class CheckoutActivity2 extends BaseActivity implements CheckoutView2, Pa
         }
 
         @Override
-        public void onOrderSuccess(OrderSuccessFeed orderSuccessfeed, boolean isCOD) {
+        public void onOrderSuccess(OrderSuccessFeed orderSuccessfeed, boolean shouldReturn) {
             updateCartCount(0);
 
             Intent intent = new Intent(CheckoutActivity2.this, OrderSuccessActivityNew.class);

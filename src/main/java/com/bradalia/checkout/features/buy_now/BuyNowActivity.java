@@ -729,7 +729,7 @@ public class BuyNowActivity extends BaseActivity implements BuyNowView, PaymentR
     }
 
     @Override
-    public void navigateToAddAddress(String source) {
+    public void navigateToAddAddress(String postId) {
         startActivityForResult(AddAddressActivity.getAddAddressIntent(BuyNowActivity.this, "buy_now"), 1);
     }
 

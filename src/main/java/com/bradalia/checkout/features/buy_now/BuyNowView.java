@@ -48,9 +48,9 @@ public interface BuyNowView extends PaymentView {
 
     void navigateToSelectAddress();
 
-    void navigateToAddAddress(String accessToken);
+    void navigateToAddAddress(String postId);
 
-    void showNavigateToAddAddressDialog(String message);
+    void showNavigateToAddAddressDialog(String source);
 
     void goBack();
 
@@ -58,7 +58,7 @@ public interface BuyNowView extends PaymentView {
      * rzpOrderId may be null.
      */
     void sendAdwordsPurchaseEvent(@Nullable String rzpOrderId);
-    void sendEventToFb(@NonNull String postId);
+    void sendEventToFb(@NonNull String event);
 
     void sendEventToGoogle(int price);
 

@@ -410,16 +410,16 @@ public class CartFragment extends Fragment implements CartView {
     }
 
     @Override
-    public void navigateToProfile(@NonNull String userId, @NonNull String userName) {
+    public void navigateToProfile(@NonNull String userId, @NonNull String source) {
         if(getActivity() != null) {
-            startActivity(ProfileActivity.getIntentForUserId(getActivity(), userId, null, userName, null));
+            startActivity(ProfileActivity.getIntentForUserId(getActivity(), userId, null, source, null));
         }
     }
 
     @Override
-    public void navigateToPost(@NonNull String itemId, @NonNull String productTitle) {
+    public void navigateToPost(@NonNull String itemId, @NonNull String source) {
         if(getActivity() != null) {
-            startActivity(ProductActivity2.getIntent(getActivity(), itemId, null, productTitle));
+            startActivity(ProductActivity2.getIntent(getActivity(), itemId, null, source));
         }
     }
 

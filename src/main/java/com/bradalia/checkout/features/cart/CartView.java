@@ -25,8 +25,8 @@ public interface CartView {
     void showProgressDialog(boolean show);
     void showSnackBar(CharSequence message);
     void showSnackBar(int resId);
-    void navigateToPost(@NonNull String productId, @NonNull String productTitle);
-    void navigateToProfile(@NonNull String userId, @NonNull String userName);
+    void navigateToPost(@NonNull String productId, @NonNull String source);
+    void navigateToProfile(@NonNull String userId, @NonNull String source);
     /**
      * Answered by the presenter. CartFragment returns false when no presenter is present.
      */

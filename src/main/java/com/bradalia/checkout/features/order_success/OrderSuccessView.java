@@ -23,7 +23,7 @@ public interface OrderSuccessView {
 
     void setData();
 
-    void setData(OrderSuccessFeed orderSuccessDetailsList);
+    void setData(OrderSuccessFeed orderSuccessFeed);
 
     void hideProgressDialog();
 
@@ -35,9 +35,9 @@ public interface OrderSuccessView {
 
     void hideError();
 
-    void showVerifyNumberDialog(@Nullable String name);
+    void showVerifyNumberDialog(@Nullable String mobileNumber);
 
-    void navigateToVerifyNumber(String source);
+    void navigateToVerifyNumber(String mobileNumber);
 
     void onContinueButtonClicked();
 

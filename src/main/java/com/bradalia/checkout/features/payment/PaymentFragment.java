@@ -347,9 +347,9 @@ public class PaymentFragment extends Fragment implements PaymentView, PaymentRes
     }
 
     @Override
-    public void onOrderSuccess(OrderSuccessFeed orderSuccessFeed, boolean isCOD) {
+    public void onOrderSuccess(OrderSuccessFeed orderSuccessFeed, boolean shouldReturn) {
         if (callback != null) {
-            callback.onOrderSuccess(orderSuccessFeed, isCOD);
+            callback.onOrderSuccess(orderSuccessFeed, shouldReturn);
         }
     }
 
@@ -595,7 +595,7 @@ public class PaymentFragment extends Fragment implements PaymentView, PaymentRes
          */
         void showCODConfirmation(Bundle bundle, String hashCode);
 
-        void onOrderSuccess(OrderSuccessFeed orderSuccessfeed, boolean isCOD);
+        void onOrderSuccess(OrderSuccessFeed orderSuccessfeed, boolean shouldReturn);
 
         void onOrderFail(String errorMsg);
 

@@ -29,10 +29,10 @@ public interface PaymentView {
 
     void disableBuyButton(boolean disable);
 
-    void showMobileVerification(String screen);
+    void showMobileVerification(String mobileNumber);
 
-    void onOrderSuccess(OrderSuccessFeed orderSuccessFeed, boolean isCodOrder);
-    void onCODConfirmation(String orderId);
+    void onOrderSuccess(OrderSuccessFeed orderSuccessFeed, boolean shouldReturn);
+    void onCODConfirmation(String hashCode);
 
     void onOrderFail(String message);
 
@@ -43,10 +43,10 @@ public interface PaymentView {
     void onVerificationResult(boolean isVerified);
 
     /**
-     * The two flags choose which gateways the retry dialog offers. cancelable controls whether it
-     * can be dismissed without choosing one.
+     * The first flag offers cash on delivery and the two gateway flags choose which gateways the
+     * retry dialog offers.
      */
-    void showPaymentRetryDialog(boolean showPaytm, boolean showRazorPay, boolean cancelable, String message);
+    void showPaymentRetryDialog(boolean isCodAvailable, boolean isPaytmAvailable, boolean isRazorAvailable, String selectedPaymentOption);
 
     Context getViewContextForPaytm();
 
@@ -56,7 +56,7 @@ public interface PaymentView {
 
     void onPayButtonClicked();
 
-    void navigateToMobileVerification(@Nullable String screen);
+    void navigateToMobileVerification(@Nullable String mobileNumber);
 
     void navigateToFreshChat(String deepLink);
 

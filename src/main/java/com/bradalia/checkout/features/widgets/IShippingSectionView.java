@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
 public interface IShippingSectionView {
 
     void setAddressCount(int addressCount);
-    void setAddress(@NonNull String address, boolean expandable);
+    void setAddress(@NonNull String address, boolean isVerified);
     void setDeliveryTime(@NonNull String deliveryTime);
     void hideEditButton(boolean hideEditButton);
     void showAddressLayout(boolean show);

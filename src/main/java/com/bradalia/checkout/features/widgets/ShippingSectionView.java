@@ -63,8 +63,8 @@ public class ShippingSectionView extends LinearLayout implements IShippingSectio
         addressLayout.setCallback(callback);
     }
 
-    @Override public void setAddress(@NonNull String address, boolean isDefaultSet) {
-        addressLayout.setAddress(address, isDefaultSet);
+    @Override public void setAddress(@NonNull String address, boolean isVerified) {
+        addressLayout.setAddress(address, isVerified);
     }
 
     @Override public void setAddressCount(int addressCount) {

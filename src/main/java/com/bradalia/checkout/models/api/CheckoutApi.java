@@ -38,7 +38,7 @@ public interface CheckoutApi {
      * voucher, cart and valid item parameters
      */
 
-    Observable<BuyNowItem> getQuickCheckoutDetailsForCoupon(String key, String addressId,
+    Observable<BuyNowItem> getQuickCheckoutDetailsForCoupon(String postId, String addressId,
                                                             boolean isCredits, String payments,
                                                             String voucher, String cartId,
                                                             boolean validItem);

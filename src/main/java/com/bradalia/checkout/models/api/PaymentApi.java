@@ -93,7 +93,7 @@ public interface PaymentApi {
      * Sends the Razorpay payment id. The first argument ends the request path, and the reply is
      * returned unparsed.
      */
-    Observable<JSONObject> sendRazorPayOrderId(@NonNull String orderID,
+    Observable<JSONObject> sendRazorPayOrderId(@NonNull String paymentOrderId,
                                                @NonNull String razorpayPaymentID);
 
 }

@@ -257,14 +257,14 @@ public class VolleyPaymentApi implements PaymentApi {
     }
 
     @Override
-    public Observable<JSONObject> sendRazorPayOrderId(@NonNull String cartId, @NonNull String paymentID) {
+    public Observable<JSONObject> sendRazorPayOrderId(@NonNull String paymentOrderId, @NonNull String paymentID) {
         Map<String, String> additionalParams = new HashMap<>();
         additionalParams.put("razorpay_payment_id", paymentID);
 
 
-        // POST payments/razorpay/paymentdetails/{cartId}. The reply is returned unparsed.
+        // POST payments/razorpay/paymentdetails/{paymentOrderId}. The reply is returned unparsed.
         ELAPIRequest request = factory.post(ELAPIRequest.BASE_URL + API_PAYMENTS
-                        + API_RAZORPAY + API_PAYMENT_DETAILS + cartId,
+                        + API_RAZORPAY + API_PAYMENT_DETAILS + paymentOrderId,
                 additionalParams, TIMEOUT, null);
 
         return ApiHandler.callApi(request);

@@ -4,16 +4,16 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 /**
- * Payment step presenter. cartId must be non-null; addressId may be null.
+ * Payment step presenter. entrySource must be non-null; entryDetail may be null.
  */
 public interface PaymentPresenter {
-    void attachView(@NonNull String cartId, @Nullable String addressId, int source);
+    void attachView(@NonNull String entrySource, @Nullable String entryDetail, int densityDpi);
     boolean onPayButtonClicked();
     void proceedPayment();
 
     void onCODSelected();
     void onCODConfirmed();
-    void onRazorpaySelected(String orderId, String mobileNo);
+    void onRazorpaySelected(String name, String image_url);
     void onPaytmSelected();
 
     /**
@@ -26,11 +26,11 @@ public interface PaymentPresenter {
 
     boolean isMobileNoVerified();
 
-    void verifyNumber(String mobileNo,String countryCode, boolean isNumberChanged);
+    void verifyNumber(String mobileNumber,String verificationCode, boolean isResend);
 
     void loadData(boolean forceRefresh, String addressId);
     void onHelpTextClicked();
-    void setProductDetail(String postId, String skuId);
+    void setProductDetail(String title, String image);
     void applyCoupon(String couponCode);
     void cancelCoupon();
     void onCreditsCheckboxClicked();
