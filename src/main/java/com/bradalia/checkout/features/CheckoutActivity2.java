@@ -357,7 +357,7 @@ public class CheckoutActivity2 extends BaseActivity implements CheckoutView2, Pa
         CODConfirmationFragment fragment = CODConfirmationFragment.newInstance();
         fragment.setArguments(args);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             fragment.setEnterTransition(new Slide(Gravity.TOP));
             fragment.setExitTransition(new Slide(Gravity.BOTTOM));
         }

@@ -442,7 +442,7 @@ public class BuyNowActivity extends BaseActivity implements BuyNowView, PaymentR
         // Request codes: 1 is add address, 2 is select address, 12 is the order success screen and
         // 22 is mobile verification.
         switch (requestCode) {
-            case 1: //add address
+            case REQUEST_CODE_ADD_ADDRESS: //add address
                 if (resultCode == RESULT_OK && data != null) {
                     Bundle extras = data.getExtras();
                     AddressItem item = extras.getParcelable("address_item");
@@ -454,21 +454,21 @@ public class BuyNowActivity extends BaseActivity implements BuyNowView, PaymentR
                 }
                 break;
 
-            case 2: //select address
+            case REQUEST_CODE_SELECT_ADDRESS: //select address
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
                         Bundle extras = data.getExtras();
                         AddressItem item = extras.getParcelable("address_item");
                         presenter.onAddressSelected(item);
                     }
-                } else if (resultCode == 2) {
+                } else if (resultCode == SelectAddressActivity.RESULT_NO_ADDRESS) {
                     presenter.onEmptyAddress();
                 } else if (resultCode == RESULT_CANCELED) {
                     goBack();
                 }
                 break;
 
-            case 12: //order success activity result
+            case REQUEST_CODE_SUCCESS_ACTIVITY: //order success activity result
                 // Only an OK result from the success screen closes checkout; any other result
                 // returns the user here.
                 if (resultCode == RESULT_OK) {
@@ -476,7 +476,7 @@ public class BuyNowActivity extends BaseActivity implements BuyNowView, PaymentR
                 }
                 break;
 
-            case 22: //mobile verification result
+            case REQUEST_CODE_MOBILE_VERIFICATION: //mobile verification result
                 if (resultCode == RESULT_OK) {
                     presenter.setMobileNumberVerified(true);
                 } else {
@@ -657,7 +657,7 @@ public class BuyNowActivity extends BaseActivity implements BuyNowView, PaymentR
 
         // android.transition.Slide exists only from API 21, so older devices show the fragment
         // without these transitions.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             fragment.setEnterTransition(new Slide(Gravity.TOP));
             fragment.setExitTransition(new Slide(Gravity.BOTTOM));
         }
@@ -707,7 +707,7 @@ public class BuyNowActivity extends BaseActivity implements BuyNowView, PaymentR
         intent.putExtra("order_success_feed", feed);
         intent.putExtra("should_return", shouldReturn);
 
-        startActivityForResult(intent, 12);
+        startActivityForResult(intent, REQUEST_CODE_SUCCESS_ACTIVITY);
     }
 
     @Override
@@ -725,12 +725,12 @@ public class BuyNowActivity extends BaseActivity implements BuyNowView, PaymentR
 
     @Override
     public void navigateToSelectAddress() {
-        startActivityForResult(SelectAddressActivity.getIntent(BuyNowActivity.this, "buy_now", false), 2);
+        startActivityForResult(SelectAddressActivity.getIntent(BuyNowActivity.this, "buy_now", false), REQUEST_CODE_SELECT_ADDRESS);
     }
 
     @Override
     public void navigateToAddAddress(String postId) {
-        startActivityForResult(AddAddressActivity.getAddAddressIntent(BuyNowActivity.this, "buy_now"), 1);
+        startActivityForResult(AddAddressActivity.getAddAddressIntent(BuyNowActivity.this, "buy_now"), REQUEST_CODE_ADD_ADDRESS);
     }
 
     @Override
@@ -940,7 +940,7 @@ public class BuyNowActivity extends BaseActivity implements BuyNowView, PaymentR
     @Override
     public void navigateToMobileVerification(@Nullable String mobileNumber) {
         startActivityForResult(MobileVerificationNewActivity.getIntent(this, mobileNumber, false, "buy_now"),
-                22);
+                REQUEST_CODE_MOBILE_VERIFICATION);
     }
 
     @Override

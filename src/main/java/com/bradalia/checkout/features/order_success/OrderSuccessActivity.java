@@ -380,7 +380,7 @@ public class OrderSuccessActivity extends BaseActivity implements OrderSuccessVi
      */
     private void goToTrackOrders(@NonNull String orderId) {
         Intent orderTrackIntent = OrderTrackActivity.getIntent(this, orderId,
-                "order_success", 1);
+                "order_success", OrderTrackActivity.KEY_TYPE_ORDER);
 
         orderTrackIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 

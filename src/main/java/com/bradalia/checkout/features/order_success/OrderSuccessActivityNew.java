@@ -180,7 +180,7 @@ public class OrderSuccessActivityNew extends BaseActivity implements OrderSucces
             ArrayList<String> orders = (ArrayList<String>) orderSuccessFeed.getOrderIds();
             if(!orders.isEmpty()) {
                 Intent trackIntent = OrderTrackActivity.getIntent(OrderSuccessActivityNew.this, orders.get(position),
-                        "order_success", 1);
+                        "order_success", OrderTrackActivity.KEY_TYPE_ORDER);
                 startActivity(trackIntent);
             }
         }

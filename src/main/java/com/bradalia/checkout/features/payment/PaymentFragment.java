@@ -495,7 +495,7 @@ public class PaymentFragment extends Fragment implements PaymentView, PaymentRes
     @Override
     public void navigateToMobileVerification(@Nullable String mobileNumber) {
         // Request code 22 must match the check in onActivityResult.
-        startActivityForResult(MobileVerificationNewActivity.getIntent(getContext(), mobileNumber, false, "buy_now"), 22);
+        startActivityForResult(MobileVerificationNewActivity.getIntent(getContext(), mobileNumber, false, "buy_now"), REQUEST_CODE_MOBILE_VERIFICATION);
     }
 
     @Override
@@ -535,7 +535,7 @@ public class PaymentFragment extends Fragment implements PaymentView, PaymentRes
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 22) {
+        if (requestCode == REQUEST_CODE_MOBILE_VERIFICATION) {
             // A failed or cancelled verification clears the selected payment option.
             if (resultCode == Activity.RESULT_OK) {
                 presenter.setMobileNumberVerified(true);
