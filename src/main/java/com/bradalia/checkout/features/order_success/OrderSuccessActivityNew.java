@@ -109,7 +109,7 @@ public class OrderSuccessActivityNew extends BaseActivity implements OrderSucces
             {
                 if(orderSuccessFeed.getOrderNumbers().size() != 0)
                 {
-                orderSuccessList.get(i).setOrderNumber((String) orderSuccessFeed.getOrderNumbers().get(i));
+                orderSuccessList.get(i).setOrderNumber(orderSuccessFeed.getOrderNumbers().get(i));
                 }
             }
             // The view-all row gets a label and listener only for two or more orders, and is
