@@ -122,8 +122,7 @@ public class OrderSuccessItem implements Parcelable {
         // Without an author object, authorUsername stays null. With one, a missing username gives
         // an empty string.
         if(authorObject != null) {
-            String buyerUserName =  authorObject.optString("username");
-            orderSuccessItem.authorUsername = buyerUserName;
+            orderSuccessItem.authorUsername = authorObject.optString("username");
         }
         return orderSuccessItem;
     }

@@ -169,8 +169,7 @@ public class ShipBackRequestItem implements Parcelable {
 
         // Only the first image is kept. An empty images array throws JSONException.
         JSONArray imageList = itemObj.getJSONArray("images");
-        ProductImageItem image  = ProductImageItem.parseJSON(imageList.getJSONObject(0));
-        this.image = image;
+        this.image = ProductImageItem.parseJSON(imageList.getJSONObject(0));
 
         displayDetails = OrderDisplayDetails.ParseJson(item.getJSONObject("display"));
     }

@@ -89,23 +89,17 @@ public class OrderSuccessAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // holder.
         switch (viewType) {
             case VIEW_TYPE_SUCCESS_HEADER:
-                SuccessHeaderViewHolder successHeaderViewHolder = new SuccessHeaderViewHolder(layoutInflater.inflate(R.layout.order_success_item_success_header_layout, parent, false));
-                return successHeaderViewHolder;
+                return new SuccessHeaderViewHolder(layoutInflater.inflate(R.layout.order_success_item_success_header_layout, parent, false));
             case VIEW_TYPE_ORDER:
-                OrderViewHolder orderViewHolder = new OrderViewHolder(layoutInflater.inflate(R.layout.order_success_item_order_layout, parent, false));
-                return orderViewHolder;
+                return new OrderViewHolder(layoutInflater.inflate(R.layout.order_success_item_order_layout, parent, false));
             case VIEW_TYPE_VIEW_ALL:
-                ViewAllViewHolder viewAllViewHolder = new ViewAllViewHolder(layoutInflater.inflate(R.layout.order_success_item_view_all_layout, parent, false));
-                return viewAllViewHolder;
+                return new ViewAllViewHolder(layoutInflater.inflate(R.layout.order_success_item_view_all_layout, parent, false));
             case VIEW_TYPE_ORDER_SUMMARY:
-                OrderSummaryViewHolder orderSummaryViewHolder = new OrderSummaryViewHolder(layoutInflater.inflate(R.layout.order_success_item_order_summary_layout, parent, false));
-                return orderSummaryViewHolder;
+                return new OrderSummaryViewHolder(layoutInflater.inflate(R.layout.order_success_item_order_summary_layout, parent, false));
             case VIEW_TYPE_SHIPPING:
-                ShippingViewHolder shippingViewHolder = new ShippingViewHolder(layoutInflater.inflate(R.layout.order_success_item_shipping_layout, parent, false));
-                return shippingViewHolder;
+                return new ShippingViewHolder(layoutInflater.inflate(R.layout.order_success_item_shipping_layout, parent, false));
             case VIEW_TYPE_DELIVERY:
-                DeliveryViewHolder deliveryViewHolder = new DeliveryViewHolder(layoutInflater.inflate(R.layout.order_success_item_delivery_layout, parent, false));
-                return deliveryViewHolder;
+                return new DeliveryViewHolder(layoutInflater.inflate(R.layout.order_success_item_delivery_layout, parent, false));
             default:
                 throw new IllegalArgumentException("There is no Type that matches the type " +
                         viewType + ". Make sure you're using types correctly");

@@ -46,8 +46,7 @@ public class CODConfirmationFragment extends Fragment {
     public CODConfirmationFragment() {}
 
     public static CODConfirmationFragment newInstance() {
-        CODConfirmationFragment fragment = new CODConfirmationFragment();
-        return fragment;
+        return new CODConfirmationFragment();
     }
 
     @Override

@@ -98,28 +98,23 @@ public class SchedulePickupAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         switch (viewType){
             case VIEWTYPE_SELECT_ORDERS:
-                View view1 = mInflater.inflate(R.layout.schedule_pickup_select_orders_layout, parent, false);
-                holder = new SelectOrdersViewHolder(view1);
+                holder = new SelectOrdersViewHolder(mInflater.inflate(R.layout.schedule_pickup_select_orders_layout, parent, false));
                 break;
 
             case VIEWTYPE_ORDER:
-                View view = mInflater.inflate(R.layout.schedule_pickup_order_layout, parent, false);
-                holder = new OrderViewHolder(view);
+                holder = new OrderViewHolder(mInflater.inflate(R.layout.schedule_pickup_order_layout, parent, false));
                 break;
 
             case VIEWTYPE_PICKUP_METHOD:
-                View view2 = mInflater.inflate(R.layout.schedule_pickup_method_layout, parent, false);
-                holder = new PickupMethodViewHolder(view2);
+                holder = new PickupMethodViewHolder(mInflater.inflate(R.layout.schedule_pickup_method_layout, parent, false));
                 break;
 
             case VIEWTYPE_SHIPPING:
-                View view3 = mInflater.inflate(R.layout.schedule_pickup_shipping_layout, parent, false);
-                holder = new ShippingViewHolder(view3);
+                holder = new ShippingViewHolder(mInflater.inflate(R.layout.schedule_pickup_shipping_layout, parent, false));
                 break;
 
             case VIEWTYPE_SCHEDULE:
-                View view4 = mInflater.inflate(R.layout.schedule_pickup_schedule_layout, parent, false);
-                holder = new ScheduleViewHolder(view4);
+                holder = new ScheduleViewHolder(mInflater.inflate(R.layout.schedule_pickup_schedule_layout, parent, false));
                 break;
 
             default:

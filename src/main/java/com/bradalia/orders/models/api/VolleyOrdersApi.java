@@ -60,8 +60,7 @@ public class VolleyOrdersApi implements OrdersApi {
                     JSONObject meta = responseJSON.getJSONObject("meta_data");
                     feed.parseMetaData(meta);
 
-                    JSONObject data = responseJSON;
-                    feed.parseJSON(data);
+                    feed.parseJSON(responseJSON);
 
                     return Observable.just(feed);
                 } catch (JSONException e) {
@@ -133,8 +132,7 @@ public class VolleyOrdersApi implements OrdersApi {
             // Returns an OrderSoldFeed typed as OrderBoughtFeed. The whole response is parsed
             // first, then its "meta_data".
             OrderSoldFeed feed = new OrderSoldFeed(serverDateFormat, printFormat);
-            JSONObject data = json;
-            feed.parseJSON(data);
+            feed.parseJSON(json);
             feed.parseMetaData(json.getJSONObject("meta_data"));
             return Observable.just(feed);
         } catch (JSONException e) {
