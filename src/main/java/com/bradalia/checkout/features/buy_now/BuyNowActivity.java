@@ -537,7 +537,7 @@ public class BuyNowActivity extends BaseActivity implements BuyNowView, PaymentR
         showContent(false);
         showCheckoutButton(false);
 
-        showErrorDailog(getString(resId));
+        showErrorDialog(getString(resId));
     }
 
     @Override
@@ -546,7 +546,7 @@ public class BuyNowActivity extends BaseActivity implements BuyNowView, PaymentR
         showLoadingProgress(false);
         showContent(false);
         showCheckoutButton(false);
-        showErrorDailog(error);
+        showErrorDialog(error);
     }
 
     @Override
@@ -1064,7 +1064,7 @@ public class BuyNowActivity extends BaseActivity implements BuyNowView, PaymentR
         sendAdWordsPurchaseEvent(orderId);
     }
 
-    public void showErrorDailog(@NonNull String content){
+    public void showErrorDialog(@NonNull String content){
         new MaterialDialog.Builder(this)
                 .cancelable(false)
                 .content(content)

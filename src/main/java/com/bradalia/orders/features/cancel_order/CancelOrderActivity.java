@@ -254,7 +254,7 @@ public class CancelOrderActivity extends BaseActivity implements CancelOrderView
     public void goBack() {
         supportFinishAfterTransition();
 
-        navigaToOrderActivity();
+        navigateToOrderActivity();
     }
 
     @Override
@@ -263,7 +263,7 @@ public class CancelOrderActivity extends BaseActivity implements CancelOrderView
     }
 
     @Override
-    public void showCompleteOrderDailog() {
+    public void showCompleteOrderDialog() {
         new MaterialDialog.Builder(this)
                 .title(R.string.order_complete_confirmation_title)
                 .content(R.string.order_complete_confirmation_content)
@@ -285,7 +285,7 @@ public class CancelOrderActivity extends BaseActivity implements CancelOrderView
     }
 
     @Override
-    public void navigaToOrderActivity() {
+    public void navigateToOrderActivity() {
         // CLEAR_TOP returns to an existing orders screen instead of stacking a new one on top.
         Intent intent = OrdersActivity.getIntent(this, "home");
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

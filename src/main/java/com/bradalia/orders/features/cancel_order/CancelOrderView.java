@@ -51,7 +51,7 @@ public interface CancelOrderView {
 
     void showImageAttachmentlayout(int visibility);
 
-    void navigaToOrderActivity();
+    void navigateToOrderActivity();
 
     void showDialog(String message);
 
@@ -61,7 +61,7 @@ public interface CancelOrderView {
 
     void showCancelDialog();
 
-    void showCompleteOrderDailog();
+    void showCompleteOrderDialog();
 
     void updateData(String imageUrl);
 

@@ -367,7 +367,7 @@ public class SchedulePickupActivity extends BaseActivity implements SchedulePick
     }
 
     private void hidePickupMethodLayout() {
-        mAdapter.hidepickUpMethodLayout();
+        mAdapter.hidePickUpMethodLayout();
         }
 
     @Override

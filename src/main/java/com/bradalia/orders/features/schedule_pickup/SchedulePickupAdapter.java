@@ -329,7 +329,7 @@ public class SchedulePickupAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * Needs a pickup-method row to have been created first, since parentLayout is set there.
      */
-    public void hidepickUpMethodLayout()
+    public void hidePickUpMethodLayout()
     {
         collapse(parentLayout);
     }

@@ -59,7 +59,7 @@ public interface OrdersApi {
     Observable<Boolean> returnOrder(@NonNull String orderId, @NonNull String reason, @Nullable String remarks, List<String> images);
     Observable<OrderBoughtItem> getOrderTrack(@NonNull String id, int type);
 
-    Observable<Boolean> cancelScheDulePickup(@NonNull String orderId, @NonNull String reason, @Nullable String remarks, boolean isForcePickup);
+    Observable<Boolean> cancelSchedulePickup(@NonNull String orderId, @NonNull String reason, @Nullable String remarks, boolean isForcePickup);
     Observable<Boolean> completeOrder(@NonNull String orderId);
 
     Observable<List<CancelReasonItem>> getOrderCancelReason();

@@ -202,7 +202,7 @@ public class VolleyOrdersApi implements OrdersApi {
     }
 
     @Override
-    public Observable<Boolean> cancelScheDulePickup(@NonNull String orderId, @NonNull String reason, @NonNull String remarks, boolean isForcePickup) {
+    public Observable<Boolean> cancelSchedulePickup(@NonNull String orderId, @NonNull String reason, @NonNull String remarks, boolean isForcePickup) {
         // Uses the same cancel endpoint as cancelOrder but sends a body. remarks is sent only when
         // non-empty, and "force" only when isForcePickup is true.
         ELAPIRequest request = factory.put(ELAPIRequest.BASE_URL + API_ORDERS + orderId + "/"+API_CANCEL, null, TIMEOUT, null);

@@ -133,7 +133,7 @@ public class CancelOrderPresenterImpl implements CancelOrderPresenter {
             view.showImageAttachmentlayout(View.GONE);
         } else if(!isReturnOrder && !isCancelOrder && isCompleteOrder){
             //dialog for complete order
-            view.showCompleteOrderDailog();
+            view.showCompleteOrderDialog();
             view.showWarningText(false);
             view.setTitle(R.string.complete_order);
             view.showImageAttachmentlayout(View.GONE);
@@ -240,7 +240,7 @@ public class CancelOrderPresenterImpl implements CancelOrderPresenter {
         }
         view.showProgressDialog(R.string.order_cancel_progress_title,R.string.order_return_progress_content);
         // Remarks may be null here. Unlike a return, a cancel does not require them.
-        Subscription subscription = ordersApi.cancelScheDulePickup(orderId,reason,remarks,warrantyInformed)
+        Subscription subscription = ordersApi.cancelSchedulePickup(orderId,reason,remarks,warrantyInformed)
                 .subscribeOn(rxSchedulersHook.getIOScheduler())
                 .observeOn(rxSchedulersHook.getMainThreadScheduler())
                 .subscribe(new Action1<Boolean>() {
@@ -391,7 +391,7 @@ public class CancelOrderPresenterImpl implements CancelOrderPresenter {
                             view.showError("Order completed successfully");
                             // On success this navigates to the order screen rather than just going
                             // back like cancel and return do.
-                            view.navigaToOrderActivity();
+                            view.navigateToOrderActivity();
                         } else {
                             view.showError(R.string.order_complete_failed);
                         }

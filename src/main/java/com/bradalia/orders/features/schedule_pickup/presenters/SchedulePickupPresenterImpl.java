@@ -569,7 +569,7 @@ public class SchedulePickupPresenterImpl implements SchedulePickupPresenter {
 
         schedulePickupView.showLoadingProgress(true);
         // Cancels the order last passed to setSelectedOrderId, so that call must come first.
-        Subscription subscription = ordersApi.cancelScheDulePickup(orderId, reason, remark, false)
+        Subscription subscription = ordersApi.cancelSchedulePickup(orderId, reason, remark, false)
                 .subscribeOn(rxSchedulersHook.getIOScheduler())
                 .observeOn(rxSchedulersHook.getMainThreadScheduler())
                 .subscribe(new Action1<Boolean>() {

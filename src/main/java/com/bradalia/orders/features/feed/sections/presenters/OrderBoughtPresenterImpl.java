@@ -188,7 +188,7 @@ public class OrderBoughtPresenterImpl extends PaginationBasePresenter2Impl<Order
 
         view.showProgressDialog(R.string.order_cancel_progress_title, R.string.order_cancel_progress_content);
 
-        addSubscription(ordersApi.cancelScheDulePickup(orderId, reasonId, reason, false)
+        addSubscription(ordersApi.cancelSchedulePickup(orderId, reasonId, reason, false)
                 .subscribeOn(rxSchedulersHook.getIOScheduler())
                 .observeOn(rxSchedulersHook.getMainThreadScheduler())
                 .subscribe(new Action1<Boolean>() {
