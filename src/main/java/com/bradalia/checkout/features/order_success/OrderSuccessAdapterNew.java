@@ -93,11 +93,11 @@ public class OrderSuccessAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
         OrderSuccessItem orderSuccessItem = items.get(position);
         // The cast holds because every position reports VIEW_TYPE_ORDER; a new view type would
         // need its own branch here.
-        OrderViewHolder currentDeliveryHolder = (OrderViewHolder) holder;
+        OrderViewHolder orderViewHolder = (OrderViewHolder) holder;
         // The options menu is never shown on this screen, so it is hidden on every bind, including
         // for recycled holders.
-        currentDeliveryHolder.optionsImageView.setVisibility(View.GONE);
-        currentDeliveryHolder.setOrderItem(orderSuccessItem);
+        orderViewHolder.optionsImageView.setVisibility(View.GONE);
+        orderViewHolder.setOrderItem(orderSuccessItem);
     }
 
     @Override
