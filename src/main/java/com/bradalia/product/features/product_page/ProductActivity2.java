@@ -2599,7 +2599,7 @@ public class ProductActivity2 extends BaseActivity implements ProductView2 {
         priceChecked = price;
         shareHelperForFacebook(facebookLink, titleFacebook, descriptionFacebook, imageUrl);
         bitmapGenerator.setActOnBitmap(actOnBitmapFb);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkPermission()) {
                 bitmapGenerator.bitmapGenerate(mShareDataModel, getApplicationContext(), mPackageName);
             } else {
@@ -2649,7 +2649,7 @@ public class ProductActivity2 extends BaseActivity implements ProductView2 {
         shareHelper(instaGram, stringData);
         bitmapGenerator.setActOnBitmap(actOnBitmap);
         Log.d("starting Library", "started");
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkPermission() ) {
                 bitmapGenerator.bitmapGenerate(mShareDataModel, getApplicationContext(), mPackageName, price);
             } else {

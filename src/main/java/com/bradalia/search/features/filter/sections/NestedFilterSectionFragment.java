@@ -53,7 +53,7 @@ public class NestedFilterSectionFragment extends Fragment implements FilterContr
     public static NestedFilterSectionFragment newInstance() {
         NestedFilterSectionFragment fragment = new NestedFilterSectionFragment();
         // Slide transitions exist only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             fragment.setEnterTransition(new Slide(Gravity.BOTTOM));
         }
 

@@ -580,7 +580,7 @@ public class SearchResultTabActivity extends BaseActivity implements SearchResul
      * True below API 21. This picks both the layout and the SearchView setup path.
      */
     private static boolean isSupport() {
-        return Build.VERSION.SDK_INT < 21;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
     }
 
     @Nullable
@@ -962,7 +962,7 @@ public class SearchResultTabActivity extends BaseActivity implements SearchResul
         });
 
         // Overscroll is kept on below API 23 and turned off from 23 up.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             mTabLayout.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         } else {
             mTabLayout.setOverScrollMode(View.OVER_SCROLL_NEVER);
