@@ -1632,12 +1632,12 @@ public class ProductPresenterImpl implements ProductPresenter {
                                 // Error type 901 while liking, and 902 while unliking, leave the
                                 // optimistic state in place. Any other ELAPIThrowable reverts it,
                                 // and throwables of other classes never do.
-                                if (errorType != 901) {
+                                if (errorType != ELAPIThrowable.ERROR_POST_ALREADY_LIKED) {
                                     onLikeFailed(false, likesCount - 1);
                                 }
 
                             } else {
-                                if (errorType != 902) {
+                                if (errorType != ELAPIThrowable.ERROR_POST_ALREADY_UNLIKED) {
                                     onLikeFailed(true, likesCount + 1);
                                 }
                             }
@@ -1741,12 +1741,12 @@ public class ProductPresenterImpl implements ProductPresenter {
                                     // Error type 903 while following, and 904 while unfollowing,
                                     // keep the optimistic state. Other ELAPIThrowables revert it,
                                     // and other throwables never do.
-                                    if (errorType != 903) {
+                                    if (errorType != ELAPIThrowable.ERROR_POST_ALREADY_FOLLOWED) {
                                         onFollowFailed(false, finalUserFollowersCount - 1);
                                     }
 
                                 } else {
-                                    if (errorType != 904) {
+                                    if (errorType != ELAPIThrowable.ERROR_POST_ALREADY_UNFOLLOWED) {
                                         onFollowFailed(true, finalUserFollowersCount + 1);
                                     }
                                 }
