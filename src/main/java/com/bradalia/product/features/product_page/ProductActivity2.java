@@ -1154,7 +1154,7 @@ public class ProductActivity2 extends BaseActivity implements ProductView2 {
     @Override
     public void navigateToForcedLogin(int navigateKey) {
         // login keys: 11 buy now, 12 add to cart, 14 chat
-        int requestCode = 1001;
+        int requestCode = REQUEST_LOGIN_ACTIVITY;
         switch (navigateKey) {
             case 11:
                 requestCode = REQUEST_CODE_LOGIN_BUY_NOW;
@@ -2391,7 +2391,7 @@ public class ProductActivity2 extends BaseActivity implements ProductView2 {
                 }
             }
             return;
-            case 1001:
+            case REQUEST_LOGIN_ACTIVITY:
                 break;
             default:
                 return;
