@@ -25,7 +25,7 @@ public class SearchSuggestionItem {
      * type 0 is TYPE_HEADER. drawable -1 is not a resource id.
      */
     public SearchSuggestionItem() {
-        this.type = 0;
+        this.type = TYPE_HEADER;
         this.id = null;
         this.title = null;
         this.drawable = -1;

@@ -302,25 +302,25 @@ public class SearchActivity2 extends BaseActivity implements SearchSuggestionAct
     @Override
     public void onSearchSuggestionSelected(SearchSuggestionItem item) {
         if (item != null) {
-            if (item.getType() == 2) {
+            if (item.getType() == SearchSuggestionItem.TYPE_SUGGESTED_CATEGORY) {
                 openCategoryList();
-            } else if (item.getType() == 1) {
+            } else if (item.getType() == SearchSuggestionItem.TYPE_OLD_QUERY) {
                 if (StringUtils.isNullOrEmpty(item.url)) {
                     doSearchQuery(item.getTitle(), item.categoryId, mSearchUrl, false);
                 } else {
                     doSearchQuery(item.getTitle(), item.categoryId, item.url, false);
                 }
-            } else if (item.getType() == 3) {
+            } else if (item.getType() == SearchSuggestionItem.TYPE_OLD_USER_QUERY) {
                 doUserQuery(item.getTitle());
-            } else if (item.getType() == 4 && showSearchInPeople) {
+            } else if (item.getType() == SearchSuggestionItem.TYPE_USER_QUERY_HEADER && showSearchInPeople) {
                 doUserQuery(item.getTitle());
-            } else if (item.getType() == 5) {
+            } else if (item.getType() == SearchSuggestionItem.TYPE_RECENT_PRODUCTS) {
                 navigateToRecentProducts();
-            } else if (item.getType() == 6) {
+            } else if (item.getType() == SearchSuggestionItem.TYPE_LIKED_PRODUCTS) {
                 navigateToLikedProducts();
-            } else if (item.getType() == 7) {
+            } else if (item.getType() == SearchSuggestionItem.TYPE_TRENDING_PRODUCTS) {
                 doSearchQuery(item.getTitle(), item.categoryId, item.url, true);
-            } else if (item.getType() == 8) {
+            } else if (item.getType() == SearchSuggestionItem.TYPE_SUGGESTED_PRODUCTS) {
                 doSearchQuery(item.getTitle(), item.categoryId, item.url, false);
             }
         }

@@ -42,18 +42,18 @@ public class SearchSuggestionsAdapter extends RecyclerView.Adapter<RecyclerView.
         RecyclerView.ViewHolder viewHolder = null;
 
         switch (viewType) {
-            case 0:
+            case SearchSuggestionItem.TYPE_HEADER:
                 View header = mInflater.inflate(R.layout.search_suggestion_item_header_layout, parent, false);
                 viewHolder = new HeaderViewHolder(header);
                 break;
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 6:
-            case 7:
-            case 8:
+            case SearchSuggestionItem.TYPE_OLD_QUERY:
+            case SearchSuggestionItem.TYPE_SUGGESTED_CATEGORY:
+            case SearchSuggestionItem.TYPE_OLD_USER_QUERY:
+            case SearchSuggestionItem.TYPE_USER_QUERY_HEADER:
+            case SearchSuggestionItem.TYPE_RECENT_PRODUCTS:
+            case SearchSuggestionItem.TYPE_LIKED_PRODUCTS:
+            case SearchSuggestionItem.TYPE_TRENDING_PRODUCTS:
+            case SearchSuggestionItem.TYPE_SUGGESTED_PRODUCTS:
                 View item = mInflater.inflate(R.layout.search_suggestion_item_layout, parent, false);
                 viewHolder = new ItemViewHolder(item);
                 break;
@@ -75,7 +75,7 @@ public class SearchSuggestionsAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // Type 4 rows get a fixed "in People" wording. Other rows prefer dummy title over
             // title, and both are rendered as HTML.
-            if (mItems.get(position).getType() == 4) {
+            if (mItems.get(position).getType() == SearchSuggestionItem.TYPE_USER_QUERY_HEADER) {
                 itemViewHolder.titleView.setText("Search \"" + StringUtils.capWords(mItems.get(position).getTitle()) + "\" in People");
             } else if (mItems.get(position).getDummyTitle() != null) {
                 itemViewHolder.titleView.setText(Html.fromHtml(mItems.get(position).getDummyTitle()));
@@ -93,7 +93,7 @@ public class SearchSuggestionsAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // Type 4 rows are collapsed to zero height as well as hidden when people search is
             // off.
-            if (!showSearchInPeople && mItems.get(position).getType() == 4){
+            if (!showSearchInPeople && mItems.get(position).getType() == SearchSuggestionItem.TYPE_USER_QUERY_HEADER){
                 itemViewHolder.setVisibility(View.GONE);
             }
         }
@@ -194,7 +194,7 @@ public class SearchSuggestionsAdapter extends RecyclerView.Adapter<RecyclerView.
     public int getSpanSize(int position) {
         if (position >= 0 && mItems != null && position < mItems.size()) {
             SearchSuggestionItem item = mItems.get(position);
-            return item.getType() == 1 || item.getType() == 3 || item.getType() == 7 ? 1 : 2;
+            return item.getType() == SearchSuggestionItem.TYPE_OLD_QUERY || item.getType() == SearchSuggestionItem.TYPE_OLD_USER_QUERY || item.getType() == SearchSuggestionItem.TYPE_TRENDING_PRODUCTS ? 1 : 2;
         }
 
         return 2;

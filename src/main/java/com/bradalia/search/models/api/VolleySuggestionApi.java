@@ -180,7 +180,7 @@ public class VolleySuggestionApi implements SuggestionApi {
             categoryItem = new SearchSuggestionItem();
 
             item.id = jsonObject.getString("_id");
-            item.type = 8;
+            item.type = SearchSuggestionItem.TYPE_SUGGESTED_PRODUCTS;
             item.url = object.getJSONArray("data").getJSONObject(1).getString("uri");
             item.drawable = R.drawable.ic_search;
 
@@ -214,7 +214,7 @@ public class VolleySuggestionApi implements SuggestionApi {
             // Only the first result gets an extra "in <name>" category row, placed right after it.
             if (i==0) {
                 categoryItem.id = jsonObject.getString("_id");
-                categoryItem.type = 8;
+                categoryItem.type = SearchSuggestionItem.TYPE_SUGGESTED_PRODUCTS;
                 categoryItem.url = object.getJSONArray("data").getJSONObject(1).getString("uri");
                 categoryItem.categoryId = jsonObject.getString("_id");
                 categoryItem.drawable = -1;

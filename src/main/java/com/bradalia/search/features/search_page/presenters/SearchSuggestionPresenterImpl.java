@@ -181,7 +181,7 @@ public class SearchSuggestionPresenterImpl implements SearchSuggestionPresenter 
         if(query == null || query.isEmpty())
         return null;
 
-        return new SearchSuggestionItem(4,
+        return new SearchSuggestionItem(SearchSuggestionItem.TYPE_USER_QUERY_HEADER,
                 "search_people", query, R.drawable.ic_people_grey_600_24dp);
     }
 
