@@ -65,7 +65,7 @@ public class VolleySuggestionApi implements SuggestionApi {
                         } catch (JSONException e) {
                             // Parse failures reach subscribers as an ELAPIThrowable with code 45
                             // instead of being thrown.
-                            return Observable.error(new ELAPIThrowable(e.getMessage(), 45, e));
+                            return Observable.error(new ELAPIThrowable(e.getMessage(), ELAPIThrowable.ERROR_JSON, e));
                         }
                     }
                 });
