@@ -19,7 +19,7 @@ public interface SuggestionApi {
     String SUGGESTION_API = "feeds/type_ahead";
 
     /**
-     * query is required. Every filter argument and the filters map may be null.
+     * typeAheadUrl is required. Every filter argument and the filters map may be null.
      */
     public Observable<List<SearchSuggestionItem>> searchSuggestion(int skip,
                                                                    int limit,
@@ -27,12 +27,12 @@ public interface SuggestionApi {
                                                                    @Nullable String sizes,
                                                                    @Nullable String colors,
                                                                    @Nullable String brands,
-                                                                   @Nullable String condition,
-                                                                   @Nullable String tags,
                                                                    @Nullable String search,
-                                                                   boolean trending,
+                                                                   @Nullable String sortField,
+                                                                   @Nullable String sortOrder,
+                                                                   boolean isNwt,
                                                                    @Nullable Map<String, List<String>> filters,
-                                                                   @NonNull String query);
+                                                                   @NonNull String typeAheadUrl);
 
     /**
      * params may be null.
