@@ -2304,7 +2304,7 @@ public class ProductActivity2 extends BaseActivity implements ProductView2 {
         super.onActivityResult(requestCode, resultCode, data);
         this.requestCode = requestCode;
         switch (requestCode) {
-            case 1: {
+            case REQUEST_CODE_CART: {
                 if (resultCode == Activity.RESULT_OK) {
                     Intent intent = new Intent(this, HomeMainActivity.class);
                     // FLAG_ACTIVITY_CLEAR_TOP returns to an existing home screen instead of
@@ -2314,7 +2314,7 @@ public class ProductActivity2 extends BaseActivity implements ProductView2 {
                 }
             }
             return;
-            case 2: {
+            case REQUEST_CODE_GALLERY: {
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     // -1 means the gallery reported no position, and the carousel is left as it
                     // is.
@@ -2325,7 +2325,7 @@ public class ProductActivity2 extends BaseActivity implements ProductView2 {
                 }
             }
             return;
-            case 3: {
+            case REQUEST_CODE_PROFILE: {
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     boolean isFollowed = data.getBooleanExtra("is_following", false);
                     String userId = data.getStringExtra("user_id");
@@ -2336,14 +2336,14 @@ public class ProductActivity2 extends BaseActivity implements ProductView2 {
                 }
             }
             return;
-            case 4: {
+            case REQUEST_CODE_COMMENTS: {
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     ArrayList<CommentItem> list = data.getParcelableArrayListExtra("comments_list");
                     presenter.onReturnFromComments(list);
                 }
             }
             return;
-            case 8: {
+            case REQUEST_CODE_PRODUCT: {
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     String productId = data.getStringExtra("post_id");
                     String userId = data.getStringExtra("author_id");
@@ -2355,13 +2355,13 @@ public class ProductActivity2 extends BaseActivity implements ProductView2 {
                 }
             }
             return;
-            case 5: {
+            case REQUEST_CODE_EDIT: {
                 if (resultCode == Activity.RESULT_OK) {
                     presenter.reloadData();
                 }
             }
             return;
-            case 6: {
+            case REQUEST_CODE_VERIFY_NUMBER: {
                 setResultAndFinish(RESULT_OK);
             }
             return;
@@ -2418,9 +2418,9 @@ public class ProductActivity2 extends BaseActivity implements ProductView2 {
 
         // shared element transition only when enough memory is free
         if (MemoryUtils.getFreeLimitMemory() > 83886080L) {
-            ActivityCompat.startActivityForResult(this, intent, 2, options);
+            ActivityCompat.startActivityForResult(this, intent, REQUEST_CODE_GALLERY, options);
         } else {
-            startActivityForResult(intent, 2);
+            startActivityForResult(intent, REQUEST_CODE_GALLERY);
         }
     }
 
@@ -2473,9 +2473,9 @@ public class ProductActivity2 extends BaseActivity implements ProductView2 {
 
         // shared element transition only when enough memory is free
         if (MemoryUtils.getFreeLimitMemory() > 83886080L) {
-            ActivityCompat.startActivityForResult(this, intent, 3, options);
+            ActivityCompat.startActivityForResult(this, intent, REQUEST_CODE_PROFILE, options);
         } else {
-            startActivityForResult(intent, 3);
+            startActivityForResult(intent, REQUEST_CODE_PROFILE);
         }
 
     }
@@ -2500,7 +2500,7 @@ public class ProductActivity2 extends BaseActivity implements ProductView2 {
 
     @Override
     public void navigateToEditPost(@NonNull String postId) {
-        startActivityForResult(SellActivity2.getIntentForEdit(this, postId, "product"), 5);
+        startActivityForResult(SellActivity2.getIntentForEdit(this, postId, "product"), REQUEST_CODE_EDIT);
     }
 
     /**
@@ -2514,7 +2514,7 @@ public class ProductActivity2 extends BaseActivity implements ProductView2 {
 
     @Override
     public void navigateToVerifyNumber(String userId) {
-        startActivityForResult(MobileVerificationNewActivity.getIntent(this, userId, false, "product"), 6);
+        startActivityForResult(MobileVerificationNewActivity.getIntent(this, userId, false, "product"), REQUEST_CODE_VERIFY_NUMBER);
     }
 
     @Override
@@ -2524,7 +2524,7 @@ public class ProductActivity2 extends BaseActivity implements ProductView2 {
         Intent intent = CommentsActivity.getIntent(this, userId, isFollowing, authorName, "post", Boolean.valueOf(showComments)
                 , "product", userImageUrl, description, extraText, this.userImageUrl);
 
-        startActivityForResult(intent, 4);
+        startActivityForResult(intent, REQUEST_CODE_COMMENTS);
     }
 
     @Override
@@ -2544,13 +2544,13 @@ public class ProductActivity2 extends BaseActivity implements ProductView2 {
 
     private void navigateTOCart() {
         Intent intent = CheckoutActivity2.getIntent(this, "product");
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, REQUEST_CODE_CART);
     }
 
     @Override
     public void navigateToBuyNow(@NonNull String postId, @Nullable String previewImageUrl) {
         Intent intent = BuyNowActivity.getIntentForProduct(this, postId, "product", previewImageUrl);
-        startActivityForResult(intent, 7);
+        startActivityForResult(intent, REQUEST_CODE_BUY_NOW);
     }
 
     @Override
@@ -2705,7 +2705,7 @@ public class ProductActivity2 extends BaseActivity implements ProductView2 {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
-                    ProductActivity2.this.setResult(2, new Intent());
+                    ProductActivity2.this.setResult(RESULT_CODE_ADD_ANOTHER, new Intent());
                     ProductActivity2.this.supportFinishAfterTransition();
                 }
             });
