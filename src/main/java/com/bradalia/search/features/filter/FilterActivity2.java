@@ -380,7 +380,7 @@ public class FilterActivity2 extends BaseActivity implements FilterContract.View
     public void goBack(boolean success) {
         // Success reports result code 4 rather than RESULT_OK, so callers have to compare against
         // 4.
-        setResult(success ? 4 : RESULT_CANCELED);
+        setResult(success ? FilterContract.RESULT_FILTER_CLEARED : RESULT_CANCELED);
         supportFinishAfterTransition();
     }
 

@@ -450,7 +450,7 @@ public class SearchActivity2 extends BaseActivity implements SearchSuggestionAct
         // Only request code 81 with RESULT_OK is passed on, as result code 12. This screen does
         // not finish here.
         if (resultCode == RESULT_OK && requestCode == ACTIVITY_CATEGORY) {
-            setResult(12);
+            setResult(SearchResultTabActivity.RESULT_DESTROY);
         }
     }
 }

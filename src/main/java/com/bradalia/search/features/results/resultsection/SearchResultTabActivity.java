@@ -41,6 +41,7 @@ import com.bradalia.chat.utils.Pair;
 import com.bradalia.home.models.HomeTabsFeed;
 import com.bradalia.product.models.api.dagger.ProductApiModule;
 import com.bradalia.search.features.filter.FilterActivity2;
+import com.bradalia.search.features.filter.FilterContract;
 import com.bradalia.search.features.results.dagger.DaggerSearchResultsComponent;
 import com.bradalia.search.features.results.dagger.SearchResultsViewModule;
 import com.bradalia.search.features.results.presenters.SearchResultTabPresenter;
@@ -1199,12 +1200,12 @@ public class SearchResultTabActivity extends BaseActivity implements SearchResul
                         }
                     }
                 }
-            } else if (resultCode == 4) {
+            } else if (resultCode == FilterContract.RESULT_FILTER_CLEARED) {
                 if (presenter != null) {
                     presenter.clearFilter();
                 }
             }
-        } else if (resultCode == 12) {
+        } else if (resultCode == RESULT_DESTROY) {
             finish();
         }
     }
