@@ -35,7 +35,7 @@ public class NestedFilterItem extends FilterItem {
 
         // Type 5 marks items built from an id and name. parseJSON sets 4, and ParentClass reports
         // 6.
-        this.type = 5;
+        this.type = FilterContract.TYPE_PARENT_ITEM;
     }
 
     public static NestedFilterItem parseJSON(@NonNull JSONObject data) throws JSONException {
@@ -45,7 +45,7 @@ public class NestedFilterItem extends FilterItem {
         item.filterId = data.getString("filter");
         item.filterName = data.getString("name");
         item.filterCount = data.getInt("count");
-        item.type = 4;
+        item.type = FilterContract.TYPE_FILTER_ITEM;
 
         // "parent" is required, and its absence throws JSONException. A nested "parent" inside it
         // is optional and becomes the grandparent entry.

@@ -20,7 +20,7 @@ public class ParentClass extends NestedFilterItem {
         this.parentId = parentId;
         this.parentName = parentName;
 
-        this.type = 6;
+        this.type = FilterContract.TYPE_PARENT_NESTED;
     }
 
     public String getParentId() {

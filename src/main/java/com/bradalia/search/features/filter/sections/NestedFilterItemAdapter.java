@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.bradalia.R;
 import com.bradalia.search.features.filter.NestedFilterItem;
+import com.bradalia.search.features.filter.FilterContract;
 
 import java.util.List;
 
@@ -40,12 +41,12 @@ public class NestedFilterItemAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 4: child item, 5: parent, 6: sub-parent
-        if (viewType == 4) {
+        if (viewType == FilterContract.TYPE_FILTER_ITEM) {
             // Child rows keep the callback held when they are created, so setCallback must run
             // before the first rows are created.
             return FilterViewHolder.newInstance(mInflater, parent, mCallback);
-        } else if (viewType == 5
-                || viewType == 6) {
+        } else if (viewType == FilterContract.TYPE_PARENT_ITEM
+                || viewType == FilterContract.TYPE_PARENT_NESTED) {
             View view = mInflater.inflate(R.layout.nested_filter_parent_item_layout, parent, false);
             return new ParentViewHolder(view);
         } else {
@@ -60,11 +61,11 @@ public class NestedFilterItemAdapter extends RecyclerView.Adapter<RecyclerView.V
         // The type comes from the item itself, so only 4, 5 and 6 are valid here and in
         // onCreateViewHolder.
         switch (getItemViewType(position)) {
-            case 4:
+            case FilterContract.TYPE_FILTER_ITEM:
                 FilterViewHolder viewHolder = (FilterViewHolder) holder;
                 viewHolder.setFilter(item);
                 break;
-            case 5:
+            case FilterContract.TYPE_PARENT_ITEM:
                 ParentViewHolder parentHolder = (ParentViewHolder) holder;
                 parentHolder.mTextView.setText(item.getName());
                 if (item.isExpanded()) {
@@ -75,7 +76,7 @@ public class NestedFilterItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                             R.drawable.ic_keyboard_arrow_down_blue_grey_900_24dp, 0);
                 }
                 break;
-            case 6:
+            case FilterContract.TYPE_PARENT_NESTED:
                 ParentViewHolder subParentHolder = (ParentViewHolder) holder;
                 subParentHolder.mTextView.setText(item.getName());
                 // Types 5 and 6 sit in separate recycling pools, so a dimmed sub-parent holder is

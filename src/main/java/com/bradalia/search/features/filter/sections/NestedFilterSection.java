@@ -138,7 +138,7 @@ public class NestedFilterSection implements FilterContract.FilterSection<NestedF
 
     @Override
     public int getType() {
-        return 3;
+        return FilterContract.SECTION_NESTED_ITEMS;
     }
 
     @Override

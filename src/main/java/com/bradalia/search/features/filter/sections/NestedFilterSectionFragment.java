@@ -112,7 +112,7 @@ public class NestedFilterSectionFragment extends Fragment implements FilterContr
         // opens the next top-level parent.
         for(int i =1;i<adapterItems.size();i++) {
             NestedFilterItem item = adapterItems.get(i);
-            if (item.getType() == 5 || item.getType() == 6) {
+            if (item.getType() == FilterContract.TYPE_PARENT_ITEM || item.getType() == FilterContract.TYPE_PARENT_NESTED) {
                 onParentClicked(i);
                 break;
             }
@@ -130,8 +130,8 @@ public class NestedFilterSectionFragment extends Fragment implements FilterContr
 
         NestedFilterItem item = adapterItems.get(position);
         // 5: parent, 6: sub-parent
-        if(item.getType() == 5
-                || item.getType() == 6){
+        if(item.getType() == FilterContract.TYPE_PARENT_ITEM
+                || item.getType() == FilterContract.TYPE_PARENT_NESTED){
             if (!item.isExpanded()) {
                 expandParentItem(item, position);
             } else {
