@@ -437,7 +437,7 @@ public class SearchActivity2 extends BaseActivity implements SearchSuggestionAct
         Intent intent = new Intent(this, PeopleListActivity.class);
         intent.putExtra("query", query);
         intent.putExtra("title", "Search \"" + query + "\" in People");
-        intent.putExtra("feed_type", 3);
+        intent.putExtra("feed_type", PeopleListActivity.FEED_SEARCH);
         intent.putExtra("user_id", PreferenceHandler.getInstance().getUserId());
         intent.putExtra("query", query);
 

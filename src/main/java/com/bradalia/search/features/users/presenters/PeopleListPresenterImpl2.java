@@ -76,7 +76,7 @@ public class PeopleListPresenterImpl2 extends PaginationBasePresenter2Impl<Peopl
 
         this.mFeedType = feedType;
         // feed types 5, 6 and 7 are group lists, where the given id is a group id
-        if(feedType == 7 || feedType == 6 || feedType == 5){
+        if(feedType == PeopleListView.FEED_INVITE_TO_GROUP || feedType == PeopleListView.FEED_GROUP_ADMINS || feedType == PeopleListView.FEED_GROUP_MEMBERS){
             // Only one of groupId and userId is assigned; the other keeps whatever value it held
             // before.
             this.groupId = userId;
@@ -125,7 +125,7 @@ public class PeopleListPresenterImpl2 extends PaginationBasePresenter2Impl<Peopl
     @Override
     protected Observable<PeopleFeed> createDataObservable(final int page, boolean forceRefresh){
         // Search needs neither a user id nor a group id, so it returns before the id checks below.
-        if(mFeedType == 3){
+        if(mFeedType == PeopleListView.FEED_SEARCH){
             // Every feed is requested in pages of 24 items.
             return profileFeedApi.searchProfiles(mQuery, page, 24)
                     .doOnNext(new Action1<PeopleFeed>() {
@@ -138,9 +138,9 @@ public class PeopleListPresenterImpl2 extends PaginationBasePresenter2Impl<Peopl
                             }
                         }
                     });
-        } else if(mFeedType == 6
-                || mFeedType == 5
-                || mFeedType == 7){
+        } else if(mFeedType == PeopleListView.FEED_GROUP_ADMINS
+                || mFeedType == PeopleListView.FEED_GROUP_MEMBERS
+                || mFeedType == PeopleListView.FEED_INVITE_TO_GROUP){
             // Without a group id no request is made and null is returned instead of an observable.
             if(StringUtils.isNullOrEmpty(groupId)){
                 return null;
@@ -153,13 +153,13 @@ public class PeopleListPresenterImpl2 extends PaginationBasePresenter2Impl<Peopl
 
         // Only types 1, 2 and 4 reach here with a user id. Any other type number falls through to
         // null.
-        if(mFeedType == 1){
+        if(mFeedType == PeopleListView.FEED_FOLLOWERS){
             return profileFeedApi.getFollowers(userId, page, 24);
-        } else if(mFeedType == 2){
+        } else if(mFeedType == PeopleListView.FEED_FOLLOWING){
             return profileFeedApi.getFollowing(userId, page, 24);
-        } else if(mFeedType == 4){
+        } else if(mFeedType == PeopleListView.FEED_FRIENDS){
             return profileFeedApi.getFriends(userId, page, 24);
-        } else if(mFeedType == 6){
+        } else if(mFeedType == PeopleListView.FEED_GROUP_ADMINS){
             // Group feeds log their explore event on every page loaded, unlike search.
             return groupsFeedApi.getGroupAdminsFeed(groupId, page, 24)
                     .doOnNext(new Action1<PeopleFeed>() {
@@ -168,7 +168,7 @@ public class PeopleListPresenterImpl2 extends PaginationBasePresenter2Impl<Peopl
                             eventLogger.logExplore("group_admin_list", groupName);
                         }
                     });
-        } else if(mFeedType == 5){
+        } else if(mFeedType == PeopleListView.FEED_GROUP_MEMBERS){
             return groupsFeedApi.getGroupMembersFeed(groupId, page, 24)
                     .doOnNext(new Action1<PeopleFeed>() {
                         @Override
@@ -176,7 +176,7 @@ public class PeopleListPresenterImpl2 extends PaginationBasePresenter2Impl<Peopl
                             eventLogger.logExplore("group_member_list", groupName);
                         }
                     });
-        } else if(mFeedType == 7){
+        } else if(mFeedType == PeopleListView.FEED_INVITE_TO_GROUP){
             return groupsFeedApi.getInviteListFeed(groupId, page, 24)
                     .doOnNext(new Action1<PeopleFeed>() {
                         @Override
@@ -377,7 +377,7 @@ public class PeopleListPresenterImpl2 extends PaginationBasePresenter2Impl<Peopl
 
     @Override
     public @StringRes int getErrorText() {
-        if(mFeedType == 1){
+        if(mFeedType == PeopleListView.FEED_FOLLOWERS){
             // A missing user id or another user's id gets the other-user text. Only the signed-in
             // user's own followers list gets the own-list text.
             if(userId == null || !userId.equals(getUserId())){
@@ -385,13 +385,13 @@ public class PeopleListPresenterImpl2 extends PaginationBasePresenter2Impl<Peopl
             }
 
             return R.string.empty_followers_error_text;
-        } else if(mFeedType == 2){
+        } else if(mFeedType == PeopleListView.FEED_FOLLOWING){
             return R.string.empty_following_error_text;
-        } else if(mFeedType == 4){
+        } else if(mFeedType == PeopleListView.FEED_FRIENDS){
             return R.string.empty_friends_error_text;
-        } else if(mFeedType == 3){
+        } else if(mFeedType == PeopleListView.FEED_SEARCH){
             return R.string.empty_user_search_error_text;
-        } else if(mFeedType == 7){
+        } else if(mFeedType == PeopleListView.FEED_INVITE_TO_GROUP){
             return R.string.empty_followers_error_text;
         }
 
@@ -402,13 +402,13 @@ public class PeopleListPresenterImpl2 extends PaginationBasePresenter2Impl<Peopl
     public void onRetryButtonClicked() {
         // For an empty list the action button leads somewhere useful: followers and following open
         // search, friends opens invite friends, and every other type just reloads.
-        if(mFeedType == 1) {
+        if(mFeedType == PeopleListView.FEED_FOLLOWERS) {
             mPeopleListView.navigateToSearch();
-        } else if(mFeedType == 2){
+        } else if(mFeedType == PeopleListView.FEED_FOLLOWING){
             mPeopleListView.navigateToSearch();
-        } else if(mFeedType == 4) {
+        } else if(mFeedType == PeopleListView.FEED_FRIENDS) {
             mPeopleListView.navigateToInviteFriends();
-        } else if(mFeedType == 3){
+        } else if(mFeedType == PeopleListView.FEED_SEARCH){
             reloadData();
         } else {
             reloadData();
@@ -418,18 +418,18 @@ public class PeopleListPresenterImpl2 extends PaginationBasePresenter2Impl<Peopl
     @Override
     public boolean shouldShowFollowAll() {
         // The follow-all button is offered only for the friends list (type 4).
-        return mFeedType == 4;
+        return mFeedType == PeopleListView.FEED_FRIENDS;
     }
 
     @Override
     public @StringRes int getRetryButtonText(){
-        if(mFeedType == 1) {
+        if(mFeedType == PeopleListView.FEED_FOLLOWERS) {
             return R.string.error_action_text_explore_bradalia;
-        } else if(mFeedType == 2){
+        } else if(mFeedType == PeopleListView.FEED_FOLLOWING){
             return R.string.error_action_text_empty_following;
-        } else if(mFeedType == 4){
+        } else if(mFeedType == PeopleListView.FEED_FRIENDS){
             return R.string.error_action_empty_friends;
-        } else if(mFeedType == 3){
+        } else if(mFeedType == PeopleListView.FEED_SEARCH){
             return R.string.empty_user_search_error_text;
         }
 
@@ -557,15 +557,15 @@ public class PeopleListPresenterImpl2 extends PaginationBasePresenter2Impl<Peopl
     private String getForwardingSource(){
         // Types 5 and 7 have no case of their own and report "unknown"; type 4 shares
         // "followers_list" with type 1.
-        if(mFeedType == 6){
+        if(mFeedType == PeopleListView.FEED_GROUP_ADMINS){
             return "group_admins_list";
-        } else if(mFeedType == 1){
+        } else if(mFeedType == PeopleListView.FEED_FOLLOWERS){
             return "followers_list";
-        } else if (mFeedType == 2){
+        } else if (mFeedType == PeopleListView.FEED_FOLLOWING){
             return "following_list";
-        } else if(mFeedType == 4){
+        } else if(mFeedType == PeopleListView.FEED_FRIENDS){
             return "followers_list";
-        } else if(mFeedType == 3){
+        } else if(mFeedType == PeopleListView.FEED_SEARCH){
             return "search";
         } else {
             return "unknown";
@@ -582,8 +582,8 @@ public class PeopleListPresenterImpl2 extends PaginationBasePresenter2Impl<Peopl
             String subtitle = feed.getTotalCount() + (feed.getTotalCount() == 1 ? " Person" : " People");
             view.setSubtitle(subtitle);
 
-            if(mFeedType == 6
-                    || mFeedType == 5){
+            if(mFeedType == PeopleListView.FEED_GROUP_ADMINS
+                    || mFeedType == PeopleListView.FEED_GROUP_MEMBERS){
 
             } else {
 
