@@ -59,7 +59,7 @@ public interface SearchApi {
     public Observable<JSONObject> getPosts(@NonNull @Size(min = 1L) List<String> postIds);
 
 
-    public Observable<SearchProductsFeed> searchSimilarProducts(@NonNull String postId);
+    public Observable<SearchProductsFeed> searchSimilarProducts(@NonNull String url);
 
     public Observable<JSONObject> getLooks(String mUrl);
 }

@@ -209,16 +209,16 @@ public class VolleySearchApi implements SearchApi {
     }
 
     /**
-     * The id is used as the path appended to BASE_URL, with no query params. A null or empty id
+     * The url is used as the path appended to BASE_URL, with no query params. A null or empty url
      * falls through to FALLBACK_API.
      */
     @Override
-    public Observable<SearchProductsFeed> searchSimilarProducts(@NonNull String id) {
+    public Observable<SearchProductsFeed> searchSimilarProducts(@NonNull String url) {
 
         Map<String, String> params = new HashMap<>();
         params.put("limit", "5");
 
-        return searchProducts(null, id,null);
+        return searchProducts(null, url,null);
     }
 
     @Override
