@@ -232,7 +232,7 @@ public class FilterActivity2 extends BaseActivity implements FilterContract.View
 
         // "0" means no sort selected. It is the same value onSortCleared and a deselect in
         // onSortItemSelected fall back to.
-        mSortMode = "0";
+        mSortMode = FilterContract.SORT_NONE;
         if (bundle != null && !bundle.isEmpty()) {
             query = bundle.getString("query", null);
             // An absent key leaves each value null, and the presenter receives it that way.
@@ -460,8 +460,8 @@ public class FilterActivity2 extends BaseActivity implements FilterContract.View
      */
     @Override
     public void onSortCleared() {
-        sortByAdapter.setSelectedSort("0");
-        mSortMode = "0";
+        sortByAdapter.setSelectedSort(FilterContract.SORT_NONE);
+        mSortMode = FilterContract.SORT_NONE;
         sortByAdapter.notifyDataSetChanged();
     }
 
@@ -471,10 +471,10 @@ public class FilterActivity2 extends BaseActivity implements FilterContract.View
      */
     private ArrayList<SortByItem> createSortOptions() {
         mSortByList = new ArrayList<>();
-        mSortByList.add(new SortByItem(getString(R.string.popularity),Integer.valueOf(R.drawable.popular),"1"));
-        mSortByList.add(new SortByItem(getString(R.string.recent),Integer.valueOf(R.drawable.recent),"2"));
-        mSortByList.add(new SortByItem(getString(R.string.price_low),Integer.valueOf(R.drawable.price_low),"3"));
-        mSortByList.add(new SortByItem(getString(R.string.price_high),Integer.valueOf(R.drawable.price_high),"4"));
+        mSortByList.add(new SortByItem(getString(R.string.popularity),Integer.valueOf(R.drawable.popular),FilterContract.SORT_LIKES));
+        mSortByList.add(new SortByItem(getString(R.string.recent),Integer.valueOf(R.drawable.recent),FilterContract.SORT_RECENT));
+        mSortByList.add(new SortByItem(getString(R.string.price_low),Integer.valueOf(R.drawable.price_low),FilterContract.SORT_LOW_PRICES));
+        mSortByList.add(new SortByItem(getString(R.string.price_high),Integer.valueOf(R.drawable.price_high),FilterContract.SORT_HIGH_PRICES));
 
         return mSortByList;
     }
@@ -488,7 +488,7 @@ public class FilterActivity2 extends BaseActivity implements FilterContract.View
         if(mSortByList.get(position).isSelected()){
             mSortMode = mSortByList.get(position).getSortMode();
         }else{
-            mSortMode = "0";
+            mSortMode = FilterContract.SORT_NONE;
         }
         presenter.setSortMode(mSortMode);
         sortByAdapter.notifyDataSetChanged();

@@ -615,7 +615,7 @@ public class FilterPresenter implements FilterContract.Presenter {
     public void sendFbEvent(String param) {
         if (StringUtils.isNullOrEmpty(mSortMode) && StringUtils.isNullOrEmpty(param)){
             return;
-        } else if (!StringUtils.isNullOrEmpty(mSortMode) && !mSortMode.equals("0")){
+        } else if (!StringUtils.isNullOrEmpty(mSortMode) && !mSortMode.equals(FilterContract.SORT_NONE)){
             if (StringUtils.isNullOrEmpty(param)){ //sort
                 eventLogger.logRefine("sort",filterUrl, source, getSortParam(mSortMode));
             } else {//filter + sort

@@ -323,7 +323,7 @@ public class SearchResultTabActivity extends BaseActivity implements SearchResul
      */
     private void attachPresenter() {
         preferenceHandler = PreferenceHandler.getInstance();
-        this.mSortMode = "0";
+        this.mSortMode = FilterContract.SORT_NONE;
 
         if (!fromSearch) {
             fromSearch = true;
@@ -332,7 +332,7 @@ public class SearchResultTabActivity extends BaseActivity implements SearchResul
             source = getIntent().getExtras().getString("source");
             String filterResponse = getIntent().getExtras().getString("response_url");
             // A null sort or "0" means no sort, so the icon stays untinted and no sort is applied.
-            if (sort != null && !sort.equals("0")) {
+            if (sort != null && !sort.equals(FilterContract.SORT_NONE)) {
                 setColor = true;
                 sortSearch(sort, filterResponse);
             } else if (sort != null) {
@@ -539,7 +539,7 @@ public class SearchResultTabActivity extends BaseActivity implements SearchResul
      */
     private void sortSearch(String sort, String filterResponse) {
         mSortMode = sort;
-        if (!mSortMode.equals("0")) {
+        if (!mSortMode.equals(FilterContract.SORT_NONE)) {
             setFilterColor(true);
         }
         presenter.applySort(getSortOptions(sort), sort, filterResponse, isFromHome);
@@ -552,15 +552,15 @@ public class SearchResultTabActivity extends BaseActivity implements SearchResul
      */
     private Pair<String, String> getSortOptions(String sortParams) {
         switch (sortParams) {
-            case "0":
+            case FilterContract.SORT_NONE:
                 return new Pair<>("", "");
-            case "1":
+            case FilterContract.SORT_LIKES:
                 return new Pair<>("ce", "desc");
-            case "2":
+            case FilterContract.SORT_RECENT:
                 return new Pair<>("created_on", "desc");
-            case "3":
+            case FilterContract.SORT_LOW_PRICES:
                 return new Pair<>("selling_price", "asc");
-            case "4":
+            case FilterContract.SORT_HIGH_PRICES:
                 return new Pair<>("selling_price", "desc");
         }
         return null;
