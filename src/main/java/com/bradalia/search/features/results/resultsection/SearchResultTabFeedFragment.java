@@ -263,19 +263,19 @@ public class SearchResultTabFeedFragment extends PaginationBaseFragment<HomeFeed
     }
 
     @Override
-    public void navigateToPost(@NonNull String postId, @NonNull String source, @Nullable String tabId) {
+    public void navigateToPost(@NonNull String postId, @NonNull String source, @Nullable String imageUrl) {
         // getActivity() is null once the fragment is detached; the navigation request is then
         // dropped.
         if (getActivity() == null)
             return;
-        startActivity(ProductActivity2.getIntent(getActivity(), postId, tabId, source));
+        startActivity(ProductActivity2.getIntent(getActivity(), postId, imageUrl, source));
     }
 
     @Override
-    public void navigateToPost(@NonNull PostItem2 postItem, @NonNull String source, @Nullable String tabId) {
+    public void navigateToPost(@NonNull PostItem2 postItem, @NonNull String source, @Nullable String imageUrl) {
         if (getActivity() == null)
             return;
-        startActivity(ProductActivity2.getIntent(getActivity(), postItem, tabId, source));
+        startActivity(ProductActivity2.getIntent(getActivity(), postItem, imageUrl, source));
     }
 
     @Override
@@ -377,13 +377,13 @@ public class SearchResultTabFeedFragment extends PaginationBaseFragment<HomeFeed
     }
 
     @Override
-    public void navigateToProfile(String username, String userId, String thumbnailUrl) {
+    public void navigateToProfile(String userId, String imageUrl, String tabType) {
         if (getActivity() == null) {
             return;
         }
         Intent intent;
 
-        intent = ProfileActivity.getIntentForUserId(getActivity(), username,userId, source, null);
+        intent = ProfileActivity.getIntentForUserId(getActivity(), userId,imageUrl, source, null);
 
 
         ActivityCompat.startActivity(getActivity(), intent, ProfileActivity.getActivityOptions(getActivity(), getTransitionView(),getActivity().getString(R.string.transition_profile_picture)));
@@ -391,7 +391,7 @@ public class SearchResultTabFeedFragment extends PaginationBaseFragment<HomeFeed
     }
 
     @Override
-    public void navigateToFilterView(@Nullable String s, @Nullable String s1, @Nullable String s2, @Nullable String s3, @Nullable String s4, @Nullable Map<String, List<String>> map, @Nullable Map<String, List<String>> map1,String source) {
+    public void navigateToFilterView(@Nullable String displayName, @Nullable String redirectUrl, @Nullable String brandId, @Nullable String brandName, @Nullable String categoryId, @Nullable Map<String, List<String>> params, @Nullable Map<String, List<String>> filters,String source) {
 
     }
 
@@ -403,12 +403,12 @@ public class SearchResultTabFeedFragment extends PaginationBaseFragment<HomeFeed
 
 
     @Override
-    public void sendSearchAppIndex(@NonNull String s) {
+    public void sendSearchAppIndex(@NonNull String title) {
 
     }
 
     @Override
-    public void endSearchAppIndex(@NonNull String s) {
+    public void endSearchAppIndex(@NonNull String title) {
 
     }
 
@@ -473,10 +473,10 @@ public class SearchResultTabFeedFragment extends PaginationBaseFragment<HomeFeed
     }
 
     @Override
-    public void navigateToGroup(@NonNull String groupId, @NonNull String source, @NonNull String tabId) {
+    public void navigateToGroup(@NonNull String groupId, @NonNull String source, @NonNull String imageUrl) {
         if (getActivity() == null)
             return;
-        Intent intent = GroupsProfileActivity.getIntent(getActivity(), groupId, tabId, source);
+        Intent intent = GroupsProfileActivity.getIntent(getActivity(), groupId, imageUrl, source);
         // The shared-element transition is used only with more than 80 MiB free (80*1024*1024 =
         // 83,886,080 bytes) as reported by MemoryUtils. Otherwise the screen opens without the
         // animation.

@@ -66,21 +66,21 @@ public interface SearchResultsView extends PaginationBaseView2<HomeFeed2> {
 
     void endSearchAppIndex(@NonNull String title);
 
-    void navigateToProfile(String userId, String authOBject, String source);
+    void navigateToProfile(String userId, String imageUrl, String source);
 
     void navigateToUri(@NonNull String uri, @NonNull String source);
 
-    void navigateToGroup(String groupId, String groupName, String source);
+    void navigateToGroup(String groupId, String source, String imageUrl);
 
     /**
-     * Post lookup by id and title. Here source may be null, but in the PostItem2 overload source
-     * is required and sPage is optional.
+     * Post lookup by id. imageUrl may be null here and in the PostItem2 overload, and source
+     * is required in both.
      */
-    void navigateToPost(@NonNull String postId, @NonNull String postTitle,
-                        @Nullable final String source);
+    void navigateToPost(@NonNull String postId, @NonNull String source,
+                        @Nullable final String imageUrl);
 
     void navigateToPost(@NonNull PostItem2 postItem,
-                        @NonNull String source, @Nullable String sPage);
+                        @NonNull String source, @Nullable String imageUrl);
 
     /**
      * The last map is named filters here and selectedFilters in SearchResultTabView. Both are
