@@ -10,16 +10,16 @@ import com.bradalia.search.models.PeopleFeed;
 
 public interface PeopleListPresenter extends PaginationBasePresenter2<PeopleFeed, PeopleListView> {
     /**
-     * Only sourceId must be non-null; userId, title and source may be null.
+     * Only source must be non-null; userId, feedTitle and searchQuery may be null.
      */
     void attachView(@Nullable String userId,
                     int feedType,
-                    @Nullable String title,
-                    @Nullable String source,
-                    @NonNull String sourceId,
-                    boolean userId2,
-                    int emptyText,
-                    String nameShared);
+                    @Nullable String feedTitle,
+                    @Nullable String searchQuery,
+                    @NonNull String source,
+                    boolean showSkipOption,
+                    int densityDpi,
+                    String groupName);
     void unregisterForEvents();
     String getUserId();
     boolean isFollowing(int position);
@@ -29,7 +29,7 @@ public interface PeopleListPresenter extends PaginationBasePresenter2<PeopleFeed
     boolean shouldShowFollowAll();
     void showProfile(int position);
     void invitePersonToGroup(int position);
-    void openPost(int position, int actionType);
+    void openPost(int clickedPosition, int position);
 
     /**
      * Returns a string resource id, not text.
