@@ -1096,17 +1096,17 @@ public class SearchResultTabActivity extends BaseActivity implements SearchResul
 
     @Override
     public void navigateToFilterView(@Nullable String query, @Nullable String categoryId,
-                                     @Nullable String colorId, @Nullable String sizeId,
-                                     @Nullable String condition,
-                                     @Nullable Map<String, List<String>> map,
-                                     @Nullable Map<String, List<String>> metadataMap,
+                                     @Nullable String sizeId, @Nullable String colorId,
+                                     @Nullable String brandName,
+                                     @Nullable Map<String, List<String>> filters,
+                                     @Nullable Map<String, List<String>> selectedFilters,
                                      String sort) {
         // Flag set before the filter screen opens. The result comes back through ACTIVITY_FILTER,
         // and filterUrl/filterResponseUrl come from the fragment callbacks.
         preferenceHandler.saveCollectionSearch(true);
         startActivityForResult(FilterActivity2.getIntent(this, filterUrl,
-                filterResponseUrl, query, categoryId, colorId,
-                sizeId, condition, map, metadataMap, sort, isFromHome)
+                filterResponseUrl, query, categoryId, sizeId,
+                colorId, brandName, filters, selectedFilters, sort, isFromHome)
                 , ACTIVITY_FILTER);
     }
 

@@ -391,7 +391,7 @@ public class SearchResultTabFeedFragment extends PaginationBaseFragment<HomeFeed
     }
 
     @Override
-    public void navigateToFilterView(@Nullable String displayName, @Nullable String redirectUrl, @Nullable String brandId, @Nullable String brandName, @Nullable String categoryId, @Nullable Map<String, List<String>> params, @Nullable Map<String, List<String>> filters,String source) {
+    public void navigateToFilterView(@Nullable String query, @Nullable String categoryId, @Nullable String sizeId, @Nullable String colorId, @Nullable String brandName, @Nullable Map<String, List<String>> filters, @Nullable Map<String, List<String>> selectedFilters,String sort) {
 
     }
 

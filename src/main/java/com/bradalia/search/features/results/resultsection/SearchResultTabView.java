@@ -60,16 +60,16 @@ public interface SearchResultTabView {
     void navigateToUri(@NonNull String uri, @NonNull String source);
 
     /**
-     * Every filter argument may be null. Only source has no nullability annotation.
+     * Every filter argument may be null. Only sort has no nullability annotation.
      */
-    void navigateToFilterView(@Nullable String displayName,
-                              @Nullable String redirectUrl,
-                              @Nullable String brandId,
-                              @Nullable String brandName,
+    void navigateToFilterView(@Nullable String query,
                               @Nullable String categoryId,
-                              @Nullable Map<String, List<String>> params,
+                              @Nullable String sizeId,
+                              @Nullable String colorId,
+                              @Nullable String brandName,
+                              @Nullable Map<String, List<String>> filters,
                               @Nullable Map<String, List<String>> selectedFilters,
-                              String source);
+                              String sort);
 
 
     /**

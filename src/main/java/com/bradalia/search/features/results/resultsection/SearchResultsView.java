@@ -83,17 +83,16 @@ public interface SearchResultsView extends PaginationBaseView2<HomeFeed2> {
                         @NonNull String source, @Nullable String imageUrl);
 
     /**
-     * The last map is named filters here and selectedFilters in SearchResultTabView. Both are
-     * nullable.
+     * Every filter argument may be null. Only sort has no nullability annotation.
      */
-    void navigateToFilterView(@Nullable String displayName,
-                                     @Nullable String redirectUrl,
-                                     @Nullable String brandId,
-                                     @Nullable String brandName,
+    void navigateToFilterView(@Nullable String query,
                                      @Nullable String categoryId,
-                                     @Nullable Map<String, List<String>> params,
+                                     @Nullable String sizeId,
+                                     @Nullable String colorId,
+                                     @Nullable String brandName,
                                      @Nullable Map<String, List<String>> filters,
-                                     String source);
+                                     @Nullable Map<String, List<String>> selectedFilters,
+                                     String sort);
 
     String getResponseUrl();
 
