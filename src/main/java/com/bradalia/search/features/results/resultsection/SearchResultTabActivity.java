@@ -783,7 +783,7 @@ public class SearchResultTabActivity extends BaseActivity implements SearchResul
 
 
     @Override
-    public void setUpViewPager(List<SearchTab> tabs, String filter, Map<String, String> params, String responseUrl) {
+    public void setUpViewPager(List<SearchTab> tabs, String exploreType, Map<String, String> params, String query) {
         if (ListUtils.isNullOrEmpty(tabs)) {
             Log.e(TAG, "Feed is not available");
             errorLayout.setVisibility(View.VISIBLE);
@@ -821,11 +821,11 @@ public class SearchResultTabActivity extends BaseActivity implements SearchResul
 
                         if (fragment != null && fragment instanceof SearchResultTabFeedFragment) {
                             AppLog.d(TAG, "loaded fragment from instance: " + feedTab.getId());
-                            ((SearchResultTabFeedFragment) fragment).setParams(feedTab, source, params, responseUrl, isSearchQuerySet, filter, isFromHome);
+                            ((SearchResultTabFeedFragment) fragment).setParams(feedTab, source, params, query, isSearchQuerySet, exploreType, isFromHome);
                         }
                     }
 
-                    SearchResultTabFeedFragment tabFeedFragment = SearchResultTabFeedFragment.newInstance(feedTab, source, params, responseUrl, isSearchQuerySet, filter, isFromHome);
+                    SearchResultTabFeedFragment tabFeedFragment = SearchResultTabFeedFragment.newInstance(feedTab, source, params, query, isSearchQuerySet, exploreType, isFromHome);
                     tabFeedFragment.setTabId(feedTab.getId());
                     tabFeedFragment.setCallback(new SearchResultTabFeedFragment.MetadataCallBack() {
                         @Override
@@ -848,7 +848,7 @@ public class SearchResultTabActivity extends BaseActivity implements SearchResul
         } else {
             SearchTab feedTab = tabs.get(0);
 
-            tabFragment = SearchResultTabFeedFragment.newInstance(feedTab, source, params, responseUrl, isSearchQuerySet, filter, isFromHome);
+            tabFragment = SearchResultTabFeedFragment.newInstance(feedTab, source, params, query, isSearchQuerySet, exploreType, isFromHome);
             tabFragment.setTabId(feedTab.getId());
 
             if (StringUtils.isNullOrEmpty(mSearchQueryHint)) {
@@ -992,16 +992,16 @@ public class SearchResultTabActivity extends BaseActivity implements SearchResul
     }
 
     @Override
-    public void reloadFragment(Map<String, String> params, String filter) {
+    public void reloadFragment(Map<String, String> params, String query) {
         if (tabFragment != null) {
-            tabFragment.refreshData(params, filter, tabFragment, isSearchQuerySet);
+            tabFragment.refreshData(params, query, tabFragment, isSearchQuerySet);
         } else {
             Fragment fragment = mAdapter.getItem(selectedTabPosition);
 
             if (fragment != null && fragment instanceof SearchResultsView) {
                 AppLog.d(TAG, "scroll to top called");
                 tabFragment = (SearchResultTabFeedFragment) fragment;
-                tabFragment.refreshData(params, filter, tabFragment, isSearchQuerySet);
+                tabFragment.refreshData(params, query, tabFragment, isSearchQuerySet);
             }
 
         }

@@ -47,10 +47,10 @@ public interface SearchResultTabView {
 
     void setToolbarTitle(CharSequence title);
 
-    void setUpViewPager(List<SearchTab> tabs, String currentTabId,
-                        Map<String, String> eventProperties, String source);
+    void setUpViewPager(List<SearchTab> tabs, String exploreType,
+                        Map<String, String> params, String query);
 
-    void reloadFragment(Map<String, String> properties, String source);
+    void reloadFragment(Map<String, String> params, String query);
     void setQueryHint(String hint);
 
     void sendSearchAppIndex(@NonNull String title);
