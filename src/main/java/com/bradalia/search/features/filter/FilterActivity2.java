@@ -377,22 +377,22 @@ public class FilterActivity2 extends BaseActivity implements FilterContract.View
     }
 
     @Override
-    public void goBack(boolean success) {
-        // Success reports result code 4 rather than RESULT_OK, so callers have to compare against
+    public void goBack(boolean filterCleared) {
+        // A cleared filter reports result code 4 rather than RESULT_OK, so callers have to compare against
         // 4.
-        setResult(success ? FilterContract.RESULT_FILTER_CLEARED : RESULT_CANCELED);
+        setResult(filterCleared ? FilterContract.RESULT_FILTER_CLEARED : RESULT_CANCELED);
         supportFinishAfterTransition();
     }
 
     @Override
-    public void sendResult(@NonNull Map<String, List<String>> selectedMap,
-                           @NonNull Map<String, List<String>> ungroupedMap,
+    public void sendResult(@NonNull Map<String, List<String>> applicableFiltersMap,
+                           @NonNull Map<String, List<String>> selectedFilterMap,
                            @NonNull String categoryId) {
         Bundle b = new Bundle();
         // These keys match the ones getExtras writes, so this bundle can start this screen or the
         // results tab again. The maps must be HashMaps for the casts.
-        b.putSerializable("filters", (HashMap<String, List<String>>) selectedMap);
-        b.putSerializable("selected_filters", (HashMap<String, List<String>>) ungroupedMap);
+        b.putSerializable("filters", (HashMap<String, List<String>>) applicableFiltersMap);
+        b.putSerializable("selected_filters", (HashMap<String, List<String>>) selectedFilterMap);
         b.putString("category_id", categoryId);
         b.putString("sort", mSortMode);
         b.putString("response_url", responseUrl);

@@ -93,9 +93,9 @@ public interface FilterContract {
         void showSection(int index);
 
         /**
-         * showConfirmation is true when a clear or reload happened after the last applyFilter.
+         * filterCleared is true when a clear or reload happened after the last applyFilter.
          */
-        void goBack(boolean showConfirmation);
+        void goBack(boolean filterCleared);
 
         void onSortCleared();
 
@@ -147,6 +147,6 @@ public interface FilterContract {
     }
 
     interface SortSelectionCallback {
-        void onSortItemSelected(int mode);
+        void onSortItemSelected(int position);
     }
 }
