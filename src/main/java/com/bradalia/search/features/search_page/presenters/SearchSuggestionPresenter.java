@@ -6,7 +6,7 @@ public interface SearchSuggestionPresenter extends BasePresenter {
     /**
      * Calls are debounced; only the most recent query is fetched.
      */
-    void loadData(String s);
+    void loadData(String query);
 
     /**
      * The position indexes the presenter's current list.
