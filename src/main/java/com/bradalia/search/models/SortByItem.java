@@ -9,9 +9,9 @@ public class SortByItem {
     boolean mIsSelected;
     private String mSortMode;
 
-    public SortByItem(String name, Integer uri, String sortMode) {
+    public SortByItem(String name, Integer imageId, String sortMode) {
         mName = name;
-        mImageId = uri;
+        mImageId = imageId;
         mIsSelected = false;
         mSortMode = sortMode;
     }
