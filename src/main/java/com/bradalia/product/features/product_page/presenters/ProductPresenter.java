@@ -18,14 +18,14 @@ import java.util.List;
  */
 public interface ProductPresenter {
     // View Attach Methods
-    boolean attachView(@NonNull String productId, String source, PostItem2 postItem,
-                       @Nullable String backImage, boolean posts, int position);
+    boolean attachView(@NonNull String source, String campaign, PostItem2 postItem2,
+                       @Nullable String previewImageUrl, boolean isLowMemoryDevice, int densityDpi);
 
     /**
-     * Overload without a PostItem2. Here source must be non-null, unlike the other overload.
+     * Overload without a PostItem2. Here postId must be non-null, unlike campaign in the other overload.
      */
-    boolean attachView(@NonNull String productId, @NonNull String source,
-                       @Nullable String backImage, boolean posts,  int position);
+    boolean attachView(@NonNull String source, @NonNull String postId,
+                       @Nullable String previewImageUrl, boolean isLowMemoryDevice,  int densityDpi);
 
     void detachView();
 
@@ -44,14 +44,13 @@ public interface ProductPresenter {
     void onEditProductClicked();
 
     /**
-     * replaceCurrent is passed through as given. Its effect on an item already in the cart is up
-     * to the implementation.
+     * openCart moves to the cart page once the item has been added.
      */
-    void addToCart(String requestedSkuId, boolean replaceCurrent);
+    void addToCart(String cartProductId, boolean openCart);
 
     void onCarouselPageSelected(int selectedIndex);
 
-    void openProfile(@NonNull String userId, @Nullable String source);
+    void openProfile(@NonNull String userId, @Nullable String userName);
 
     void onFollowClicked();
 
@@ -67,7 +66,7 @@ public interface ProductPresenter {
 
     void onCommentsRequested();
 
-    void onReturnFromGallery(int pos_item);
+    void onReturnFromGallery(int position);
 
     // Add Comment Methods
     void onCommentTextChanged(String comment);
@@ -92,13 +91,13 @@ public interface ProductPresenter {
     /**
      * Returned from product page
      *
-     * @param productId
-     * @param replaceCurrent
-     * @param variantId
-     * @param isInCart previous state of Product if pressed back
+     * @param postId
+     * @param liked
+     * @param userId
+     * @param followed
      */
-    void onReturnFromProduct(@NonNull String productId, boolean replaceCurrent, @Nullable String variantId,
-                             boolean isInCart);
+    void onReturnFromProduct(@NonNull String postId, boolean liked, @Nullable String userId,
+                             boolean followed);
 
     /**
      * User has returned from profile page
@@ -116,10 +115,10 @@ public interface ProductPresenter {
     /**
      * Sharing post through image
      *
-     * @param position image position
+     * @param shareType share channel
      */
-    void shareImage(int position, RequestManager manager,
-                    ShareIntentProvider provider,
+    void shareImage(int shareType, RequestManager glide,
+                    ShareIntentProvider shareIntentProvider,
                     FragmentManager fragmentManager);
 
     /**
@@ -133,8 +132,8 @@ public interface ProductPresenter {
     void onDeleteCommentRequested(@NonNull String commentId);
     void onReportCommentRequested(@NonNull String commentId);
 
-    void onChatClicked(String productId,
-                       String sellerId);
+    void onChatClicked(String preferredProductId,
+                       String source_type);
 
     // Getters
 
