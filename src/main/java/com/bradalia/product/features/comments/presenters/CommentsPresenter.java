@@ -10,15 +10,15 @@ import com.bradalia.product.models.CommentItem;
  */
 public interface CommentsPresenter {
 
-    void attachView(@NonNull String parentId, @Nullable String sellerName, boolean hasStore,
-                    @NonNull String requestUrl, @NonNull String postAuthorId, @Nullable String sellerImageUrl);
+    void attachView(@NonNull String postId, @Nullable String authorId, boolean showCommentButton,
+                    @NonNull String entityType, @NonNull String source, @Nullable String parentSource);
 
 
     /**
-     * Overload that takes isTest in place of postAuthorId.
+     * Overload that takes isLiked in place of entityType.
      */
-    void attachView(@NonNull String parentId, @Nullable String sellerName, boolean hasStore,
-                    boolean isTest, @NonNull String requestUrl, @Nullable String sellerImageUrl);
+    void attachView(@NonNull String postId, @Nullable String authorId, boolean showCommentButton,
+                    boolean isLiked, @NonNull String source, @Nullable String parentSource);
 
     void onAddCommentButtonLayoutClicked(@NonNull String commentValue);
 
