@@ -1328,10 +1328,10 @@ public class ProductActivity2 extends BaseActivity implements ProductView2 {
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
-    public void navigateToProductPage(String tempUrl, int key) {
+    public void navigateToProductPage(String url, int key) {
         navigateKey = key;
-        if (!StringUtils.isNullOrEmpty(tempUrl)) {
-            Uri uri = Uri.parse(tempUrl);
+        if (!StringUtils.isNullOrEmpty(url)) {
+            Uri uri = Uri.parse(url);
             navigateToUri(null, uri, "product");
             String host = uri.getHost();
             if (StringUtils.isNullOrEmpty(host) || !getString(R.string.deeplink_post).equals(host)) {
@@ -1369,8 +1369,8 @@ public class ProductActivity2 extends BaseActivity implements ProductView2 {
      * sheet.
      */
     @Override
-    public void navigateSize(String s, String colorName) {
-        selectedColorId = s;
+    public void navigateSize(String colorId, String colorName) {
+        selectedColorId = colorId;
         selectedColorName = colorName;
     }
 
@@ -1703,10 +1703,10 @@ public class ProductActivity2 extends BaseActivity implements ProductView2 {
 
 
     @Override
-    public void setBasicDetails(@NonNull String title, @NonNull String price, @Nullable String sizePosting, @Nullable String note, @Nullable String priceDelta, @Nullable String colorPosting, @Nullable String brandName) {
+    public void setBasicDetails(@NonNull String title, @NonNull String price, @Nullable String bottomSubtitle, @Nullable String originalPrice, @Nullable String purchasePrice, @Nullable String savePercentage, @Nullable String closetDiscount) {
         AppLog.d("ProductActivity", "set basic details: " + title);
 
-        postTitleView.setDetails(price, sizePosting, note, priceDelta, colorPosting, brandName);
+        postTitleView.setDetails(price, bottomSubtitle, originalPrice, purchasePrice, savePercentage, closetDiscount);
         postTitleView.setTitle(StringUtils.capWords(title));
         toolbar.setTitle(title);
         postTitleView.show(true);
@@ -1724,8 +1724,8 @@ public class ProductActivity2 extends BaseActivity implements ProductView2 {
 
 
     @Override
-    public void setAuthorDetails(@NonNull String userName, @NonNull String userId, @Nullable String userImageUrl, boolean isFollowing, boolean thumbnailSeller, boolean isSeller) {
-        postAuthorView.setAuthor(userName, userId, userImageUrl, imageProvider, isFollowing, thumbnailSeller, isSeller);
+    public void setAuthorDetails(@NonNull String userName, @NonNull String location, @Nullable String userImageUrl, boolean isFollowing, boolean showFollow, boolean showBadge) {
+        postAuthorView.setAuthor(userName, location, userImageUrl, imageProvider, isFollowing, showFollow, showBadge);
         postAuthorView.show(true);
         Bundle b = new Bundle();
         b.putString("user_name", userName);
@@ -1752,8 +1752,8 @@ public class ProductActivity2 extends BaseActivity implements ProductView2 {
     }
 
     @Override
-    public void setComments(@Nullable List<CommentItem> comments, int commentCount, @Nullable String cursor, @Nullable String userImageUrl, boolean show, boolean allowComment, String authorName) {
-        commentsSection.setComments(comments, commentCount, cursor, userImageUrl, show, allowComment);
+    public void setComments(@Nullable List<CommentItem> comments, int commentCount, @Nullable String currentUserId, @Nullable String userImageUrl, boolean showAddComment, boolean isPostAuthor, String authorName) {
+        commentsSection.setComments(comments, commentCount, currentUserId, userImageUrl, showAddComment, isPostAuthor);
         commentText.setVisibility(View.VISIBLE);
 
         View viewAllComments = commentsSection.getAllCommentsView();
@@ -2518,11 +2518,11 @@ public class ProductActivity2 extends BaseActivity implements ProductView2 {
     }
 
     @Override
-    public void navigateToComments(@NonNull String userId, boolean showComments, boolean isFollowing
-            , @NonNull String authorName, @NonNull String userImageUrl, @NonNull String description, @NonNull String extraText) {
+    public void navigateToComments(@NonNull String postId, boolean isLiked, boolean showAddComment
+            , @NonNull String authorId, @NonNull String source, @NonNull String userName, @NonNull String userImageUrl) {
 
-        Intent intent = CommentsActivity.getIntent(this, userId, isFollowing, authorName, "post", Boolean.valueOf(showComments)
-                , "product", userImageUrl, description, extraText, this.userImageUrl);
+        Intent intent = CommentsActivity.getIntent(this, postId, showAddComment, authorId, "post", Boolean.valueOf(isLiked)
+                , "product", source, userName, userImageUrl, this.userImageUrl);
 
         startActivityForResult(intent, REQUEST_CODE_COMMENTS);
     }
@@ -3093,13 +3093,13 @@ public class ProductActivity2 extends BaseActivity implements ProductView2 {
      * the layout.
      */
     @Override
-    public void showSalesSection(AboutPageSalesSectionItem s) {
+    public void showSalesSection(AboutPageSalesSectionItem item) {
 
-        String feedBack = s.getSubSectionFeedback().getFeedBackValue();
+        String feedBack = item.getSubSectionFeedback().getFeedBackValue();
         if(StringUtils.isNullOrEmpty(feedBack) || feedBack.equalsIgnoreCase("0%")) {
             return;
         }
-        SalesSection salesSection = new SalesSection(this, s, null);
+        SalesSection salesSection = new SalesSection(this, item, null);
         salesSection.hideAboutItemsAndLine();
         salesSection.setSalesTitle("Seller Feedback");
         salesSection.setTitleColor(getResources().getColor(R.color.black_87_percent));

@@ -87,12 +87,12 @@ public interface ProductView2 extends BaseView {
     void showLikeButton(boolean show, boolean liked);
     void setLikeFieldText(@NonNull String likeField);
     void setFollowing(boolean isFollowing);
-    void showCart(boolean show, boolean isByEl);
+    void showCart(boolean show, boolean added);
     /**
-     * sellerMessage and currentUserId may be null when there is no conversation or no signed-in
-     * user.
+     * latestMessage and text may be null when there is no conversation or no offer
+     * text.
      */
-    void showChatLayout(boolean show, @Nullable Message sellerMessage, @Nullable String currentUserId);
+    void showChatLayout(boolean show, @Nullable Message latestMessage, @Nullable String text);
     void showChatLayoutForSeller(boolean show, @Nullable Message message, int count);
     void showProgressDialog(@StringRes int msg);
     void hideProgressDialog();
@@ -100,11 +100,11 @@ public interface ProductView2 extends BaseView {
     void setResultAndFinish(int resultCode);
 
     /**
-     * commentItems may be null. commentCount is passed separately, so it need not equal the list
+     * comments may be null. commentCount is passed separately, so it need not equal the list
      * size.
      */
-    void setComments(@Nullable List<CommentItem> commentItems, int commentCount, @Nullable String userName,
-                     @Nullable String userImage, boolean isTrendingItem, boolean isFromDiscovery, String listingType);
+    void setComments(@Nullable List<CommentItem> comments, int commentCount, @Nullable String currentUserId,
+                     @Nullable String userImageUrl, boolean showAddComment, boolean isPostAuthor, String authorName);
     void showComments(boolean visible);
     void clearCommentField();
 
@@ -115,24 +115,24 @@ public interface ProductView2 extends BaseView {
 
     void setVisibilityOfChatWithSeller(int visibility);
 
-    void setAuthorDetails(@NonNull final String authorId, @NonNull String authorName,
-                          @Nullable String authorImageUrl, boolean isAuthorCertified,
-                          boolean isSellerReferral,boolean isFacebookSignUp);
-    void setBasicDetails(@NonNull final String productId, @NonNull String title, @Nullable String price,
-                         @Nullable String mrp, @Nullable String discount, @Nullable String description, @Nullable String listingType);
+    void setAuthorDetails(@NonNull final String userName, @NonNull String location,
+                          @Nullable String userImageUrl, boolean isFollowing,
+                          boolean showFollow,boolean showBadge);
+    void setBasicDetails(@NonNull final String title, @NonNull String price, @Nullable String bottomSubtitle,
+                         @Nullable String originalPrice, @Nullable String purchasePrice, @Nullable String savePercentage, @Nullable String closetDiscount);
     void setMentionData(List<MentionsItem> mentions);
     void setVariant(ProductItem product);
     /**
-     * colorStart and colorEnd are ints passed with the status text.
+     * bgColor and textColor are ints passed with the status text.
      */
-    void setStatus(@NonNull String status, @NonNull String reason, boolean isSold, int colorStart, int colorEnd);
+    void setStatus(@NonNull String status, @NonNull String statusText, boolean enabled, int bgColor, int textColor);
 
-    void setMoreDetails(@Nullable String material, @Nullable CategoryItem categoryItem, @Nullable ColorItem colorItem, ConditionItem conditionItem,
+    void setMoreDetails(@Nullable String description, @Nullable CategoryItem categoryItem, @Nullable ColorItem colorItem, ConditionItem conditionItem,
                         List<HashTagItem> tags);
 
     void setTags(@Nullable List<ProductTagItem> tags);
 
-    void setMenuOptions(boolean canEdit, boolean canReport);
+    void setMenuOptions(boolean reportPost, boolean editPost);
 
     void onFatalError();
 
@@ -152,32 +152,32 @@ public interface ProductView2 extends BaseView {
 
     void navigateToEditPost(@NonNull String postId);
 
-    void navigateSize(@NonNull String productId, String source);
+    void navigateSize(@NonNull String colorId, String colorName);
 
     void logBuyNowGoogleEvent(ProductItem product, boolean new_user);
 
 
 
-    void addProductToAppIndex(@NonNull String productUrl, @NonNull String title);
+    void addProductToAppIndex(@NonNull String postId, @NonNull String title);
     void endProductAppIndex();
 
-    void navigateToComments(@NonNull String source, boolean scrollToComment, boolean showfollow, @NonNull String userName, @NonNull String userImage, @NonNull String userImageID, @NonNull String type);
+    void navigateToComments(@NonNull String postId, boolean isLiked, boolean showAddComment, @NonNull String authorId, @NonNull String source, @NonNull String userName, @NonNull String userImageUrl);
 
-    void navigateToProfile(@NonNull String userId, @Nullable String source);
+    void navigateToProfile(@NonNull String userId, @Nullable String userName);
 
     /**
      * Opens a product by id only. The overload below passes the whole PostItem2.
      */
-    void navigateToProduct(@NonNull String productId, @Nullable String source, @NonNull String listingType);
+    void navigateToProduct(@NonNull String postId, @Nullable String userImageUrl, @NonNull String source);
 
-    void navigateToProduct(@NonNull PostItem2 postItem2, @Nullable String source, @NonNull String listingType);
+    void navigateToProduct(@NonNull PostItem2 product, @Nullable String userImageUrl, @NonNull String source);
 
-    void navigateToProductPage(String listingType, int currentItem);
+    void navigateToProductPage(String url, int key);
 
     void navigateToBuyNow(@NonNull String productId, @Nullable String addressId);
 
     void navigateToTrackOrders();
-    void navigateToLook(String productId, String source, String screen);
+    void navigateToLook(String lookId, String previewImageUrl, String source);
     /**
      * Only feedType and screen are required. Each other filter may be null to leave it unset.
      */
@@ -187,18 +187,18 @@ public interface ProductView2 extends BaseView {
                           @NonNull String screen);
     void navigateToReturnPolicy();
 
-    void setChatViewLayout(int visible, int gravity);
-    void setClosetProducts(@NonNull String authorId, @Nullable List<HomeFeedSubItem> closetProducts,
-                           boolean failed);
+    void setChatViewLayout(int bgColor, int textColor);
+    void setClosetProducts(@NonNull String title, @Nullable List<HomeFeedSubItem> subItems,
+                           boolean showMore);
 
     void setDisable(boolean disable);
 
     void incrementCartCount();
 
-    void setDiscoveryProducts(@NonNull String authorId, @Nullable List<HomeFeedSubItem> discoveryProducts,
-                              boolean failed);
-    void setLooksProducts(String productId, List<HomeFeedSubItem> looks, boolean failed);
-    void openColorFragment(@NonNull String productId, String listingType);
+    void setDiscoveryProducts(@NonNull String title, @Nullable List<HomeFeedSubItem> subItems,
+                              boolean showMore);
+    void setLooksProducts(String title, List<HomeFeedSubItem> subItems, boolean showMore);
+    void openColorFragment(@NonNull String id, String name);
     /**
      * Shares a single file. The overload below shares a list of share models.
      */
@@ -208,7 +208,7 @@ public interface ProductView2 extends BaseView {
 
 
     // Product Services Functionality
-    void showUpdatePriceView(@NonNull String minP,@NonNull String maxP);
+    void showUpdatePriceView(@NonNull String leafCategoryId,@NonNull String postId);
     void showShareButton(boolean show);
     void showDeliveryLayout();
     /**
