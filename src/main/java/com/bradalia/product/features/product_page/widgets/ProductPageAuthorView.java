@@ -35,10 +35,10 @@ public class ProductPageAuthorView extends PostAuthorView {
     }
 
     @Override
-    public void setAuthor(@NonNull String authorName, @NonNull String userId, @Nullable String info,
+    public void setAuthor(@NonNull String authorName, @NonNull String city, @Nullable String imageUrl,
                           ImageProvider imageProvider, boolean isFollowing,
                           boolean shouldShowFollowUnfollowButton, boolean isVerifiedIndicatorVisible) {
-        super.setAuthor(authorName, userId, info, imageProvider, isFollowing, shouldShowFollowUnfollowButton, isVerifiedIndicatorVisible);
+        super.setAuthor(authorName, city, imageUrl, imageProvider, isFollowing, shouldShowFollowUnfollowButton, isVerifiedIndicatorVisible);
 
         // When the follow button should not be shown, the follow button is left as the superclass
         // set it and the about button is not touched.
