@@ -106,7 +106,7 @@ public class CommentsSection {
      */
     public void setComments(@Nullable List<CommentItem> comments, int commentCount,
                             @Nullable String currentUserId,
-                            @Nullable String currentProductAuthorId,
+                            @Nullable String userImageUrl,
                             boolean hasAddPermission,
                             boolean hasDeletePermission) {
         // The first call creates the views. A null or empty list hides both comment rows. A single
@@ -144,7 +144,7 @@ public class CommentsSection {
 
         // Runs for every list, including a null or empty one.
         addCommentView.show(hasAddPermission);
-        addCommentView.setAuthor(currentProductAuthorId, imageProvider);
+        addCommentView.setAuthor(userImageUrl, imageProvider);
     }
 
     public void setAddCommentCallback(@Nullable AddCommentView.AddCommentCallback callback) {
