@@ -59,7 +59,7 @@ public class AddCommentView extends LinearLayout {
 
         avatarView = new CircleImageView(context);
         avatarView.setBorderColor(0xfffafafa);
-        avatarView.setBorderWidth((int) DimensionUtils.dpToPx(0.5f, density));
+        avatarView.setBorderWidth(DimensionUtils.dpToPx(0.5f, density));
 
         int circularSize = DimensionUtils.dpToPx(36, density);
         int marginSize = DimensionUtils.dpToPx(8, density);

@@ -77,7 +77,7 @@ public class CommentView extends LinearLayout {
 
         profileView = new CircleImageView(context);
         profileView.setBorderColor(0xFFFAFAFA);
-        profileView.setBorderWidth((int) DimensionUtils.dpToPx(0.5f, density));
+        profileView.setBorderWidth(DimensionUtils.dpToPx(0.5f, density));
         int profileViewSize = DimensionUtils.dpToPx(36, density);
         int profileViewMargin = DimensionUtils.dpToPx(8, density);
         LayoutParams profilePicLayoutParams = new LayoutParams(profileViewSize, profileViewSize);

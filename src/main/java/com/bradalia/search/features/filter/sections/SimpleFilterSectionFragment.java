@@ -95,9 +95,9 @@ public class SimpleFilterSectionFragment extends Fragment implements FilterContr
                 }
 
                 if (checked) {
-                    section.selectItem(((FilterItem) adapter.getCurrentItems().get(position)).getId());
+                    section.selectItem(adapter.getCurrentItems().get(position).getId());
                 } else {
-                    section.deselectItem(((FilterItem) adapter.getCurrentItems().get(position)).getId());
+                    section.deselectItem(adapter.getCurrentItems().get(position).getId());
                 }
             }
         });

@@ -333,7 +333,7 @@ public class SearchResultsPresenterImpl extends PaginationBasePresenter2Impl<Sea
 
     @Override
     public void onFilterButtonClicked() {
-        ((SearchResultsView) view).navigateToFilterView(mQuery, mFilterCategoryId, mSizeId,
+        view.navigateToFilterView(mQuery, mFilterCategoryId, mSizeId,
                 mColorId, mBrandName, filters, selectedFilters,
                 mSortMode);
     }
