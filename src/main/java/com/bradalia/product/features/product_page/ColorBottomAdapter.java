@@ -45,8 +45,7 @@ public class ColorBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.bottom_sheet_colors_layout, parent, false);
-        RecyclerView.ViewHolder viewHolder = new ColorViewHolder(view);
-        return viewHolder;
+        return new ColorViewHolder(view);
     }
 
     @Override

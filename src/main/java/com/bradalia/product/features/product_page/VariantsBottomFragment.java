@@ -420,8 +420,7 @@ public class VariantsBottomFragment extends BottomSheetDialogFragment {
     private int pxtodp(int dpvalue){
         float scale = getContext().getResources().getDisplayMetrics().density;
         // The cast truncates. At density 1.75, 8 dp gives 14 px, and 1 dp would give 1 px.
-        int PxFinal = (int) (dpvalue * scale);
-        return PxFinal;
+        return (int) (dpvalue * scale);
     }
 
     /**

@@ -15,7 +15,6 @@ public class SearchSuggestionModule {
 
     @Provides
     public SuggestionApi suggestionApi(ElApiFactory factory) {
-        SuggestionApi suggestionApi = new VolleySuggestionApi(factory);
-        return suggestionApi;
+        return new VolleySuggestionApi(factory);
     }
 }
