@@ -892,7 +892,7 @@ public class ProductItem implements Parcelable {
         return statusTextColor;
     }
 
-    public boolean isAutorAvailable() {
+    public boolean isAuthorAvailable() {
         return isAuthorAvailable;
     }
 

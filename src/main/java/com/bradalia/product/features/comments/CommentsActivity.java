@@ -80,12 +80,12 @@ public class CommentsActivity extends BaseActivity implements CommentsView {
      * stored as null, so the reader's defaults apply: author id "", liked false. KEY_POST_ID is
      * required, or the screen closes with a fatal error.
      */
-    public static Bundle getIntentExtras(@NonNull String postId, boolean addCommentLayoutVisbile, @Nullable String postCreatorId,
+    public static Bundle getIntentExtras(@NonNull String postId, boolean addCommentLayoutVisible, @Nullable String postCreatorId,
                                          @Nullable Boolean liked, @NonNull String source, @Nullable String parentSource,
                                          @NonNull String username, @NonNull String firstImage, @NonNull String userImage) {
         Bundle bundle = new Bundle();
         bundle.putString(KEY_POST_ID, postId);
-        bundle.putBoolean(KEY_SHOW_ADD_COMMENT_LAYOUT, addCommentLayoutVisbile);
+        bundle.putBoolean(KEY_SHOW_ADD_COMMENT_LAYOUT, addCommentLayoutVisible);
 
         // An absent author id is read back as "" by attachPresenter.
         if (postCreatorId != null)
@@ -119,12 +119,12 @@ public class CommentsActivity extends BaseActivity implements CommentsView {
      * Same as the overload above, but it also stores entityType under KEY_ENTITY_TYPE.
      * attachPresenter passes that to the presenter as cardType, and null when it is absent.
      */
-    public static Bundle getIntentExtras(@NonNull String postId, boolean addCommentLayoutVisbile, @Nullable String postCreatorId,
+    public static Bundle getIntentExtras(@NonNull String postId, boolean addCommentLayoutVisible, @Nullable String postCreatorId,
                                          String entityType, @Nullable Boolean liked, @NonNull String source, @Nullable String parentSource,
                                          @NonNull String username, @NonNull String firstImage, @NonNull String userImage) {
         Bundle bundle = new Bundle();
         bundle.putString(KEY_POST_ID, postId);
-        bundle.putBoolean(KEY_SHOW_ADD_COMMENT_LAYOUT, addCommentLayoutVisbile);
+        bundle.putBoolean(KEY_SHOW_ADD_COMMENT_LAYOUT, addCommentLayoutVisible);
 
         if (postCreatorId != null)
             bundle.putString(KEY_AUTHOR_ID, postCreatorId);
@@ -159,19 +159,19 @@ public class CommentsActivity extends BaseActivity implements CommentsView {
     /**
      * Explicit intent carrying the extras from the matching getIntentExtras overload.
      */
-    public static Intent getIntent(@NonNull Context context, @NonNull String postId, boolean addCommentLayoutVisbile, @Nullable String postCreatorId,
+    public static Intent getIntent(@NonNull Context context, @NonNull String postId, boolean addCommentLayoutVisible, @Nullable String postCreatorId,
                                    @Nullable Boolean liked, @NonNull String source,  @Nullable String parentSource, @NonNull String username,
                                    @NonNull String firstImage, @NonNull String imageUrl) {
         Intent intent = new Intent(context, CommentsActivity.class);
-        intent.putExtras(getIntentExtras(postId, addCommentLayoutVisbile, postCreatorId, liked, source, parentSource, username, firstImage, imageUrl));
+        intent.putExtras(getIntentExtras(postId, addCommentLayoutVisible, postCreatorId, liked, source, parentSource, username, firstImage, imageUrl));
         return intent;
     }
 
-    public static Intent getIntent(@NonNull Context context, @NonNull String cardId, boolean addCommentLayoutVisbile, @Nullable String postCreatorId,
+    public static Intent getIntent(@NonNull Context context, @NonNull String cardId, boolean addCommentLayoutVisible, @Nullable String postCreatorId,
                                    String entityType, @Nullable Boolean liked, @NonNull String source, @Nullable String parentSource, @NonNull String username,
                                    @NonNull String firstImage, @NonNull String imageUrl) {
         Intent intent = new Intent(context, CommentsActivity.class);
-        intent.putExtras(getIntentExtras(cardId, addCommentLayoutVisbile, postCreatorId, entityType, liked, source, parentSource,
+        intent.putExtras(getIntentExtras(cardId, addCommentLayoutVisible, postCreatorId, entityType, liked, source, parentSource,
                 username, firstImage, imageUrl));
         return intent;
     }

@@ -804,7 +804,7 @@ public class ProductActivity2 extends BaseActivity implements ProductView2 {
         };
     }
     /**
-     * Delivery views stay hidden until showLayoout or showDeliveryLayout runs. A saved pincode is
+     * Delivery views stay hidden until showLayout or showDeliveryLayout runs. A saved pincode is
      * filled in and checked at once. The watcher shows an error for any length other than 6,
      * including empty.
      */
@@ -1293,7 +1293,7 @@ public class ProductActivity2 extends BaseActivity implements ProductView2 {
         setBrand(productData.getBrandItem());
         postDetailsSection.show(true);
         setCondition(productData.getPostCondition());
-        showLayoout();
+        showLayout();
 
     }
 
@@ -1374,7 +1374,7 @@ public class ProductActivity2 extends BaseActivity implements ProductView2 {
         selectedColorName = colorName;
     }
 
-    private void showLayoout() {
+    private void showLayout() {
         SpecificationText.setVisibility(View.VISIBLE);
         commentText.setVisibility(View.VISIBLE);
         deliveryDetailLayout.setVisibility(View.VISIBLE);

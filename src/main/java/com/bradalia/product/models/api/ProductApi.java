@@ -17,7 +17,7 @@ public interface ProductApi {
     /**
      * No slash on either side: getPost adds the "/" before it.
      */
-    String API_RESPONE = "response";
+    String API_RESPONSE = "response";
     /**
      * The leading slash is needed because this is appended straight after the post id.
      */

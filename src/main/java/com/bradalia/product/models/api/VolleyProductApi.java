@@ -31,7 +31,7 @@ public class VolleyProductApi implements ProductApi {
     @Override
     public Observable<JSONObject> getPost(@NonNull String id, String source, String campaign, String click) {
         // For id 42 this gives BASE_URL + "posts/42/response".
-        String url = ELAPIRequest.BASE_URL + API_POSTS + id + "/" + API_RESPONE;
+        String url = ELAPIRequest.BASE_URL + API_POSTS + id + "/" + API_RESPONSE;
 
         HashMap<String, String> params = new HashMap<>();
         // source, campaign and click are passed through as given and are not checked.

@@ -102,7 +102,7 @@ public class PeopleFeedAdapter extends FooterLoaderAdapter<ProfileItem2> {
         mCallback = callback;
     }
 
-    public void setUnfollowImage(int posiiton) {
+    public void setUnfollowImage(int position) {
 
         profileViewHolder.setUnfollowImage();
     }

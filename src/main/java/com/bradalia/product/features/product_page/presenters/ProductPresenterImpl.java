@@ -810,7 +810,7 @@ public class ProductPresenterImpl implements ProductPresenter {
 
         // An unavailable author, post or chat turns chat off whatever the status and settings
         // allow.
-        if (!mProductItem.isAutorAvailable() || !mProductItem.isPostAvailable()
+        if (!mProductItem.isAuthorAvailable() || !mProductItem.isPostAvailable()
                 || !mProductItem.isChatAvailable()) {
             canChat = false;
         }
