@@ -334,16 +334,16 @@ public class ProductItem implements Parcelable {
         }
 
         if (jsonObject.has("sizes")) {
-            JSONArray jsonArray2 = jsonObject.getJSONArray("sizes");
-            if (jsonArray2 != null && jsonArray2.length() > 0) {
-                item.sizeList = SizeItem.parseSizeArray(jsonArray2);
+            JSONArray sizesArray = jsonObject.getJSONArray("sizes");
+            if (sizesArray != null && sizesArray.length() > 0) {
+                item.sizeList = SizeItem.parseSizeArray(sizesArray);
             }
         }
 
         if (jsonObject.has("colors")) {
-            JSONArray jsonArray2 = jsonObject.getJSONArray("colors");
-            if (jsonArray2 != null && jsonArray2.length() > 0) {
-                item.colorList = ColorItem.parseColorArray(jsonArray2);
+            JSONArray colorsArray = jsonObject.getJSONArray("colors");
+            if (colorsArray != null && colorsArray.length() > 0) {
+                item.colorList = ColorItem.parseColorArray(colorsArray);
             }
         }
 

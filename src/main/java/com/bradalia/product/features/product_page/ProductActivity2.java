@@ -689,10 +689,10 @@ public class ProductActivity2 extends BaseActivity implements ProductView2 {
         colorsItemAdapter = new ColorsItemAdapter(getApplicationContext());
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this ,LinearLayoutManager.HORIZONTAL, false);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this ,LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager colorsLayoutManager = new LinearLayoutManager(this ,LinearLayoutManager.HORIZONTAL, false);
         LinearLayoutManager hashTagLayoutManager = new LinearLayoutManager(this ,LinearLayoutManager.HORIZONTAL, false);
         sizeRecyclerView.setLayoutManager(linearLayoutManager);
-        colorsRecyclerView.setLayoutManager(linearLayoutManager2);
+        colorsRecyclerView.setLayoutManager(colorsLayoutManager);
         sizeRecyclerView.setAdapter(sizeItemAdapter);
         colorsRecyclerView.setAdapter(colorsItemAdapter);
 

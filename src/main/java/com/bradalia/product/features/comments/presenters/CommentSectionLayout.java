@@ -220,11 +220,11 @@ public class CommentSectionLayout extends FrameLayout {
                     // The callback gets the search text without "@" and only when it is non-empty.
                     // commentCallBack is called without a null check here, so it must be set
                     // before a mention is typed.
-                    String query1 = query.replace("@", "");
+                    String mentionText = query.replace("@", "");
 
-                    if (!StringUtils.isNullOrEmpty(query1)) {
+                    if (!StringUtils.isNullOrEmpty(mentionText)) {
                         showSuggestionLayout(true);
-                        commentCallBack.onCommentTextChange(query1);
+                        commentCallBack.onCommentTextChange(mentionText);
                     } else {
 
                         // Only "@" typed so far: show the seller row alone with the collapsed

@@ -692,8 +692,8 @@ public class ProductPresenterImpl implements ProductPresenter {
                                     // Each look is parsed on its own, so a malformed entry is
                                     // skipped without dropping the rest.
                                     try {
-                                        JSONObject jsonObject1 = onlyJsonArray.getJSONObject(i);
-                                        looksItems.add(MyLooksItem.parseJSON(jsonObject1));
+                                        JSONObject lookObject = onlyJsonArray.getJSONObject(i);
+                                        looksItems.add(MyLooksItem.parseJSON(lookObject));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }

@@ -428,9 +428,9 @@ public class SearchResultTabFeedFragment extends PaginationBaseFragment<HomeFeed
     public void refreshData(Map<String,String> searchParams,String searchQuery,Fragment fragment,boolean isSearchMode) {
         Bundle data = fragment.getArguments();
         data.putString("query",searchQuery);
-        ArrayList<Map<String,String>> data1 = new ArrayList<Map<String,String>>();
-        data1.add(searchParams);
-        data.putSerializable("params", data1);
+        ArrayList<Map<String,String>> paramsList = new ArrayList<Map<String,String>>();
+        paramsList.add(searchParams);
+        data.putSerializable("params", paramsList);
         data.putParcelable("tabs", tab);
         data.putString("query",searchQuery);
         data.putBoolean("from_search",isSearchMode);
