@@ -194,7 +194,7 @@ public class CommentItem implements Parcelable {
         return isOwnComment;
     }
 
-    public String getMentioText() {
+    public String getMentionText() {
         return mentionText;
     }
 

@@ -275,7 +275,7 @@ public class ProductItem implements Parcelable {
         boolean isAvailable = item.isPostAvailable = jsonObject.getBoolean("is_available");
         // Status is required even for unavailable posts, because it is read before the
         // availability check.
-        String statusTemp = jsonObject.getString("status");
+        String serverStatus = jsonObject.getString("status");
         item.isInCart = jsonObject.getBoolean("is_cart");
 
         JSONArray jsonArray = jsonObject.getJSONArray("images");
@@ -444,7 +444,7 @@ public class ProductItem implements Parcelable {
         // Status is mapped in two steps: first the server string becomes a numeric code, then the
         // code becomes the status exposed here. Sold is code 0. Any string not listed, including
         // client-only values such as "buy", ends with a null status.
-        switch (statusTemp) {
+        switch (serverStatus) {
 
             case STATUS_UNAPPROVED:
                 status = 1;

@@ -87,13 +87,13 @@ public class PeopleFeedAdapter extends FooterLoaderAdapter<ProfileItem2> {
     public void bindYourViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         if (holder instanceof ProfileViewHolder) {
-            final ProfileItem2 p = items.get(position);
+            final ProfileItem2 profileItem = items.get(position);
 
             // A null entry is skipped, and the holder keeps whatever it last displayed.
-            if (p == null)
+            if (profileItem == null)
                 return;
 
-            ((ProfileViewHolder)holder).setProfile(p,
+            ((ProfileViewHolder)holder).setProfile(profileItem,
                     mImageProvider, densityDpi);
         }
     }

@@ -111,9 +111,9 @@ public class VolleySuggestionApi implements SuggestionApi {
         if (!StringUtils.isNullOrEmpty(sortField) && !StringUtils.isNullOrEmpty(sortOrder)) {
             try {
                 JSONArray sortArray = new JSONArray();
-                JSONObject o = new JSONObject();
-                o.put(sortField, sortOrder);
-                sortArray.put(o);
+                JSONObject sortValueJsonObject = new JSONObject();
+                sortValueJsonObject.put(sortField, sortOrder);
+                sortArray.put(sortValueJsonObject);
                 // Produces a one-element array such as [{"price":"asc"}]. Sort is sent only when
                 // both field and order are given.
                 params.put("sort", sortArray.toString());

@@ -73,7 +73,7 @@ public class CommentSectionLayout extends FrameLayout {
      * setData gets an empty list.
      */
     boolean mentionActive = false;
-    private boolean test;
+    private boolean sellerLayoutShown;
     private String query = "";
 
     public interface CommentCallBack {
@@ -430,7 +430,7 @@ public class CommentSectionLayout extends FrameLayout {
     }
 
     private void showSellerLayout(boolean show) {
-        test = show;
+        sellerLayoutShown = show;
         sellerLayout.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
