@@ -587,14 +587,14 @@ public class FilterPresenter implements FilterContract.Presenter {
     private Comparator<FilterItem> selectionComparator = new Comparator<FilterItem>() {
         @Override
         public int compare(FilterItem f1, FilterItem f2) {
-            boolean b1 = f1.isSelected();
-            boolean b2 = f2.isSelected();
+            boolean selected1 = f1.isSelected();
+            boolean selected2 = f2.isSelected();
 
-            if(b1 && !b2) {
+            if(selected1 && !selected2) {
                 return -1;
             }
 
-            if(!b1 && b2) {
+            if(!selected1 && selected2) {
                 return 1;
             }
 

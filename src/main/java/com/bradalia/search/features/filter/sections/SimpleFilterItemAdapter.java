@@ -102,15 +102,15 @@ public class SimpleFilterItemAdapter extends RecyclerView.Adapter<FilterViewHold
             }
 
             protected List<FilterItem> filterByName(String name) {
-                List<FilterItem> temp = new ArrayList<>();
+                List<FilterItem> matches = new ArrayList<>();
 
                 for (FilterItem item : source) {
                     if (item.getName().toLowerCase().contains(name)) {
-                        temp.add(item);
+                        matches.add(item);
                     }
                 }
 
-                return temp;
+                return matches;
             }
         };
     }
