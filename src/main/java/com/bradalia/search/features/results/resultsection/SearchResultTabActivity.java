@@ -229,7 +229,7 @@ public class SearchResultTabActivity extends BaseActivity implements SearchResul
                                    @Nullable String colorId,
                                    @Nullable String sizeId,
                                    @Nullable String condition,
-                                   @Nullable String userId,
+                                   @Nullable String brandName,
                                    @Nullable String tagId,
                                    @Nullable String sortParameter,
                                    @Nullable String sortValue,
@@ -247,8 +247,8 @@ public class SearchResultTabActivity extends BaseActivity implements SearchResul
             extras.putString("category_id", categoryId);
         }
 
-        if (!StringUtils.isNullOrEmpty(userId)) {
-            extras.putString("brand_name", userId);
+        if (!StringUtils.isNullOrEmpty(brandName)) {
+            extras.putString("brand_name", brandName);
         }
 
         if (!StringUtils.isNullOrEmpty(condition)) {
@@ -355,7 +355,7 @@ public class SearchResultTabActivity extends BaseActivity implements SearchResul
             String categoryDisplayName = extras.getString("category_display_name", null);
             String sizeId = extras.getString("size_id", null);
             String colorId = extras.getString("color_id", null);
-            String userId = extras.getString("brand_name", null);
+            String brandName = extras.getString("brand_name", null);
             String categoryUrl = extras.getString("uri", null);
             mSearchUrl = extras.getString("search_query", null);
             String condition = extras.getString("condition", null);
@@ -370,7 +370,7 @@ public class SearchResultTabActivity extends BaseActivity implements SearchResul
             mSearchQueryHint = extras.getString("hint_text", null);
 
             presenter.attachView(source, exploreType, searchQuery, categoryId,
-                    sizeId, colorId, userId, categoryDisplayName,
+                    sizeId, colorId, brandName, categoryDisplayName,
                     displayName, condition, sortParameter, sortValue,
                     updateActionBar, getResources().getDisplayMetrics().densityDpi,
                     categoryUrl, mSortMode, tagId, isTrending);
@@ -429,10 +429,10 @@ public class SearchResultTabActivity extends BaseActivity implements SearchResul
         String colorId = uri.getQueryParameter("color_id");
         String displayName = uri.getQueryParameter("display_name");
         String source = uri.getQueryParameter("source");
-        String sourceId = uri.getQueryParameter("tags");
+        String tagId = uri.getQueryParameter("tags");
         boolean isFrom = uri.getBooleanQueryParameter("is_from", false);
 
-        return getExtras(query, categoryId, colorId, sizeId, condition, brandName, sourceId,
+        return getExtras(query, categoryId, colorId, sizeId, condition, brandName, tagId,
                 sortParameter, sortValue, displayName, "search", source, isFrom);
     }
 
