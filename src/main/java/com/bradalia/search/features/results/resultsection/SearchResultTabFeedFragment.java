@@ -73,7 +73,7 @@ public class SearchResultTabFeedFragment extends PaginationBaseFragment<HomeFeed
                                                           Map<String, String> searchParams,
                                                           @NonNull String source,
                                                           boolean fromSearch,
-                                                          String category,boolean isSearchMode){
+                                                          String exploreType,boolean isFromHome){
         SearchResultTabFeedFragment fragment = new SearchResultTabFeedFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("tabs", tab);
@@ -86,13 +86,13 @@ public class SearchResultTabFeedFragment extends PaginationBaseFragment<HomeFeed
         bundle.putString("source",source);
         bundle.putBoolean("from_search",fromSearch);
         Sources.putSource(bundle,source);
-        // explore_type is only written for a non-null category; reading it back then yields null.
-        if (category!=null){
-            bundle.putString("explore_type",category);
+        // explore_type is only written for a non-null exploreType; reading it back then yields null.
+        if (exploreType!=null){
+            bundle.putString("explore_type",exploreType);
         }
-        // isSearchMode is stored under "from_home" and fromSearch under "from_search".
+        // isFromHome is stored under "from_home" and fromSearch under "from_search".
         // initComponents reads them back into isFromHome and isSearchMode respectively.
-        bundle.putBoolean("from_home",isSearchMode);
+        bundle.putBoolean("from_home",isFromHome);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -135,7 +135,7 @@ public class SearchResultTabFeedFragment extends PaginationBaseFragment<HomeFeed
         source = getArguments().getString("source");
 
         String searchQuery = getArguments().getString("query");
-        String category = getArguments().getString("explore_type");
+        String exploreType = getArguments().getString("explore_type");
         boolean isFromHome = getArguments().getBoolean("from_home",false);
         boolean isSearchMode = getArguments().getBoolean("from_search",false);
         // getSerializable returns null when "params" was never put, and data.get(0) then throws.
@@ -148,7 +148,7 @@ public class SearchResultTabFeedFragment extends PaginationBaseFragment<HomeFeed
             return;
         }
 
-        presenter.attachView(tab,source,searchQuery,searchParams,getResources().getDisplayMetrics().densityDpi,isSearchMode,category,isFromHome);
+        presenter.attachView(tab,source,searchQuery,searchParams,getResources().getDisplayMetrics().densityDpi,isSearchMode,exploreType,isFromHome);
     }
 
     @Override
@@ -417,8 +417,8 @@ public class SearchResultTabFeedFragment extends PaginationBaseFragment<HomeFeed
 
     }
 
-    public void setParams(SearchTab tab,String searchQuery,Map<String,String> searchParams,final String source, boolean isFromSearch,final String category,boolean isFromHome) {
-        presenter.attachView(tab,searchQuery,source ,searchParams,getResources().getDisplayMetrics().densityDpi,isFromSearch,category,isFromHome);
+    public void setParams(SearchTab tab,String searchQuery,Map<String,String> searchParams,final String source, boolean isFromSearch,final String exploreType,boolean isFromHome) {
+        presenter.attachView(tab,searchQuery,source ,searchParams,getResources().getDisplayMetrics().densityDpi,isFromSearch,exploreType,isFromHome);
     }
 
     /**
