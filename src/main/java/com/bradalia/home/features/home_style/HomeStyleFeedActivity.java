@@ -277,7 +277,7 @@ public class HomeStyleFeedActivity extends BaseActivity {
                         title, 1, url, type, campaign, type), source, campaign);
         addFragment(fragment, showToolbar);
 
-        ((HomeTabFeedFragment) fragment).setSortCallBack(new HomeTabFeedFragment.SortCallBack() {
+        fragment.setSortCallBack(new HomeTabFeedFragment.SortCallBack() {
             @Override
             public void onSortable(boolean showSort, boolean showDateSort, boolean isFetchLocation,
                                    String urlFilter, boolean showButton, String urlFilterResponse, String typeAheadUrl) {

@@ -441,10 +441,10 @@ public class EditLookActivity extends BaseActivity implements EditLookView, Slot
         for (int i = 0; i < layoutState.getGridState().getLineSegments().size(); i++) {
             LineSegment segment = layoutState.getGridState().getLineSegments().get(i);
             Grid grid = new Grid();
-            grid.setX1(((PointF) segment.getPoints().first).x);
-            grid.setY1(((PointF) segment.getPoints().first).y);
-            grid.setX2(((PointF) segment.getPoints().second).x);
-            grid.setY2(((PointF) segment.getPoints().second).y);
+            grid.setX1(segment.getPoints().first.x);
+            grid.setY1(segment.getPoints().first.y);
+            grid.setX2(segment.getPoints().second.x);
+            grid.setY2(segment.getPoints().second.y);
             gridLines.add(grid);
         }
 

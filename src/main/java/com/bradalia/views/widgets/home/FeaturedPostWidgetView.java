@@ -344,7 +344,7 @@ public class FeaturedPostWidgetView extends FrameLayout {
         // right, and an item at l=540 gets the mirror image. Big items get defaultMargin on every
         // side.
         if (alignMargins) {
-            int margin = (int) (screenWidth / 2);
+            int margin = screenWidth / 2;
 
             // l is relative to the parent, so this comparison assumes the parent starts at the
             // screen's left edge.

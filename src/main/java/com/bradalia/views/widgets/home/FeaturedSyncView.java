@@ -95,7 +95,7 @@ public class FeaturedSyncView extends FrameLayout {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         if (alignMargins) {
-            int margin = (int) (screenWidth / 2);
+            int margin = screenWidth / 2;
 
             boolean leftElement = l < margin;
 

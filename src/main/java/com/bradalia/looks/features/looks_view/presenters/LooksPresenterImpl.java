@@ -302,16 +302,15 @@ public class LooksPresenterImpl implements LooksPresenter {
 
     @Override
     public void openPost(int position) {
-        // The position indexes the look's items, and the item at that position is cast to
-        // PostItem2.
-        PostItem2 item = (PostItem2) look.getItems().get(position);
+        // The position indexes the look's items.
+        PostItem2 item = look.getItems().get(position);
         // The small image URL is chosen for the current screen density.
         view.navigateToPost(item, "looks", item.getImage().getSmallUrl(view.getContext().getResources().getDisplayMetrics().densityDpi));
     }
 
     @Override
     public void onProductLiked(int position) {
-        likeItem((PostItem2) look.getItems().get(position));
+        likeItem(look.getItems().get(position));
     }
 
     /**

@@ -528,17 +528,17 @@ public class HomeTabFeedPresenterImpl extends PaginationBasePresenter2Impl<HomeF
     public String getSelectedProductUrl(int position) {
         // Does no bounds or type check. The caller must pass a position whose first content is a
         // PostItem2 with an image.
-        return ((PostItem2)((GenericFeedItem)feed.getItems().get(position)).getContent().get(0)).getImage().getMediumUrl(densityDpi);
+        return ((PostItem2)feed.getItems().get(position).getContent().get(0)).getImage().getMediumUrl(densityDpi);
     }
 
     @Override
     public String getSelectedProductId(int position) {
-        return ((PostItem2)((GenericFeedItem)feed.getItems().get(position)).getContent().get(0)).getId();
+        return ((PostItem2)feed.getItems().get(position).getContent().get(0)).getId();
     }
     @Override
 public void onShareClicked(int position){
     view.showProgressDialog("Creating partner link");
-    final SharableContentItem sharableContentItem = (SharableContentItem) ((GenericFeedItem)feed.getItems().get(position)).getContent().get(0);
+    final SharableContentItem sharableContentItem = (SharableContentItem) feed.getItems().get(position).getContent().get(0);
     eventLogger.logSocial("share", source, "unknown");
 
 
