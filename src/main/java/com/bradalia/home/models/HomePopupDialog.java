@@ -112,8 +112,7 @@ public class HomePopupDialog {
             if (jsonObject == null || jsonObject.length() == 0) return null;
             String name = jsonObject.optString("name");
             String uri = jsonObject.optString("uri");
-            Action action = new Action(name, uri);
-            return action;
+            return new Action(name, uri);
         }
     }
 }

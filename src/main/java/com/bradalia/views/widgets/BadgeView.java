@@ -204,7 +204,6 @@ public class BadgeView extends LinearLayout {
     private int dpToPx(int dp) {
         float density = getResources().getDisplayMetrics().density;
         // Truncates, e.g. 103dp at density 1.5 gives 154px.
-        int pixels = (int) (dp * density);
-        return pixels;
+        return (int) (dp * density);
     }
 }

@@ -125,8 +125,7 @@ public class InputTextView extends LinearLayout{
 
 	public int dpToPx(int dp) {
 		DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
-		int px = (int) (displayMetrics.density * dp);
-		return px;
+		return (int) (displayMetrics.density * dp);
 	}
 
 }

@@ -102,8 +102,7 @@ public class ChooseTemplateActivity extends AppCompatActivity implements ViewPag
     }
 
     public static Intent getIntent(@NonNull Context context){
-        Intent intent = new Intent(context, ChooseTemplateActivity.class);
-        return intent;
+        return new Intent(context, ChooseTemplateActivity.class);
     }
 
     private void setupToolbar(){
