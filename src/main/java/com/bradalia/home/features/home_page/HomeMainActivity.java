@@ -593,7 +593,7 @@ public class HomeMainActivity extends BaseActivity implements HomeMainView {
 			}
 		});
 
-		if (Build.VERSION.SDK_INT < 23)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
 			mTabLayout.setOverScrollMode(ViewPager.OVER_SCROLL_ALWAYS);
 		else
 			mTabLayout.setOverScrollMode(ViewPager.OVER_SCROLL_NEVER);
@@ -827,7 +827,7 @@ public class HomeMainActivity extends BaseActivity implements HomeMainView {
 		Intent intent = new Intent(this, PincodeVerificationActivity.class);
 		// Request code 10 is handled in onActivityResult, where a successful result continues to
 		// the sell flow.
-		startActivityForResult(intent, 10);
+		startActivityForResult(intent, ACTIVITYY_PINCODE);
 	}
 
 	private void startSearchActivity() {
@@ -982,7 +982,7 @@ public class HomeMainActivity extends BaseActivity implements HomeMainView {
             if (requestCode == ACTIVITY_NOTIFICATIONS && data != null) {
                 EventBus.getDefault().post(NotificationCountService.NotificationCountEvent.getCount());
             }
-			else if (requestCode == 10) {
+			else if (requestCode == ACTIVITYY_PINCODE) {
 				startSellActivity();
 			}
 		}
