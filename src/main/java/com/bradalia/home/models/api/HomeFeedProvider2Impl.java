@@ -114,7 +114,7 @@ public class HomeFeedProvider2Impl implements HomeFeedProvider2 {
                         } catch (JSONException e) {
                             // Only JSONException is wrapped here; any other exception thrown in
                             // this function also reaches subscribers as an error.
-                            return Observable.error(new ELAPIThrowable(e.getMessage(), 45, e));
+                            return Observable.error(new ELAPIThrowable(e.getMessage(), ELAPIThrowable.ERROR_JSON, e));
                         }
                     }
                 });

@@ -268,7 +268,7 @@ public class HomePresenter2Impl implements HomePresenter2 {
                             HomeTabsFeed data = HomeTabsFeed.parseJSON(jsonObject);
                             return Observable.just(data);
                         } catch (JSONException e) {
-                            return Observable.error(new ELAPIThrowable(e.getMessage(), 45, e));
+                            return Observable.error(new ELAPIThrowable(e.getMessage(), ELAPIThrowable.ERROR_JSON, e));
                         }
                     }
                 })
@@ -287,8 +287,8 @@ public class HomePresenter2Impl implements HomePresenter2 {
                         isDataBeingLoaded = false;
                         mHomeView.showLoading(false);
                         int type = e instanceof ELAPIThrowable ? ((ELAPIThrowable) e).getErrorType() : 0;
-                        if (type != 401) {
-                            mHomeView.showError(type == 50 ? R.string.internet_error : R.string.app_error);
+                        if (type != ELAPIThrowable.ERROR_AUTHENTICATION) {
+                            mHomeView.showError(type == ELAPIThrowable.ERROR_NO_CONNECTIVITY ? R.string.internet_error : R.string.app_error);
                         }
                     }
 
@@ -337,7 +337,7 @@ public class HomePresenter2Impl implements HomePresenter2 {
                                 saveConfigData(feed.getConfigData());
                             }
 
-                            return Observable.error(new ELAPIThrowable(e.getMessage(), 45, e));
+                            return Observable.error(new ELAPIThrowable(e.getMessage(), ELAPIThrowable.ERROR_JSON, e));
                         }
                     }
                 })

@@ -425,7 +425,7 @@ public class HomeTabFeedFragment extends PaginationBaseFragment<HomeFeed2> imple
         public void onEditLookClicked(@Nullable View view, String lookId) {
             Intent i = EditLookActivity.getIntent(getActivity(), lookId);
             // 1271 is the request code that identifies the edit-look result when it comes back.
-            startActivityForResult(i, 1271);
+            startActivityForResult(i, LooksActivity.EDIT_LOOK_REQUEST);
         }
 
         @Override

@@ -265,12 +265,12 @@ public class LooksPresenterImpl implements LooksPresenter {
                                 if(follow) {
                                     // Error type 903 on follow and 904 on unfollow keep the new
                                     // state. Every other API error type rolls it back.
-                                    if(errorType != 903) {
+                                    if(errorType != ELAPIThrowable.ERROR_POST_ALREADY_FOLLOWED) {
                                         onFollowFailed(false, newFollowerCount-1);
                                     }
                                 }
                                 else {
-                                    if(errorType != 904) {
+                                    if(errorType != ELAPIThrowable.ERROR_POST_ALREADY_UNFOLLOWED) {
                                         onFollowFailed(true, newFollowerCount+1);
                                     }
                                 }
