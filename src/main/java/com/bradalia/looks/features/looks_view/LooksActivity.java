@@ -700,9 +700,9 @@ public class LooksActivity extends BaseActivity implements LooksView {
         String packageName = null;
         // Targets 2 and 3 pin the share to a specific app package. Any other target passes a null
         // package.
-        if (target == 2) {
+        if (target == ShareButton.SHARE_WHATSAPP) {
             packageName = "com.whatsapp";
-        } else if (target == 3) {
+        } else if (target == ShareButton.SHARE_INSTAGRAM) {
             packageName = "com.instagram.android";
         }
         Intent intent = getShareIntentProvider().createShareIntent(imgFile, packageName);

@@ -28,6 +28,7 @@ import com.bradalia.profile.models.api.ProfileApi;
 import com.bradalia.utils.PreferenceHandler;
 import com.bradalia.utils.ToastUtils;
 import com.bradalia.utils.share.ShareIntentProvider;
+import com.bradalia.views.widgets.ShareButton;
 
 import java.io.File;
 import java.util.Collections;
@@ -453,7 +454,7 @@ public class LooksPresenterImpl implements LooksPresenter {
 
         // Type 1 goes to the Facebook share, which uses the link and image URL and needs no local
         // file. Subject, content and link must all be non-empty.
-        if(shareType == 1) {
+        if(shareType == ShareButton.SHARE_FB) {
 
             String subject = shareContent.getSubject();
             String content = shareContent.getContent();
