@@ -115,26 +115,26 @@ public class ShareButton extends ImageView implements View.OnClickListener{
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 // Any item other than the three app entries maps to SHARE_OTHERS.
-                int count = -1;
+                int target = -1;
                 switch (item.getItemId()) {
                     case R.id.item_share_fb:
-                        count = SHARE_FB;
+                        target = SHARE_FB;
                         break;
 
                     case R.id.item_share_whatsapp:
-                        count = SHARE_WHATSAPP;
+                        target = SHARE_WHATSAPP;
                         break;
 
                     case R.id.item_share_instagram:
-                        count = SHARE_INSTAGRAM;
+                        target = SHARE_INSTAGRAM;
                         break;
 
                     default:
-                        count = SHARE_OTHERS;
+                        target = SHARE_OTHERS;
                 }
 
                 if (shareCallback != null) {
-                    shareCallback.onShare(count);
+                    shareCallback.onShare(target);
                 }
 
                 return true;
