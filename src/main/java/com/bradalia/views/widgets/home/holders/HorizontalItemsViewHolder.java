@@ -41,11 +41,11 @@ public class HorizontalItemsViewHolder extends RecyclerView.ViewHolder {
 
 
     public HorizontalItemsViewHolder(Context context, View view, ImageProvider imageProvider,
-                                     int type, int ratio, AdapterCallbacks.DeepLinkCallback deepLinkCallback, AdapterCallbacks.DirectCallback directCallback,
+                                     int screenWidth, int type, AdapterCallbacks.DeepLinkCallback deepLinkCallback, AdapterCallbacks.DirectCallback directCallback,
                                      AdapterCallbacks.GroupCallback groupCallback, Map<String, Integer> indexMap) {
         super(view);
         ButterKnife.bind(this, view);
-        adapter = new HomeFeedItemAdapter2(context, type, imageProvider, ratio);
+        adapter = new HomeFeedItemAdapter2(context, screenWidth, imageProvider, type);
         adapter.setDeepLinkCallback(deepLinkCallback);
         adapter.setDirectCallback(directCallback);
         adapter.setGroupCallback(groupCallback);
