@@ -21,7 +21,7 @@ public class BannerFeedItem extends MultipleBannerFeedItem {
      */
     @Override
     public int getType() {
-        return 12;
+        return TYPE_BANNER;
     }
 
     public static final Creator<BannerFeedItem> CREATOR = new Creator<BannerFeedItem>() {

@@ -21,7 +21,7 @@ public class CollectionFeedItem extends MultipleCollectionFeedItem {
      */
     @Override
     public int getType() {
-        return 18;
+        return TYPE_COLLECTION;
     }
 
     /**

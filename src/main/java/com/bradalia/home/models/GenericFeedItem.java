@@ -135,31 +135,31 @@ public abstract class GenericFeedItem<T extends HomeFeedSubItem> implements Home
         public GenericFeedItem createFromParcel(Parcel source) {
             int type = source.readInt();
             switch (type) {
-                case 4:
+                case TYPE_HEADER:
                     return new HomeFeedHeaderItem(source);
-                case 7:
+                case TYPE_GROUPS:
                     return new GroupsFeedItem(source);
-                case 8:
+                case TYPE_GROUPS_MULTIPLE:
                     return new MultipleGroupsFeedItem(source);
-                case 9:
+                case TYPE_GROUP_HEADER:
                     return new GroupHeaderFeedItem(source);
-                case 11:
+                case TYPE_BANNER_MULTIPLE:
                     return new MultipleBannerFeedItem(source);
-                case 12:
+                case TYPE_BANNER:
                     return new BannerFeedItem(source);
-                case 13:
+                case TYPE_POST_MULTIPLE:
                     return new MultiplePostFeedItem(source);
-                case 14:
+                case TYPE_POST:
                     return new PostFeedItem(source);
-                case 15:
+                case TYPE_PROFILE_MULTIPLE:
                     return new MultipleProfileFeedItem(source);
-                case 16:
+                case TYPE_PROFILE:
                     return new ProfileFeedItem(source);
-                case 17:
+                case TYPE_COLLECTION_MULTIPLE:
                     return new MultipleCollectionFeedItem(source);
-                case 18:
+                case TYPE_COLLECTION:
                     return new CollectionFeedItem(source);
-                case 20:
+                case TYPE_HEADER_TIMER:
                     return new TimerFeedItem(source);
             }
 

@@ -49,7 +49,7 @@ public class GroupHeaderFeedItem extends GenericFeedItem<GroupHeaderItem> {
     @Override
     public int getType() {
         // Must equal the incoming "view_type" and the case 9 in GenericFeedItem.CREATOR.
-        return 9;
+        return TYPE_GROUP_HEADER;
     }
 
     /**

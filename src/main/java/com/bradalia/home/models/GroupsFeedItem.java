@@ -23,7 +23,7 @@ public class GroupsFeedItem extends MultipleGroupsFeedItem {
     public int getType() {
         // Incoming JSON must carry "view_type" 7, or the base constructor throws. This must also
         // match case 7 in GenericFeedItem.CREATOR.
-        return 7;
+        return TYPE_GROUPS;
     }
 
 

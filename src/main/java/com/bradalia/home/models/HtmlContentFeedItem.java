@@ -26,7 +26,7 @@ public class HtmlContentFeedItem extends GenericFeedItem {
     @Override
     public int getType() {
         // Type code for this feed row, distinct from the other feed item classes here.
-        return 24;
+        return TYPE_HTML_CONTENT;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class MultipleBannerFeedItem extends GenericFeedItem{
     @Override
     public int getType() {
         // Type code for this feed row, distinct from the other feed item classes here.
-        return 11;
+        return TYPE_BANNER_MULTIPLE;
     }
 
     @Override

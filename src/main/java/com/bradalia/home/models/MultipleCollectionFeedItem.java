@@ -26,7 +26,7 @@ public class MultipleCollectionFeedItem extends GenericFeedItem {
     @Override
     public int getType() {
         // Type code for this feed row, distinct from the other feed item classes here.
-        return 17;
+        return TYPE_COLLECTION_MULTIPLE;
     }
 
     @Override

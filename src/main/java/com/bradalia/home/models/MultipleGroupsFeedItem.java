@@ -26,7 +26,7 @@ public class MultipleGroupsFeedItem extends GenericFeedItem {
     @Override
     public int getType() {
         // Type code for this feed row, distinct from the other feed item classes here.
-        return 8;
+        return TYPE_GROUPS_MULTIPLE;
     }
 
     @Override

@@ -28,7 +28,7 @@ public class MultiplePostFeedItem extends GenericFeedItem{
     public int getType() {
         // Type code for this feed row. PostFeedItem overrides it with 14 while sharing the
         // parsing.
-        return 13;
+        return TYPE_POST_MULTIPLE;
     }
 
     @Override

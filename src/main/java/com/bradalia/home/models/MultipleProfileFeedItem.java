@@ -27,7 +27,7 @@ public class MultipleProfileFeedItem extends GenericFeedItem{
     @Override
     public int getType() {
         // Type code for this feed row, distinct from the other feed item classes here.
-        return 15;
+        return TYPE_PROFILE_MULTIPLE;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class MultipleSyncFeedItem extends GenericFeedItem{
     @Override
     public int getType() {
         // Type code for this feed row, distinct from the other feed item classes here.
-        return 32;
+        return TYPE_SYNC_DB_MULTIPLE;
     }
 
     @Override

@@ -38,6 +38,6 @@ public class PostFeedItem extends MultiplePostFeedItem {
     public int getType() {
         // Differs from the parent's 13 so a single post row can be told apart from a multi-post
         // row.
-        return 14;
+        return TYPE_POST;
     }
 }

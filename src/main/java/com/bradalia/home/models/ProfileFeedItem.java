@@ -34,6 +34,6 @@ public class ProfileFeedItem extends MultipleProfileFeedItem {
      */
     @Override
     public int getType() {
-        return 16;
+        return TYPE_PROFILE;
     }
 }

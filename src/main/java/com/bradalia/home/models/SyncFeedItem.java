@@ -31,6 +31,6 @@ public class SyncFeedItem extends MultipleSyncFeedItem {
     @Override
     public int getType() {
         // Type id 31, distinct from 10 (TagsFeedItem) and 20 (TimerFeedItem).
-        return 31;
+        return TYPE_SYNC_DB;
     }
 }

@@ -62,6 +62,6 @@ public class TagsFeedItem extends GenericFeedItem<TagsItem> {
     @Override
     public int getType() {
         // Type id 10, distinct from 20 (TimerFeedItem) and 31 (SyncFeedItem).
-        return 10;
+        return TYPE_HASH_TAGS;
     }
 }

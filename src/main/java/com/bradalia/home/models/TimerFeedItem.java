@@ -62,6 +62,6 @@ public class TimerFeedItem extends GenericFeedItem<TimerItem> {
     @Override
     public int getType() {
         // Type id 20, distinct from 10 (TagsFeedItem) and 31 (SyncFeedItem).
-        return 20;
+        return TYPE_HEADER_TIMER;
     }
 }

@@ -23,7 +23,7 @@ public class MultipleLooksItem extends GenericFeedItem {
 
     @Override
     public int getType() {
-        return 29;
+        return TYPE_LOOKS_MULTIPLE;
     }
 
     @Override

@@ -37,6 +37,6 @@ public class MyLookFeed extends MultipleLooksItem {
      */
     @Override
     public int getType() {
-        return 28;
+        return TYPE_LOOKS;
     }
 }

@@ -56,6 +56,6 @@ public class MultipleShareableContentFeedItem extends GenericFeedItem {
 
     @Override
     public int getType() {
-        return 33;
+        return TYPE_SHARABLE_CONTENT_MULTIPLE;
     }
 }

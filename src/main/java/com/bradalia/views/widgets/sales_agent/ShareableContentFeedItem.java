@@ -11,6 +11,6 @@ public class ShareableContentFeedItem extends MultipleShareableContentFeedItem {
 
     @Override
     public int getType() {
-        return 34;
+        return TYPE_SHARABLE_CONTENT;
     }
 }
