@@ -190,7 +190,7 @@ public class HomeTabFeedPresenterImpl extends PaginationBasePresenter2Impl<HomeF
             return false;
 
         int type = feedItem.getType();
-        if (type == 24) {
+        if (type == HomeFeedItem.TYPE_HTML_CONTENT) {
             String targetUrl = ((HtmlContentItem) feedItem.getContent().get(0)).getRedirect_url();
             // The literal text "null", in any case, is treated as a missing URL.
             if (!StringUtils.isNullOrEmpty(targetUrl) && !targetUrl.equalsIgnoreCase("null")) {
@@ -213,7 +213,7 @@ public class HomeTabFeedPresenterImpl extends PaginationBasePresenter2Impl<HomeF
             return;
         int viewType = feedItem.getType();
 
-        if (viewType == 14) {
+        if (viewType == HomeFeedItem.TYPE_POST) {
             PostItem2 postItem = (PostItem2) feedItem.getContent().get(0);
 
             // A width factor above 0.5 opens the post with its medium image, otherwise with its
@@ -221,45 +221,45 @@ public class HomeTabFeedPresenterImpl extends PaginationBasePresenter2Impl<HomeF
             boolean isLargeImage = feedItem.getWidthFactor() > 0.5;
             openPost(postItem, isLargeImage);
 
-        } else if (viewType == 16) {
+        } else if (viewType == HomeFeedItem.TYPE_PROFILE) {
             ProfileItem2 profileItem = (ProfileItem2) feedItem.getContent().get(0);
             openProfile(profileItem);
 
-        } else if (viewType == 18){
+        } else if (viewType == HomeFeedItem.TYPE_COLLECTION){
             CollectionItem2 collectionItem = (CollectionItem2) feedItem.getContent().get(0);
             openUri(collectionItem.getUri());
 
-        } else if (viewType == 12) {
+        } else if (viewType == HomeFeedItem.TYPE_BANNER) {
             BannerItem2 bannerItem = (BannerItem2) feedItem.getContent().get(0);
             String redirectUri = bannerItem.getRedirectUri();
             openUri(redirectUri);
-        } else if (viewType == 20) {
+        } else if (viewType == HomeFeedItem.TYPE_HEADER_TIMER) {
             TimerItem timerItem = (TimerItem) feedItem.getContent().get(0);
             String redirectUri = timerItem.getUri();
 
             openUri(redirectUri);
-        }else if (viewType == 7){
+        }else if (viewType == HomeFeedItem.TYPE_GROUPS){
             GroupItem2 groupItem2 = (GroupItem2) feedItem.getContent().get(0);
             openGroupItem(groupItem2);
-        } else if (viewType == 9) {
+        } else if (viewType == HomeFeedItem.TYPE_GROUP_HEADER) {
             GroupHeaderItem groupHeaderItem = (GroupHeaderItem) feedItem.getContent().get(0);
             String redirectUri = groupHeaderItem.getUri();
             openUri(redirectUri);
-        }else if (viewType == 28){
+        }else if (viewType == HomeFeedItem.TYPE_LOOKS){
             MyLooksItem myLooksItem = (MyLooksItem) feedItem.getContent().get(0);
             openLook(myLooksItem);
         }
-        else if (viewType == 32) {
+        else if (viewType == HomeFeedItem.TYPE_SYNC_DB_MULTIPLE) {
             PostItem2 postItem = (PostItem2) feedItem.getContent().get(0);
 
             boolean isLargeImage = feedItem.getWidthFactor() > 0.5;
             openPost(postItem, isLargeImage);
 
-        } else if(viewType == 34){
+        } else if(viewType == HomeFeedItem.TYPE_SHARABLE_CONTENT){
             SharableContentItem sharableContentItem = (SharableContentItem) feedItem.getContent().get(0);
             openUri(sharableContentItem.getUri());
         }
-        else if (viewType == 24){
+        else if (viewType == HomeFeedItem.TYPE_HTML_CONTENT){
             HtmlContentItem htmlContentItem = (HtmlContentItem)  feedItem.getContent().get(0);
             openUri(htmlContentItem.getRedirect_url());
         }
@@ -294,7 +294,7 @@ public class HomeTabFeedPresenterImpl extends PaginationBasePresenter2Impl<HomeF
             return;
         int viewType = feedItem.getType();
 
-        if (viewType == 16) {
+        if (viewType == HomeFeedItem.TYPE_PROFILE) {
             ProfileItem2 item = (ProfileItem2) feedItem.getContent().get(0);
 
             //First if subItemPosition is >=0
@@ -323,36 +323,36 @@ public class HomeTabFeedPresenterImpl extends PaginationBasePresenter2Impl<HomeF
             // This bounds check guards every non-profile cast below.
             if (subItemPosition < 0 || feedItem.getContent().size() <= subItemPosition)
                 return;
-            if (viewType == 13) {
+            if (viewType == HomeFeedItem.TYPE_POST_MULTIPLE) {
                 PostItem2 postItem = (PostItem2) feedItem.getContent().get(subItemPosition);
                 openPost(postItem, false);
-            } else if (viewType == 15) {
+            } else if (viewType == HomeFeedItem.TYPE_PROFILE_MULTIPLE) {
                 ProfileItem2 profileItem = (ProfileItem2) feedItem.getContent().get(subItemPosition);
                 openProfile(profileItem);
 
-            } else if (viewType == 17) {
+            } else if (viewType == HomeFeedItem.TYPE_COLLECTION_MULTIPLE) {
                 CollectionItem2 collectionItem = (CollectionItem2) feedItem.getContent().get(subItemPosition);
                 openUri(collectionItem.getUri());
 
-            }else if (viewType == 11) {
+            }else if (viewType == HomeFeedItem.TYPE_BANNER_MULTIPLE) {
                 BannerItem2 bannerItem = (BannerItem2) feedItem.getContent().get(subItemPosition);
                 String redirectUri = bannerItem.getRedirectUri();
                 openUri(redirectUri);
 
-            }else if(viewType == 8){
+            }else if(viewType == HomeFeedItem.TYPE_GROUPS_MULTIPLE){
 
                 GroupItem2 groupItem = (GroupItem2) feedItem.getContent().get(subItemPosition);
                 openGroupItem(groupItem);
 
-            } else if (viewType == 32) {
+            } else if (viewType == HomeFeedItem.TYPE_SYNC_DB_MULTIPLE) {
                 // At sub-item level, type 32 content is cast to SyncItem, while onItemClicked
                 // casts top-level type 32 content to PostItem2.
                 SyncItem syncItem = (SyncItem) feedItem.getContent().get(subItemPosition);
                 openPost(syncItem,false);
-            }else if (viewType == 29) {
+            }else if (viewType == HomeFeedItem.TYPE_LOOKS_MULTIPLE) {
                 MyLooksItem myLooksItem = (MyLooksItem) feedItem.getContent().get(subItemPosition);
                 openLook(myLooksItem);
-            }else if (viewType == 33){
+            }else if (viewType == HomeFeedItem.TYPE_SHARABLE_CONTENT_MULTIPLE){
                 SharableContentItem sharableContentItem = (SharableContentItem) feedItem.getContent().get(subItemPosition);
                 openUri(sharableContentItem.getUri());
             }
@@ -380,7 +380,7 @@ public class HomeTabFeedPresenterImpl extends PaginationBasePresenter2Impl<HomeF
 
     @Override
     public void followProfile(int position) {
-        if (!isItemValid(position, 16))
+        if (!isItemValid(position, HomeFeedItem.TYPE_PROFILE))
             return;
 
         ProfileItem2 profileItem = (ProfileItem2) feed.getItems().get(position).getContent().get(0);
@@ -402,7 +402,7 @@ public class HomeTabFeedPresenterImpl extends PaginationBasePresenter2Impl<HomeF
 
     @Override
     public void likeItem(int position) {
-        if (!isItemValid(position, 14))
+        if (!isItemValid(position, HomeFeedItem.TYPE_POST))
             return;
 
         PostItem2 postItem = (PostItem2) feed.getItems().get(position).getContent().get(0);
@@ -459,10 +459,10 @@ public class HomeTabFeedPresenterImpl extends PaginationBasePresenter2Impl<HomeF
             return false;
         }
         int type = feedItem.getType();
-        if (type == 13) {
+        if (type == HomeFeedItem.TYPE_POST_MULTIPLE) {
             PostItem2 postItem = (PostItem2) feedItem.getContent().get(subPosition);
             if (postItem != null) return checkAndLike(postItem);
-        } else if (type == 15) {
+        } else if (type == HomeFeedItem.TYPE_PROFILE_MULTIPLE) {
             ProfileItem2 profileItem = (ProfileItem2) feedItem.getContent().get(subPosition);
             if (profileItem != null) return checkAndFollow(profileItem);
         } else {
@@ -657,7 +657,7 @@ public void onShareClicked(int position){
         // Only type 33 sub-items can be shared; other types return silently. The flow matches
         // onShareClicked, except that on the text-only path the dialog is hidden before the share
         // intent opens.
-        if (viewType == 33) {
+        if (viewType == HomeFeedItem.TYPE_SHARABLE_CONTENT_MULTIPLE) {
             view.showProgressDialog("Creating Partner Link");
             final SharableContentItem sharableContentItem = (SharableContentItem) feedItem.getContent().get(subPosition);
             eventLogger.logSocial("share", source, "unknown");
