@@ -152,7 +152,7 @@ public class HomeFeedAdapter2 extends FooterLoaderAdapter<HomeFeedItem> {
         AppLog.d("ViewHolder position", " " + viewType);
         RecyclerView.ViewHolder holder;
         switch (viewType) {
-            case 7: {
+            case HomeFeedItem.TYPE_GROUPS: {
                 FeaturedGroupsWidgetView view = new FeaturedGroupsWidgetView(context, true);
 
                 view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
@@ -162,13 +162,13 @@ public class HomeFeedAdapter2 extends FooterLoaderAdapter<HomeFeedItem> {
 
                 break;
             }
-            case 8: {
+            case HomeFeedItem.TYPE_GROUPS_MULTIPLE: {
                 View groupsView = mInflater.inflate(R.layout.groups_item_layout, parent, false);
-                holder = new MultipleGroupsViewHolder(groupsView, 8);
+                holder = new MultipleGroupsViewHolder(groupsView, HomeFeedItem.TYPE_GROUPS_MULTIPLE);
                 mViewHolders.add(holder);
                 break;
             }
-            case 24: {
+            case HomeFeedItem.TYPE_HTML_CONTENT: {
                 View view = mInflater.inflate(R.layout.html_content_text_view, parent, false);
                 holder = new HtmlContentViewHolder(view, new HtmlContentViewHolder.WebviewClick() {
                     @Override
@@ -181,13 +181,13 @@ public class HomeFeedAdapter2 extends FooterLoaderAdapter<HomeFeedItem> {
                 });
                 break;
             }
-            case 4: {
+            case HomeFeedItem.TYPE_HEADER: {
                 View headerView = mInflater.inflate(R.layout.home_feed_groups_header_layout, parent, false);
                 holder = new HeadersViewHolder(headerView);
                 ((HeadersViewHolder) holder).setCallback(callback);
                 break;
             }
-            case 16: {
+            case HomeFeedItem.TYPE_PROFILE: {
                 View view = mInflater.inflate(R.layout.home_feed_single_profile_layout, parent, false);
                 holder = new ProfileViewHolder(view);
 
@@ -197,13 +197,13 @@ public class HomeFeedAdapter2 extends FooterLoaderAdapter<HomeFeedItem> {
 
                 break;
             }
-            case 15: {
+            case HomeFeedItem.TYPE_PROFILE_MULTIPLE: {
                 View view = mInflater.inflate(R.layout.home_feed_featured_post_adapter_layout, parent, false);
-                holder = new MultipleProfileViewHolder(view, 15);
+                holder = new MultipleProfileViewHolder(view, HomeFeedItem.TYPE_PROFILE_MULTIPLE);
                 mViewHolders.add(holder);
                 break;
             }
-            case 14: {
+            case HomeFeedItem.TYPE_POST: {
                 FeaturedPostWidgetView view = new FeaturedPostWidgetView(context, true);
                 view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
                 holder = new PostViewHolder(view);
@@ -214,47 +214,47 @@ public class HomeFeedAdapter2 extends FooterLoaderAdapter<HomeFeedItem> {
 
                 break;
             }
-            case 13: {
+            case HomeFeedItem.TYPE_POST_MULTIPLE: {
                 View view = mInflater.inflate(R.layout.home_feed_featured_post_adapter_layout, parent, false);
-                holder = new MultiplePostViewHolder(view, 13);
+                holder = new MultiplePostViewHolder(view, HomeFeedItem.TYPE_POST_MULTIPLE);
                 mViewHolders.add(holder);
                 break;
             }
-            case 11: {
+            case HomeFeedItem.TYPE_BANNER_MULTIPLE: {
                 View view = mInflater.inflate(R.layout.home_feed_multiple_banner_layout, parent, false);
                 holder = new MultipleBannerViewHolder(view);
                 mViewHolders.add(holder);
                 break;
             }
-            case 18: {
+            case HomeFeedItem.TYPE_COLLECTION: {
                 holder = new CollectionViewHolder(new CollectionWidgetView(context), handler);
                 ((CollectionViewHolder) holder).setCallback(callback);
                 break;
             }
-            case 17: {
+            case HomeFeedItem.TYPE_COLLECTION_MULTIPLE: {
                 View view = mInflater.inflate(R.layout.home_feed_featured_post_adapter_layout, parent, false);
-                holder = new MultipleCollectionViewHolder(view, 17);
+                holder = new MultipleCollectionViewHolder(view, HomeFeedItem.TYPE_COLLECTION_MULTIPLE);
                 mViewHolders.add(holder);
                 break;
             }
-            case 12: {
+            case HomeFeedItem.TYPE_BANNER: {
                 PromoWidgetView promoWidget = new PromoWidgetView(context);
                 promoWidget.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
                 holder = new BannerViewHolder(promoWidget);
                 break;
             }
-            case 9:
+            case HomeFeedItem.TYPE_GROUP_HEADER:
                 View view = mInflater.inflate(R.layout.home_feed_groups_header_layout, parent, false);
                 holder = new GroupsHeaderViewHolder(view);
                 ((GroupsHeaderViewHolder) holder).setGroupCallback(callback);
                 break;
-            case 10: {
+            case HomeFeedItem.TYPE_HASH_TAGS: {
                 View tagsView = mInflater.inflate(R.layout.home_feed_tags_layout, parent, false);
                 holder = new TagsViewHolder(tagsView, handler);
                 ((TagsViewHolder) holder).setCallback(callback);
                 break;
             }
-            case 28: {
+            case HomeFeedItem.TYPE_LOOKS: {
                 LooksView looksView = new LooksView(context, new GlideImageProvider(context));
                 holder = new LooksItemViewHolder(looksView);
 
@@ -263,39 +263,39 @@ public class HomeFeedAdapter2 extends FooterLoaderAdapter<HomeFeedItem> {
                 ((LooksItemViewHolder) holder).setLooksCallback(callback);
                 break;
             }
-            case 29: {
+            case HomeFeedItem.TYPE_LOOKS_MULTIPLE: {
                 View v = mInflater.inflate(R.layout.home_feed_featured_post_adapter_layout, parent, false);
-                holder = new MultipleLooksItemViewHolder(v, 29);
+                holder = new MultipleLooksItemViewHolder(v, HomeFeedItem.TYPE_LOOKS_MULTIPLE);
                 break;
             }
-            case 31: {
+            case HomeFeedItem.TYPE_SYNC_DB: {
                 FeaturedSyncView syncView = new FeaturedSyncView(context, true);
                 SyncViewHolder syncViewHolder = new SyncViewHolder(syncView);
                 syncViewHolder.setCallback(callback);
                 holder = syncViewHolder;
                 break;
             }
-            case 32: {
+            case HomeFeedItem.TYPE_SYNC_DB_MULTIPLE: {
                 View view2 = mInflater.inflate(R.layout.home_feed_featured_post_adapter_layout, parent, false);
-                holder = new MultipleSyncViewHolder(view2, 32);
+                holder = new MultipleSyncViewHolder(view2, HomeFeedItem.TYPE_SYNC_DB_MULTIPLE);
                 mViewHolders.add(holder);
                 break;
             }
-            case 33: {
+            case HomeFeedItem.TYPE_SHARABLE_CONTENT_MULTIPLE: {
                 View view2 = mInflater.inflate(R.layout.home_feed_featured_post_adapter_layout, parent, false);
-                holder = new MultipleShareableContentItemViewHolder(view2, 33);
+                holder = new MultipleShareableContentItemViewHolder(view2, HomeFeedItem.TYPE_SHARABLE_CONTENT_MULTIPLE);
                 // Only type 33 rows carry this content description.
                 holder.itemView.setContentDescription(SalesAgentFeedFragment.TOOLTIP_FLAG);
 
                 break;
             }
-            case 34: {
+            case HomeFeedItem.TYPE_SHARABLE_CONTENT: {
                 SharableContentViewHolder sharableContentViewHolder = new SharableContentViewHolder(new SharableContentView(context), handler);
                 sharableContentViewHolder.setCallback(callback);
                 holder = sharableContentViewHolder;
                 break;
             }
-            case 20:
+            case HomeFeedItem.TYPE_HEADER_TIMER:
                 TimerHeaderViewHolder timerHeaderViewHolder = new TimerHeaderViewHolder(mInflater.inflate(R.layout.timer_header_item_layout, parent, false), handler);
                 timerHeaderViewHolder.setCallback(callback);
                 holder = timerHeaderViewHolder;
@@ -319,10 +319,10 @@ public class HomeFeedAdapter2 extends FooterLoaderAdapter<HomeFeedItem> {
         int bgColor = BGColorPalette.getColorOrRandomInt(context, items.get(position).getBGColor());
         AppLog.d(TAG, "holder type: " + getViewType(position));
         switch (type) {
-            case 7:
+            case HomeFeedItem.TYPE_GROUPS:
                 ((GroupsViewHolder) holder).setGroupsPost((GroupItem2) items.get(position).getContent().get(0), mProvider);
                 break;
-            case 8: {
+            case HomeFeedItem.TYPE_GROUPS_MULTIPLE: {
                 MultipleGroupsViewHolder multipleGroupsViewHolder = (MultipleGroupsViewHolder) holder;
                 // Same order for every horizontal row: page width and items first, then notify,
                 // then the id and the saved-position restore. This way the restore acts on the
@@ -334,13 +334,13 @@ public class HomeFeedAdapter2 extends FooterLoaderAdapter<HomeFeedItem> {
                 multipleGroupsViewHolder.moveToSavedPosition();
                 break;
             }
-            case 24:
+            case HomeFeedItem.TYPE_HTML_CONTENT:
                 ((HtmlContentViewHolder) holder).setHtmlContent(((HtmlContentItem) items.get(position).getContent().get(0)).getText());
                 break;
-            case 4:
+            case HomeFeedItem.TYPE_HEADER:
                 ((HeadersViewHolder) holder).setHeaderItem(items.get(position).getHeader(), items.get(position).getHeaderRedirectUrl());
                 break;
-            case 16: {
+            case HomeFeedItem.TYPE_PROFILE: {
                 ProfileViewHolder profile = (ProfileViewHolder) holder;
 
                 ProfileItem2 item = (ProfileItem2) items.get(position).getContent().get(0);
@@ -353,7 +353,7 @@ public class HomeFeedAdapter2 extends FooterLoaderAdapter<HomeFeedItem> {
                 profile.setProfile(item, mProvider, densityDpi);
                 break;
             }
-            case 15: {
+            case HomeFeedItem.TYPE_PROFILE_MULTIPLE: {
                 MultipleProfileViewHolder multipleProfileViewHolder = (MultipleProfileViewHolder) holder;
 
                 multipleProfileViewHolder.setPageWidth((float) widthFactor);
@@ -363,7 +363,7 @@ public class HomeFeedAdapter2 extends FooterLoaderAdapter<HomeFeedItem> {
                 multipleProfileViewHolder.moveToSavedPosition();
                 break;
             }
-            case 14: {
+            case HomeFeedItem.TYPE_POST: {
                 boolean isFullWidth = false;
                 // Uses the same 0.5 threshold as getSpanSize for type 14, so a post drawn full
                 // width also takes both spans. For example, 0.45 binds narrow in one span and 0.7
@@ -374,7 +374,7 @@ public class HomeFeedAdapter2 extends FooterLoaderAdapter<HomeFeedItem> {
                 ((PostViewHolder) holder).setPost((PostItem2) items.get(position).getContent().get(0), mProvider, isFullWidth);
                 break;
             }
-            case 13: {
+            case HomeFeedItem.TYPE_POST_MULTIPLE: {
                 MultiplePostViewHolder multiplePostViewHolder = (MultiplePostViewHolder) holder;
                 multiplePostViewHolder.setPageWidth((float) widthFactor);
                 multiplePostViewHolder.setItems(items.get(position).getContent());
@@ -383,7 +383,7 @@ public class HomeFeedAdapter2 extends FooterLoaderAdapter<HomeFeedItem> {
                 multiplePostViewHolder.moveToSavedPosition();
                 break;
             }
-            case 11: {
+            case HomeFeedItem.TYPE_BANNER_MULTIPLE: {
                 MultipleBannerViewHolder multipleBannerViewHolder = (MultipleBannerViewHolder) holder;
                 // Clears the banners left from the holder's previous item before adding this
                 // item's. Without it, a recycled row would append to its old pages.
@@ -404,7 +404,7 @@ public class HomeFeedAdapter2 extends FooterLoaderAdapter<HomeFeedItem> {
                 multipleBannerViewHolder.scheduleAutoScroll();
                 break;
             }
-            case 12: {
+            case HomeFeedItem.TYPE_BANNER: {
                 BannerViewHolder singleBannerViewHolder = (BannerViewHolder) holder;
                 BannerItem2 item = (BannerItem2) items.get(position).getContent().get(0);
                 widthFactor = (widthFactor <= 0) ? DEFAULT_SINGLE_BANNER_WIDTH_FACTOR : widthFactor;
@@ -412,14 +412,14 @@ public class HomeFeedAdapter2 extends FooterLoaderAdapter<HomeFeedItem> {
                 singleBannerViewHolder.promoWidget.setItem(item, mProvider, handler, bgColor);
                 break;
             }
-            case 18: {
+            case HomeFeedItem.TYPE_COLLECTION: {
                 CollectionViewHolder collectionViewHolder = (CollectionViewHolder) holder;
                 CollectionItem2 item = (CollectionItem2) items.get(position).getContent().get(0);
                 widthFactor = (widthFactor <= 0) ? DEFAULT_COLLECTION_WIDTH_FACTOR : widthFactor;
                 collectionViewHolder.setCollectionItem(item, mProvider, (float) widthFactor, 0, bgColor);
                 break;
             }
-            case 17: {
+            case HomeFeedItem.TYPE_COLLECTION_MULTIPLE: {
                 MultipleCollectionViewHolder multipleCollectionViewHolder = (MultipleCollectionViewHolder) holder;
                 multipleCollectionViewHolder.setPageWidth((float) widthFactor);
                 multipleCollectionViewHolder.setItems(items.get(position).getContent());
@@ -428,24 +428,24 @@ public class HomeFeedAdapter2 extends FooterLoaderAdapter<HomeFeedItem> {
                 multipleCollectionViewHolder.moveToSavedPosition();
                 break;
             }
-            case 9:
+            case HomeFeedItem.TYPE_GROUP_HEADER:
                 ((GroupsHeaderViewHolder) holder).setGroupHeaderItem((GroupHeaderItem) items.get(position).getContent().get(0));
                 break;
-            case 10:
+            case HomeFeedItem.TYPE_HASH_TAGS:
                 ((TagsViewHolder) holder).setTagsItem((TagsItem) items.get(position).getContent().get(0));
                 break;
-            case 20:
+            case HomeFeedItem.TYPE_HEADER_TIMER:
                 TimerHeaderViewHolder timerHeaderViewHolder = (TimerHeaderViewHolder) holder;
                 timerHeaderViewHolder.setTimerItem((TimerItem) items.get(position).getContent().get(0));
                 // Runs after setTimerItem so that it works on this item's timer.
                 timerHeaderViewHolder.updateTimer();
                 break;
-            case 28: {
+            case HomeFeedItem.TYPE_LOOKS: {
                 LooksItemViewHolder looksItemViewHolder = (LooksItemViewHolder) holder;
                 looksItemViewHolder.setLooksPost((MyLooksItem) items.get(position).getContent().get(0), null);
                 break;
             }
-            case 29: {
+            case HomeFeedItem.TYPE_LOOKS_MULTIPLE: {
                 MultipleLooksItemViewHolder multipleLooksItemViewHolder = (MultipleLooksItemViewHolder) holder;
                 multipleLooksItemViewHolder.setPageWidth((float) widthFactor);
                 multipleLooksItemViewHolder.setItems(items.get(position).getContent());
@@ -454,13 +454,13 @@ public class HomeFeedAdapter2 extends FooterLoaderAdapter<HomeFeedItem> {
                 multipleLooksItemViewHolder.moveToSavedPosition();
                 break;
             }
-            case 31: {
+            case HomeFeedItem.TYPE_SYNC_DB: {
                 SyncViewHolder syncViewHolder = (SyncViewHolder) holder;
                 widthFactor = (widthFactor <= 0) ? DEFAULT_COLLECTION_WIDTH_FACTOR : widthFactor;
                 syncViewHolder.setItems((SyncItem) items.get(position).getContent().get(0), mProvider, (float) widthFactor);
                 break;
             }
-            case 32: {
+            case HomeFeedItem.TYPE_SYNC_DB_MULTIPLE: {
                 MultipleSyncViewHolder multipleSyncViewHolder = (MultipleSyncViewHolder) holder;
                 multipleSyncViewHolder.setPageWidth((float) widthFactor);
                 multipleSyncViewHolder.setItems(items.get(position).getContent());
@@ -469,7 +469,7 @@ public class HomeFeedAdapter2 extends FooterLoaderAdapter<HomeFeedItem> {
                 multipleSyncViewHolder.moveToSavedPosition();
                 break;
             }
-            case 33: {
+            case HomeFeedItem.TYPE_SHARABLE_CONTENT_MULTIPLE: {
                 MultipleShareableContentItemViewHolder multipleShareableContentItemViewHolder = (MultipleShareableContentItemViewHolder) holder;
                 multipleShareableContentItemViewHolder.setPageWidth((float) widthFactor);
                 multipleShareableContentItemViewHolder.setItems(items.get(position).getContent());
@@ -481,7 +481,7 @@ public class HomeFeedAdapter2 extends FooterLoaderAdapter<HomeFeedItem> {
                 callback.onChildAdded(position, holder.itemView);
                 break;
             }
-            case 34: {
+            case HomeFeedItem.TYPE_SHARABLE_CONTENT: {
                 SharableContentViewHolder holder1 = (SharableContentViewHolder) holder;
                 SharableContentItem item = (SharableContentItem) items.get(position).getContent().get(0);
                 widthFactor = (widthFactor <= 0) ? DEFAULT_COLLECTION_WIDTH_FACTOR : widthFactor;
@@ -555,19 +555,19 @@ public class HomeFeedAdapter2 extends FooterLoaderAdapter<HomeFeedItem> {
     public boolean isValidViewType(int viewType) {
         // The range 11 to 18 is inclusive and covers eight types.
         return (viewType >= 11 && viewType <= 18) ||
-                viewType == 34
-                || viewType == 33
-                || viewType == 24
-                || viewType == 4
-                || viewType == 9
-                || viewType == 7
-                || viewType == 8
-                || viewType == 20
-                || viewType == 10
-                || viewType == 28
-                || viewType == 29
-                || viewType == 31
-                || viewType == 32;
+                viewType == HomeFeedItem.TYPE_SHARABLE_CONTENT
+                || viewType == HomeFeedItem.TYPE_SHARABLE_CONTENT_MULTIPLE
+                || viewType == HomeFeedItem.TYPE_HTML_CONTENT
+                || viewType == HomeFeedItem.TYPE_HEADER
+                || viewType == HomeFeedItem.TYPE_GROUP_HEADER
+                || viewType == HomeFeedItem.TYPE_GROUPS
+                || viewType == HomeFeedItem.TYPE_GROUPS_MULTIPLE
+                || viewType == HomeFeedItem.TYPE_HEADER_TIMER
+                || viewType == HomeFeedItem.TYPE_HASH_TAGS
+                || viewType == HomeFeedItem.TYPE_LOOKS
+                || viewType == HomeFeedItem.TYPE_LOOKS_MULTIPLE
+                || viewType == HomeFeedItem.TYPE_SYNC_DB
+                || viewType == HomeFeedItem.TYPE_SYNC_DB_MULTIPLE;
     }
 
     /**
@@ -578,7 +578,7 @@ public class HomeFeedAdapter2 extends FooterLoaderAdapter<HomeFeedItem> {
     public int getSpanSize(int position) {
         int viewType = getItemViewType(position);
         switch (viewType) {
-            case 7: {
+            case HomeFeedItem.TYPE_GROUPS: {
                 HomeFeedItem item = getItemAt(position);
                 if (item == null) {
                     return 1;
@@ -591,7 +591,7 @@ public class HomeFeedAdapter2 extends FooterLoaderAdapter<HomeFeedItem> {
                     return 2;
                 }
             }
-            case 14: {
+            case HomeFeedItem.TYPE_POST: {
                 HomeFeedItem item = getItemAt(position);
                 if (item == null) {
                     return 1;
@@ -604,21 +604,21 @@ public class HomeFeedAdapter2 extends FooterLoaderAdapter<HomeFeedItem> {
                     return 2;
                 }
             }
-            case 18:
+            case HomeFeedItem.TYPE_COLLECTION:
                 return 1;
-            case 34:
-            case 31:
+            case HomeFeedItem.TYPE_SHARABLE_CONTENT:
+            case HomeFeedItem.TYPE_SYNC_DB:
                 return 1;
-            case 24:
-            case 4:
+            case HomeFeedItem.TYPE_HTML_CONTENT:
+            case HomeFeedItem.TYPE_HEADER:
                 return 2;
-            case 13:
-            case 11:
-            case 29:
-            case 15:
-            case 32:
-            case 33:
-            case 17: {
+            case HomeFeedItem.TYPE_POST_MULTIPLE:
+            case HomeFeedItem.TYPE_BANNER_MULTIPLE:
+            case HomeFeedItem.TYPE_LOOKS_MULTIPLE:
+            case HomeFeedItem.TYPE_PROFILE_MULTIPLE:
+            case HomeFeedItem.TYPE_SYNC_DB_MULTIPLE:
+            case HomeFeedItem.TYPE_SHARABLE_CONTENT_MULTIPLE:
+            case HomeFeedItem.TYPE_COLLECTION_MULTIPLE: {
                 return 2;
             }
             default:
@@ -697,7 +697,7 @@ public class HomeFeedAdapter2 extends FooterLoaderAdapter<HomeFeedItem> {
             ButterKnife.bind(this, view);
 
             // The inner adapter is created with type 11, the same type as this row.
-            adapter = new HomeFeedItemAdapter(context, mProvider, handler, 11);
+            adapter = new HomeFeedItemAdapter(context, mProvider, handler, HomeFeedItem.TYPE_BANNER_MULTIPLE);
             // Advances to the next banner page, wrapping back to the first one
             autoScrollTask = new Runnable() {
                 @Override

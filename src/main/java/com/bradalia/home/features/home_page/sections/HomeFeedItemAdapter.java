@@ -15,6 +15,7 @@ import com.bradalia.R;
 import com.bradalia.home.models.BannerItem2;
 import com.bradalia.home.models.CollectionItem2;
 import com.bradalia.home.models.GroupItem2;
+import com.bradalia.home.models.HomeFeedItem;
 import com.bradalia.home.models.HomeFeedSubItem;
 import com.bradalia.home.models.PostItem2;
 import com.bradalia.home.models.ProfileItem2;
@@ -131,7 +132,7 @@ public class HomeFeedItemAdapter extends PagerAdapter {
         // Switches on the adapter type, not on the item. Each item must be the matching subclass,
         // or the cast below throws ClassCastException.
         switch (mType) {
-            case 13: { // posts
+            case HomeFeedItem.TYPE_POST_MULTIPLE: { // posts
                 final FeaturedPostWidgetView postView = new FeaturedPostWidgetView(mContext, false);
 
                 PostItem2 postItem = (PostItem2) mItems.get(position);
@@ -212,7 +213,7 @@ public class HomeFeedItemAdapter extends PagerAdapter {
                 return  postView;
             }
 
-            case 15: { // profiles
+            case HomeFeedItem.TYPE_PROFILE_MULTIPLE: { // profiles
                 final ProfileWidgetView2 profileView = new ProfileWidgetView2(mContext);
 
                 profileView.setOnClickListener(new View.OnClickListener() {
@@ -250,7 +251,7 @@ public class HomeFeedItemAdapter extends PagerAdapter {
                 return profileView;
             }
 
-            case 17: { // collections
+            case HomeFeedItem.TYPE_COLLECTION_MULTIPLE: { // collections
                 final NavigationWidgetView navigationView = new NavigationWidgetView(mContext);
 
                 navigationView.setItem((CollectionItem2) mItems.get(position),  mImageProvider, bgColor);
@@ -270,7 +271,7 @@ public class HomeFeedItemAdapter extends PagerAdapter {
                 return navigationView;
             }
 
-            case 11: { // promotion banners
+            case HomeFeedItem.TYPE_BANNER_MULTIPLE: { // promotion banners
                 final PromoWidgetView promoView = new PromoWidgetView(mContext);
 
                 promoView.setItem((BannerItem2) mItems.get(position), mImageProvider, handler, bgColor);
@@ -288,7 +289,7 @@ public class HomeFeedItemAdapter extends PagerAdapter {
                 return promoView;
             }
 
-            case 8: { // groups
+            case HomeFeedItem.TYPE_GROUPS_MULTIPLE: { // groups
                 FeaturedGroupsWidgetView groupsView = new FeaturedGroupsWidgetView(mContext, false);
                 groupsView.setGroupPost((GroupItem2) mItems.get(position), mImageProvider);
                 groupsView.setOnClickListener(new View.OnClickListener() {

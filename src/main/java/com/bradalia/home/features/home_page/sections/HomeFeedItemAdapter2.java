@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.bradalia.home.models.CollectionItem2;
 import com.bradalia.home.models.GroupItem2;
+import com.bradalia.home.models.HomeFeedItem;
 import com.bradalia.home.models.HomeFeedSubItem;
 import com.bradalia.home.models.PostItem2;
 import com.bradalia.home.models.ProfileItem2;
@@ -92,7 +93,7 @@ public class HomeFeedItemAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         // Callbacks are handed to holders only when they are created. Set them before the list
         // first lays out, or existing holders keep the old ones.
         switch (viewType) {
-            case 17: { // collections
+            case HomeFeedItem.TYPE_COLLECTION_MULTIPLE: { // collections
                 CollectionWidgetView view = new CollectionWidgetView(mContext, true);
                 view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT));
 
@@ -101,7 +102,7 @@ public class HomeFeedItemAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 return collectionViewHolder;
             }
 
-            case 13: { // posts
+            case HomeFeedItem.TYPE_POST_MULTIPLE: { // posts
                 FeaturedPostWidgetView featuredPostWidgetView = new FeaturedPostWidgetView(mContext, false);
                 // The starting width is the current page width. updateLayoutParams corrects it on
                 // each bind if the width later changes.
@@ -116,7 +117,7 @@ public class HomeFeedItemAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 return postViewHolder;
             }
 
-            case 15: { // profiles
+            case HomeFeedItem.TYPE_PROFILE_MULTIPLE: { // profiles
                 ProfileWidgetView2 profileView = new ProfileWidgetView2(mContext);
 
 
@@ -135,7 +136,7 @@ public class HomeFeedItemAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 return profileViewHolder;
             }
 
-            case 8: { // groups
+            case HomeFeedItem.TYPE_GROUPS_MULTIPLE: { // groups
                 FeaturedGroupsWidgetView groupView = new FeaturedGroupsWidgetView(mContext, false);
                 groupView.setLayoutParams(new RecyclerView.LayoutParams(getPageWidth(), RecyclerView.LayoutParams.WRAP_CONTENT));
 
@@ -146,7 +147,7 @@ public class HomeFeedItemAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 return groupsViewHolder;
             }
 
-            case 29: { // looks
+            case HomeFeedItem.TYPE_LOOKS_MULTIPLE: { // looks
                 LooksView view = new LooksView(mContext, mImageProvider, false);
                 view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT));
 
@@ -156,7 +157,7 @@ public class HomeFeedItemAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 return looksItemViewHolder;
             }
 
-            case 32: { // sync
+            case HomeFeedItem.TYPE_SYNC_DB_MULTIPLE: { // sync
                 FeaturedSyncView featuredSyncView = new FeaturedSyncView(mContext, false);
                 featuredSyncView.setLayoutParams(new RecyclerView.LayoutParams(getPageWidth(), RecyclerView.LayoutParams.WRAP_CONTENT));
 
@@ -165,7 +166,7 @@ public class HomeFeedItemAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 return syncViewHolder;
             }
 
-            case 33: { // sharable content
+            case HomeFeedItem.TYPE_SHARABLE_CONTENT_MULTIPLE: { // sharable content
                 SharableContentView view = new SharableContentView(mContext, true);
                 view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT));
 

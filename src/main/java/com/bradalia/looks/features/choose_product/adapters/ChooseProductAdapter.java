@@ -123,47 +123,47 @@ public class ChooseProductAdapter extends FooterLoaderAdapter<HomeFeedItem> {
     public RecyclerView.ViewHolder getYourItemViewHolder(ViewGroup parent, int viewType) {
         AppLog.d("ViewHolder position", " " + viewType);
         switch (viewType){
-            case 4:
+            case HomeFeedItem.TYPE_HEADER:
                 HeadersViewHolder headerViewHolder = new HeadersViewHolder(
                         mInflater.inflate(R.layout.home_feed_groups_header_layout, parent, false));
                 headerViewHolder.setCallback(mCallback);
                 return headerViewHolder;
 
-            case 11:
+            case HomeFeedItem.TYPE_BANNER_MULTIPLE:
                 MultipleBannerViewHolder multipleBannerViewHolder = new MultipleBannerViewHolder(
                         mInflater.inflate(R.layout.home_feed_multiple_banner_layout, parent, false));
                 // Registered so that notifyCleared can clear this banner adapter later.
                 mViewHolders.add(multipleBannerViewHolder);
                 return multipleBannerViewHolder;
 
-            case 12:
+            case HomeFeedItem.TYPE_BANNER:
                 PromoWidgetView bannerWidget = new PromoWidgetView(mContext);
                 bannerWidget.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
                 return new BannerViewHolder(bannerWidget);
 
-            case 14:
+            case HomeFeedItem.TYPE_POST:
                 LooksPostView looksPostView = new LooksPostView(mContext, true);
                 return new LooksPostViewHolder(looksPostView);
 
-            case 13:
+            case HomeFeedItem.TYPE_POST_MULTIPLE:
                 MultiplePostViewHolder multiplePostViewHolder = new MultiplePostViewHolder(
-                        mInflater.inflate(R.layout.home_feed_featured_post_adapter_layout, parent, false), 13);
+                        mInflater.inflate(R.layout.home_feed_featured_post_adapter_layout, parent, false), HomeFeedItem.TYPE_POST_MULTIPLE);
                 mViewHolders.add(multiplePostViewHolder);
                 return multiplePostViewHolder;
 
-            case 18:
+            case HomeFeedItem.TYPE_COLLECTION:
                 CollectionViewHolder collectionViewHolder = new CollectionViewHolder(
                         new CollectionWidgetView(mContext), handler);
                 collectionViewHolder.setCallback(mCallback);
                 return collectionViewHolder;
 
-            case 17:
+            case HomeFeedItem.TYPE_COLLECTION_MULTIPLE:
                 MultipleCollectionViewHolder multipleCollectionViewHolder = new MultipleCollectionViewHolder(
-                        mInflater.inflate(R.layout.home_feed_featured_post_adapter_layout, parent, false), 17);
+                        mInflater.inflate(R.layout.home_feed_featured_post_adapter_layout, parent, false), HomeFeedItem.TYPE_COLLECTION_MULTIPLE);
                 mViewHolders.add(multipleCollectionViewHolder);
                 return multipleCollectionViewHolder;
 
-            case 16:
+            case HomeFeedItem.TYPE_PROFILE:
                 ProfileViewHolder profileViewHolder = new ProfileViewHolder(
                         mInflater.inflate(R.layout.home_feed_single_profile_layout, parent, false));
                 profileViewHolder.setGenericCallback(mCallback);
@@ -171,18 +171,18 @@ public class ChooseProductAdapter extends FooterLoaderAdapter<HomeFeedItem> {
                 profileViewHolder.setNestedCallback(mCallback);
                 return profileViewHolder;
 
-            case 15:
+            case HomeFeedItem.TYPE_PROFILE_MULTIPLE:
                 MultipleProfileViewHolder multipleProfileViewHolder = new MultipleProfileViewHolder(
-                        mInflater.inflate(R.layout.home_feed_featured_post_adapter_layout, parent, false), 15);
+                        mInflater.inflate(R.layout.home_feed_featured_post_adapter_layout, parent, false), HomeFeedItem.TYPE_PROFILE_MULTIPLE);
                 mViewHolders.add(multipleProfileViewHolder);
                 return multipleProfileViewHolder;
 
-            case 9:
+            case HomeFeedItem.TYPE_GROUP_HEADER:
                 GroupsHeaderViewHolder groupsHeaderViewHolder = new GroupsHeaderViewHolder(mInflater.inflate(R.layout.home_feed_groups_header_layout, parent, false));
                 groupsHeaderViewHolder.setGroupCallback(mCallback);
                 return groupsHeaderViewHolder;
 
-            case 7:
+            case HomeFeedItem.TYPE_GROUPS:
                 FeaturedGroupsWidgetView groupsWidgetView = new FeaturedGroupsWidgetView(mContext,true);
                 groupsWidgetView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
                 GroupsViewHolder groupsViewHolder = new GroupsViewHolder(groupsWidgetView);
@@ -190,19 +190,19 @@ public class ChooseProductAdapter extends FooterLoaderAdapter<HomeFeedItem> {
                 groupsViewHolder.setGenericCallback(mCallback);
                 return groupsViewHolder;
 
-            case 8:
+            case HomeFeedItem.TYPE_GROUPS_MULTIPLE:
                 MultipleGroupsViewHolder multipleGroupsViewHolder = new MultipleGroupsViewHolder(
-                        mInflater.inflate(R.layout.groups_item_layout, parent, false), 8);
+                        mInflater.inflate(R.layout.groups_item_layout, parent, false), HomeFeedItem.TYPE_GROUPS_MULTIPLE);
                 mViewHolders.add(multipleGroupsViewHolder);
                 return multipleGroupsViewHolder;
 
-            case 20:
+            case HomeFeedItem.TYPE_HEADER_TIMER:
                 TimerHeaderViewHolder timerHeaderViewHolder = new TimerHeaderViewHolder(
                         mInflater.inflate(R.layout.timer_header_item_layout,parent,false), handler);
                 timerHeaderViewHolder.setCallback(mCallback);
                 return timerHeaderViewHolder;
 
-            case 10:
+            case HomeFeedItem.TYPE_HASH_TAGS:
                 TagsViewHolder tagsViewHolder = new TagsViewHolder(mInflater.inflate(R.layout.home_feed_tags_layout, parent, false), handler);
                 tagsViewHolder.setCallback(mCallback);
                 return tagsViewHolder;
@@ -223,7 +223,7 @@ public class ChooseProductAdapter extends FooterLoaderAdapter<HomeFeedItem> {
         color = BGColorPalette.getColorOrRandomInt(mContext, color);
         AppLog.d(TAG, "holder type: " + getViewType(position));
         switch (viewType){
-            case 12:
+            case HomeFeedItem.TYPE_BANNER:
                 BannerViewHolder bannerViewHolder = (BannerViewHolder) holder;
                 // Single-item rows use only the first content element. An empty content list
                 // throws here.
@@ -236,7 +236,7 @@ public class ChooseProductAdapter extends FooterLoaderAdapter<HomeFeedItem> {
 
                 break;
 
-            case 11:
+            case HomeFeedItem.TYPE_BANNER_MULTIPLE:
                 MultipleBannerViewHolder multipleBannerViewHolder = (MultipleBannerViewHolder) holder;
                 // Reset before adding, so a recycled holder does not keep the previous row's
                 // banners ahead of the new ones.
@@ -260,7 +260,7 @@ public class ChooseProductAdapter extends FooterLoaderAdapter<HomeFeedItem> {
 
                 break;
 
-            case 14:
+            case HomeFeedItem.TYPE_POST:
                 LooksPostViewHolder looksPostViewHolder = (LooksPostViewHolder) holder;
                 looksPostViewHolder.setPost((PostItem2) items.get(position).getContent().get(0), mProvider);
                 if (productSelectListener != null) {
@@ -269,7 +269,7 @@ public class ChooseProductAdapter extends FooterLoaderAdapter<HomeFeedItem> {
 
                 break;
 
-            case 13:
+            case HomeFeedItem.TYPE_POST_MULTIPLE:
                 MultiplePostViewHolder multiplePostViewHolder = (MultiplePostViewHolder) holder;
                 // Multiple-item rows pass the width factor through unchanged. No default is
                 // applied when it is zero or negative.
@@ -281,14 +281,14 @@ public class ChooseProductAdapter extends FooterLoaderAdapter<HomeFeedItem> {
 
                 break;
 
-            case 18:
+            case HomeFeedItem.TYPE_COLLECTION:
                 CollectionViewHolder collectionViewHolder = (CollectionViewHolder) holder;
                 CollectionItem2 collectionItem2 = (CollectionItem2) items.get(position).getContent().get(0);
                 collectionViewHolder.setCollectionItem(collectionItem2,
                         mProvider, collectionItem2.getWidthFactor(), collectionItem2.getHeightFactor(), color);
                 break;
 
-            case 17:
+            case HomeFeedItem.TYPE_COLLECTION_MULTIPLE:
                 MultipleCollectionViewHolder multipleCollectionViewHolder = (MultipleCollectionViewHolder) holder;
                 multipleCollectionViewHolder.setPageWidth((float) widthFactor);
                 multipleCollectionViewHolder.setItems(items.get(position).getContent());
@@ -297,7 +297,7 @@ public class ChooseProductAdapter extends FooterLoaderAdapter<HomeFeedItem> {
                 multipleCollectionViewHolder.moveToSavedPosition();
                 break;
 
-            case 16:
+            case HomeFeedItem.TYPE_PROFILE:
                 ProfileViewHolder profileViewHolder = (ProfileViewHolder) holder;
                 ProfileItem2 profileItem2 = (ProfileItem2) items.get(position).getContent().get(0);
                 // A null profile returns without binding. A recycled holder then keeps showing
@@ -306,7 +306,7 @@ public class ChooseProductAdapter extends FooterLoaderAdapter<HomeFeedItem> {
                 profileViewHolder.setProfile(profileItem2, mProvider, densityDpi);
                 break;
 
-            case 15:
+            case HomeFeedItem.TYPE_PROFILE_MULTIPLE:
                 MultipleProfileViewHolder multipleProfileViewHolder = (MultipleProfileViewHolder) holder;
                 multipleProfileViewHolder.setPageWidth((float) widthFactor);
                 multipleProfileViewHolder.setItems(items.get(position).getContent());
@@ -315,18 +315,18 @@ public class ChooseProductAdapter extends FooterLoaderAdapter<HomeFeedItem> {
                 multipleProfileViewHolder.moveToSavedPosition();
                 break;
 
-            case 9:
+            case HomeFeedItem.TYPE_GROUP_HEADER:
                 GroupsHeaderViewHolder groupsHeaderViewHolder = (GroupsHeaderViewHolder) holder;
                 GroupHeaderItem item = (GroupHeaderItem) items.get(position).getContent().get(0);
                 groupsHeaderViewHolder.setGroupHeaderItem(item);
                 break;
 
-            case 7:
+            case HomeFeedItem.TYPE_GROUPS:
                 GroupsViewHolder groupsViewHolder = (GroupsViewHolder) holder;
                 groupsViewHolder.setGroupsPost((GroupItem2) items.get(position).getContent().get(0), mProvider);
                 break;
 
-            case 8:
+            case HomeFeedItem.TYPE_GROUPS_MULTIPLE:
                 MultipleGroupsViewHolder multipleGroupsViewHolder = (MultipleGroupsViewHolder) holder;
                 multipleGroupsViewHolder.setPageWidth((float) widthFactor);
                 multipleGroupsViewHolder.setItems(items.get(position).getContent());
@@ -335,7 +335,7 @@ public class ChooseProductAdapter extends FooterLoaderAdapter<HomeFeedItem> {
                 multipleGroupsViewHolder.moveToSavedPosition();
                 break;
 
-            case 20:
+            case HomeFeedItem.TYPE_HEADER_TIMER:
                 TimerHeaderViewHolder timerHeaderViewHolder = (TimerHeaderViewHolder) holder;
                 TimerItem timerItem = (TimerItem) items.get(position).getContent().get(0);
                 timerHeaderViewHolder.setTimerItem(timerItem);
@@ -344,13 +344,13 @@ public class ChooseProductAdapter extends FooterLoaderAdapter<HomeFeedItem> {
                 timerHeaderViewHolder.updateTimer();
                 break;
 
-            case 10:
+            case HomeFeedItem.TYPE_HASH_TAGS:
                 TagsViewHolder tagsViewHolder = (TagsViewHolder) holder;
                 TagsItem tagsItem = (TagsItem) items.get(position).getContent().get(0);
                 tagsViewHolder.setTagsItem(tagsItem);
                 break;
 
-            case 4:
+            case HomeFeedItem.TYPE_HEADER:
                 HeadersViewHolder headersViewHolder = (HeadersViewHolder) holder;
                 headersViewHolder.setHeaderItem(items.get(position).getHeader(),
                         items.get(position).getHeaderRedirectUrl());
@@ -437,19 +437,19 @@ public class ChooseProductAdapter extends FooterLoaderAdapter<HomeFeedItem> {
             case -1:
                 return 3;
 
-            case 14:
+            case HomeFeedItem.TYPE_POST:
                 HomeFeedItem item = getItemAt(position);
                 if (item == null)
                     return 1;
                 return item.getWidthFactor() <= 0.5 ? 1 : 2;
 
-            case 7:
+            case HomeFeedItem.TYPE_GROUPS:
                 HomeFeedItem item1 = getItemAt(position);
                 if (item1 == null)
                     return 1;
                 return item1.getWidthFactor() <= 0.5 ? 1 : 2;
 
-            case 18:
+            case HomeFeedItem.TYPE_COLLECTION:
                 return 1;
             default:
                 return 2;
@@ -496,7 +496,7 @@ public class ChooseProductAdapter extends FooterLoaderAdapter<HomeFeedItem> {
             super(itemView);
             ButterKnife.bind(this, itemView);
 
-            feedAdapter = new HomeFeedItemAdapter(mContext, mProvider, handler, 11);
+            feedAdapter = new HomeFeedItemAdapter(mContext, mProvider, handler, HomeFeedItem.TYPE_BANNER_MULTIPLE);
             autoScrollTask = new Runnable() {
                 @Override
                 public void run() {
@@ -698,12 +698,12 @@ public class ChooseProductAdapter extends FooterLoaderAdapter<HomeFeedItem> {
     @Override
     public boolean isValidViewType(int viewType) {
         return (viewType >= 11 && viewType <= 18)
-                || viewType == 4
-                || viewType == 9
-                || viewType == 7
-                || viewType == 8
-                || viewType == 20
-                || viewType == 10;
+                || viewType == HomeFeedItem.TYPE_HEADER
+                || viewType == HomeFeedItem.TYPE_GROUP_HEADER
+                || viewType == HomeFeedItem.TYPE_GROUPS
+                || viewType == HomeFeedItem.TYPE_GROUPS_MULTIPLE
+                || viewType == HomeFeedItem.TYPE_HEADER_TIMER
+                || viewType == HomeFeedItem.TYPE_HASH_TAGS;
     }
 
     /**

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.bradalia.base.utils.BGColorPalette;
 import com.bradalia.home.features.home_page.sections.HomeFeedAdapter2;
+import com.bradalia.home.models.HomeFeedItem;
 import com.bradalia.image.caching.ImageProvider;
 import com.bradalia.image.caching.glide.GlideImageProvider;
 import com.bradalia.looks.models.MyLooksItem;
@@ -22,7 +23,7 @@ public class MyLooksAdapter extends HomeFeedAdapter2 {
 
     @Override
     public RecyclerView.ViewHolder getYourItemViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == 28) {
+        if (viewType == HomeFeedItem.TYPE_LOOKS) {
             // Each holder gets its own GlideImageProvider from the context rather than the
             // adapter's imageProvider.
             MyLooksView myLooksPostView = new MyLooksView(context, new GlideImageProvider(context));
