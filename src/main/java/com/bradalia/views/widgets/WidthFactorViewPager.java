@@ -11,18 +11,18 @@ public class WidthFactorViewPager extends ViewPager {
 
     private static final String TAG = "WidthFactorViewPager";
 
-    private static final float DEFUALT_WIDTH_FACTOR = -1;
+    private static final float DEFAULT_WIDTH_FACTOR = -1;
 
     private float widthFactor;
 
     public WidthFactorViewPager(Context context) {
         super(context);
-        widthFactor = DEFUALT_WIDTH_FACTOR;
+        widthFactor = DEFAULT_WIDTH_FACTOR;
     }
 
     public WidthFactorViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        widthFactor = DEFUALT_WIDTH_FACTOR;
+        widthFactor = DEFAULT_WIDTH_FACTOR;
     }
 
     @Override

@@ -209,7 +209,7 @@ public class HomeScreenPopupFragment extends Fragment {
          * showAsync again with the last containerId, which reloads the graphic.
          */
         private boolean isPaused = false;
-        private boolean hasPasuedPopup = false;
+        private boolean hasPausedPopup = false;
 
         private Application.ActivityLifecycleCallbacks lifecycleCallbacks
                 = new Application.ActivityLifecycleCallbacks() {
@@ -219,8 +219,8 @@ public class HomeScreenPopupFragment extends Fragment {
                     return;
                 }
                 isPaused = false;
-                if (hasPasuedPopup) {
-                    hasPasuedPopup = false;
+                if (hasPausedPopup) {
+                    hasPausedPopup = false;
                     showAsync(containerId);
                 }
             }
@@ -389,7 +389,7 @@ public class HomeScreenPopupFragment extends Fragment {
             // a fragment transaction once state may have been saved, which would throw
             // IllegalStateException.
             if (isPaused) {
-                hasPasuedPopup = true;
+                hasPausedPopup = true;
                 return;
             }
             if(activityRef == null) {

@@ -51,7 +51,7 @@ public interface AdapterCallbacks {
          * Two overloads, one keyed by adapter position and one by url. An implementation has to
          * supply both.
          */
-        void onEditLookClicked(@Nullable View view,int postion);
+        void onEditLookClicked(@Nullable View view,int position);
         void onEditLookClicked(@Nullable View view,String url);
 
     }
