@@ -126,8 +126,8 @@ public class AddTitleHashtagsFragment extends BottomSheetDialogFragment implemen
             selectedItem = new ArrayList<>();
         }
 
-        PostRequestData.SubjectiveTagsBean asals = new PostRequestData.SubjectiveTagsBean(null, "trendy", 2);
-        mItems.add(asals);
+        PostRequestData.SubjectiveTagsBean trendyTag = new PostRequestData.SubjectiveTagsBean(null, "trendy", 2);
+        mItems.add(trendyTag);
         filterAdapter = new HashTagCustomArrayAdapter(getContext(), R.layout.item_tag_layout, mItems);
         hashTagText.setAdapter(filterAdapter);
 
