@@ -94,12 +94,12 @@ public class ChooseProductInnerFragment extends HomeTabFeedFragment {
 
     @Override
     protected PaginationBasePresenter2 createPresenter() {
-        // presenter3 is filled by the injection in setupComponent, so the component must be built
+        // mHomeFeedPresenter is filled by the injection in setupComponent, so the component must be built
         // before it is returned.
         BradaliaComponent component = BradaliaApp.get(getActivity()).bradaliaComponent();
         setupComponent(component);
 
-        return presenter3;
+        return mHomeFeedPresenter;
     }
 
     @Override
@@ -113,7 +113,7 @@ public class ChooseProductInnerFragment extends HomeTabFeedFragment {
         }
 
         // The screen density in dpi is passed to the presenter together with the tab.
-        presenter3.attachView(homeTab, source, getResources().getDisplayMetrics().densityDpi);
+        mHomeFeedPresenter.attachView(homeTab, source, getResources().getDisplayMetrics().densityDpi);
     }
 
     private void setupComponent(BradaliaComponent component) {
@@ -141,7 +141,7 @@ public class ChooseProductInnerFragment extends HomeTabFeedFragment {
         adapter3.setProductSelectListener(new ProductSelectListener() {
             @Override
             public void productSelected(int position) {
-                ((EditLookActivity)getActivity()).setSlotImageUrlAndId(getArguments().getInt(KEY_SLOT), presenter3.getSelectedProductUrl(position), presenter3.getSelectedProductId(position));
+                ((EditLookActivity)getActivity()).setSlotImageUrlAndId(getArguments().getInt(KEY_SLOT), mHomeFeedPresenter.getSelectedProductUrl(position), mHomeFeedPresenter.getSelectedProductId(position));
             }
         });
 
@@ -325,7 +325,7 @@ public class ChooseProductInnerFragment extends HomeTabFeedFragment {
     }
 
     /**
-     * Forwards adapter events to presenter3. The transition view is stored first so that the
+     * Forwards adapter events to mHomeFeedPresenter. The transition view is stored first so that the
      * navigation that follows can animate from it. The empty methods ignore those events.
      */
     private class AdapterCallback implements ChooseProductAdapter.Callback {
@@ -333,7 +333,7 @@ public class ChooseProductInnerFragment extends HomeTabFeedFragment {
         @Override
         public void onItemClicked(@Nullable View transitionView, int position) {
             setTransitionView(transitionView);
-            presenter3.onItemClicked(position);
+            mHomeFeedPresenter.onItemClicked(position);
         }
 
         @Override
@@ -344,12 +344,12 @@ public class ChooseProductInnerFragment extends HomeTabFeedFragment {
         @Override
         public void onSubItemClicked(@Nullable View transitionView, int position, int subPosition) {
             setTransitionView(transitionView);
-            presenter3.onSubItemClicked(position, subPosition);
+            mHomeFeedPresenter.onSubItemClicked(position, subPosition);
         }
 
         @Override
         public void onFollowClicked(int position) {
-            presenter3.followProfile(position);
+            mHomeFeedPresenter.followProfile(position);
         }
 
         @Override
@@ -359,13 +359,13 @@ public class ChooseProductInnerFragment extends HomeTabFeedFragment {
 
         @Override
         public boolean onSubItemLiked(int position, int subPosition) {
-            return presenter3.onSubItemFollowedOrLiked(position, subPosition);
+            return mHomeFeedPresenter.onSubItemFollowedOrLiked(position, subPosition);
         }
 
         @Override
         public void onPostItemClicked(@Nullable View transitionView, @NonNull String postId, @Nullable String campaign) {
             setTransitionView(transitionView);
-            presenter3.openPost(postId, campaign);
+            mHomeFeedPresenter.openPost(postId, campaign);
         }
 
         @Override
@@ -374,8 +374,8 @@ public class ChooseProductInnerFragment extends HomeTabFeedFragment {
 
         @Override
         public void onButtonClicked(@NonNull String uri) {
-            if (presenter3 != null) {
-                presenter3.openButtonUri(uri);
+            if (mHomeFeedPresenter != null) {
+                mHomeFeedPresenter.openButtonUri(uri);
             }
         }
 
@@ -383,26 +383,26 @@ public class ChooseProductInnerFragment extends HomeTabFeedFragment {
         public void onProfileClicked(@Nullable View view, @NonNull String s, @Nullable String campaign) {
             setTransitionView(view);
 
-            if(presenter3 != null){
-                presenter3.openProfile(s, campaign);
+            if(mHomeFeedPresenter != null){
+                mHomeFeedPresenter.openProfile(s, campaign);
             }
         }
 
         @Override
         public void onLikeClicked(int position) {
-            presenter3.likeItem(position);
+            mHomeFeedPresenter.likeItem(position);
         }
 
         @Override
         public void onGroupItemClicked(@Nullable View view, @NonNull String s, @Nullable String campaign) {
             setTransitionView(view);
-            presenter3.openGroup(s, campaign);
+            mHomeFeedPresenter.openGroup(s, campaign);
         }
 
         @Override
         public void onViewGroupsRequested(@NonNull String campaign) {
-            if (presenter3 != null) {
-                presenter3.openGroupsSection(campaign);
+            if (mHomeFeedPresenter != null) {
+                mHomeFeedPresenter.openGroupsSection(campaign);
             }
         }
 
@@ -412,8 +412,8 @@ public class ChooseProductInnerFragment extends HomeTabFeedFragment {
     @Override
     public String getTabId() {
         // The presenter's tab id takes priority; the value from setTabId is only a fallback.
-        if(presenter3 != null && presenter3.getTabId() != null){
-            return presenter3.getTabId();
+        if(mHomeFeedPresenter != null && mHomeFeedPresenter.getTabId() != null){
+            return mHomeFeedPresenter.getTabId();
         }
         return tabId;
     }
@@ -461,7 +461,7 @@ public class ChooseProductInnerFragment extends HomeTabFeedFragment {
         } else {
             Intent intent;
 
-            String tabType = presenter3.getTabType();
+            String tabType = mHomeFeedPresenter.getTabType();
 
             intent = SearchResultTabActivity.
                     getBasicIntent(getActivity(), tabType, false);
@@ -471,7 +471,7 @@ public class ChooseProductInnerFragment extends HomeTabFeedFragment {
 
     @Override
     public void sortData(Pair<String, String> sort) {
-        presenter3.applySort(sort);
+        mHomeFeedPresenter.applySort(sort);
     }
 
     public void setSortCallBack(SortCallBack sortCallBack){

@@ -68,7 +68,7 @@ public class HomeTabFeedFragment extends PaginationBaseFragment<HomeFeed2> imple
 
     private static final String TAG = "HomeTabFeedFragment";
     @Inject
-    protected HomeTabFeedPresenter presenter3;
+    protected HomeTabFeedPresenter mHomeFeedPresenter;
 
     private HomeTabFeedComponent tabComponent;
     private GridLayoutManager manager;
@@ -99,10 +99,10 @@ public class HomeTabFeedFragment extends PaginationBaseFragment<HomeFeed2> imple
 
     @Override
     protected PaginationBasePresenter2 createPresenter() {
-        // The component must inject presenter3 before it is returned; otherwise the base class
+        // The component must inject mHomeFeedPresenter before it is returned; otherwise the base class
         // would receive null.
         setupComponent(BradaliaApp.get(getActivity()).bradaliaComponent());
-        return presenter3;
+        return mHomeFeedPresenter;
     }
 
     @Override
@@ -118,7 +118,7 @@ public class HomeTabFeedFragment extends PaginationBaseFragment<HomeFeed2> imple
             return;
         }
 
-        presenter3.attachView(tab, source, getResources().getDisplayMetrics().densityDpi);
+        mHomeFeedPresenter.attachView(tab, source, getResources().getDisplayMetrics().densityDpi);
     }
 
     private void setupComponent(BradaliaComponent bradaliaComponent) {
@@ -129,7 +129,7 @@ public class HomeTabFeedFragment extends PaginationBaseFragment<HomeFeed2> imple
                 .profileApiModule(new ProfileApiModule())
                 .salesAgentApiModule(new SalesAgentApiModule())
                 .build();
-        // Fills presenter3 through HomeTabFeedFragment_MembersInjector.
+        // Fills mHomeFeedPresenter through HomeTabFeedFragment_MembersInjector.
         tabComponent.inject(this);
     }
 
@@ -308,8 +308,8 @@ public class HomeTabFeedFragment extends PaginationBaseFragment<HomeFeed2> imple
     public String getTabId() {
         // A tab id from the presenter takes precedence. The value given to setTabId is only a
         // fallback.
-        if (presenter3 != null && presenter3.getTabId() != null) {
-            return presenter3.getTabId();
+        if (mHomeFeedPresenter != null && mHomeFeedPresenter.getTabId() != null) {
+            return mHomeFeedPresenter.getTabId();
         }
 
         return tabId;
@@ -324,46 +324,46 @@ public class HomeTabFeedFragment extends PaginationBaseFragment<HomeFeed2> imple
         @Override
         public void onItemClicked(@Nullable View view, int pos) {
             setTransitionView(view);
-            presenter3.onItemClicked(pos);
+            mHomeFeedPresenter.onItemClicked(pos);
         }
 
         @Override
         public void onSubItemClicked(@Nullable View view, int itemPosition, int subPosition) {
             setTransitionView(view);
-            presenter3.onSubItemClicked(itemPosition, subPosition);
+            mHomeFeedPresenter.onSubItemClicked(itemPosition, subPosition);
         }
 
         @Override
         public void onFollowClicked(int pos) {
-            presenter3.followProfile(pos);
+            mHomeFeedPresenter.followProfile(pos);
         }
 
         @Override
         public boolean onSubItemLiked(int itemPosition, int subPosition) {
-            return presenter3.onSubItemFollowedOrLiked(itemPosition, subPosition);
+            return mHomeFeedPresenter.onSubItemFollowedOrLiked(itemPosition, subPosition);
         }
 
         @Override
         public void onPostItemClicked(@Nullable View view, @NonNull String post_id, @Nullable String source) {
             setTransitionView(view);
-            presenter3.openPost(post_id, source);
+            mHomeFeedPresenter.openPost(post_id, source);
         }
 
         @Override
         public void onButtonClicked(@NonNull String uri) {
-            if (presenter3 != null) {
-                presenter3.openButtonUri(uri);
+            if (mHomeFeedPresenter != null) {
+                mHomeFeedPresenter.openButtonUri(uri);
             }
         }
 
         @Override
         public void onShareClicked(int itemPosition) {
-            presenter3.onShareClicked(itemPosition);
+            mHomeFeedPresenter.onShareClicked(itemPosition);
         }
 
         @Override
         public void onNestedShareClicked(int itemPosition, int subItemPosition) {
-            presenter3.onSubItemShared(itemPosition, subItemPosition);
+            mHomeFeedPresenter.onSubItemShared(itemPosition, subItemPosition);
         }
 
         /**
@@ -371,12 +371,12 @@ public class HomeTabFeedFragment extends PaginationBaseFragment<HomeFeed2> imple
          */
         @Override
         public void onImageClicked(int itemPosition) {
-            presenter3.onItemClicked(itemPosition);
+            mHomeFeedPresenter.onItemClicked(itemPosition);
         }
 
         @Override
         public void onNestedImageClicked(int itemPosition, int subPosition) {
-            presenter3.onSubItemClicked(itemPosition, subPosition);
+            mHomeFeedPresenter.onSubItemClicked(itemPosition, subPosition);
         }
 
         @Override
@@ -387,8 +387,8 @@ public class HomeTabFeedFragment extends PaginationBaseFragment<HomeFeed2> imple
         @Override
         public void onProfileClicked(@Nullable View view, @NonNull String user_id, @Nullable String source) {
             setTransitionView(view);
-            if (presenter3 != null) {
-                presenter3.openProfile(user_id, source);
+            if (mHomeFeedPresenter != null) {
+                mHomeFeedPresenter.openProfile(user_id, source);
             }
         }
 
@@ -397,7 +397,7 @@ public class HomeTabFeedFragment extends PaginationBaseFragment<HomeFeed2> imple
 
         @Override
         public void onLikeClicked(int itemPosition) {
-            presenter3.likeItem(itemPosition);
+            mHomeFeedPresenter.likeItem(itemPosition);
         }
 
         @Override
@@ -406,13 +406,13 @@ public class HomeTabFeedFragment extends PaginationBaseFragment<HomeFeed2> imple
         @Override
         public void onGroupItemClicked(@Nullable View view, @NonNull String item_id, @Nullable String source) {
             setTransitionView(view);
-            presenter3.openGroup(item_id, source);
+            mHomeFeedPresenter.openGroup(item_id, source);
         }
 
         @Override
         public void onViewGroupsRequested(@NonNull String feedId) {
-            if (presenter3 != null) {
-                presenter3.openGroupsSection(feedId);
+            if (mHomeFeedPresenter != null) {
+                mHomeFeedPresenter.openGroupsSection(feedId);
             }
         }
 
@@ -433,7 +433,7 @@ public class HomeTabFeedFragment extends PaginationBaseFragment<HomeFeed2> imple
 
         @Override
         public boolean onWebViewItemClicked(@Nullable View view, int pos) {
-            return presenter3.onWebviewItemClicked(pos);
+            return mHomeFeedPresenter.onWebviewItemClicked(pos);
         }
     }
 
@@ -487,12 +487,12 @@ public class HomeTabFeedFragment extends PaginationBaseFragment<HomeFeed2> imple
             super.onRetry();
         } else {
             startActivity(SearchResultTabActivity.getBasicIntent(getActivity(),
-                    presenter3.getTabType(), false));
+                    mHomeFeedPresenter.getTabType(), false));
         }
     }
 
     public void sortData(Pair<String, String> sortBy) {
-        presenter3.applySort(sortBy);
+        mHomeFeedPresenter.applySort(sortBy);
     }
 
     public void setSortCallBack(SortCallBack callBack) {

@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Dagger members injector for HomeTabFeedFragment. It sets only presenter3, so that field must not
+ * Dagger members injector for HomeTabFeedFragment. It sets only mHomeFeedPresenter, so that field must not
  * be private.
  */
 public final class HomeTabFeedFragment_MembersInjector implements MembersInjector<HomeTabFeedFragment> {
@@ -33,7 +33,7 @@ public final class HomeTabFeedFragment_MembersInjector implements MembersInjecto
     }
     // A new get() is made on every injection. Whether that returns a shared presenter depends on
     // the provider's scope.
-    instance.presenter3 = mHomeFeedPresenterProvider.get();
+    instance.mHomeFeedPresenter = mHomeFeedPresenterProvider.get();
   }
 
   /**
@@ -41,6 +41,6 @@ public final class HomeTabFeedFragment_MembersInjector implements MembersInjecto
    */
   public static void injectMHomeFeedPresenter(
       HomeTabFeedFragment instance, Provider<HomeTabFeedPresenter> mHomeFeedPresenterProvider) {
-    instance.presenter3 = mHomeFeedPresenterProvider.get();
+    instance.mHomeFeedPresenter = mHomeFeedPresenterProvider.get();
   }
 }
