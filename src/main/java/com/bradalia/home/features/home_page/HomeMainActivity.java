@@ -142,7 +142,7 @@ public class HomeMainActivity extends BaseActivity implements HomeMainView {
     private ArrayList<ShareDataModel> mShareDataModel = new ArrayList<>();
     private boolean isEnterTransitionCompleted = false;
 
-	@Inject ELSession elSession2;
+	@Inject ELSession mSession;
 	@Inject PreferenceHandler preferenceHandler;
 	private boolean showCartButton = false;
 	private int mActiveCartItemCount = 0;
@@ -169,7 +169,7 @@ public class HomeMainActivity extends BaseActivity implements HomeMainView {
             injectDeeplinkData(getIntent());
         }
 
-        // Injection must come first: homePresenter, preferenceHandler and elSession2 are all used
+        // Injection must come first: homePresenter, preferenceHandler and mSession are all used
         // later in onCreate.
         setupComponent(BradaliaApp.get(this).bradaliaComponent());
 
@@ -639,7 +639,7 @@ public class HomeMainActivity extends BaseActivity implements HomeMainView {
 		if (configData != null) {
 
 			if (configData.getIs_banned() != null && configData.getIs_banned().isValue()) {
-				elSession2.setIsBanned(true);
+				mSession.setIsBanned(true);
 				showForcedLogOutDialog(configData.getIs_banned().getReason());
 				return;
 			}
@@ -648,12 +648,12 @@ public class HomeMainActivity extends BaseActivity implements HomeMainView {
 
 			// Version limits and the update and rate dialogs are applied only from fresh data,
 			// never from cache.
-			if (elSession2 != null && !fromCache) {
+			if (mSession != null && !fromCache) {
 				if (androidBean.getLatest() > 0)
-					elSession2.setLatestAvailableVersion(androidBean.getLatest());
+					mSession.setLatestAvailableVersion(androidBean.getLatest());
 
 				if (androidBean.getMinimum() > 0) {
-					elSession2.setBlockingVersion(androidBean.getMinimum());
+					mSession.setBlockingVersion(androidBean.getMinimum());
 				}
 
 				updateDialogShown = checkForceUpdate(androidBean.getApp_update_content(), null);

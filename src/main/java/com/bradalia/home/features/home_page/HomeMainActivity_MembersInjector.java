@@ -50,7 +50,7 @@ public final class HomeMainActivity_MembersInjector implements MembersInjector<H
     // Fields are set in this order: presenter, then session, then preference handler. A provider
     // that throws leaves the later fields unset.
     instance.homePresenter = mPresenterProvider.get();
-    instance.elSession2 = mSessionProvider.get();
+    instance.mSession = mSessionProvider.get();
     instance.preferenceHandler = preferenceHandlerProvider.get();
   }
 
@@ -64,7 +64,7 @@ public final class HomeMainActivity_MembersInjector implements MembersInjector<H
 
   public static void injectMSession(
       HomeMainActivity instance, Provider<ELSession> mSessionProvider) {
-    instance.elSession2 = mSessionProvider.get();
+    instance.mSession = mSessionProvider.get();
   }
 
   public static void injectPreferenceHandler(
