@@ -61,7 +61,7 @@ public class ChooseProductInnerFragment extends HomeTabFeedFragment {
     private GridLayoutManager manager;
     private LinearLayoutManager linearLayoutManager;
 
-    protected ChooseProductAdapter adapter3;
+    protected ChooseProductAdapter chooseProductAdapter;
     private ImageProvider imageProvider;
 
 
@@ -133,36 +133,36 @@ public class ChooseProductInnerFragment extends HomeTabFeedFragment {
         imageProvider = new GlideImageProvider(this);
         // The adapter gets the full screen width from system resources, not the width of this
         // fragment's container.
-        adapter3 = new ChooseProductAdapter(getContext(), imageProvider, Resources.getSystem().getDisplayMetrics().widthPixels);
-        adapter3.setCallback(new AdapterCallback());
+        chooseProductAdapter = new ChooseProductAdapter(getContext(), imageProvider, Resources.getSystem().getDisplayMetrics().widthPixels);
+        chooseProductAdapter.setCallback(new AdapterCallback());
         // The host activity must be an EditLookActivity, or the cast throws ClassCastException.
         // The slot comes from the arguments; the URL and id come from the presenter at that
         // position.
-        adapter3.setProductSelectListener(new ProductSelectListener() {
+        chooseProductAdapter.setProductSelectListener(new ProductSelectListener() {
             @Override
             public void productSelected(int position) {
                 ((EditLookActivity)getActivity()).setSlotImageUrlAndId(getArguments().getInt(KEY_SLOT), mHomeFeedPresenter.getSelectedProductUrl(position), mHomeFeedPresenter.getSelectedProductId(position));
             }
         });
 
-        return adapter3;
+        return chooseProductAdapter;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // adapter3 exists only after createAdapter has run, so lifecycle calls made before that
+        // chooseProductAdapter exists only after createAdapter has run, so lifecycle calls made before that
         // are skipped.
-        if(adapter3 != null){
-            adapter3.pause();
+        if(chooseProductAdapter != null){
+            chooseProductAdapter.pause();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if(adapter3 != null){
-            adapter3.resume();
+        if(chooseProductAdapter != null){
+            chooseProductAdapter.resume();
         }
     }
 
@@ -170,9 +170,9 @@ public class ChooseProductInnerFragment extends HomeTabFeedFragment {
     public void onDestroy() {
         // Releases the adapter and its callback, then the image provider, before the base class
         // tears down.
-        if(adapter3 != null){
-            adapter3.release();
-            adapter3.setCallback(null);
+        if(chooseProductAdapter != null){
+            chooseProductAdapter.release();
+            chooseProductAdapter.setCallback(null);
         }
 
         if (imageProvider != null) {
@@ -435,8 +435,8 @@ public class ChooseProductInnerFragment extends HomeTabFeedFragment {
     }
 
     @Override public void notifyDataCleared() {
-        if(adapter3 != null){
-            adapter3.notifyCleared();
+        if(chooseProductAdapter != null){
+            chooseProductAdapter.notifyCleared();
         }
 
         super.notifyDataCleared();
