@@ -54,7 +54,7 @@ public class CategoryTabView extends LinearLayout {
         mTextView.setText(text);
     }
 
-    public void setImageDrawabled(int drawableResId) {
+    public void setImageDrawable(int drawableResId) {
         mImageView.setImageResource(drawableResId);
     }
 }
