@@ -69,7 +69,7 @@ public class BadgeProfileView extends FrameLayout {
             if (a != null) {
                 // With attributes, the styleable value replaces any size from above, falling back
                 // to the same 48dp default.
-                profileSize = a.getDimensionPixelSize(0,
+                profileSize = a.getDimensionPixelSize(R.styleable.BadgeProfileView_badgeProfileSize,
                         dpToPx(density, DEFAULT_PROFILE_SIZE));
                 a.recycle();
             }

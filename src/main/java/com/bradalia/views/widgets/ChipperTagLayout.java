@@ -67,30 +67,29 @@ public class ChipperTagLayout extends LinearLayout {
 
             // indices into R.styleable.ChipperTagLayout
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ChipperTagLayout);
-            // Indices 0, 1, 4 and 2 each give the left drawable for one chip. Index 3 is the
-            // spacing and falls back to 16 px.
-            if (typedArray.hasValue(0))
+            // Each drawable is the left drawable for one chip. The spacing falls back to 16 px.
+            if (typedArray.hasValue(R.styleable.ChipperTagLayout_chipperBrandDrawable))
                 mBrandView.setCompoundDrawablesWithIntrinsicBounds(
-                        typedArray.getDrawable(0),
+                        typedArray.getDrawable(R.styleable.ChipperTagLayout_chipperBrandDrawable),
                         null, null, null);
 
-            if (typedArray.hasValue(1))
+            if (typedArray.hasValue(R.styleable.ChipperTagLayout_chipperColorDrawable))
                 mColorView.setCompoundDrawablesWithIntrinsicBounds(
-                        typedArray.getDrawable(1),
+                        typedArray.getDrawable(R.styleable.ChipperTagLayout_chipperColorDrawable),
                         null, null, null);
 
-            if (typedArray.hasValue(4))
+            if (typedArray.hasValue(R.styleable.ChipperTagLayout_chipperTagSizeDrawable))
                 mSizeView.setCompoundDrawablesWithIntrinsicBounds(
-                        typedArray.getDrawable(4),
+                        typedArray.getDrawable(R.styleable.ChipperTagLayout_chipperTagSizeDrawable),
                         null, null, null);
 
-            if (typedArray.hasValue(2))
+            if (typedArray.hasValue(R.styleable.ChipperTagLayout_chipperNwtDrawable))
                 mNWTView.setCompoundDrawablesWithIntrinsicBounds(
-                        typedArray.getDrawable(2),
+                        typedArray.getDrawable(R.styleable.ChipperTagLayout_chipperNwtDrawable),
                         null, null, null);
 
-            if (typedArray.hasValue(3))
-                params.rightMargin = typedArray.getDimensionPixelOffset(3, 16);
+            if (typedArray.hasValue(R.styleable.ChipperTagLayout_chipperSpacing))
+                params.rightMargin = typedArray.getDimensionPixelOffset(R.styleable.ChipperTagLayout_chipperSpacing, 16);
 
             typedArray.recycle();
         } else {

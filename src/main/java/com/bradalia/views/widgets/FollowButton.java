@@ -116,7 +116,7 @@ public class FollowButton extends TextView {
             // can be set from XML; the rest always comes from resources below.
             TypedArray styles = context.obtainStyledAttributes(attrs, R.styleable.FollowButton);
             if(styles != null){
-                mActiveDrawable = styles.getDrawable(0);
+                mActiveDrawable = styles.getDrawable(R.styleable.FollowButton_followActiveDrawable);
                 styles.recycle();
             }
         }

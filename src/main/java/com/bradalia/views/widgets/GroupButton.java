@@ -113,7 +113,7 @@ public class GroupButton extends TextView {
             // here.
             TypedArray styles = context.obtainStyledAttributes(attrs, R.styleable.FollowButton);
             if(styles != null){
-                mActiveDrawable = styles.getDrawable(0);
+                mActiveDrawable = styles.getDrawable(R.styleable.FollowButton_followActiveDrawable);
                 styles.recycle();
             }
         }

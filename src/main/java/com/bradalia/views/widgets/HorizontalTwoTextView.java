@@ -69,9 +69,9 @@ public class HorizontalTwoTextView extends TextView{
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HorizontalTwoTextView);
             // Indices follow the order of R.styleable.HorizontalTwoTextView. The default size of
             // 16 is raw pixels, not sp.
-            mSubTextColor = a.getColor(1, DEFAULT_SUBTEXT_COLOR);
-            mSubTextSize = a.getDimensionPixelSize(3, DEFAULT_SUBTEXT_SIZE);
-            tmpSubText = a.getString(0);
+            mSubTextColor = a.getColor(R.styleable.HorizontalTwoTextView_subTextBColor, DEFAULT_SUBTEXT_COLOR);
+            mSubTextSize = a.getDimensionPixelSize(R.styleable.HorizontalTwoTextView_subTextDSize, DEFAULT_SUBTEXT_SIZE);
+            tmpSubText = a.getString(R.styleable.HorizontalTwoTextView_subTextA);
 
             a.recycle();
         }

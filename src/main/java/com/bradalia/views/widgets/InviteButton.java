@@ -61,7 +61,7 @@ public class InviteButton extends TextView{
 			else{
 				// Index 0 is the first attribute of the InviteButton styleable. If the attribute
 				// is absent this yields null, and the default below applies.
-				mActiveDrawable = typedArray.getDrawable(0);
+				mActiveDrawable = typedArray.getDrawable(R.styleable.InviteButton_inviteActiveDrawable);
 				typedArray.recycle();
 			}
 		}

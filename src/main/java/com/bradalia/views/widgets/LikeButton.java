@@ -51,8 +51,8 @@ public class LikeButton extends ImageView{
 			TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LikeButton);
 			// Indices 0 and 1 of the LikeButton styleable. Missing attributes fall back to the
 			// same defaults as the no-attrs branch.
-			mActiveResId = typedArray.getResourceId(0, R.drawable.ic_like_selected);
-			mInactiveResId = typedArray.getResourceId(1, R.drawable.ic_fav_outline_24dp);
+			mActiveResId = typedArray.getResourceId(R.styleable.LikeButton_likeActiveIcon, R.drawable.ic_like_selected);
+			mInactiveResId = typedArray.getResourceId(R.styleable.LikeButton_likeInactiveIcon, R.drawable.ic_fav_outline_24dp);
 			typedArray.recycle();
 		}
 		else{

@@ -104,11 +104,11 @@ public class ProductCategoryLayout extends FrameLayout {
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ProductCategoryLayout);
 
-            mCategoryPaddingLeftRight = ta.getDimensionPixelSize(0, mCategoryPaddingLeftRight);
-            mCategoryPaddingTopBottom = ta.getDimensionPixelSize(1, mCategoryPaddingTopBottom);
-            mCategoryTextSize = ta.getDimensionPixelSize(2, mCategoryTextSize);
-            mItemSpacing = ta.getDimensionPixelSize(3, mItemSpacing);
-            mLineSpacing = ta.getDimensionPixelSize(4, mLineSpacing);
+            mCategoryPaddingLeftRight = ta.getDimensionPixelSize(R.styleable.ProductCategoryLayout_categoryAPaddingLeftRight, mCategoryPaddingLeftRight);
+            mCategoryPaddingTopBottom = ta.getDimensionPixelSize(R.styleable.ProductCategoryLayout_categoryBPaddingTopBottom, mCategoryPaddingTopBottom);
+            mCategoryTextSize = ta.getDimensionPixelSize(R.styleable.ProductCategoryLayout_categoryCTextSize, mCategoryTextSize);
+            mItemSpacing = ta.getDimensionPixelSize(R.styleable.ProductCategoryLayout_categoryDItemSpacing, mItemSpacing);
+            mLineSpacing = ta.getDimensionPixelSize(R.styleable.ProductCategoryLayout_categoryELineSpacing, mLineSpacing);
 
             ta.recycle();
         }

@@ -78,11 +78,11 @@ public class ProductColorLayout extends LinearLayout {
 
             // Index order differs from ProductCategoryLayout: 0 and 1 are the spacings, 2 to 4 are
             // paddings and text size. They must match R.styleable.ProductColorLayout.
-            colorPaddingLeftRight = ta.getDimensionPixelSize(2, colorPaddingLeftRight);
-            colorPaddingTopBottom = ta.getDimensionPixelSize(3, colorPaddingTopBottom);
-            colorTextSize = ta.getDimensionPixelSize(4, colorTextSize);
-            itemSpacing = ta.getDimensionPixelSize(0, itemSpacing);
-            lineSpacing = ta.getDimensionPixelSize(1, lineSpacing);
+            colorPaddingLeftRight = ta.getDimensionPixelSize(R.styleable.ProductColorLayout_colorPaddingLeftRight, colorPaddingLeftRight);
+            colorPaddingTopBottom = ta.getDimensionPixelSize(R.styleable.ProductColorLayout_colorPaddingTopBottom, colorPaddingTopBottom);
+            colorTextSize = ta.getDimensionPixelSize(R.styleable.ProductColorLayout_colorTextSize, colorTextSize);
+            itemSpacing = ta.getDimensionPixelSize(R.styleable.ProductColorLayout_colorItemSpacing, itemSpacing);
+            lineSpacing = ta.getDimensionPixelSize(R.styleable.ProductColorLayout_colorLineSpacing, lineSpacing);
 
             ta.recycle();
         }

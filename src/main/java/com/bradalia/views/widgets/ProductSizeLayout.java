@@ -92,11 +92,11 @@ public class ProductSizeLayout extends LinearLayout {
 
             // Uses the same index order as ProductColorLayout: 0 and 1 are spacings, 2 to 4 are
             // paddings and text size.
-            sizePaddingLeftRight = ta.getDimensionPixelSize(2, sizePaddingLeftRight);
-            sizePaddingTopBottom = ta.getDimensionPixelSize(3, sizePaddingTopBottom);
-            sizeTextSize = ta.getDimensionPixelSize(4, sizeTextSize);
-            itemSpacing = ta.getDimensionPixelSize(0, itemSpacing);
-            lineSpacing = ta.getDimensionPixelSize(1, lineSpacing);
+            sizePaddingLeftRight = ta.getDimensionPixelSize(R.styleable.ProductSizeLayout_sizePaddingLeftRight, sizePaddingLeftRight);
+            sizePaddingTopBottom = ta.getDimensionPixelSize(R.styleable.ProductSizeLayout_sizePaddingTopBottom, sizePaddingTopBottom);
+            sizeTextSize = ta.getDimensionPixelSize(R.styleable.ProductSizeLayout_sizeTextSize, sizeTextSize);
+            itemSpacing = ta.getDimensionPixelSize(R.styleable.ProductSizeLayout_sizeItemSpacing, itemSpacing);
+            lineSpacing = ta.getDimensionPixelSize(R.styleable.ProductSizeLayout_sizeLineSpacing, lineSpacing);
 
             ta.recycle();
         }

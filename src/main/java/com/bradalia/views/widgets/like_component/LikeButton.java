@@ -86,8 +86,8 @@ public class LikeButton extends ImageView implements LikeView {
             // Indexes 0 and 1 of the LikeButton styleable give the active and inactive drawables;
             // a missing attribute falls back to the defaults.
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.LikeButton);
-            mActiveResId = array.getResourceId(0, R.drawable.ic_like_selected);
-            mInactiveResId = array.getResourceId(1, R.drawable.ic_fav_outline_24dp);
+            mActiveResId = array.getResourceId(R.styleable.LikeButton_likeActiveIcon, R.drawable.ic_like_selected);
+            mInactiveResId = array.getResourceId(R.styleable.LikeButton_likeInactiveIcon, R.drawable.ic_fav_outline_24dp);
             array.recycle();
         }
         else {

@@ -43,15 +43,15 @@ public class EditLooksActionItemView extends ConstraintLayout {
             if (ta != null) {
                 // Indexes 1 (title) and 0 (drawable) must match the attribute positions in
                 // R.styleable.EditLooksActionItemView.
-                title = ta.getString(1);
+                title = ta.getString(R.styleable.EditLooksActionItemView_actionItemTitle);
                 // Below Lollipop the drawable goes through AppCompatResources so vector drawables
                 // can still be inflated.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    mActiveDrawable = ta.getDrawable(0);
+                    mActiveDrawable = ta.getDrawable(R.styleable.EditLooksActionItemView_actionItemIcon);
                 } else {
                     // -1 means the attribute is absent. The drawable then stays null and the image
                     // is cleared.
-                    int id = ta.getResourceId(0, -1);
+                    int id = ta.getResourceId(R.styleable.EditLooksActionItemView_actionItemIcon, -1);
                     if (id != -1) {
                         mActiveDrawable = AppCompatResources.getDrawable(context, id);
                     }
