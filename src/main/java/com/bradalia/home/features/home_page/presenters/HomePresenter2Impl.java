@@ -524,10 +524,10 @@ public class HomePresenter2Impl implements HomePresenter2 {
                         // whose response replaces the cached entry.
                         if (e instanceof ELAPIThrowable) {
                             switch (((ELAPIThrowable) e).getErrorType()) {
-                                case 401:
+                                case ELAPIThrowable.ERROR_AUTHENTICATION:
                                     return;
 
-                                case 50:
+                                case ELAPIThrowable.ERROR_NO_CONNECTIVITY:
                                     mHomeView.showError(R.string.internet_error);
                                     break;
 
@@ -618,16 +618,16 @@ public class HomePresenter2Impl implements HomePresenter2 {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHomeScreenUpdate(HomeScreenUpdateEvent event) {
         switch (event.getEvent()) {
-            case 1:
+            case HomeScreenUpdateEvent.EVENT_UPDATE_CART_COUNT:
                 mHomeView.updateCartCount(event.getCount());
                 break;
 
-            case 2:
+            case HomeScreenUpdateEvent.EVENT_UPDATE_NOTIFICATION_COUNT:
                 preferenceHandler.saveNotificationCount(event.getCount());
                 mHomeView.updateNotificationCount(event.getCount());
                 break;
 
-            case 3:
+            case HomeScreenUpdateEvent.EVENT_UPDATE_VACATION_MODE:
                 mHomeView.updateVacationMode(event.isModeOn());
                 break;
 
@@ -642,7 +642,7 @@ public class HomePresenter2Impl implements HomePresenter2 {
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onWebsocketResponse(WSResponseEvent event) {
-        if (event.getEvent() == 96) {
+        if (event.getEvent() == WSResponseEvent.EVENT_MESSAGES_UPDATED) {
             updateUnreadChatCount();
         }
     }
