@@ -16,5 +16,5 @@ public interface FreestyleTabComponent {
 
   // Fills the activity's injected fields. The parent component must expose PreferenceHandler and
   // ElApiFactory.
-  void inject(FreeStyleWithTabActivity learningActivity);
+  void inject(FreeStyleWithTabActivity freeStyleWithTabActivity);
 }
