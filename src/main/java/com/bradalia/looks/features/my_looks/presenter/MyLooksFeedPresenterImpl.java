@@ -8,7 +8,14 @@ import com.bradalia.base.utils.NetworkUtils;
 import com.bradalia.base.utils.RxSchedulersHook;
 import com.bradalia.looks.features.my_looks.MyLookFeedView;
 import com.bradalia.looks.models.api.LooksApi;
+import com.bradalia.looks.features.my_looks.MyLookFeed;
 import com.bradalia.utils.PreferenceHandler;
+
+import org.json.JSONObject;
+
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * Presenter for one My Looks tab; every collaborator comes from the caller.
@@ -67,4 +74,26 @@ public class MyLooksFeedPresenterImpl implements MyLooksFeedPresenter {
     public void detachView() {
     }
 
+    /**
+     * Typed as a flatMap-style step from a raw JSON response to a MyLookFeed stream.
+     */
+    static class ResponseToFeedFunction implements Func1<JSONObject, Observable<MyLookFeed>> {
+        ResponseToFeedFunction() {
+        }
+
+        public Observable<MyLookFeed> call(JSONObject response) {
+            return null;
+        }
+    }
+
+    /**
+     * Side-effect callback for each JSON response; it gives nothing back to the stream.
+     */
+    static class ResponseAction implements Action1<JSONObject> {
+        ResponseAction() {
+        }
+
+        public void call(JSONObject response) {
+        }
+    }
 }
