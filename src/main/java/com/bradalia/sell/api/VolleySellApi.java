@@ -329,7 +329,7 @@ public class VolleySellApi implements SellApi {
             for (int i = 0; i < list.size(); i++) {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("_id", list.get(i).getId());
-                jsonObject.put("active", list.get(i).isDisable());
+                jsonObject.put("active", list.get(i).isActive());
                 jsonObject.put("selling_price", list.get(i).getPrice());
                 jsonObject.put("quantity", list.get(i).getQuantity());
 

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class StockItem implements Parcelable {
     private String id,size,color,quantity,categoryId,price,enteredPrice;
-    private boolean isDisable, showVIew;
+    private boolean isActive, showVIew;
     private List<PostImageItem> images;
     private List<CommissionItem> commissionItemList;
 
@@ -29,11 +29,11 @@ public class StockItem implements Parcelable {
      * Leaves images null, unlike the no-argument constructor. Call setImages before adding to the
      * list.
      */
-    public StockItem(String id, String size, String color, boolean isDisable, String price) {
+    public StockItem(String id, String size, String color, boolean isActive, String price) {
         this.id = id;
         this.size = size;
         this.color = color;
-        this.isDisable = isDisable;
+        this.isActive = isActive;
         this.price = price;
     }
 
@@ -68,12 +68,12 @@ public class StockItem implements Parcelable {
         this.color = color;
     }
 
-    public boolean isDisable() {
-        return isDisable;
+    public boolean isActive() {
+        return isActive;
     }
 
-    public void setDisable(boolean disable) {
-        isDisable = disable;
+    public void setActive(boolean active) {
+        isActive = active;
     }
 
     public String getPrice() {
@@ -154,7 +154,7 @@ public class StockItem implements Parcelable {
         this.price = in.readString();
         this.color = in.readString();
         this.quantity = in.readString();
-        this.isDisable = in.readByte() != 0;
+        this.isActive = in.readByte() != 0;
         this.images = in.createTypedArrayList(PostImageItem.CREATOR);
         this.commissionItemList = in.createTypedArrayList(CommissionItem.CREATOR);
         this.categoryId = in.readString();
@@ -177,7 +177,7 @@ public class StockItem implements Parcelable {
         dest.writeString(this.price);
         dest.writeString(this.color);
         dest.writeString(this.quantity);
-        dest.writeByte((byte)(this.isDisable ? 1 : 0));
+        dest.writeByte((byte)(this.isActive ? 1 : 0));
         dest.writeTypedList(this.images);
         dest.writeTypedList(this.commissionItemList);
         dest.writeString(this.categoryId);
@@ -210,8 +210,7 @@ public class StockItem implements Parcelable {
                     stockItem.color = colorObj.getString("name");
                 }
 
-                // isDisable holds the raw "active" value as given.
-                stockItem.isDisable = dataObj.getBoolean("active");
+                stockItem.isActive = dataObj.getBoolean("active");
                 stockItem.price = dataObj.getString("selling_price");
                 stockItem.quantity = dataObj.getString("quantity");
                 // After parsing, showVIew is always false.

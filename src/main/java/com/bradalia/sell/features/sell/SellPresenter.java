@@ -1129,7 +1129,7 @@ public class SellPresenter implements SellContract.Presenter{
     }
 
     /**
-     * Example: three items, one disabled and two with a non-empty price, are logged as "3", "1",
+     * Example: three items, one active and two with a non-empty price, are logged as "3", "1",
      * "2".
      */
     private void sendAddVariantsEvent(List<StockItem> stockItems) {
@@ -1138,7 +1138,7 @@ public class SellPresenter implements SellContract.Presenter{
         int numberOfVariantsDisabled = 0;
         for (int i=0;i<stockItems.size();i++){
             StockItem item = stockItems.get(i);
-            if(item.isDisable()) {
+            if(item.isActive()) {
                 numberOfVariantsDisabled += 1;
             }
             if(!isNullOrEmpty(item.getPrice())) {

@@ -112,10 +112,10 @@ public class StockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // The row position is kept in the tag so the shared text watcher can report which row
         // changed.
         viewHolder.price.setTag(position);
-        // isDisable() controls the switch state and whether price and quantity can be edited.
+        // isActive() controls the switch state and whether price and quantity can be edited.
         // Image and commission clicks check the same flag.
-        viewHolder.isEnable.setChecked(item.isDisable());
-        if (!item.isDisable()) {
+        viewHolder.isEnable.setChecked(item.isActive());
+        if (!item.isActive()) {
             viewHolder.price.setFocusable(false);
             viewHolder.price.setFocusableInTouchMode(false);
             viewHolder.quantityText.setEnabled(false);
@@ -293,9 +293,9 @@ public class StockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             itemImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Clicks are ignored unless isDisable() is true, which matches the editable
+                    // Clicks are ignored unless isActive() is true, which matches the editable
                     // state set in binding.
-                    if (!items.get(getAdapterPosition()).isDisable()) {
+                    if (!items.get(getAdapterPosition()).isActive()) {
                         return;
                     }
 
@@ -315,7 +315,7 @@ public class StockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             comissionView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (!items.get(getAdapterPosition()).isDisable()) {
+                    if (!items.get(getAdapterPosition()).isActive()) {
                         return;
                     }
                     if (callback != null) {

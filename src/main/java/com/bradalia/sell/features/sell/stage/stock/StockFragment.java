@@ -44,7 +44,7 @@ import javax.inject.Inject;
 
 /**
  * A flow stage listing the post's stock variants, where the user edits quantity, price, the
- * disabled flag and the variant image. Edits are handed to StockCallback when the flow navigates
+ * active flag and the variant image. Edits are handed to StockCallback when the flow navigates
  * away.
  */
 public class StockFragment extends FlowFragment implements StockView {
@@ -114,7 +114,7 @@ public class StockFragment extends FlowFragment implements StockView {
     }
 
     /**
-     * Copies size, colour, disabled flag, quantity and id per row, in order. Index i in editStock
+     * Copies size, colour, active flag, quantity and id per row, in order. Index i in editStock
      * matches index i in selectedStock, and every adapter callback relies on that to use one
      * position for both lists. Category id is not copied, so it is read from selectedStock.
      */
@@ -124,7 +124,7 @@ public class StockFragment extends FlowFragment implements StockView {
             StockItem item = new StockItem();
             item.setSize(selectedStock.get(i).getSize());
             item.setColor(selectedStock.get(i).getColor());
-            item.setDisable(selectedStock.get(i).isDisable());
+            item.setActive(selectedStock.get(i).isActive());
             item.setQuantity(selectedStock.get(i).getQuantity());
             item.setId(selectedStock.get(i).getId());
             editStock.add(item);
@@ -156,8 +156,8 @@ public class StockFragment extends FlowFragment implements StockView {
             public void onDisabledVariant(int pos, boolean flag) {
                 isDataEdited = true;
                 // The flag goes into both lists so the shown row and the reported data agree.
-                selectedStock.get(pos).setDisable(flag);
-                editStock.get(pos).setDisable(flag);
+                selectedStock.get(pos).setActive(flag);
+                editStock.get(pos).setActive(flag);
                 adapter.setItems(selectedStock);
                 // RecyclerView throws IllegalStateException if notified while computing a layout,
                 // so the refresh is skipped when this callback fires mid-layout.
