@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class StockItem implements Parcelable {
     private String id,size,color,quantity,categoryId,price,enteredPrice;
-    private boolean isActive, showVIew;
+    private boolean isActive, showView;
     private List<PostImageItem> images;
     private List<CommissionItem> commissionItemList;
 
@@ -100,12 +100,12 @@ public class StockItem implements Parcelable {
         this.images = images;
     }
 
-    public boolean isShowVIew() {
-        return showVIew;
+    public boolean isShowView() {
+        return showView;
     }
 
-    public void setShowVIew(boolean showVIew) {
-        this.showVIew = showVIew;
+    public void setShowView(boolean showView) {
+        this.showView = showView;
     }
 
     public String getEnteredPrice() {
@@ -158,7 +158,7 @@ public class StockItem implements Parcelable {
         this.images = in.createTypedArrayList(PostImageItem.CREATOR);
         this.commissionItemList = in.createTypedArrayList(CommissionItem.CREATOR);
         this.categoryId = in.readString();
-        this.showVIew = in.readByte() != 0;
+        this.showView = in.readByte() != 0;
         this.enteredPrice = in.readString();
     }
 
@@ -181,7 +181,7 @@ public class StockItem implements Parcelable {
         dest.writeTypedList(this.images);
         dest.writeTypedList(this.commissionItemList);
         dest.writeString(this.categoryId);
-        dest.writeByte((byte)(this.showVIew ? 1 : 0));
+        dest.writeByte((byte)(this.showView ? 1 : 0));
         dest.writeString(this.enteredPrice);
     }
 
@@ -213,8 +213,8 @@ public class StockItem implements Parcelable {
                 stockItem.isActive = dataObj.getBoolean("active");
                 stockItem.price = dataObj.getString("selling_price");
                 stockItem.quantity = dataObj.getString("quantity");
-                // After parsing, showVIew is always false.
-                stockItem.showVIew = false;
+                // After parsing, showView is always false.
+                stockItem.showView = false;
 
                 if(dataObj.has("category")){
                     JSONObject category = dataObj.getJSONObject("category");

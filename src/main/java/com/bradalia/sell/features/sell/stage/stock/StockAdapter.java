@@ -35,7 +35,7 @@ public class StockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private String colorId;
     private Callback callback;
     private Handler handler;
-    private EditText editTextVIew;
+    private EditText editTextView;
     private String updatedPrice;
     /**
      * Milliseconds without further typing before the price check runs.
@@ -66,7 +66,7 @@ public class StockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 return;
             }
             if (callback != null) {
-                callback.onPriceChanged(updatedPrice, index, editTextVIew);
+                callback.onPriceChanged(updatedPrice, index, editTextView);
             }
 
 
@@ -127,7 +127,7 @@ public class StockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         viewHolder.comissionView.setTag(position);
         viewHolder.quantityText.setText(item.getQuantity());
-        viewHolder.comissionView.setVisibility(item.isShowVIew() ? View.VISIBLE : View.INVISIBLE);
+        viewHolder.comissionView.setVisibility(item.isShowView() ? View.VISIBLE : View.INVISIBLE);
 
         // A PostImageItem whose id equals the item color wins. Otherwise the item's first image is
         // used. With no URL, displayImage is not called.
@@ -219,7 +219,7 @@ public class StockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             index = (Integer) editText.getTag();
-            editTextVIew = editText;
+            editTextView = editText;
             handler.removeCallbacks(priceChangeRunnable);
             handler.postDelayed(priceChangeRunnable, PRICE_EDIT_DELAY);
         }

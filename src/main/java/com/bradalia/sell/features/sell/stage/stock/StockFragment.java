@@ -196,7 +196,7 @@ public class StockFragment extends FlowFragment implements StockView {
                     // carry it.
                     String categoryId = selectedStock.get(position).getCategoryId();
                     presenter.getCommission(price , categoryId);
-                    selectedStock.get(position).setShowVIew(true);
+                    selectedStock.get(position).setShowView(true);
                     selectedStock.get(position).setEnteredPrice(price);
                     adapter.setItems(selectedStock);
                     if (!recyclerView.isComputingLayout()) {
