@@ -46,17 +46,17 @@ public class BrandItemsProvider extends DetailsItemApiProviderImpl<BrandItem> im
     @Override
     protected List<BrandItem> parseJSON(@NonNull JSONObject jsonObject) throws JSONException {
         JSONArray jsonArray = jsonObject.getJSONArray("data");
-        List<BrandItem> colorItemList = new ArrayList<>();
+        List<BrandItem> brandItemList = new ArrayList<>();
         for (int i = 0; i < jsonArray.length(); i++) {
             try {
-                BrandItem colorItem = BrandItem.parseJSON(jsonArray.getJSONObject(i));
-                colorItemList.add(colorItem);
+                BrandItem brandItem = BrandItem.parseJSON(jsonArray.getJSONObject(i));
+                brandItemList.add(brandItem);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
 
-        return colorItemList;
+        return brandItemList;
     }
 
     /**

@@ -226,8 +226,8 @@ public class StockItem implements Parcelable {
                     for (int j = 0; j < imagesArray.length(); j++) {
                         // Each image is wrapped in a PostImageItem that reuses the parsed item's
                         // id.
-                        ProductImageItem brandItem = ProductImageItem.parseJSON(imagesArray.get(j));
-                        PostImageItem postImageItem = new PostImageItem(brandItem.getId(), null, null, brandItem);
+                        ProductImageItem imageItem = ProductImageItem.parseJSON(imagesArray.get(j));
+                        PostImageItem postImageItem = new PostImageItem(imageItem.getId(), null, null, imageItem);
                         stockItem.images.add(postImageItem);
                     }
                 }
