@@ -67,7 +67,7 @@ public interface ImageProvider {
     }
 
     interface Callback {
-        void onStarted(Drawable cD);
+        void onStarted(Drawable placeholder);
         void onSuccess(GlideDrawable resource);
         void onFail(Drawable err);
     }

@@ -279,8 +279,8 @@ public class VolleySellApi implements SellApi {
         return ApiHandler.callApi(request)
                 .flatMap(new Func1<JSONObject, Observable<Boolean>>() {
                     @Override
-                    public Observable<Boolean> call(JSONObject jsonObject1) {
-                        AppLog.d(TAG, "response: " + jsonObject1);
+                    public Observable<Boolean> call(JSONObject jsonObject) {
+                        AppLog.d(TAG, "response: " + jsonObject);
                         return Observable.just(true);
                     }
                 });

@@ -289,7 +289,7 @@ public class ImageEnhancementActivity extends AppCompatActivity implements Image
     }
 
     @Override
-    public void setAutoEnhanceActive(boolean isActive, boolean toogleAnimate) {
+    public void setAutoEnhanceActive(boolean isActive, boolean isRefreshIcon) {
     }
 
     @Override

@@ -1022,16 +1022,16 @@ public class SellPresenter implements SellContract.Presenter{
                             public void onNext(JSONObject jsonObject) {
                                 AppLog.i(TAG, "updated quick details: ");
                                 try {
-                                    JSONObject iJ = new JSONObject();
+                                    JSONObject result = new JSONObject();
                                     JSONObject data = jsonObject.getJSONObject("data");
-                                    iJ.put("success",jsonObject.optBoolean("success"));
-                                    iJ.put("variants", data.getBoolean("variants"));
+                                    result.put("success",jsonObject.optBoolean("success"));
+                                    result.put("variants", data.getBoolean("variants"));
 
                                     // The stock quantities are fetched only when the response has
                                     // both success and data.variants set to true. A missing "data"
                                     // or "variants" key ends in the caught JSONException with no
                                     // fetch.
-                                    if (iJ.optBoolean("success") && iJ.optBoolean("variants")) {
+                                    if (result.optBoolean("success") && result.optBoolean("variants")) {
                                         getVariantsQuantity();
                                     }
                                 } catch (JSONException e) {

@@ -43,16 +43,16 @@ public class ColorsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         final ColorItemViewHolder colorItemViewHolder = (ColorItemViewHolder)viewHolder;
         // mList must be set before binding. getItemCount returns 0 while it is null.
-        ColorItem colorItemTmp = mList.get(position);
+        ColorItem colorItem = mList.get(position);
 
         // Code -2 shows the multicolour icon and -3 hides the swatch. All other codes are treated
         // as a colour value.
         colorItemViewHolder.colorImageView.setVisibility(View.VISIBLE);
-        if(colorItemTmp.getCode()==-2){
+        if(colorItem.getCode()==-2){
             colorItemViewHolder.colorImageView.setImageResource(R.drawable.icon_common_multicolor);
-        } else if(colorItemTmp.getCode()==-3) {
+        } else if(colorItem.getCode()==-3) {
             colorItemViewHolder.colorImageView.setVisibility(View.GONE);
-        } else if(colorItemTmp.getName().equalsIgnoreCase("white")){
+        } else if(colorItem.getName().equalsIgnoreCase("white")){
             colorItemViewHolder.colorImageView.setBackgroundResource(R.drawable.black_border_circular_drawable);
             ((GradientDrawable)colorItemViewHolder.colorImageView.getBackground().mutate()).setStroke(1, Color.parseColor("#8a000000"));
 
@@ -63,7 +63,7 @@ public class ColorsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // The code is used as an ARGB colour and multiplied into the circle drawable to tint
             // it.
-            colorItemViewHolder.colorImageView.getDrawable().setColorFilter(colorItemTmp.getCode(), PorterDuff.Mode.MULTIPLY);
+            colorItemViewHolder.colorImageView.getDrawable().setColorFilter(colorItem.getCode(), PorterDuff.Mode.MULTIPLY);
         }
 
     }

@@ -73,14 +73,14 @@ public class ConditionItem implements Parcelable {
         List<ConditionItem> itemList = new ArrayList<>();
         JSONObject conditionListObject = jsonArray.getJSONObject(0);
 
-        JSONArray jsonArray1 = conditionListObject.getJSONArray("choices");
-        for(int i=0; i<jsonArray1.length(); i++){
+        JSONArray choicesArray = conditionListObject.getJSONArray("choices");
+        for(int i=0; i<choicesArray.length(); i++){
             ConditionItem conditionItem = new ConditionItem();
-            JSONObject tmpObj = jsonArray1.getJSONObject(i);
+            JSONObject choiceJson = choicesArray.getJSONObject(i);
 
-            conditionItem.id = tmpObj.getString("_id");
-            conditionItem.display = tmpObj.getString("display");
-            conditionItem.description = tmpObj.getString("description");
+            conditionItem.id = choiceJson.getString("_id");
+            conditionItem.display = choiceJson.getString("display");
+            conditionItem.description = choiceJson.getString("description");
 
             itemList.add(conditionItem);
         }

@@ -70,7 +70,7 @@ public class QuickSellDetailsView extends LinearLayout {
     @BindView(R.id.condition_divider) View conditionDivider;
 
 
-    private PreferenceHandler prefencehandler;
+    private PreferenceHandler preferenceHandler;
     private ColorsAdapter colorAdapter;
 
     private PostRequestData sellPostItem;
@@ -117,7 +117,7 @@ public class QuickSellDetailsView extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.quick_sell_details_view_layout,  this,  true);
         ButterKnife.bind(this);
-        prefencehandler = PreferenceHandler.getInstance();
+        preferenceHandler = PreferenceHandler.getInstance();
         quantityTextEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

@@ -358,14 +358,14 @@ public class MoreDetailsFragment extends FlowFragment implements ProductShareToG
         super.onSaveInstanceState(outState);
 
         String description = descriptionView.getText().toString();
-        int selling = getMRP();
+        int mrp = getMRP();
         String sku = skuNumberView.getText().toString();
 
         DetailsModel model = new DetailsModel(sellPostItem.getDescription(),
                 sellPostItem.getPurchase_price(), sellPostItem.getBrandItem(), false, sellPostItem.getSku());
 
         model.setDescription(description);
-        model.setMrp(selling);
+        model.setMrp(mrp);
         model.setSkuNumber(sku);
 
         outState.putParcelable(SAVED_POST_ITEM, sellPostItem);
@@ -517,15 +517,15 @@ public class MoreDetailsFragment extends FlowFragment implements ProductShareToG
                 if (address.isMobileNumberVerified()) {
                     // The image span covers the last character of the address text: a check icon
                     // if the mobile number is verified, a warning icon if not.
-                    SpannableString ss1 = new SpannableString(address.getPresentableAddress2());
-                    ImageSpan span1 = new ImageSpan(addressView.getContext(), R.drawable.ic_check_green_600_18dp);
-                    ss1.setSpan(span1, ss1.length() - 1, ss1.length(), 0);
-                    addressView.setText(ss1);
+                    SpannableString addressText = new SpannableString(address.getPresentableAddress2());
+                    ImageSpan statusIcon = new ImageSpan(addressView.getContext(), R.drawable.ic_check_green_600_18dp);
+                    addressText.setSpan(statusIcon, addressText.length() - 1, addressText.length(), 0);
+                    addressView.setText(addressText);
                 } else if (!address.isMobileNumberVerified()) {
-                    SpannableString ss1 = new SpannableString(address.getPresentableAddress2());
-                    ImageSpan span1 = new ImageSpan(addressView.getContext(), R.drawable.ic_warning_yellow_700_18dp);
-                    ss1.setSpan(span1, ss1.length() - 1, ss1.length(), 0);
-                    addressView.setText(ss1);
+                    SpannableString addressText = new SpannableString(address.getPresentableAddress2());
+                    ImageSpan statusIcon = new ImageSpan(addressView.getContext(), R.drawable.ic_warning_yellow_700_18dp);
+                    addressText.setSpan(statusIcon, addressText.length() - 1, addressText.length(), 0);
+                    addressView.setText(addressText);
                 } else {
                     addressView.setText("");
                 }

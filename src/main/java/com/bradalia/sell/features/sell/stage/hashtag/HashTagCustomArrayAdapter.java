@@ -21,8 +21,8 @@ public class HashTagCustomArrayAdapter extends FilteredArrayAdapter<PostRequestD
      * Prefix put in front of the typed filter so it matches names stored with a leading '#'.
      */
     private String hash = "#";
-    public HashTagCustomArrayAdapter(Context context, int textViewResourceId, List<PostRequestData.SubjectiveTagsBean> resource) {
-        super(context, textViewResourceId, resource);
+    public HashTagCustomArrayAdapter(Context context, int textViewResourceId, List<PostRequestData.SubjectiveTagsBean> objects) {
+        super(context, textViewResourceId, objects);
     }
 
     @NonNull

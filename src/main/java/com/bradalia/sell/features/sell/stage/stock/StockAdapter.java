@@ -52,16 +52,16 @@ public class StockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public void run() {
             if (updatedPrice.length() == 0)
                 return;
-            int minPrice;
+            int price;
             try {
                 // Decimals such as "12.5", or values beyond int range, throw here and end the
                 // check silently.
-                minPrice = Integer.valueOf(updatedPrice);
+                price = Integer.valueOf(updatedPrice);
             } catch (NumberFormatException ex) {
                 ex.printStackTrace();
                 return;
             }
-            if (minPrice < 100) {
+            if (price < 100) {
                 Toast.makeText(context, "Minimum selling price should be Rs. 100", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -96,17 +96,17 @@ public class StockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // Joins color and size. "Red" and "M" give "Red, M", size alone gives "M", and neither
         // gives an empty title.
-        String colorSizeTest = "";
+        String colorSizeText = "";
         if (!StringUtils.isNullOrEmpty(item.getColor())) {
-            colorSizeTest = item.getColor();
+            colorSizeText = item.getColor();
         }
         if (!StringUtils.isNullOrEmpty(item.getSize())) {
-            if (!StringUtils.isNullOrEmpty(colorSizeTest)) {
-                colorSizeTest += ", ";
+            if (!StringUtils.isNullOrEmpty(colorSizeText)) {
+                colorSizeText += ", ";
             }
-            colorSizeTest += item.getSize();
+            colorSizeText += item.getSize();
         }
-        viewHolder.title.setText(colorSizeTest);
+        viewHolder.title.setText(colorSizeText);
 
         viewHolder.price.setHint("\u20b9 " + item.getPrice());
         // The row position is kept in the tag so the shared text watcher can report which row

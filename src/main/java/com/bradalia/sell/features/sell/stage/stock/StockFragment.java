@@ -106,10 +106,10 @@ public class StockFragment extends FlowFragment implements StockView {
      * list for display. editStock becomes a separate copy, so edits to it don't change the
      * displayed rows.
      */
-    private void setData(List<StockItem> selectdItems){
-        if(ListUtils.isNullOrEmpty(selectdItems)) return;
-        selectedStock = selectdItems;
-        editStock = selectdItems;
+    private void setData(List<StockItem> selectedItems){
+        if(ListUtils.isNullOrEmpty(selectedItems)) return;
+        selectedStock = selectedItems;
+        editStock = selectedItems;
         setSendData(selectedStock);
     }
 
@@ -309,10 +309,10 @@ public class StockFragment extends FlowFragment implements StockView {
     /**
      * Replaces the image list rather than appending to it. Null or empty input is ignored.
      */
-    public void setVariantImages(List<PostImageItem> postVideoItems) {
-        if (postVideoItems != null) {
-            if (postVideoItems.size() > 0) {
-                imagesList = postVideoItems;
+    public void setVariantImages(List<PostImageItem> variantImages) {
+        if (variantImages != null) {
+            if (variantImages.size() > 0) {
+                imagesList = variantImages;
             }
         }
     }
