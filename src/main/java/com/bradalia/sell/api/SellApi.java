@@ -57,10 +57,10 @@ public interface SellApi {
     Observable<Boolean> updateStockVariants(@NonNull List<StockItem> stockItems, @NonNull String postId);
 
     /**
-     * The commission depends on price, category and brand together, so a change in any of them
+     * The commission depends on price, category and post together, so a change in any of them
      * needs a new call.
      */
-    Observable<CommissionItem> getCommission(int price, @NonNull String category, @NonNull String brand);
+    Observable<CommissionItem> getCommission(int price, @NonNull String category, @NonNull String postId);
 
     Observable<CommissionItem> getCommissionForOffer(@NonNull String offerId,int price);
 }

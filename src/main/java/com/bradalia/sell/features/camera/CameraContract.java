@@ -49,13 +49,13 @@ public interface CameraContract {
 
         boolean hasReadWritePermissionOrAsk();
 
-        void cropAndEditImages(@NonNull List<String> imageUrls, boolean isEditing);
+        void cropAndEditImages(@NonNull List<String> imageUrls, boolean useTransitions);
 
         /**
          * Unlike sendBackResult, every argument here must be non-null, including the cropped list
-         * and fbName.
+         * and origin.
          */
-        void navigateToSell(@NonNull List<String> images, @NonNull List<String> croppedImages, boolean sendMobileOtp, @NonNull String fbName);
+        void navigateToSell(@NonNull List<String> images, @NonNull List<String> croppedImages, boolean useTransitions, @NonNull String origin);
 
         void onVerificationResult(boolean isVerified);
 
@@ -73,7 +73,7 @@ public interface CameraContract {
         /**
          * Attach view and setup presenter
          */
-        void attachView(boolean shouldCrop, boolean showMedia, @NonNull String args);
+        void attachView(boolean doNotGoToSell, boolean shouldCrop, @NonNull String source);
 
         /**
          * Detaches the view
@@ -82,7 +82,7 @@ public interface CameraContract {
         void pause();
         void resume();
         void takePicture();
-        void openCamera(@NonNull SurfaceTexture texture1);
+        void openCamera(@NonNull SurfaceTexture surfaceTexture);
         void openGallery();
         void retake();
         void switchCamera();

@@ -335,9 +335,9 @@ public class CameraPresenter implements CameraContract.Presenter {
     }
 
     @Override
-    public void doFocus(@NonNull Rect r) {
+    public void doFocus(@NonNull Rect focusRegion) {
         if (cameraApi.isAttached()) {
-            cameraApi.focus(r);
+            cameraApi.focus(focusRegion);
         }
     }
 

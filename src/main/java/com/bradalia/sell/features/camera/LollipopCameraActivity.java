@@ -22,9 +22,9 @@ public class LollipopCameraActivity extends CameraActivity {
      * launch paths.
      */
     @TargetApi(21)
-    public static Intent getIntent(@NonNull Context ctx, boolean isPhotoRequested, boolean isVideoRequested, @NonNull String videoFilePath, Uri category) {
+    public static Intent getIntent(@NonNull Context ctx, boolean doNotGoToSell, boolean shouldCrop, @NonNull String source, Uri previewUri) {
         Intent intent = new Intent(ctx, LollipopCameraActivity.class);
-        intent.putExtras(createLaunchBundle(isPhotoRequested, isVideoRequested, videoFilePath, category));
+        intent.putExtras(createLaunchBundle(doNotGoToSell, shouldCrop, source, previewUri));
         return intent;
     }
 

@@ -131,7 +131,7 @@ public interface SellContract {
         int getSellingPrice();
         void setSelectedSize(@NonNull List<SizeItem> selectedSize);
         List<SizeItem> getSelectedSize();
-        void setSelectedColor(List<ColorItem> selectedSize);
+        void setSelectedColor(List<ColorItem> selectedColor);
         List<ColorItem> getSelectedColor();
         void addHashTags(List<PostRequestData.SubjectiveTagsBean> selectedTags);
         List<PostRequestData.SubjectiveTagsBean> getSelectedPostTags();
@@ -165,7 +165,7 @@ public interface SellContract {
         List<PostImageItem> getVariantImages();
         boolean takenVariantImages();
         void deleteVariantImages();
-        void clickedVariantImages(String type, String position);
+        void clickedVariantImages(String id, String color);
         void getVariantsQuantity();
         void uploadVariantImages();
         boolean hasCreatedNewPost();
@@ -174,12 +174,12 @@ public interface SellContract {
         void onDeletePostRequested();
 
         /**
-         * The images and variant images may be null, but sellMode may not.
+         * The image lists may be null, but source may not.
          */
-        boolean attachViewForAdd(@Nullable List<String> images,
-                                 @Nullable List<String> variantImages,
-                                 @NonNull String sellMode);
-        void attachViewForEdit(@NonNull String postId, @NonNull String editType, String type);
+        boolean attachViewForAdd(@Nullable List<String> originalImages,
+                                 @Nullable List<String> localImages,
+                                 @NonNull String source);
+        void attachViewForEdit(@NonNull String postId, @NonNull String source, String editType);
 
         boolean isVariantImageClicked();
         void onVariantImagesAdded(List<String> variantImages, List<String> variantImagesToBeDeleted);

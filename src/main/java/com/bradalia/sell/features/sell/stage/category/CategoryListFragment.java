@@ -92,15 +92,15 @@ public class CategoryListFragment extends FlowFragment {
      */
     private boolean isCategorySelected;
 
-    public static Stage<CategoryListFragment> createStage(int position, @Nullable Transition transition,
+    public static Stage<CategoryListFragment> createStage(int moveTo, @Nullable Transition transition,
                                                           @Nullable CategoryCallback callback) {
-        return createStage("select_category", 14, position, transition, callback);
+        return createStage("select_category", 14, moveTo, transition, callback);
     }
 
-    public static Stage<CategoryListFragment> createStage(@NonNull String title, int iconResId, int position,
+    public static Stage<CategoryListFragment> createStage(@NonNull String tag, int id, int moveTo,
                                                           @Nullable Transition transition, @Nullable CategoryCallback callback) {
-        return new Stage.Builder<>(title, iconResId, newInstance(callback))
-                        .moveTo(position)
+        return new Stage.Builder<>(tag, id, newInstance(callback))
+                        .moveTo(moveTo)
                         .withEnterTransition(transition)
                         .build();
     }

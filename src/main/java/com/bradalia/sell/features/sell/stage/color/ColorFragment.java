@@ -91,20 +91,20 @@ public class ColorFragment extends FlowFragment {
 
     }
 
-    public static Stage<ColorFragment> createStage(int stageNo, @Nullable Transition enterTransition,
+    public static Stage<ColorFragment> createStage(int moveTo, @Nullable Transition enterTransition,
                                                    @Nullable ColorCallback callback) {
-        // Shorthand that fixes the title to "select_color" and passes the other arguments through.
-        return createStage("select_color", 17, stageNo,
+        // Shorthand that fixes the tag to "select_color" and passes the other arguments through.
+        return createStage("select_color", 17, moveTo,
                 enterTransition, callback);
     }
 
-    public static Stage<ColorFragment> createStage(@NonNull String title,
-                                                   int titleRes,
-                                                   int stageNo,
+    public static Stage<ColorFragment> createStage(@NonNull String tag,
+                                                   int id,
+                                                   int moveTo,
                                                    @Nullable Transition enterTransition,
                                                    @Nullable ColorCallback callback) {
-        return new Stage.Builder<>(title, titleRes, newInstance(callback))
-                        .moveTo(stageNo)
+        return new Stage.Builder<>(tag, id, newInstance(callback))
+                        .moveTo(moveTo)
                         .withEnterTransition(enterTransition)
                         .build();
     }

@@ -90,23 +90,23 @@ public class SizeListFragment extends FlowFragment {
     private FrameLayout frameLayout;
     private int apiCallCount = 0;
 
-    public static Stage<SizeListFragment> createStage(int stageNumber,
+    public static Stage<SizeListFragment> createStage(int moveTo,
                                                       @Nullable Transition enterTransition,
                                                       @Nullable SizeCallback callback) {
         return createStage("select_size", 16,
-                stageNumber, enterTransition, callback
+                moveTo, enterTransition, callback
         );
     }
 
-    public static Stage<SizeListFragment> createStage(@NonNull String stageName,
-                                                      int icon,
-                                                      int stepNumber,
+    public static Stage<SizeListFragment> createStage(@NonNull String tag,
+                                                      int id,
+                                                      int moveTo,
                                                       @Nullable Transition enterTransition,
                                                       @Nullable SizeCallback callback) {
 
         // The callback is set on the instance, not stored in the arguments.
-        return new Stage.Builder<SizeListFragment>(stageName, icon, SizeListFragment.newInstance(callback))
-                .moveTo(stepNumber)
+        return new Stage.Builder<SizeListFragment>(tag, id, SizeListFragment.newInstance(callback))
+                .moveTo(moveTo)
                 .withEnterTransition(enterTransition)
                 .build();
     }

@@ -202,7 +202,7 @@ public class StockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         void onCommissionViewClicked(View view, int pos);
 
-        void onDisabledVariant(int pos, boolean isDisbaled);
+        void onDisabledVariant(int pos, boolean isChecked);
     }
 
     public class MyTextWatcher implements TextWatcher {
