@@ -838,7 +838,7 @@ public class SellActivity2 extends BaseActivity implements SellContract.View, Fl
     }
 
     @Override
-    public void startCameraForVarintImage(boolean useMulti, boolean useCropper) {
+    public void startCameraForVariantImage(boolean useMulti, boolean useCropper) {
         startActivityForResult(SellRoutingActivity.getIntent(this, Sources.SELL, true, useCropper),
                 SellContract.REQUEST_CODE_ADD_VARIANT_IMAGE);
     }

@@ -224,7 +224,7 @@ public interface SellContract {
         void showCloseConfirmationDialog(boolean show);
 
         void startCamera(boolean useMulti,  boolean useCropper);
-        void startCameraForVarintImage(boolean useMulti,  boolean useCropper);
+        void startCameraForVariantImage(boolean useMulti,  boolean useCropper);
         void editImages(@NonNull List<String> path);
         void onFatalError();
         void gotoStockFragment();

@@ -519,7 +519,7 @@ public class SellPresenter implements SellContract.Presenter{
     @Override
     public void addImage() {
         if(postRequestData.isVariantImageClicked()) {
-            sellView.startCameraForVarintImage(true, true);
+            sellView.startCameraForVariantImage(true, true);
         }
         else{
             sellView.startCamera(true, true);
