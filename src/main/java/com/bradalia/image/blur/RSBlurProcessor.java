@@ -2,6 +2,7 @@ package com.bradalia.image.blur;
 
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.renderscript.Allocation;
 import android.renderscript.Element;
 import android.renderscript.RenderScript;
@@ -23,7 +24,7 @@ public class RSBlurProcessor implements BlurProcessor {
         this.rs = script;
     }
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Nullable
     @Override
     public Bitmap blur(@NonNull Bitmap bitmap, float radius, int iterations) {

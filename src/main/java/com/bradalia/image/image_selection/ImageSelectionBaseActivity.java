@@ -134,7 +134,7 @@ public abstract class ImageSelectionBaseActivity extends BaseActivity implements
         File mFile = new File(filepath);
 
         Intent mIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        Uri mURI = Build.VERSION.SDK_INT <= 19 ? Uri.fromFile(mFile) : FileProvider.getUriForFile(ImageSelectionBaseActivity.this, "in.bradalia.app.provider", new File(filepath));
+        Uri mURI = Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT ? Uri.fromFile(mFile) : FileProvider.getUriForFile(ImageSelectionBaseActivity.this, "in.bradalia.app.provider", new File(filepath));
 
         mIntent.putExtra(MediaStore.EXTRA_OUTPUT, mURI);
         startActivityForResult(mIntent, REQUEST_CODE_CAMERA);
@@ -161,7 +161,7 @@ public abstract class ImageSelectionBaseActivity extends BaseActivity implements
             // permanentlyDenied then reflects only that permission.
             for (int counter = 0; counter < permissions.length; counter++) {
                 if (grantResults[counter] != PackageManager.PERMISSION_GRANTED) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // On API 23 and above, no rationale after a denial means "don't ask again"
                         // was chosen. Below 23 the flag stays false.
                         permanentlyDenied = !shouldShowRequestPermissionRationale(permissions[counter]);
@@ -190,7 +190,7 @@ public abstract class ImageSelectionBaseActivity extends BaseActivity implements
                 onGalleryPermissionResult(true);
                 return;
             } else {
-                if (Build.VERSION.SDK_INT >= 23 && permissions.length > 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissions.length > 0) {
                     permanentlyDenied = !shouldShowRequestPermissionRationale(permissions[0]);
                 }
                 onGalleryPermissionResult(false);

@@ -108,7 +108,7 @@ public class PopupView extends FrameLayout{
         return isDismissed;
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void showReveal(@NonNull View view) {
         int cx = view.getWidth();
         int cy = view.getHeight();
@@ -123,7 +123,7 @@ public class PopupView extends FrameLayout{
         view.setVisibility(VISIBLE);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void hideReveal(@NonNull View view) {
         int cx = view.getWidth();
         int cy = view.getHeight();

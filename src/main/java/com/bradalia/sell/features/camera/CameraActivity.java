@@ -914,7 +914,7 @@ public abstract class CameraActivity extends ImageSelectionBaseActivity implemen
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.fragment_container, fragmentInstance, CAROUSEL_FRAGMENT_TAG);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Fade enterTransition = new Fade();
             enterTransition.setDuration(500);
 
@@ -1118,7 +1118,7 @@ public abstract class CameraActivity extends ImageSelectionBaseActivity implemen
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.fragment_container, fragmentInstance, CAROUSEL_FRAGMENT_TAG);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Fade enterTransition = new Fade();
             enterTransition.setDuration(500);
 

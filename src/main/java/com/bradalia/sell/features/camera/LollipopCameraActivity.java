@@ -7,12 +7,13 @@ import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.net.Uri;
+import android.os.Build;
 import android.support.annotation.NonNull;
 
 import com.bradalia.BradaliaApp;
 import com.bradalia.utils.AppLog;
 
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class LollipopCameraActivity extends CameraActivity {
 
     private static final String TAG = "LollipopCameraActivity";
@@ -21,7 +22,7 @@ public class LollipopCameraActivity extends CameraActivity {
      * Launch intent carrying the same extras bundle that CameraActivity builds for its other
      * launch paths.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static Intent getIntent(@NonNull Context ctx, boolean doNotGoToSell, boolean shouldCrop, @NonNull String source, Uri previewUri) {
         Intent intent = new Intent(ctx, LollipopCameraActivity.class);
         intent.putExtras(createLaunchBundle(doNotGoToSell, shouldCrop, source, previewUri));
@@ -29,7 +30,7 @@ public class LollipopCameraActivity extends CameraActivity {
     }
 
     @Override
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     protected CameraApi getCameraApi() {
         CameraManager manager = (CameraManager) getSystemService(CAMERA_SERVICE);
         // Legacy-level hardware and devices flagged by IS_SAMSUNG both use the older Camera API;
@@ -41,7 +42,7 @@ public class LollipopCameraActivity extends CameraActivity {
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private int getSupportLevel(CameraManager manager) {
         // Starting at LEGACY means the result stays LEGACY when there are no cameras, when levels
         // are missing, or when the list cannot be read.

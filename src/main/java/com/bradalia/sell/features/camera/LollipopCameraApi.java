@@ -17,6 +17,7 @@ import android.hardware.camera2.TotalCaptureResult;
 import android.hardware.camera2.params.StreamConfigurationMap;
 import android.media.Image;
 import android.media.ImageReader;
+import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.support.annotation.NonNull;
@@ -44,7 +45,7 @@ import rx.Subscriber;
  * on a background HandlerThread. A small state machine runs focus lock, then an optional exposure
  * precapture, then the still capture.
  */
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class LollipopCameraApi implements CameraApi {
 
     private static final String TAG = "LollipopCameraApi";
