@@ -33,16 +33,15 @@ public abstract class ImageSelectionBaseActivity extends BaseActivity implements
     @Override
     public boolean hasCameraPermission() {
 
-        // 0 is PackageManager.PERMISSION_GRANTED. Camera counts as granted only when storage write
-        // is granted too.
+        // Camera counts as granted only when storage write is granted too.
         int result = ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-        return (result == 0) && hasReadWritePermission();
+        return (result == PackageManager.PERMISSION_GRANTED) && hasReadWritePermission();
     }
 
     @Override
     public boolean hasReadWritePermission() {
         int result = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return (result == 0);
+        return (result == PackageManager.PERMISSION_GRANTED);
 
     }
 
