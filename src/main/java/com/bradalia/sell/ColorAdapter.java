@@ -83,9 +83,9 @@ public class ColorAdapter extends BaseAdapter {
 
         // Code -2 shows the multicolor icon and -3 hides the swatch. Any other code is used as a
         // colour to tint the swatch.
-        if(item.getCode() == -2){
+        if(item.getCode() == ColorItem.COLOR_MULTIPLE){
             holder.colorImage.setImageResource(R.drawable.icon_common_multicolor);
-        } else if(item.getCode() == -3){
+        } else if(item.getCode() == ColorItem.COLOR_NONE){
             holder.colorImage.setVisibility(View.GONE);
             // text may be null, so it is checked before use.
             if (holder.text != null) {

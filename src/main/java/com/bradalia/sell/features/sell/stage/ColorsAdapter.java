@@ -48,9 +48,9 @@ public class ColorsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Code -2 shows the multicolour icon and -3 hides the swatch. All other codes are treated
         // as a colour value.
         colorItemViewHolder.colorImageView.setVisibility(View.VISIBLE);
-        if(colorItem.getCode()==-2){
+        if(colorItem.getCode()==ColorItem.COLOR_MULTIPLE){
             colorItemViewHolder.colorImageView.setImageResource(R.drawable.icon_common_multicolor);
-        } else if(colorItem.getCode()==-3) {
+        } else if(colorItem.getCode()==ColorItem.COLOR_NONE) {
             colorItemViewHolder.colorImageView.setVisibility(View.GONE);
         } else if(colorItem.getName().equalsIgnoreCase("white")){
             colorItemViewHolder.colorImageView.setBackgroundResource(R.drawable.black_border_circular_drawable);
