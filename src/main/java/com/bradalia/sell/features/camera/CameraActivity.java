@@ -303,12 +303,12 @@ public abstract class CameraActivity extends ImageSelectionBaseActivity implemen
         presenter.attachView(sendResults, crop, source);
     }
 
-    @OnClick(2131362204)
+    @OnClick(R.id.default_camera_button)
     public void onClick(View v) {
         presenter.openDefaultCamera();
     }
 
-    @OnClick(2131362206)
+    @OnClick(R.id.default_gallery_button)
     public void onGalleryClick(View v) {
         presenter.openGallery();
     }
@@ -696,7 +696,7 @@ public abstract class CameraActivity extends ImageSelectionBaseActivity implemen
         previewView.setVisibility(View.VISIBLE);
     }
 
-    @OnClick(2131363017)
+    @OnClick(R.id.progress_fab)
     public void onFABClicked() {
         presenter.takePicture();
     }
