@@ -446,9 +446,9 @@ public abstract class CameraActivity extends ImageSelectionBaseActivity implemen
                 new Pair<View, String>(previewView, getString(R.string.transition_preview_image)));
         if (useTransitions) {
             // Request code 13. Its cancel result closes the camera as well.
-            ActivityCompat.startActivityForResult(this, intent, 13, bundle);
+            ActivityCompat.startActivityForResult(this, intent, CameraContract.REQUEST_CODE_SELL, bundle);
         } else {
-            startActivityForResult(intent, 13);
+            startActivityForResult(intent, CameraContract.REQUEST_CODE_SELL);
         }
         AppLog.d(TAG, "start activity called");
     }
@@ -551,7 +551,7 @@ public abstract class CameraActivity extends ImageSelectionBaseActivity implemen
 
         // Without transitions an empty options bundle is passed. The result arrives under request
         // code 12.
-        ActivityCompat.startActivityForResult(this, intent, 12, bundle);
+        ActivityCompat.startActivityForResult(this, intent, CameraContract.REQUEST_CODE_EDIT_IMAGES, bundle);
     }
 
     @Override
@@ -582,22 +582,22 @@ public abstract class CameraActivity extends ImageSelectionBaseActivity implemen
 
         // Request codes: 11 and 2000 gallery, 12 crop and edit, 13 sell, 21 default camera, 23
         // store setup, REQUEST_CODE_PINCODE pincode.
-        if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CameraContract.REQUEST_CODE_GALLERY && resultCode == Activity.RESULT_OK) {
             onGalleryResult(data);
-        } else if (requestCode == 12 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == CameraContract.REQUEST_CODE_EDIT_IMAGES && resultCode == Activity.RESULT_OK) {
             onCropResult(data);
 
-        } else if (requestCode == 12 && resultCode == Activity.RESULT_CANCELED) {
+        } else if (requestCode == CameraContract.REQUEST_CODE_EDIT_IMAGES && resultCode == Activity.RESULT_CANCELED) {
             AppLog.d(TAG, "edit images cancelled");
             if(presenter != null) {
                 presenter.onEditImagesCancelled();
             }
-        } else if (requestCode == 11 && resultCode == Activity.RESULT_CANCELED) {
+        } else if (requestCode == CameraContract.REQUEST_CODE_GALLERY && resultCode == Activity.RESULT_CANCELED) {
             AppLog.d(TAG, "gallery cancelled");
             if(presenter != null) {
                 presenter.onGallerySelectionCancelled();
             }
-        } else if (requestCode == 21 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == REQUEST_CODE_CAMERA && resultCode == Activity.RESULT_OK) {
             takePicture();
         } else if (requestCode == 2000 && resultCode == Activity.RESULT_OK && data != null) {
             onGalleryResult(data);
@@ -605,13 +605,13 @@ public abstract class CameraActivity extends ImageSelectionBaseActivity implemen
             if(presenter != null) {
                 presenter.onGallerySelectionCancelled();
             }
-        } else if (requestCode == 13) {
+        } else if (requestCode == CameraContract.REQUEST_CODE_SELL) {
             // Only a cancel from the sell screen closes the camera. RESULT_OK leaves it open.
             if (resultCode == RESULT_CANCELED) {
                 closeAndGoBack();
             }
         }
-        else if(requestCode == 23) {
+        else if(requestCode == ACTIVITY_EDIT_PROFILE) {
             if(resultCode == RESULT_OK) {
                 hideInfoCarouselFragment();
             } else if(resultCode == RESULT_CANCELED) {
@@ -641,7 +641,7 @@ public abstract class CameraActivity extends ImageSelectionBaseActivity implemen
     private void navigateToStoreSetup() {
         Intent intent = new Intent(this, EditProfileActivity.class);
         intent.putExtras(EditProfileActivity.getExtrasForStore(1));
-        startActivityForResult(intent, 23);
+        startActivityForResult(intent, ACTIVITY_EDIT_PROFILE);
     }
 
     private void closeAndGoBack() {
