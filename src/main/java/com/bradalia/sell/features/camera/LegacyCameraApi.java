@@ -103,12 +103,12 @@ public class LegacyCameraApi implements CameraApi {
 
         // A camera held by this instance is released first, since opening one that is still in use
         // fails.
-        if (cameraState == 1) {
+        if (cameraState == STATE_CAMERA_OPENED) {
             releaseCamera();
         }
 
         // This stays -1 unless an open succeeds.
-        this.cameraPosition = -1;
+        this.cameraPosition = CAMERA_NONE;
 
         if (cameraPosition == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             try {
@@ -134,7 +134,7 @@ public class LegacyCameraApi implements CameraApi {
                 if (callback != null) {
                     callback.onCameraError(new IllegalAccessException("Unable to open the camera"));
                 }
-                return -1;
+                return STATE_CAMERA_UNAVAILABLE;
             }
         } else {
             try {
@@ -159,7 +159,7 @@ public class LegacyCameraApi implements CameraApi {
                 if (callback != null) {
                     callback.onCameraError(new IllegalAccessException("Unable to open the camera"));
                 }
-                return -1;
+                return STATE_CAMERA_UNAVAILABLE;
             }
         }
 
@@ -168,7 +168,7 @@ public class LegacyCameraApi implements CameraApi {
             if (callback != null) {
                 callback.onCameraError(new NullPointerException("camera is null"));
             }
-            return -1;
+            return STATE_CAMERA_UNAVAILABLE;
         }
 
         params = camera.getParameters();
@@ -203,7 +203,7 @@ public class LegacyCameraApi implements CameraApi {
                 callback.onCameraError(e);
             }
             releaseCamera();
-            return -1;
+            return STATE_CAMERA_UNAVAILABLE;
         }
 
         Camera.CameraInfo info = new Camera.CameraInfo();
@@ -215,7 +215,7 @@ public class LegacyCameraApi implements CameraApi {
                 callback.onCameraError(e);
             }
             releaseCamera();
-            return -1;
+            return STATE_CAMERA_UNAVAILABLE;
         }
 
         Log.i(TAG, "camera info orientation: " + info.orientation);
@@ -254,7 +254,7 @@ public class LegacyCameraApi implements CameraApi {
                 callback.onCameraError(e);
             }
             releaseCamera();
-            return -1;
+            return STATE_CAMERA_UNAVAILABLE;
         }
 
         if (callback != null) {
@@ -265,7 +265,7 @@ public class LegacyCameraApi implements CameraApi {
             callback.onCameraAttached(params);
         }
 
-        return 1;
+        return STATE_CAMERA_OPENED;
     }
 
     private boolean isSizeSupportedForPreview(Camera.Parameters params, CameraParams.Size size) {
@@ -384,8 +384,8 @@ public class LegacyCameraApi implements CameraApi {
             camera.setPreviewCallback(null);
             camera.release();
             camera = null;
-            cameraState = 0;
-            cameraPosition = -1;
+            cameraState = STATE_CAMERA_CLOSED;
+            cameraPosition = CAMERA_NONE;
             if (callback != null) {
                 callback.onCameraDetached();
             }
@@ -394,7 +394,7 @@ public class LegacyCameraApi implements CameraApi {
 
     @Override
     public boolean isAttached() {
-        return cameraState == 1;
+        return cameraState == STATE_CAMERA_OPENED;
     }
 
     @Override

@@ -59,7 +59,7 @@ public class LollipopCameraApi implements CameraApi {
         this.cameraManager = cameraManager;
         // Default preview size. setupCameraOutputs replaces it with the display size when that is
         // offered exactly, otherwise with the nearest smaller offered size if one exists.
-        previewSize = new CameraParams.Size(1280, 768);
+        previewSize = new CameraParams.Size(DEFAULT_PREVIEW_WIDTH, DEFAULT_PREVIEW_HEIGHT);
     }
 
     /**
@@ -257,11 +257,10 @@ public class LollipopCameraApi implements CameraApi {
                                 break;
                             }
 
-                            // 0 is CONTROL_AF_STATE_INACTIVE. Together with the two locked states
-                            // it counts as focus done.
+                            // INACTIVE, together with the two locked states, counts as focus done.
                             if (CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED == afState
                                     || CaptureResult.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED == afState
-                                    || 0 == afState) {
+                                    || CaptureResult.CONTROL_AF_STATE_INACTIVE == afState) {
                                 if(aeState == null || aeState == CaptureResult.CONTROL_AE_STATE_CONVERGED) {
                                     Log.d(TAG, "Auto Exposure is null or done. Capture the picture");
                                     // Leaving STATE_WAITING_LOCK before capturing stops later
@@ -386,7 +385,7 @@ public class LollipopCameraApi implements CameraApi {
         String selectedCameraId = setupCameraOutputs(requiredSize, displaySize, cameraPosition);
         // Cleared before the open, so every failure path leaves them at null and -1.
         this.cameraId = null;
-        this.cameraPosition = -1;
+        this.cameraPosition = CAMERA_NONE;
 
         if(selectedCameraId == null)
             return false;
@@ -443,7 +442,7 @@ public class LollipopCameraApi implements CameraApi {
             }
 
             this.cameraId = null;
-            this.cameraPosition = -1;
+            this.cameraPosition = CAMERA_NONE;
         } catch (InterruptedException e) {
             e.printStackTrace();
         } finally {
