@@ -28,6 +28,7 @@ import com.bradalia.product.models.ShareItem;
 import com.bradalia.sell.api.ImageApi;
 import com.bradalia.sell.api.SellApi;
 import com.bradalia.sell.api.db.ImageRequestProvider;
+import com.bradalia.sell.features.flow.Flow;
 import com.bradalia.sell.features.sell.models.PostImageItem;
 import com.bradalia.sell.models.ColorItem;
 import com.bradalia.sell.models.CommissionItem;
@@ -308,7 +309,7 @@ public class SellPresenter implements SellContract.Presenter{
 
         showImage();
         showImageCount();
-        updateImageOptions(1);
+        updateImageOptions(SellContract.STATE_PREVIEW_IMAGES);
     }
 
     @Override
@@ -319,7 +320,7 @@ public class SellPresenter implements SellContract.Presenter{
 
         showImage();
         showImageCount();
-        updateImageOptions(1);
+        updateImageOptions(SellContract.STATE_PREVIEW_IMAGES);
     }
 
     @Override
@@ -355,7 +356,7 @@ public class SellPresenter implements SellContract.Presenter{
         sellView.updateImages(images, selectedIndex);
         showImageCount();
         showImage();
-        updateImageOptions(1);
+        updateImageOptions(SellContract.STATE_PREVIEW_IMAGES);
     }
 
     @Override
@@ -513,7 +514,7 @@ public class SellPresenter implements SellContract.Presenter{
         postRequestData.setImages(images);
 
         changeImageSelection(selectedIndex);
-        updateImageOptions(1);
+        updateImageOptions(SellContract.STATE_PREVIEW_IMAGES);
     }
 
     @Override
@@ -546,7 +547,7 @@ public class SellPresenter implements SellContract.Presenter{
 
         sellView.updateImages(images, selectedIndex);
         showImageCount();
-        updateImageOptions(1);
+        updateImageOptions(SellContract.STATE_PREVIEW_IMAGES);
     }
 
     /**
@@ -557,12 +558,12 @@ public class SellPresenter implements SellContract.Presenter{
         boolean shouldShowDelete = false;
 
         switch(stage){
-            case 2:
-            case 30: {
+            case SellContract.STATE_SHOW_QUICK_DETAILS:
+            case SellContract.STATE_UPDATE_STOCK: {
                 break;
             }
 
-            case 21: {
+            case SellContract.STATE_MORE_DETAILS: {
                 if (!isEditMode || isUploadingImages) {
                     shouldShowEdit = false;
                 }
@@ -570,7 +571,7 @@ public class SellPresenter implements SellContract.Presenter{
                 break;
             }
 
-            case 1: {
+            case SellContract.STATE_PREVIEW_IMAGES: {
                 List<PostImageItem> images = postRequestData.getImages();
                 if (selectedIndex >= 0 && images != null && images.size() > selectedIndex) {
                     String originalPath = images.get(selectedIndex).getOriginalPath();
@@ -1365,7 +1366,7 @@ public class SellPresenter implements SellContract.Presenter{
     @Override
     public int getStartingStage() {
         // Edit mode starts at -1; add mode starts at stage 1.
-        return isEditMode ? -1 : 1;
+        return isEditMode ? Flow.NO_STATE : SellContract.STATE_PREVIEW_IMAGES;
     }
 
     /**
@@ -1376,65 +1377,65 @@ public class SellPresenter implements SellContract.Presenter{
     @Override
     public int getNextStage(int currentStage) {
         switch (currentStage){
-            case 1: {
+            case SellContract.STATE_PREVIEW_IMAGES: {
                 if (isEditMode){
-                    return 21;
+                    return SellContract.STATE_MORE_DETAILS;
                 }
 
                 if (hasFilledNecessaryDetails){
-                    return 2;
+                    return SellContract.STATE_SHOW_QUICK_DETAILS;
                 }
 
-                return 13;
+                return SellContract.STATE_ENTER_TITLE;
             }
 
-            case 2: {
+            case SellContract.STATE_SHOW_QUICK_DETAILS: {
                 // Without a pickup address the flow detours through 32, which always leads on to
                 // 21.
                 if (postRequestData.getAddressItem() == null){
-                    return 32;
+                    return SellContract.STATE_ADD_ADDRESS;
                 }
-                return 21;
+                return SellContract.STATE_MORE_DETAILS;
             }
 
-            case 13:{
+            case SellContract.STATE_ENTER_TITLE:{
                 if (isEditMode){
-                    return 21;
+                    return SellContract.STATE_MORE_DETAILS;
                 }
 
                 if (hasFilledNecessaryDetails){
-                    return 2;
+                    return SellContract.STATE_SHOW_QUICK_DETAILS;
                 }
 
                 // Which way this branch goes depends on the stored store selection: 14 directly,
                 // or 34 first. Stage 34 then continues to 14.
                 if(preferenceHandler.getISStoreSelected()) {
-                    return 14;
+                    return SellContract.STATE_SELECT_CATEGORY;
                 }
                 else{
-                    return 34;
+                    return SellContract.STATE_POST_CONDITION;
                 }
             }
 
-            case 14: {
+            case SellContract.STATE_SELECT_CATEGORY: {
                 if (isEditMode){
-                    return 21;
+                    return SellContract.STATE_MORE_DETAILS;
                 }
 
                 if (hasFilledNecessaryDetails){
-                    return 2;
+                    return SellContract.STATE_SHOW_QUICK_DETAILS;
                 }
 
-                return 15;
+                return SellContract.STATE_ENTER_PRICE;
             }
 
-            case 15:{
+            case SellContract.STATE_ENTER_PRICE:{
                 if (isEditMode){
-                    return 21;
+                    return SellContract.STATE_MORE_DETAILS;
                 }
 
                 if (hasFilledNecessaryDetails){
-                    return 2;
+                    return SellContract.STATE_SHOW_QUICK_DETAILS;
                 }
 
                 // The three category-leaf checks run in order and the first match wins. All of
@@ -1446,54 +1447,54 @@ public class SellPresenter implements SellContract.Presenter{
                         && postRequestData.getCategoryItem().getLeaf().getSizeSpecification() != 2
                         && postRequestData.getCategoryItem().getLeaf().getColorSpecification() != 2
                         && postRequestData.getCategoryItem().getLeaf().getHashTagSpecification()!=2){
-                    return 2;
+                    return SellContract.STATE_SHOW_QUICK_DETAILS;
                 }
                 else if(postRequestData.getCategoryItem() != null &&
                         postRequestData.getCategoryItem().getLeaf() != null
                         && postRequestData.getCategoryItem().getLeaf().getSizeSpecification() != 2
                         && postRequestData.getCategoryItem().getLeaf().getColorSpecification() ==2){
-                    return 17;
+                    return SellContract.STATE_SELECT_COLOR;
                 }
                 else if(postRequestData.getCategoryItem() != null &&
                         postRequestData.getCategoryItem().getLeaf() != null
                         && postRequestData.getCategoryItem().getLeaf().getSizeSpecification() != 2
                         && postRequestData.getCategoryItem().getLeaf().getHashTagSpecification()==2){
-                    return 18;
+                    return SellContract.STATE_ADD_HASHTAG;
                 }
-                return 16;
+                return SellContract.STATE_SELECT_SIZE;
             }
 
-            case 16:{
+            case SellContract.STATE_SELECT_SIZE:{
                 if (isEditMode){
-                    return 21;
+                    return SellContract.STATE_MORE_DETAILS;
                 }
 
                 if (hasFilledNecessaryDetails){
-                    return 2;
+                    return SellContract.STATE_SHOW_QUICK_DETAILS;
                 }
 
                 if (postRequestData.getCategoryItem() != null &&
                         postRequestData.getCategoryItem().getLeaf() != null
                         && postRequestData.getCategoryItem().getLeaf().getColorSpecification() != 2
                         && postRequestData.getCategoryItem().getLeaf().getHashTagSpecification() !=2 ){
-                    return 2;
+                    return SellContract.STATE_SHOW_QUICK_DETAILS;
                 }
                 else if(postRequestData.getCategoryItem() != null &&
                         postRequestData.getCategoryItem().getLeaf() != null
                         && postRequestData.getCategoryItem().getLeaf().getColorSpecification() == 2){
-                    return 17;
+                    return SellContract.STATE_SELECT_COLOR;
                 }
                 else if(postRequestData.getCategoryItem() != null &&
                         postRequestData.getCategoryItem().getLeaf() != null
                         && postRequestData.getCategoryItem().getLeaf().getHashTagSpecification() == 2){
-                    return 18;
+                    return SellContract.STATE_ADD_HASHTAG;
                 }
-                return 17;
+                return SellContract.STATE_SELECT_COLOR;
             }
 
-            case 17:{
+            case SellContract.STATE_SELECT_COLOR:{
                 if (isEditMode){
-                    return 21;
+                    return SellContract.STATE_MORE_DETAILS;
                 }
 
                 // The hashtag check comes before hasFilledNecessaryDetails, so stage 18 follows 17
@@ -1501,50 +1502,50 @@ public class SellPresenter implements SellContract.Presenter{
                 if (postRequestData.getCategoryItem() != null &&
                         postRequestData.getCategoryItem().getLeaf() != null
                         && postRequestData.getCategoryItem().getLeaf().getHashTagSpecification() == 2 ){
-                    return 18;
+                    return SellContract.STATE_ADD_HASHTAG;
                 }
                 if (hasFilledNecessaryDetails){
-                    return 2;
+                    return SellContract.STATE_SHOW_QUICK_DETAILS;
                 }
-                return 18;
+                return SellContract.STATE_ADD_HASHTAG;
 
 
             }
 
-            case 18:{
+            case SellContract.STATE_ADD_HASHTAG:{
                 if (isEditMode){
 
-                    return 21;
+                    return SellContract.STATE_MORE_DETAILS;
                 }
 
                 if (hasFilledNecessaryDetails){
 
-                    return 2;
+                    return SellContract.STATE_SHOW_QUICK_DETAILS;
                 }
-                return 2;
+                return SellContract.STATE_SHOW_QUICK_DETAILS;
 
 
             }
 
-            case 34:{
+            case SellContract.STATE_POST_CONDITION:{
                  if (isEditMode){
-                     return 21;
+                     return SellContract.STATE_MORE_DETAILS;
                  }
 
                  if (hasFilledNecessaryDetails){
-                     return 2;
+                     return SellContract.STATE_SHOW_QUICK_DETAILS;
                  }
-                 return 14;
+                 return SellContract.STATE_SELECT_CATEGORY;
             }
 
-            case 21:
-                return -1;
+            case SellContract.STATE_MORE_DETAILS:
+                return Flow.NO_STATE;
 
-            case 30:
-            case 31:
-            case 32:
-            case 33:
-                return 21;
+            case SellContract.STATE_UPDATE_STOCK:
+            case SellContract.STATE_EDIT_ADDRESS:
+            case SellContract.STATE_ADD_ADDRESS:
+            case SellContract.STATE_SELECT_ADDRESS:
+                return SellContract.STATE_MORE_DETAILS;
         }
 
         throw new IllegalArgumentException("Invalid stage: " + currentStage);
@@ -1553,7 +1554,7 @@ public class SellPresenter implements SellContract.Presenter{
     @Override
     public void onMovedTo(int stage) {
         // Only reaching stage 2 sets the flag. Nothing here clears it except restoreState.
-        if (stage == 2){
+        if (stage == SellContract.STATE_SHOW_QUICK_DETAILS){
             hasFilledNecessaryDetails = true;
         }
 
@@ -1717,14 +1718,14 @@ public class SellPresenter implements SellContract.Presenter{
 
         switch (event.getEvent()){
             // one image uploaded
-            case 1:{
+            case UploadPhotoJob.UploadPhotoEvent.EVENT_SUCCESS:{
                 PostImageItem image = event.getImage();
                 onImageUploaded(image);
                 break;
             }
 
             // all images uploaded
-            case 4:{
+            case UploadPhotoJob.UploadPhotoEvent.EVENT_ALL_UPLOADED:{
                 onImageUploadCompleted(event.getPostId());
                 break;
             }
@@ -1960,7 +1961,7 @@ public class SellPresenter implements SellContract.Presenter{
 
         postRequestData.setVariantImages(images);
 
-        updateImageOptions(30);
+        updateImageOptions(SellContract.STATE_UPDATE_STOCK);
     }
 
     @Override
