@@ -23,6 +23,7 @@ import com.bradalia.R;
 import com.bradalia.sell.api.dagger.SellApiModule;
 import com.bradalia.sell.features.flow.FlowFragment;
 import com.bradalia.sell.features.flow.Stage;
+import com.bradalia.sell.features.sell.SellContract;
 import com.bradalia.sell.features.sell.stage.condition.ConditionPresenter;
 import com.bradalia.sell.features.sell.stage.condition.ConditionsView;
 import com.bradalia.sell.features.sell.stage.condition.dagger.ConditionModule;
@@ -62,7 +63,7 @@ public class ConditionListFragment extends FlowFragment implements ConditionsVie
                                                           @Nullable
                                                         ConditionCallback callback) {
         // Default stage name and id for this step.
-        return createStage("post_condition", 34, moveTo,
+        return createStage(SellContract.STATE_POST_CONDITION_TAG, SellContract.STATE_POST_CONDITION, moveTo,
                 enterTransition, callback);
     }
 

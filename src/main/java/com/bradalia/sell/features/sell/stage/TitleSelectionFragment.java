@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.bradalia.R;
 import com.bradalia.sell.features.flow.FlowFragment;
 import com.bradalia.sell.features.flow.Stage;
+import com.bradalia.sell.features.sell.SellContract;
 import com.bradalia.utils.StringUtils;
 import com.bradalia.utils.ValidationUtils;
 
@@ -42,7 +43,7 @@ public class TitleSelectionFragment extends FlowFragment {
                                                             @Nullable Transition sharedElementTransition,
                                                             @Nullable Callback callback, @Nullable String title) {
         // Convenience overload with the fixed tag "title_stage" and id 13.
-        return createStage("title_stage", 13, moveTo, transition, sharedElementTransition,
+        return createStage(SellContract.STATE_ENTER_TITLE_TAG, SellContract.STATE_ENTER_TITLE, moveTo, transition, sharedElementTransition,
                 callback, title);
     }
 

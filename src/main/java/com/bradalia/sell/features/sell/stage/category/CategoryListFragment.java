@@ -25,6 +25,7 @@ import com.bradalia.base.category.api.CategoryProviderModule;
 import com.bradalia.base.category.api.DaggerCategoryProviderComponent;
 import com.bradalia.sell.features.flow.FlowFragment;
 import com.bradalia.sell.features.flow.Stage;
+import com.bradalia.sell.features.sell.SellContract;
 import com.bradalia.utils.ToastUtils;
 
 import java.util.Iterator;
@@ -94,7 +95,7 @@ public class CategoryListFragment extends FlowFragment {
 
     public static Stage<CategoryListFragment> createStage(int moveTo, @Nullable Transition transition,
                                                           @Nullable CategoryCallback callback) {
-        return createStage("select_category", 14, moveTo, transition, callback);
+        return createStage(SellContract.STATE_SELECT_CATEGORY_TAG, SellContract.STATE_SELECT_CATEGORY, moveTo, transition, callback);
     }
 
     public static Stage<CategoryListFragment> createStage(@NonNull String tag, int id, int moveTo,

@@ -26,6 +26,7 @@ import com.bradalia.sell.api.DetailsItemApiProvider;
 import com.bradalia.sell.api.dagger.SellApiModule;
 import com.bradalia.sell.features.flow.FlowFragment;
 import com.bradalia.sell.features.flow.Stage;
+import com.bradalia.sell.features.sell.SellContract;
 import com.bradalia.sell.features.sell.stage.color.dagger.DaggerColorListComponent;
 import com.bradalia.sell.models.ColorItem;
 import com.bradalia.utils.AppLog;
@@ -94,7 +95,7 @@ public class ColorFragment extends FlowFragment {
     public static Stage<ColorFragment> createStage(int moveTo, @Nullable Transition enterTransition,
                                                    @Nullable ColorCallback callback) {
         // Shorthand that fixes the tag to "select_color" and passes the other arguments through.
-        return createStage("select_color", 17, moveTo,
+        return createStage(SellContract.STATE_SELECT_COLOR_TAG, SellContract.STATE_SELECT_COLOR, moveTo,
                 enterTransition, callback);
     }
 

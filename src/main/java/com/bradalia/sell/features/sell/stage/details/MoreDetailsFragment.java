@@ -35,6 +35,7 @@ import com.bradalia.sell.api.dagger.SellApiModule;
 import com.bradalia.sell.features.details.autocomplete.AutoCompleteProvider;
 import com.bradalia.sell.features.flow.FlowFragment;
 import com.bradalia.sell.features.flow.Stage;
+import com.bradalia.sell.features.sell.SellContract;
 import com.bradalia.sell.features.sell.models.DetailsModel;
 import com.bradalia.sell.features.sell.stage.QuickSellDetailsView;
 import com.bradalia.sell.features.sell.stage.QuickSellFragment;
@@ -113,7 +114,7 @@ public class MoreDetailsFragment extends FlowFragment implements ProductShareToG
      */
     public static Stage<MoreDetailsFragment> createStage(int position, @Nullable Transition transition, @Nullable Callback callback,
                                                          @Nullable QuickSellFragment.Callback qkCallback) {
-        return createStage("more_details", 21, position, transition, callback, qkCallback);
+        return createStage(SellContract.STATE_MORE_DETAILS_TAG, SellContract.STATE_MORE_DETAILS, position, transition, callback, qkCallback);
     }
 
     public static Stage<MoreDetailsFragment> createStage(@NonNull String tag, int id, int position, @Nullable Transition transition,

@@ -31,6 +31,7 @@ import com.bradalia.R;
 import com.bradalia.sell.api.dagger.SellApiModule;
 import com.bradalia.sell.features.flow.FlowFragment;
 import com.bradalia.sell.features.flow.Stage;
+import com.bradalia.sell.features.sell.SellContract;
 import com.bradalia.sell.features.sell.stage.hashtag.dagger.DaggerHashtagComponent;
 import com.bradalia.sell.features.sell.stage.hashtag.dagger.HashTagModule;
 import com.bradalia.sell.models.PostRequestData;
@@ -89,8 +90,8 @@ public class HashTagFragment extends FlowFragment implements HashTagView {
             @Nullable Transition transition,
             @Nullable HashTagCallBack back) {
 
-        return createStage("add_hashTag",
-                18,
+        return createStage(SellContract.STATE_ADD_HASH_TAG,
+                SellContract.STATE_ADD_HASHTAG,
                 moveTo,
                 transition,
                 back);

@@ -19,6 +19,7 @@ import com.bradalia.image.caching.ImageProvider;
 import com.bradalia.image.caching.glide.GlideImageProvider;
 import com.bradalia.sell.features.flow.FlowFragment;
 import com.bradalia.sell.features.flow.Stage;
+import com.bradalia.sell.features.sell.SellContract;
 import com.bradalia.sell.features.sell.models.PostImageItem;
 import com.bradalia.sell.widgets.dragswipe.OnStartDragListener;
 import com.bradalia.utils.AppLog;
@@ -47,7 +48,7 @@ public class ImageSelectionFragment extends FlowFragment implements OnStartDragL
                                                             @Nullable Callback callback,
                                                             @NonNull List<PostImageItem> images) {
         // Uses a fixed stage tag and id 1.
-        return createStage("SellContract.STATE_PREVIEW_IMAGES_TAG", 1, moveTo, transition, callback, images);
+        return createStage("SellContract.STATE_PREVIEW_IMAGES_TAG", SellContract.STATE_PREVIEW_IMAGES, moveTo, transition, callback, images);
     }
 
     public static Stage<ImageSelectionFragment> createStage(@NonNull String tag,

@@ -27,6 +27,7 @@ import com.bradalia.R;
 import com.bradalia.sell.api.dagger.SellApiModule;
 import com.bradalia.sell.features.flow.FlowFragment;
 import com.bradalia.sell.features.flow.Stage;
+import com.bradalia.sell.features.sell.SellContract;
 import com.bradalia.sell.features.sell.stage.price.dagger.DaggerPriceComponent;
 import com.bradalia.sell.features.sell.stage.price.dagger.PriceViewModule;
 import com.bradalia.sell.models.CommissionItem;
@@ -76,7 +77,7 @@ public class PriceFragment extends FlowFragment implements PriceContract.View {
                                                    @Nullable PriceContract.Callback callback,
                                                    int price) {
         // Uses a fixed stage tag and id 15.
-        return createStage("price_stage", 15, moveTo, enterTransition, callback, price);
+        return createStage(SellContract.STATE_ENTER_PRICE_TAG, SellContract.STATE_ENTER_PRICE, moveTo, enterTransition, callback, price);
     }
 
     public static Stage<PriceFragment> createStage(@NonNull String tag,

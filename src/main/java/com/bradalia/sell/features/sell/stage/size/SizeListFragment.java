@@ -27,6 +27,7 @@ import com.bradalia.sell.api.DetailsItemApiProvider;
 import com.bradalia.sell.api.dagger.SellApiModule;
 import com.bradalia.sell.features.flow.FlowFragment;
 import com.bradalia.sell.features.flow.Stage;
+import com.bradalia.sell.features.sell.SellContract;
 import com.bradalia.sell.features.sell.stage.size.dagger.DaggerSizeListComponent;
 import com.bradalia.sell.models.SizeItem;
 import com.bradalia.utils.AppLog;
@@ -93,7 +94,7 @@ public class SizeListFragment extends FlowFragment {
     public static Stage<SizeListFragment> createStage(int moveTo,
                                                       @Nullable Transition enterTransition,
                                                       @Nullable SizeCallback callback) {
-        return createStage("select_size", 16,
+        return createStage(SellContract.STATE_SELECT_SIZE_TAG, SellContract.STATE_SELECT_SIZE,
                 moveTo, enterTransition, callback
         );
     }

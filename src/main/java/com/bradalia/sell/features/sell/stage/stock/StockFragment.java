@@ -27,6 +27,7 @@ import com.bradalia.image.caching.glide.GlideImageProvider;
 import com.bradalia.sell.api.dagger.SellApiModule;
 import com.bradalia.sell.features.flow.FlowFragment;
 import com.bradalia.sell.features.flow.Stage;
+import com.bradalia.sell.features.sell.SellContract;
 import com.bradalia.sell.features.sell.models.PostImageItem;
 import com.bradalia.sell.features.sell.stage.stock.dagger.DaggerStockComponent;
 import com.bradalia.sell.features.sell.stage.stock.dagger.StockModule;
@@ -73,7 +74,7 @@ public class StockFragment extends FlowFragment implements StockView {
                                                    @Nullable StockCallback listener) {
         // Uses the fixed tag and id of the stock stage. The listener is attached to the fragment
         // when the stage is built.
-        return createStage("update_stock", 30, position, transition, listener);
+        return createStage(SellContract.STATE_UPDATE_STOCK_TAG, SellContract.STATE_UPDATE_STOCK, position, transition, listener);
     }
 
     public static Stage<StockFragment> createStage(@NonNull String tag, int id, int position,
