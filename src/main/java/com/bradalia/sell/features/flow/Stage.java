@@ -143,12 +143,12 @@ public class Stage<T extends FlowFragment> implements Parcelable {
     public static class Builder<T extends FlowFragment> {
         private T t;
         private String tag;
-        private int state = -1;
+        private int state = Flow.NO_STATE;
 
         private boolean root;
         private boolean movesBack;
 
-        private int nextState = -1;
+        private int nextState = Flow.NO_STATE;
         private Transition enterTransition;
         private Transition exitTransition;
         private Transition sharedElementEnterTransition;
