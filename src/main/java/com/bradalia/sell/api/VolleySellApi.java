@@ -472,7 +472,7 @@ public class VolleySellApi implements SellApi {
             params.put("description", data.getDescription());
         // -1 means "not set". Unlike selling_price and quantity, a purchase price of 0 is still
         // sent.
-        if (data.getPurchase_price() != -1) {
+        if (data.getPurchase_price() != PostRequestData.PRICE_NONE) {
             Log.i(TAG, "set mrp as : " + String.valueOf(data.getPurchase_price()));
             params.put("purchase_price", String.valueOf(data.getPurchase_price()));
         }

@@ -1759,7 +1759,7 @@ public class SellPresenter implements SellContract.Presenter{
         }
 
         // Any price below 100 is rejected, for example 99.
-        if (postRequestData.getSelling_price() < 100){
+        if (postRequestData.getSelling_price() < PostRequestData.PRICE_MIN){
             sellView.showTooltip(R.string.sell_tooltip_price_min);
             return false;
         }

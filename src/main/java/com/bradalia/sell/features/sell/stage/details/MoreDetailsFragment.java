@@ -143,7 +143,7 @@ public class MoreDetailsFragment extends FlowFragment implements ProductShareToG
     @Override
     public boolean canNavigate() {
         int price = getMRP();
-        if (price != -1 && sellPostItem.getSelling_price() > price) {
+        if (price != PostRequestData.PRICE_NONE && sellPostItem.getSelling_price() > price) {
             mrpView.setError(getString(R.string.selling_price_must_be_lesser_than_mrp));
             return false;
         }
@@ -467,14 +467,14 @@ public class MoreDetailsFragment extends FlowFragment implements ProductShareToG
      */
     public int getMRP() {
         if (mrpView == null || mrpView.getText().length() == 0) {
-            return -1;
+            return PostRequestData.PRICE_NONE;
         }
 
         try {
             return Integer.valueOf(mrpView.getText().toString());
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            return -1;
+            return PostRequestData.PRICE_NONE;
         }
     }
 
@@ -537,7 +537,7 @@ public class MoreDetailsFragment extends FlowFragment implements ProductShareToG
     @SuppressWarnings("SameParameterValue")
     private void setMrp(int mrp) {
         if (mrpView != null) {
-            if (mrp == -1) {
+            if (mrp == PostRequestData.PRICE_NONE) {
                 mrpView.setText("");
             } else {
                 mrpView.setText(String.valueOf(mrp));

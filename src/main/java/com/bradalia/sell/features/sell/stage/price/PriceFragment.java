@@ -250,14 +250,14 @@ public class PriceFragment extends FlowFragment implements PriceContract.View {
 
         if (price == -1) {
             showTooltip(getString(R.string.sell_tooltip_price_empty));
-        } else if (price < 100) {
+        } else if (price < PostRequestData.PRICE_MIN) {
             showTooltip(getString(R.string.sell_tooltip_price_min));
         } else if (!isCommissionAvailable) {
             showTooltip(getString(R.string.sell_tooltip_price_commission));
         }
 
         // Both a valid price and a cached commission for it are required.
-        boolean canNavigate = price >= 100 && isCommissionAvailable;
+        boolean canNavigate = price >= PostRequestData.PRICE_MIN && isCommissionAvailable;
         if (canNavigate) {
             hideKeyboard(sellingPriceView);
 

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.bradalia.R;
 import com.bradalia.sell.api.SellApi;
 import com.bradalia.sell.models.CommissionItem;
+import com.bradalia.sell.models.PostRequestData;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -121,7 +122,7 @@ public class PricePresenter implements PriceContract.Presenter {
         }
 
         // Same 100 minimum as PriceFragment.canNavigate.
-        if (price < 100) {
+        if (price < PostRequestData.PRICE_MIN) {
             priceView.showTooltip("Minimum selling price should be " +
                     "Rs. "  + 100);
             return false;

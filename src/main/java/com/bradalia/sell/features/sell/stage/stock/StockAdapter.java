@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.bradalia.R;
 import com.bradalia.image.caching.ImageProvider;
 import com.bradalia.sell.features.sell.models.PostImageItem;
+import com.bradalia.sell.models.PostRequestData;
 import com.bradalia.sell.models.StockItem;
 import com.bradalia.utils.StringUtils;
 
@@ -61,7 +62,7 @@ public class StockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 ex.printStackTrace();
                 return;
             }
-            if (price < 100) {
+            if (price < PostRequestData.PRICE_MIN) {
                 Toast.makeText(context, "Minimum selling price should be Rs. 100", Toast.LENGTH_SHORT).show();
                 return;
             }
