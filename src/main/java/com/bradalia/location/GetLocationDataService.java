@@ -170,8 +170,7 @@ public class GetLocationDataService extends SingleCallService {
                         // instead of erroring.
                         if (location != null) {
                             try {
-                                GeoLocation geoLocation = geoLocationProvider.getGeoLocation(location);
-                                return geoLocation;
+                                return geoLocationProvider.getGeoLocation(location);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }

@@ -184,8 +184,7 @@ public class UploadPhotoJob extends Job {
             notificationBuilder.setColor(ContextCompat.getColor(context, R.color.accent_color));
         }
 
-        Notification notification = notificationBuilder.build();
-        notificationManager.notify(notificationId, notification);
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     private void sendEndBroadcast() {
@@ -243,8 +242,7 @@ public class UploadPhotoJob extends Job {
             notificationBuilder.setColor(ContextCompat.getColor(context, R.color.accent_color));
         }
 
-        Notification notification = notificationBuilder.build();
-        notificationManager.notify(notificationId, notification);
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     private void sendCancelBroadcast() {

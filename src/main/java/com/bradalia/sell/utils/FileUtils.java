@@ -70,8 +70,7 @@ public class FileUtils {
         }
 
         File file = new File(localPath);
-        boolean deleteSucceeded = file.delete();
-        return deleteSucceeded;
+        return file.delete();
     }
 
     public static byte[] read(@NonNull File file) throws IOException {

@@ -269,10 +269,8 @@ public abstract class CameraActivity extends ImageSelectionBaseActivity implemen
     }
 
     private boolean checkShowStoreSelectingFragment() {
-        boolean show = preferenceHandler.showSelectionFrag()
+        return preferenceHandler.showSelectionFrag()
                 && StringUtils.isNullOrEmpty(storeId);
-
-        return show;
     }
 
     private boolean checkClosetCarouselShown() {
@@ -780,8 +778,7 @@ public abstract class CameraActivity extends ImageSelectionBaseActivity implemen
             if(!showCarousel) {
                 String sellInfoCarouselId = preferenceHandler.getSellCarouselInfoId();
                 if(sellInfoCarouselId != null) {
-                    boolean show = !preferenceHandler.isInfoCarouselShown(sellInfoCarouselId);
-                    return show;
+                    return !preferenceHandler.isInfoCarouselShown(sellInfoCarouselId);
                 }
             }
         }

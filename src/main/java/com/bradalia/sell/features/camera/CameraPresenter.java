@@ -203,8 +203,7 @@ public class CameraPresenter implements CameraContract.Presenter {
     @Override
     public void switchCamera() {
         // Goes 0 to 1, and any other value, including -1, to 0.
-        int n = currentCameraPosition == 0 ? 1 : 0;
-        attachCamera(surfaceTexture, n);
+        attachCamera(surfaceTexture, currentCameraPosition == 0 ? 1 : 0);
     }
 
     @Override
@@ -438,9 +437,7 @@ public class CameraPresenter implements CameraContract.Presenter {
         // "post_<millis>.jpg" goes in the view's cache dir, unlike getImagePath, which uses
         // external storage.
         String imageOut = "post_" + System.currentTimeMillis() + ".jpg";
-        File image = new File(cacheDir, imageOut);
-
-        return image;
+        return new File(cacheDir, imageOut);
     }
 
     public CameraApi.Callback cameraCallback = new CameraApi.Callback() {

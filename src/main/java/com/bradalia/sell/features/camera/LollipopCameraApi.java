@@ -539,8 +539,7 @@ public class LollipopCameraApi implements CameraApi {
             imageReader.setOnImageAvailableListener(onImageAvailableListener, backgroundHandler);
 
             // Stored for ImageSaver, which writes it into the EXIF data.
-            int orientation = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
-            this.sensorOrientation = orientation;
+            this.sensorOrientation = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
             Log.i(TAG, "sensor orientation: " + this.sensorOrientation);
             if(this.sensorOrientation != 90) {
                 int sensorOrientation = this.sensorOrientation;

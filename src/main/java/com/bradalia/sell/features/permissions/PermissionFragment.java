@@ -261,8 +261,7 @@ public class PermissionFragment extends Fragment {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // This builds a "package:" URI with this app's package name, which points the details
         // screen at this app.
-        Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
-        intent.setData(uri);
+        intent.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
         startActivityForResult(intent, REQUEST_CODE_SETTINGS);
     }
 

@@ -222,11 +222,9 @@ public class SellPresenter implements SellContract.Presenter{
         // wasInstanceSaved is always stored as true. After restoreState, the next resume therefore
         // calls goToSavedState; pause clears the flag. isEditMode, editType, source and
         // originalPostItem are not part of the saved state.
-        SellFlowState sellFlowState
-                = new SellFlowState(postRequestData,
+        return new SellFlowState(postRequestData,
                 selectedIndex, isUploadingImages, hasFilledNecessaryDetails, true,
                 uploadedImageCount, imagesToBeUploadedCount);
-        return sellFlowState;
     }
 
     @Override

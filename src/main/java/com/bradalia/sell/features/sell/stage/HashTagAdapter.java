@@ -64,8 +64,7 @@ public class HashTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (item.getName().contains(hash)) {
             itemHolder.titleText.setText(item.getName());
         }else{
-            String tmpStr = hash+item.getName();
-            itemHolder.titleText.setText(tmpStr);
+            itemHolder.titleText.setText(hash+item.getName());
 
         }
 

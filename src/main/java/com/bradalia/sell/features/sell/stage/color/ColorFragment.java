@@ -337,8 +337,7 @@ public class ColorFragment extends FlowFragment {
                             // Colors picked before the fetch are merged into the fresh list so
                             // their selected state shows.
                             if (selectedColorList != null && selectedColorList.size()> 0) {
-                                List<ColorItem> items = modifyColorList(colorItemList);
-                                setData(items);
+                                setData(modifyColorList(colorItemList));
                             } else {
                                 setData(colorItemList);
                             }

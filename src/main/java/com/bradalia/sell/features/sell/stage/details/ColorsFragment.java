@@ -29,8 +29,7 @@ public class ColorsFragment extends DialogFragment {
     private String EXTRA_STRING = "position";
 
     public static ColorsFragment newInstance() {
-        ColorsFragment colorsFragment = new ColorsFragment();
-        return colorsFragment;
+        return new ColorsFragment();
     }
 
     public void setColorData(List<ColorItem> colorList) {
@@ -40,9 +39,7 @@ public class ColorsFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.color_selection_dialog_layout, container);
-
-        return rootView;
+        return inflater.inflate(R.layout.color_selection_dialog_layout, container);
     }
 
     @Override

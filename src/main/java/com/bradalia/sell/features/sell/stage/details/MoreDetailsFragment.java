@@ -252,8 +252,7 @@ public class MoreDetailsFragment extends FlowFragment implements ProductShareToG
                                 String text;
                                 if (!share_groups.isEmpty()) {
                                     // strip the trailing ", "
-                                    String result = share_groups.substring(0, share_groups.length() - 2);
-                                    text = "Shared in " + result;
+                                    text = "Shared in " + share_groups.substring(0, share_groups.length() - 2);
                                 } else{
                                     text = "Share to groups..";
                                 }

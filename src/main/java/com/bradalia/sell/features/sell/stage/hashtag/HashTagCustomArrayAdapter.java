@@ -55,7 +55,6 @@ public class HashTagCustomArrayAdapter extends FilteredArrayAdapter<PostRequestD
         if(!substring.contains(hash)){
             substring = hash+substring;
         }
-        String hashName = item.getName();
-        return hashName.toLowerCase().startsWith(substring);
+        return item.getName().toLowerCase().startsWith(substring);
     }
 }

@@ -189,8 +189,7 @@ public class PriceFragment extends FlowFragment implements PriceContract.View {
             Log.i(TAG, "show commission");
             CommissionItem item = presenter.getCommissionItem();
             if (item != null) {
-                Map<String, Integer> itemMap = item.getItems();
-                callback.onShowCommission(itemMap, v);
+                callback.onShowCommission(item.getItems(), v);
             }
         }
     }
@@ -241,8 +240,7 @@ public class PriceFragment extends FlowFragment implements PriceContract.View {
 
         if (!val.isEmpty())  {
             try {
-                int actualPrice = Integer.valueOf(val);
-                price = actualPrice;
+                price = Integer.valueOf(val);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }

@@ -113,8 +113,7 @@ public class PricePresenter implements PriceContract.Presenter {
 
         int price = -1;
         try {
-            int actualPrice = Integer.valueOf(sellingPriceStr);
-            price = actualPrice;
+            price = Integer.valueOf(sellingPriceStr);
         } catch (NumberFormatException e) {
             e.printStackTrace();
             priceView.setCommissionText("");

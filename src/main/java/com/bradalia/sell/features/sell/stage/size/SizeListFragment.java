@@ -401,8 +401,7 @@ public class SizeListFragment extends FlowFragment {
 
                         // The previous selection is re-applied onto the freshly fetched items.
                         if (selectedSize != null && selectedSize.size() > 0) {
-                            List<SizeItem> modifiedSizes = modifySizeList(sizes);
-                            setData(modifiedSizes);
+                            setData(modifySizeList(sizes));
                         } else {
                             setData(sizes);
                         }

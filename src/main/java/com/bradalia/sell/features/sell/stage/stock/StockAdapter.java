@@ -273,8 +273,7 @@ public class StockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 public void afterTextChanged(Editable s) {
                     // Empty quantity text is not reported, so clearing the field sends nothing.
                     if (callback != null && !StringUtils.isNullOrEmpty(s)) {
-                        String qty = s.toString();
-                        callback.onQtySelected(getAdapterPosition(), qty);
+                        callback.onQtySelected(getAdapterPosition(), s.toString());
                     }
                 }
             });
