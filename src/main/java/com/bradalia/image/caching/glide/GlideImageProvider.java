@@ -36,7 +36,7 @@ public class GlideImageProvider implements ImageProvider {
     private static final String TAG = "GlideImageProvider";
 
     private Glide mGlide;
-    private RequestManager mRequestManger;
+    private RequestManager mRequestManager;
 
     @DrawableRes
     private int mPlaceHolder = -1;
@@ -56,7 +56,7 @@ public class GlideImageProvider implements ImageProvider {
      */
     public GlideImageProvider(Activity activity) {
         mGlide = Glide.get(activity.getApplicationContext());
-        mRequestManger = Glide.with(activity);
+        mRequestManager = Glide.with(activity);
         useLowMemory = isLowMemoryDevice(activity.getApplicationContext());
     }
 
@@ -64,7 +64,7 @@ public class GlideImageProvider implements ImageProvider {
         // getActivity() must be non-null, so the fragment has to be attached before this
         // constructor runs.
         mGlide = Glide.get(fragment.getActivity().getApplicationContext());
-        mRequestManger = Glide.with(fragment);
+        mRequestManager = Glide.with(fragment);
         useLowMemory = isLowMemoryDevice(fragment.getActivity().getApplicationContext());
     }
 
@@ -73,19 +73,19 @@ public class GlideImageProvider implements ImageProvider {
      */
     public GlideImageProvider(Context context) {
         mGlide = Glide.get(context);
-        mRequestManger = Glide.with(context);
+        mRequestManager = Glide.with(context);
         useLowMemory = isLowMemoryDevice(context);
     }
 
     public GlideImageProvider(android.support.v4.app.Fragment fragment) {
         mGlide = Glide.get(fragment.getActivity().getApplicationContext());
-        mRequestManger = Glide.with(fragment);
+        mRequestManager = Glide.with(fragment);
         useLowMemory = isLowMemoryDevice(fragment.getActivity().getApplicationContext());
     }
 
     public GlideImageProvider(FragmentActivity activity) {
         mGlide = Glide.get(activity.getApplicationContext());
-        mRequestManger = Glide.with(activity);
+        mRequestManager = Glide.with(activity);
         useLowMemory = isLowMemoryDevice(activity.getApplicationContext());
     }
 
@@ -112,7 +112,7 @@ public class GlideImageProvider implements ImageProvider {
         // This is a substring test: any url containing ".gif" anywhere, including in the query
         // string, is loaded as a GIF.
         if(url.contains(".gif")){
-            GifRequestBuilder builder = loadPlaceholders(mRequestManger.load(url).asGif());
+            GifRequestBuilder builder = loadPlaceholders(mRequestManager.load(url).asGif());
             // thumbnailSize is a fraction of the full size, so 0.1f loads a 10% preview first.
             // Values of 0 or less skip it, and the short overload passes -1.
             if(thumbnailSize > 0.0f) {
@@ -120,7 +120,7 @@ public class GlideImageProvider implements ImageProvider {
             }
             displayImageGif(builder, view);
         }else{
-            BitmapRequestBuilder builder = loadPlaceholders(mRequestManger.load(url).asBitmap());
+            BitmapRequestBuilder builder = loadPlaceholders(mRequestManager.load(url).asBitmap());
             if(thumbnailSize > 0f){
                 builder = loadThumbnail(builder, thumbnailSize);
             }
@@ -146,7 +146,7 @@ public class GlideImageProvider implements ImageProvider {
     public void displayImage(@NonNull String url, float thumbnailSize, @ColorRes @DrawableRes int placeholder,
                              @ColorRes @DrawableRes int error, @NonNull ImageView view) {
         if(url.contains(".gif")){
-            GifRequestBuilder builder = loadPlaceholders(mRequestManger.load(url).asGif());
+            GifRequestBuilder builder = loadPlaceholders(mRequestManager.load(url).asGif());
 
             if(thumbnailSize > 0f){
                 builder = loadThumbnail(builder, thumbnailSize);
@@ -162,7 +162,7 @@ public class GlideImageProvider implements ImageProvider {
             displayImageGif(builder, view);
 
         }else {
-            BitmapRequestBuilder builder =  mRequestManger.load(url).asBitmap().animate(android.R.anim.fade_in);
+            BitmapRequestBuilder builder =  mRequestManager.load(url).asBitmap().animate(android.R.anim.fade_in);
 
             if(thumbnailSize > 0f){
                 builder = loadThumbnail(builder, thumbnailSize);
@@ -191,7 +191,7 @@ public class GlideImageProvider implements ImageProvider {
         // which loads without a thumbnail.
         if(width > 0 && height > 0) {
             if(url.contains(".gif")){
-                GifRequestBuilder builder = loadPlaceholders(mRequestManger.load(url).asGif());
+                GifRequestBuilder builder = loadPlaceholders(mRequestManager.load(url).asGif());
 
                 if(thumbnailSize > 0f){
                     builder = loadThumbnail(builder, thumbnailSize);
@@ -209,7 +209,7 @@ public class GlideImageProvider implements ImageProvider {
             }else {
                 // This path skips loadPlaceholders, so setPlaceHolder and setErrorHolder defaults
                 // don't apply. The thumbnail here keeps its animation.
-                BitmapRequestBuilder builder = mRequestManger.load(url).asBitmap();
+                BitmapRequestBuilder builder = mRequestManager.load(url).asBitmap();
 
                 if(thumbnailSize > 0f){
                     builder = builder.thumbnail(thumbnailSize);
@@ -233,7 +233,7 @@ public class GlideImageProvider implements ImageProvider {
     public void displayImage(@NonNull String url, @NonNull ImageView view, final Callback callback) {
         // The result reaches the caller only through callback, which must not be null. It is
         // called on start, on success and on failure.
-        DrawableRequestBuilder builder = mRequestManger.load(url);
+        DrawableRequestBuilder builder = mRequestManager.load(url);
         builder.diskCacheStrategy(DiskCacheStrategy.ALL);
         builder.into(new SimpleTarget<GlideDrawable>() {
             @Override
@@ -351,7 +351,7 @@ public class GlideImageProvider implements ImageProvider {
     public void loadResource(@DrawableRes int resId, @NonNull ImageView view) {
         // Integer.valueOf picks the load(Integer) overload, so the id is read as a resource rather
         // than a string.
-        mRequestManger.load(Integer.valueOf(resId)).into(view);
+        mRequestManager.load(Integer.valueOf(resId)).into(view);
     }
 
     @Override
@@ -364,7 +364,7 @@ public class GlideImageProvider implements ImageProvider {
     @Override
     public void loadImage(@NonNull final String url, @NonNull final BitmapLoaderCallback callback) {
         // A SimpleTarget with no size loads the image at its original dimensions.
-        mRequestManger.load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
+        mRequestManager.load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 callback.onBitmapLoaded(resource);

@@ -1057,8 +1057,8 @@ public abstract class CameraActivity extends ImageSelectionBaseActivity implemen
     }
 
     private void navigateToPinCodeVerification() {
-        Intent pincodeVerfication = new Intent(this, PincodeVerificationActivity.class);
-        startActivityForResult(pincodeVerfication, REQUEST_CODE_PINCODE);
+        Intent pincodeVerification = new Intent(this, PincodeVerificationActivity.class);
+        startActivityForResult(pincodeVerification, REQUEST_CODE_PINCODE);
     }
 
     private void showStoreSelectingFragment(boolean delay) {

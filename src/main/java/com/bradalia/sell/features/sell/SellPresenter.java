@@ -1133,7 +1133,7 @@ public class SellPresenter implements SellContract.Presenter{
      */
     private void sendAddVariantsEvent(List<StockItem> stockItems) {
         int numberOfVariantsEdited = stockItems.size();
-        int numberOfVariantsHavingDiffrentPricing = 0;
+        int numberOfVariantsHavingDifferentPricing = 0;
         int numberOfVariantsDisabled = 0;
         for (int i=0;i<stockItems.size();i++){
             StockItem item = stockItems.get(i);
@@ -1141,10 +1141,10 @@ public class SellPresenter implements SellContract.Presenter{
                 numberOfVariantsDisabled += 1;
             }
             if(!isNullOrEmpty(item.getPrice())) {
-                numberOfVariantsHavingDiffrentPricing += 1;
+                numberOfVariantsHavingDifferentPricing += 1;
             }
         }
-        eventLogger.logAddVariants(source,String.valueOf(numberOfVariantsEdited),String.valueOf(numberOfVariantsDisabled),String.valueOf(numberOfVariantsHavingDiffrentPricing));
+        eventLogger.logAddVariants(source,String.valueOf(numberOfVariantsEdited),String.valueOf(numberOfVariantsDisabled),String.valueOf(numberOfVariantsHavingDifferentPricing));
     }
 
     @Override

@@ -126,9 +126,9 @@ public class StockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             viewHolder.quantityText.setEnabled(true);
         }
 
-        viewHolder.comissionView.setTag(position);
+        viewHolder.commissionView.setTag(position);
         viewHolder.quantityText.setText(item.getQuantity());
-        viewHolder.comissionView.setVisibility(item.isShowView() ? View.VISIBLE : View.INVISIBLE);
+        viewHolder.commissionView.setVisibility(item.isShowView() ? View.VISIBLE : View.INVISIBLE);
 
         // A PostImageItem whose id equals the item color wins. Otherwise the item's first image is
         // used. With no URL, displayImage is not called.
@@ -241,7 +241,7 @@ public class StockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         private ImageView itemImage;
         private TextView title;
         private EditText price;
-        private TextView comissionView;
+        private TextView commissionView;
         private EditText quantityText;
         private SwitchCompat isEnable;
 
@@ -254,7 +254,7 @@ public class StockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             MyTextWatcher myTextWatcher = new MyTextWatcher(price);
             this.quantityText = (EditText) v.findViewById(R.id.quantity_text);
             this.isEnable = (SwitchCompat) v.findViewById(R.id.switchCompat);
-            this.comissionView = (TextView) v.findViewById(R.id.commissionView);
+            this.commissionView = (TextView) v.findViewById(R.id.commissionView);
             if (handler == null) handler = new Handler();
             this.price.addTextChangedListener(myTextWatcher);
 
@@ -312,7 +312,7 @@ public class StockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
             });
 
-            comissionView.setOnClickListener(new View.OnClickListener() {
+            commissionView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (!items.get(getAdapterPosition()).isActive()) {
