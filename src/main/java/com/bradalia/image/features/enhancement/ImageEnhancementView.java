@@ -46,7 +46,7 @@ public interface ImageEnhancementView {
     Bitmap getCroppedBitmap() throws OOMException;
     void showProgressDialog(CharSequence title, CharSequence message);
     void dismissProgressDialog();
-    void navigateOnSuccess(List<String> originalMap, List<String> croppedMap);
+    void navigateOnSuccess(List<String> originalList, List<String> croppedList);
     void goBack();
     void onFatalError();
 

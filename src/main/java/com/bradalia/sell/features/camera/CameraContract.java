@@ -32,7 +32,7 @@ public interface CameraContract {
         File getCacheDir();
         boolean hasPermission(String permission);
 
-        void showProgress(int type);
+        void showProgress(int duration);
 
         /**
          * Adjusts the preview view to the given size
@@ -59,7 +59,7 @@ public interface CameraContract {
 
         void onVerificationResult(boolean isVerified);
 
-        void showImage(Bitmap url);
+        void showImage(Bitmap bitmap);
 
         void showFallBackLayout();
 

@@ -1320,8 +1320,8 @@ public class SellActivity2 extends BaseActivity implements SellContract.View, Fl
     }
 
     @Override
-    public void onStockQuantityUpdated(@NonNull String oldStockLabel) {
-        String quantity = oldStockLabel.trim();
+    public void onStockQuantityUpdated(@NonNull String quantityText) {
+        String quantity = quantityText.trim();
         if (!quantity.isEmpty() && quantity.matches("\\d{1,9}")) {
             presenter.updateQuantity(quantity);
         }

@@ -173,7 +173,7 @@ public class QuickSellFragment extends FlowFragment {
         void moveToStoreOrCloset(@NonNull String label);
         void onShowCommission(@NonNull Map<String, Integer> orderedLevels, @NonNull View anchorView);
         void onStockItemClicked(@NonNull List<StockItem> stockItems);
-        void onStockQuantityUpdated(@NonNull String oldStockLabel);
+        void onStockQuantityUpdated(@NonNull String quantityText);
         void showTooltip(@NonNull String message, int duration);
 
         void moveToStockScreen();
