@@ -117,10 +117,9 @@ public class EditProfileItem implements Parcelable {
      * that constructor takes.
      */
     public EditProfileItem updateUsername (@Nullable String newUsername) {
-        EditProfileItem newProfileItem = new EditProfileItem(newUsername, this.email, this.profileImageUrl,
+        return new EditProfileItem(newUsername, this.email, this.profileImageUrl,
                 this.mobileNumber, this.city, this.userAbout, this.isMobileNumberVerified, false,
                 closetDiscount, closetDiscountAvailable, mUploadedItems);
-        return newProfileItem;
     }
 
     public EditProfileItem updateEmail (@Nullable String newEmail) {

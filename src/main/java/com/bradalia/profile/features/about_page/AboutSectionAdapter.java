@@ -52,8 +52,7 @@ public class AboutSectionAdapter extends RecyclerView.Adapter<AboutSectionAdapte
     @Override
     public AboutSectionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.about_page_section_generic_list_item, parent, false);
-        AboutSectionViewHolder boxViewHolder = new AboutSectionViewHolder(v);
-        return boxViewHolder;
+        return new AboutSectionViewHolder(v);
     }
 
     @Override

@@ -44,8 +44,7 @@ public class ViewAllAdapter extends FooterLoaderAdapter<CommentItem2> {
     @Override
     public RecyclerView.ViewHolder getYourItemViewHolder(ViewGroup parent, int viewType) {
         View v = layoutInflater.inflate(R.layout.view_all_single_item, parent, false);
-        CommentItemViewHolder viewHolder = new CommentItemViewHolder(v);
-        return viewHolder;
+        return new CommentItemViewHolder(v);
     }
 
     @Override

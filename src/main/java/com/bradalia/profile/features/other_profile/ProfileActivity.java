@@ -1204,8 +1204,7 @@ public class ProfileActivity extends BaseActivity implements
     public int pxtodp(int px){
         int paddingpx = px;
         float density = this.getResources().getDisplayMetrics().density;
-        int paddingdp = (int) (paddingpx*density);
-        return paddingdp;
+        return (int) (paddingpx*density);
     }
 
 

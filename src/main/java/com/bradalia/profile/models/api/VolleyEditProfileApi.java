@@ -63,8 +63,7 @@ public class VolleyEditProfileApi implements EditProfileApi {
         }).map(new Func1<MyProfileItem, EditProfileItem>() {
             @Override
             public EditProfileItem call(MyProfileItem item) {
-                EditProfileItem editProfileItem = new EditProfileItem(item);
-                return editProfileItem;
+                return new EditProfileItem(item);
             }
         });
     }
@@ -150,8 +149,7 @@ public class VolleyEditProfileApi implements EditProfileApi {
         }).map(new Func1<MyProfileItem, EditProfileItem>() {
             @Override
             public EditProfileItem call(MyProfileItem item) {
-                EditProfileItem editProfileItem = new EditProfileItem(item);
-                return editProfileItem;
+                return new EditProfileItem(item);
             }
         });
     }

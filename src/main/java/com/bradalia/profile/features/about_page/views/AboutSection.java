@@ -90,7 +90,6 @@ public class AboutSection extends LinearLayout {
     private int pxtodp(int px) {
         Resources r = getContext().getResources();
         final float scale = r.getDisplayMetrics().density;
-        int dpToPx = (int) (px * scale);
-        return dpToPx;
+        return (int) (px * scale);
     }
 }

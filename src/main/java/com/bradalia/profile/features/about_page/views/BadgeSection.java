@@ -146,8 +146,7 @@ public class BadgeSection extends LinearLayout {
     private int pxtodp(int px) {
         Resources r = getContext().getResources();
         final float scale = r.getDisplayMetrics().density;
-        int dpToPx = (int) (px * scale);
-        return dpToPx;
+        return (int) (px * scale);
     }
 
     /**

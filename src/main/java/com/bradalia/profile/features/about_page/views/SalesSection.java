@@ -212,8 +212,7 @@ public class SalesSection extends LinearLayout {
     private int pxtodp(int px) {
         Resources r = getContext().getResources();
         final float scale = r.getDisplayMetrics().density;
-        int dpToPx = (int) (px * scale);
-        return dpToPx;
+        return (int) (px * scale);
     }
 
     public void setupRecyclerView(Context context, ArrayList<AboutItem> aboutItemArrayList) {

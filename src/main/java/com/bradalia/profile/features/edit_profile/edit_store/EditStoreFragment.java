@@ -944,8 +944,7 @@ public class EditStoreFragment extends Fragment implements EditStoreView {
      */
     @Override
     public String getAccountType(){
-        String accountBtnId = businessBtn.isSelected() ? "business" : "individual";
-        return accountBtnId;
+        return businessBtn.isSelected() ? "business" : "individual";
     }
 
     /**

@@ -121,8 +121,7 @@ public class StorePolicyAdapter  extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public static int pxToDp(int px) {
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
-        int dp = (int) (px / displayMetrics.density);
-        return dp;
+        return (int) (px / displayMetrics.density);
     }
 
     @Override
