@@ -15,7 +15,6 @@ import com.bradalia.base.utils.RxSchedulersHook;
 import com.bradalia.profile.features.edit_profile.edit_store.EditStoreView;
 import com.bradalia.profile.models.EditProfileItem;
 import com.bradalia.profile.models.EditStoreItem;
-import com.bradalia.profile.models.StorePolicyAnswer;
 import com.bradalia.profile.models.StorePolicyQuestions;
 import com.bradalia.profile.models.api.EditProfileApi;
 import com.bradalia.sell.api.ImageApi;
@@ -461,7 +460,7 @@ public class EditStorePresenterImpl implements EditStorePresenter {
 
         List<String> list = null;
         if(firstQuestion.getDefaultSelected() >= 0) {
-            list = ((StorePolicyAnswer) firstQuestion.getChoices().get(firstQuestion.getDefaultSelected())).getActions();
+            list = firstQuestion.getChoices().get(firstQuestion.getDefaultSelected()).getActions();
         }
         for (int i=1; i < questions.size(); i++){
             StorePolicyQuestions question = questions.get(i);

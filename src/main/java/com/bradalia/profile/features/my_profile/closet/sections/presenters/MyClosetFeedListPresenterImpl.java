@@ -193,7 +193,7 @@ public class MyClosetFeedListPresenterImpl extends PaginationBasePresenter2Impl<
 			return;
 		}
 
-		GenericFeedItem item = (GenericFeedItem) feed.getItems().get(position);
+		GenericFeedItem item = feed.getItems().get(position);
 		PostItem2 post = (PostItem2) item.getContent().get(0);
 
 		if (post == null) {
@@ -215,7 +215,7 @@ public class MyClosetFeedListPresenterImpl extends PaginationBasePresenter2Impl<
 			return;
 		}
 
-		GenericFeedItem item = (GenericFeedItem) feed.getItems().get(position);
+		GenericFeedItem item = feed.getItems().get(position);
 		PostItem2 post = (PostItem2) item.getContent().get(0);
 
 		if (post == null) {
@@ -271,7 +271,7 @@ public class MyClosetFeedListPresenterImpl extends PaginationBasePresenter2Impl<
 			return ;
 		}
 
-		GenericFeedItem item = (GenericFeedItem) feed.getItems().get(position);
+		GenericFeedItem item = feed.getItems().get(position);
 		PostItem2 post = (PostItem2) item.getContent().get(0);
 
 		if (post == null) {
@@ -286,7 +286,7 @@ public class MyClosetFeedListPresenterImpl extends PaginationBasePresenter2Impl<
 		if (isInvalidPosition(position)) {
 			return ;
 		}
-		GenericFeedItem item = (GenericFeedItem) feed.getItems().get(position);
+		GenericFeedItem item = feed.getItems().get(position);
 		PostItem2 post = (PostItem2) item.getContent().get(0);
 
 		if (post == null) {
@@ -337,7 +337,7 @@ public class MyClosetFeedListPresenterImpl extends PaginationBasePresenter2Impl<
 		if (isInvalidPosition(position)) {
 			return ;
 		}
-		GenericFeedItem item = (GenericFeedItem) feed.getItems().get(position);
+		GenericFeedItem item = feed.getItems().get(position);
 		PostItem2 post = (PostItem2) item.getContent().get(0);
 
 		if (post == null) {
@@ -352,7 +352,7 @@ public class MyClosetFeedListPresenterImpl extends PaginationBasePresenter2Impl<
 	@Override
 	public void share(String shareType, int position) {
 		ArrayList<ShareDataModel> shareDatas = new ArrayList<>();
-		GenericFeedItem feedItem = (GenericFeedItem) this.feed.getItems().get(position);
+		GenericFeedItem feedItem = this.feed.getItems().get(position);
 		PostItem2 item = (PostItem2) feedItem.getContent().get(0);
 			if(item != null)
 				shareDatas.add(item.getShareDataModel());
@@ -365,7 +365,7 @@ public class MyClosetFeedListPresenterImpl extends PaginationBasePresenter2Impl<
 	 * actions.
 	 */
 	private boolean isPostImagesBeingUploaded(int position) {
-		GenericFeedItem feedItem = (GenericFeedItem) this.feed.getItems().get(position);
+		GenericFeedItem feedItem = this.feed.getItems().get(position);
 		PostItem2 item = (PostItem2) feedItem.getContent().get(0);
 		return item != null && imageRequestProvider.getIncompleteRequestsCount(item.getId()) != 0;
 	}
@@ -411,7 +411,7 @@ public class MyClosetFeedListPresenterImpl extends PaginationBasePresenter2Impl<
 		final List<String> thumbnects = new ArrayList<>();
 		for(int i = 0; i < id.size(); i++)
 		{
-			GenericFeedItem item = (GenericFeedItem) ((ClosetFeed)this.feed).getItems().get(id.get(i));
+			GenericFeedItem item = this.feed.getItems().get(id.get(i));
 			PostItem2 itemitem = (PostItem2) item.getContent().get(0);
 			mData.add(itemitem.getId());
 			if(itemitem.getImage() != null)

@@ -73,7 +73,7 @@ public class MyStoreFeedListPresenterImpl extends StoreFeedListPresenterImpl imp
     public void editProduct(int postIndex) {
         if (isInvalidPosition(postIndex)) return;
 
-        PostItem2 item = ((ClosetItemFeed2) feed).getItems().get(postIndex);
+        PostItem2 item = feed.getItems().get(postIndex);
         if (item == null) return;
 
         listView.navigateToEditProduct(item.getId());
@@ -83,7 +83,7 @@ public class MyStoreFeedListPresenterImpl extends StoreFeedListPresenterImpl imp
     public void deleteProduct(int postIndex) {
         if (isInvalidPosition(postIndex)) return;
 
-        final PostItem2 item = ((ClosetItemFeed2) feed).getItems().get(postIndex);
+        final PostItem2 item = feed.getItems().get(postIndex);
         if (item == null) return;
 
         // Without a connection, no request is made and only a toast is shown.
@@ -102,8 +102,8 @@ public class MyStoreFeedListPresenterImpl extends StoreFeedListPresenterImpl imp
 
                         // The feed may have been replaced while the request ran, hence the null
                         // checks.
-                        if (feed != null && ((ClosetItemFeed2) feed).getItems() != null) {
-                            ((ClosetItemFeed2) feed).getItems().remove(item);
+                        if (feed != null && feed.getItems() != null) {
+                            feed.getItems().remove(item);
                             listView.notifyDatasetChanged();
                         }
 
@@ -125,7 +125,7 @@ public class MyStoreFeedListPresenterImpl extends StoreFeedListPresenterImpl imp
     public void changeAvailability(int postIndex, boolean isAvailable) {
         if (isInvalidPosition(postIndex)) return;
 
-        PostItem2 item = ((ClosetItemFeed2) feed).getItems().get(postIndex);
+        PostItem2 item = feed.getItems().get(postIndex);
         // Nothing happens when the post is missing or already in the requested state.
         if (item == null || item.isAvailable() == isAvailable) return;
 
@@ -156,7 +156,7 @@ public class MyStoreFeedListPresenterImpl extends StoreFeedListPresenterImpl imp
     }
 
     private boolean isPostImagesBeingUploaded(int postIndex) {
-        PostItem2 item = ((ClosetItemFeed2) feed).getItems().get(postIndex);
+        PostItem2 item = feed.getItems().get(postIndex);
         // A null item counts as not uploading. Any nonzero count of incomplete image requests for
         // the post id counts as uploading.
         return item != null && imageRequestProvider.getIncompleteRequestsCount(item.getId()) != 0;
