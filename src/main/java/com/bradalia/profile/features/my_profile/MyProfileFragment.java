@@ -870,11 +870,11 @@ public class MyProfileFragment extends Fragment implements MyProfileView {
     }
 
     @Override
-    public void goToEditProfile(@NonNull String fullName, @NonNull String email, @NonNull String bio, int gender) {
+    public void goToEditProfile(@NonNull String userId, @NonNull String loginKey, @NonNull String profileImageUrl, int gender) {
         if (getActivity() == null) return;
 
         Intent editProfileIntent = new Intent(getActivity(), EditProfileActivity.class);
-        editProfileIntent.putExtras(EditProfileActivity.getExtrasForEdit(fullName, email, bio, gender, 0));
+        editProfileIntent.putExtras(EditProfileActivity.getExtrasForEdit(userId, loginKey, profileImageUrl, gender, 0));
         startActivityForResult(editProfileIntent, ACTIVITY_EDIT_PROFILE);
     }
 

@@ -71,7 +71,7 @@ public interface MyProfileView {
     void navigateToFindFriends(ReferralItem referralItem);
     void navigateToAboutPage(@NonNull String userId, @NonNull String username, @NonNull String bio);
     void navigateToProfileActivity(@NonNull String id, @NonNull String username, @NonNull String picUrl, @NonNull String profilePic);
-    void goToEditProfile(@NonNull String username, @NonNull String bio, @NonNull String email, int genderId);
+    void goToEditProfile(@NonNull String userId, @NonNull String loginKey, @NonNull String profileImageUrl, int gender);
     void navigateToUsersList(@NonNull String userId, int type, @NonNull String url);
     void navigateToCreateLooks();
     void navigateToMyLooks();

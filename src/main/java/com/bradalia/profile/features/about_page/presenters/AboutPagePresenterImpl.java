@@ -624,9 +624,8 @@ public class AboutPagePresenterImpl implements AboutPagePresenter {
 
     @Override
     public void editProfile() {
-        // The stored login key is passed in the phone-number argument.
-        String phoneNumber = preferenceHandler.getLoginKey();
-        aboutPageView.goToEditProfile(this.userId, phoneNumber, this.profileImageUrl, 3);
+        String loginKey = preferenceHandler.getLoginKey();
+        aboutPageView.goToEditProfile(this.userId, loginKey, this.profileImageUrl, 3);
     }
 
     @Override

@@ -455,9 +455,9 @@ public class AboutPageActivity extends BaseActivity implements AboutPageView {
     }
 
     @Override
-    public void goToEditProfile(@NonNull String currentStatus, @NonNull String username, @NonNull String imageUrl, int editMode) {
+    public void goToEditProfile(@NonNull String userId, @NonNull String loginKey, @NonNull String profileImageUrl, int gender) {
         Intent intent = new Intent(this, EditProfileActivity.class);
-        Bundle bundle = EditProfileActivity.getExtrasForEdit(currentStatus, username, imageUrl, editMode, -1);
+        Bundle bundle = EditProfileActivity.getExtrasForEdit(userId, loginKey, profileImageUrl, gender, -1);
         intent.putExtras(bundle);
         startActivityForResult(intent, ACTIVITY_EDIT_PROFILE);
     }

@@ -31,7 +31,7 @@ public interface AboutPageView extends BaseView {
 
     void showToast(@StringRes int messageResId);
 
-    void goToEditProfile(@NonNull String userId, @NonNull String username, @NonNull String profileImage, int editMode);
+    void goToEditProfile(@NonNull String userId, @NonNull String loginKey, @NonNull String profileImageUrl, int gender);
 
     void showToast(String toast);
 
