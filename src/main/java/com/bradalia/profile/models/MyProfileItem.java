@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 
 import com.bradalia.address.models.AddressItem;
 import com.bradalia.feedback.models.Question;
+import com.bradalia.profile.Gender;
 import com.bradalia.utils.ApiResponse;
 import com.bradalia.utils.StringUtils;
 
@@ -39,7 +40,7 @@ public class MyProfileItem implements Parcelable {
      * parseJSON never sets gender, so a parsed item always keeps 3 and a parcelled one keeps
      * whatever was written.
      */
-    private int gender = 3;
+    private int gender = Gender.UNSPECIFIED;
 
     private String createdOn;
 

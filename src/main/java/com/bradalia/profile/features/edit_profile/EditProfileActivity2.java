@@ -37,6 +37,7 @@ import com.bradalia.image.caching.ImageProvider;
 import com.bradalia.image.caching.glide.GlideImageProvider;
 import com.bradalia.image.image_selection.ImageSelectionBaseActivity;
 import com.bradalia.misc.mobile_verification.MobileVerificationNewActivity;
+import com.bradalia.profile.Gender;
 import com.bradalia.profile.features.edit_profile.presenters.EditProfilePresenter2;
 import com.bradalia.utils.ToastUtils;
 import com.bradalia.views.widgets.editprofile.TextWatchingEditText;
@@ -567,15 +568,15 @@ public class EditProfileActivity2 extends ImageSelectionBaseActivity implements 
         int placeHolderResId = 0;
         // 1 = male, 2 = female, 3 = unisex
         switch (userGender) {
-            case 1:
+            case Gender.MALE:
                 placeHolderResId = R.drawable.image_placeholder_male;
                 break;
 
-            case 2:
+            case Gender.FEMALE:
                 placeHolderResId = R.drawable.image_placeholder_female;
                 break;
 
-            case 3:
+            case Gender.UNSPECIFIED:
                 placeHolderResId = R.drawable.image_placeholder_profile;
                 break;
 

@@ -67,6 +67,7 @@ import com.bradalia.looks.features.my_looks.MyLooksActivity;
 import com.bradalia.misc.rate_app.RateAppActivity;
 import com.bradalia.orders.features.feed.OrdersActivity;
 import com.bradalia.product.features.share.dagger.ShareApiModule;
+import com.bradalia.profile.Gender;
 import com.bradalia.profile.features.about_page.views.AboutPageActivity;
 import com.bradalia.profile.features.edit_profile.EditProfileActivity;
 import com.bradalia.profile.features.feed.ClosetItemsListActivity;
@@ -1017,13 +1018,13 @@ public class MyProfileFragment extends Fragment implements MyProfileView {
         // Gender codes 1, 2 and 3 pick a placeholder. Any other value leaves it at 0, meaning no
         // drawable resource.
         switch (gender) {
-            case 1:
+            case Gender.MALE:
                 placeholder = R.drawable.image_placeholder_male;
                 break;
-            case 2:
+            case Gender.FEMALE:
                 placeholder = R.drawable.image_placeholder_female;
                 break;
-            case 3:
+            case Gender.UNSPECIFIED:
                 placeholder = R.drawable.image_placeholder_profile;
                 break;
         }

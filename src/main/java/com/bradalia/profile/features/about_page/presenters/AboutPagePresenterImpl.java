@@ -9,6 +9,7 @@ import com.bradalia.analytics.event_logger.ELEventLogger;
 import com.bradalia.analytics.event_logger.Event;
 import com.bradalia.base.utils.NetworkUtils;
 import com.bradalia.base.utils.RxSchedulersHook;
+import com.bradalia.profile.Gender;
 import com.bradalia.profile.features.about_page.views.AboutPageView;
 import com.bradalia.profile.models.AboutItem;
 import com.bradalia.profile.models.AboutPageAboutSectionItem;
@@ -625,7 +626,7 @@ public class AboutPagePresenterImpl implements AboutPagePresenter {
     @Override
     public void editProfile() {
         String loginKey = preferenceHandler.getLoginKey();
-        aboutPageView.goToEditProfile(this.userId, loginKey, this.profileImageUrl, 3);
+        aboutPageView.goToEditProfile(this.userId, loginKey, this.profileImageUrl, Gender.UNSPECIFIED);
     }
 
     @Override

@@ -58,6 +58,7 @@ import com.bradalia.image.caching.glide.GlideImageProvider;
 import com.bradalia.misc.mobile_verification.MobileVerificationNewActivity;
 import com.bradalia.misc.mobile_verification.module.api.dagger.VerificationApiModule;
 import com.bradalia.onboarding.UserOnBoardingActivity;
+import com.bradalia.profile.Gender;
 import com.bradalia.profile.features.edit_profile.EditProfileActivity;
 import com.bradalia.profile.features.edit_profile.UsernameSuggestionsAdapter;
 import com.bradalia.profile.features.edit_profile.UsernameSuggestionsItemDecoration;
@@ -274,15 +275,15 @@ public class EditAccountFragment extends Fragment implements EditAccountView,
         int placeHolder;
         // Gender codes are 1, 2 and 3. Any other value passes 0, meaning no placeholder resource.
         switch (gender) {
-            case 1: // male
+            case Gender.MALE: // male
                 placeHolder = R.drawable.image_placeholder_male;
                 break;
 
-            case 2: // female
+            case Gender.FEMALE: // female
                 placeHolder = R.drawable.image_placeholder_female;
                 break;
 
-            case 3:
+            case Gender.UNSPECIFIED:
                 placeHolder = R.drawable.image_placeholder_profile;
                 break;
 
@@ -771,7 +772,7 @@ public class EditAccountFragment extends Fragment implements EditAccountView,
         showEmailLayout(false);
 
         // An empty url always shows the generic profile placeholder, whatever the gender code.
-        setProfileImage("", 3);
+        setProfileImage("", Gender.UNSPECIFIED);
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.support.annotation.StringRes;
 import com.bradalia.R;
 import com.bradalia.base.utils.NetworkUtils;
 import com.bradalia.base.utils.RxSchedulersHook;
+import com.bradalia.profile.Gender;
 import com.bradalia.profile.features.edit_profile.EditProfileActivity;
 import com.bradalia.profile.features.edit_profile.EditProfileView;
 import com.bradalia.profile.models.EditProfileItem;
@@ -139,7 +140,7 @@ public class EditProfilePresenterImpl implements EditProfilePresenter {
         userCurrentCity = bundle.getString("current_city");
         showEmailLayout = bundle.getBoolean("show_email", true);
         // Gender defaults to 3 when absent. It is passed with every setProfileImage call.
-        userGender = bundle.getInt("gender", 3);
+        userGender = bundle.getInt("gender", Gender.UNSPECIFIED);
         usernameSuggestionList = bundle.getStringArrayList("usernameList");
         showAboutLayout = bundle.getBoolean("showAbout", true);
         sendBackResults = bundle.getBoolean("return_result", false);

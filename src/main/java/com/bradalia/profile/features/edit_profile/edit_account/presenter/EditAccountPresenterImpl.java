@@ -20,6 +20,7 @@ import com.bradalia.feedback.models.Choice;
 import com.bradalia.feedback.models.Question;
 import com.bradalia.misc.mobile_verification.module.api.VerificationApi;
 import com.bradalia.onboarding.models.Preference;
+import com.bradalia.profile.Gender;
 import com.bradalia.profile.features.edit_profile.EditProfileActivity;
 import com.bradalia.profile.features.edit_profile.edit_account.EditAccountView;
 import com.bradalia.profile.models.EditProfileItem;
@@ -189,7 +190,7 @@ public class EditAccountPresenterImpl implements EditAccountPresenter {
         userCurrentEmail = data.getString("current_email");
         userCurrentCity = data.getString("current_city");
         showEmailLayout = data.getBoolean("show_email", true);
-        userGender = data.getInt("gender", 3);
+        userGender = data.getInt("gender", Gender.UNSPECIFIED);
         usernameSuggestionList = data.getStringArrayList("usernameList");
         showAboutLayout = data.getBoolean("showAbout", true);
         sendBackResults = data.getBoolean("return_result", false);
