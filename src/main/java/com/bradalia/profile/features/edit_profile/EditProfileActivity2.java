@@ -663,7 +663,7 @@ public class EditProfileActivity2 extends ImageSelectionBaseActivity implements 
         verifyNumberIntent.putExtra("is_verified", isOtpVerified);
         verifyNumberIntent.putExtra("skip_to_verification", true);
         // Request code 23 marks the result coming back from mobile verification.
-        startActivityForResult(verifyNumberIntent,23);
+        startActivityForResult(verifyNumberIntent,REQUEST_CODE_VERIFY_NUMBER);
     }
 
     @Override public void navigateToHome(@Nullable Bundle extras) {
@@ -677,7 +677,7 @@ public class EditProfileActivity2 extends ImageSelectionBaseActivity implements 
     @Override public void setResultAsPictureUpdateSuccess() {
         // Custom result code 24 with an empty intent. This only sets the result and does not
         // finish the activity.
-        setResult(24,new Intent());
+        setResult(RESULT_PICTURE_UPDATE_SUCCESS,new Intent());
     }
 
     //endregion ==================== Activity Result

@@ -1198,7 +1198,7 @@ public class MyProfileFragment extends Fragment implements MyProfileView {
             if (resultCode == Activity.RESULT_OK) {
                 reloadData();
 
-            } else if (resultCode == 2 && profilePresenter != null) {
+            } else if (resultCode == EditProfileActivity.RESULT_PICTURE_UPDATE_SUCCESS && profilePresenter != null) {
                 profilePresenter.onProfilePictureUpdated();
             }
         } else if (requestCode == REQUEST_CODE_ENTER_REFERRAL) {

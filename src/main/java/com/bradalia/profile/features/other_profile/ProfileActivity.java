@@ -1110,7 +1110,7 @@ public class ProfileActivity extends BaseActivity implements
         // Request code 412 carries results back from a product screen. The author's follow state
         // goes to the presenter. A like change is tried on the closet fragment first, and on the
         // liked fragment only if the closet reports no change.
-        if (requestCode == 412 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == REQUEST_CODE_PRODUCT && resultCode == Activity.RESULT_OK && data != null) {
             String postId = data.getStringExtra("post_id");
             String authorId = data.getStringExtra("author_id");
             boolean isPostLiked = data.getBooleanExtra("is_post_liked", false);

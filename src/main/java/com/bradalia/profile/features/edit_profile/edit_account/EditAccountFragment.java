@@ -417,11 +417,11 @@ public class EditAccountFragment extends Fragment implements EditAccountView,
 
     public void navigateToSelectAddress() {
         // Request code 10. Result code 2 from this screen means no address exists.
-        startActivityForResult(SelectAddressActivity.getIntent(getContext(), "edit_profile", false), 10);
+        startActivityForResult(SelectAddressActivity.getIntent(getContext(), "edit_profile", false), REQUEST_CODE_SELECT_ADDRESS);
     }
 
     public void navigateToAddAddress() {
-        startActivityForResult(AddAddressActivity.getAddAddressIntent(getContext(), "edit_profile"), 11);
+        startActivityForResult(AddAddressActivity.getAddAddressIntent(getContext(), "edit_profile"), REQUEST_CODE_ADD_ADDRESS);
     }
 
     @Override
@@ -887,7 +887,7 @@ public class EditAccountFragment extends Fragment implements EditAccountView,
                 }
                 break;
 
-            case 3:
+            case REQUEST_CODE_VERIFY_NUMBER:
                 if (resultCode == Activity.RESULT_OK) {
                     // The verified number comes back in the same "mobile_number" extra that
                     // navigateToVerifyNumber sent.
@@ -899,16 +899,16 @@ public class EditAccountFragment extends Fragment implements EditAccountView,
                 }
                 break;
 
-            case 10:
+            case REQUEST_CODE_SELECT_ADDRESS:
                 if (resultCode == Activity.RESULT_OK) {
                     presenter.onAddressSelected();
-                } else if (resultCode == 2) { // no address available
+                } else if (resultCode == SelectAddressActivity.RESULT_NO_ADDRESS) { // no address available
                     presenter.onEmptyAddress();
                 }
                 break;
 
             // Any result other than OK, including a back press, counts as a cancelled add.
-            case 11:
+            case REQUEST_CODE_ADD_ADDRESS:
                 if (resultCode == Activity.RESULT_OK) {
                     presenter.onAddressAdded();
 
@@ -919,7 +919,7 @@ public class EditAccountFragment extends Fragment implements EditAccountView,
 
             // The onboarding result code is not checked. Returning from onboarding always
             // continues the post-signup navigation.
-            case 12:
+            case REQUEST_CODE_USER_ONBOARDING:
                 presenter.navigateAfterSignupComplete();
                 break;
 
@@ -961,7 +961,7 @@ public class EditAccountFragment extends Fragment implements EditAccountView,
         intent.putExtra("source", "edit_profile");
 
         // Request code 3. The result returns the verified number in "mobile_number".
-        startActivityForResult(intent, 3);
+        startActivityForResult(intent, REQUEST_CODE_VERIFY_NUMBER);
     }
 
     @Override
@@ -1101,7 +1101,7 @@ public class EditAccountFragment extends Fragment implements EditAccountView,
 
     @Override
     public void navigateToUserOnBoarding(String source) {
-        startActivityForResult(UserOnBoardingActivity.getIntent(getContext(), "user_onboarding", "profile", source, "profile"), 12);
+        startActivityForResult(UserOnBoardingActivity.getIntent(getContext(), "user_onboarding", "profile", source, "profile"), REQUEST_CODE_USER_ONBOARDING);
     }
 
     @Override

@@ -383,7 +383,7 @@ public class EditStoreFragment extends Fragment implements EditStoreView {
 
     public void navigateToAddAddress() {
         startActivityForResult(AddAddressActivity.getAddAddressIntent(getContext(),
-                "edit_store"), 11);
+                "edit_store"), REQUEST_CODE_ADD_ADDRESS);
     }
 
     private void showVacationModeConfirmationDialog() {
@@ -729,7 +729,7 @@ public class EditStoreFragment extends Fragment implements EditStoreView {
 
     public void navigateToSelectAddress() {
         startActivityForResult(SelectAddressActivity.getIntent(getContext(),
-                "edit_store", false), 10);
+                "edit_store", false), REQUEST_CODE_SELECT_ADDRESS);
     }
 
     /**
@@ -740,20 +740,20 @@ public class EditStoreFragment extends Fragment implements EditStoreView {
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case 10:
+            case REQUEST_CODE_SELECT_ADDRESS:
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
                         // Assumes a returned intent always carries extras.
                         AddressItem item = data.getExtras().getParcelable("address_item");
                         presenter.onAddressSelected(item);
                     }
-                } else if (resultCode == 2) {
+                } else if (resultCode == SelectAddressActivity.RESULT_NO_ADDRESS) {
                     // result code 2 means no address is available
                     presenter.onEmptyAddress();
                 }
                 break;
 
-            case 11:
+            case REQUEST_CODE_ADD_ADDRESS:
                 if (resultCode == Activity.RESULT_OK) {
                     presenter.onAddressAdded();
                 } else {

@@ -186,7 +186,7 @@ public class ProfileClosetFragment2 extends PaginationBaseFragment<ClosetItemFee
         Intent intent = ProductActivity2.getIntent(getActivity(), postId, imageTransitionName, source);
         // The activity's startActivityForResult is used, so the 412 result goes to the activity's
         // onActivityResult, not to this fragment's.
-        getActivity().startActivityForResult(intent, 412);
+        getActivity().startActivityForResult(intent, ProfileActivity.REQUEST_CODE_PRODUCT);
     }
 
     @Override

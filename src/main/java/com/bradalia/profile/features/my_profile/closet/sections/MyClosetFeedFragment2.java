@@ -526,7 +526,7 @@ public class MyClosetFeedFragment2 extends PaginationBaseFragment<ClosetFeed> im
         // Request code 1 is what onActivityResult checks to reload the list after a successful
         // edit.
         startActivityForResult(SellActivity2.getIntentForEdit(getActivity(),
-                productId, "my_closet"), 1);
+                productId, "my_closet"), ClosetActivity.REQUEST_CODE_EDIT);
     }
 
     @Override
@@ -545,7 +545,7 @@ public class MyClosetFeedFragment2 extends PaginationBaseFragment<ClosetFeed> im
         if (resultCode == Activity.RESULT_OK) {
             // Only a successful edit reloads. Any other request code or result leaves the list as
             // is.
-            if (requestCode == 1) {
+            if (requestCode == ClosetActivity.REQUEST_CODE_EDIT) {
                 if (presenter != null) {
                     presenter.reloadData();
                 }

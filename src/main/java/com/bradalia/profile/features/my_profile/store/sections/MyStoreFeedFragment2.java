@@ -23,6 +23,7 @@ import com.bradalia.product.features.product_page.ProductActivity2;
 import com.bradalia.product.models.api.dagger.ProductApiModule;
 import com.bradalia.profile.features.feed.dagger.ClosetFeedListModule;
 import com.bradalia.profile.features.feed.dagger.DaggerClosetFeedListComponent;
+import com.bradalia.profile.features.my_profile.store.StoreView;
 import com.bradalia.profile.features.my_profile.store.sections.presenters.MyStoreFeedListPresenter;
 import com.bradalia.profile.models.ClosetItemFeed2;
 import com.bradalia.profile.models.api.dagger.ProfileApiModule;
@@ -300,7 +301,7 @@ public class MyStoreFeedFragment2 extends PaginationBaseFragment<ClosetItemFeed2
         }
 
         // onActivityResult matches request code 1 to reload the list after a successful edit.
-        startActivityForResult(SellActivity2.getIntentForEdit(getActivity(), productId, "my_closet"), 1);
+        startActivityForResult(SellActivity2.getIntentForEdit(getActivity(), productId, "my_closet"), StoreView.REQUEST_CODE_EDIT);
     }
 
     @Override
@@ -321,7 +322,7 @@ public class MyStoreFeedFragment2 extends PaginationBaseFragment<ClosetItemFeed2
         // it is.
         if (resultCode == Activity.RESULT_OK) {
             switch(requestCode) {
-                case 1:
+                case StoreView.REQUEST_CODE_EDIT:
                     if (presenter != null) {
                         presenter.reloadData();
                     }
