@@ -1499,7 +1499,7 @@ public class MyProfileFragment extends Fragment implements MyProfileView {
         // From API 23 the storage permission is checked at runtime, because the callback writes
         // images into MediaStore. Without it, the request is handed to the host, which is cast to
         // HomeMainActivity, so this fragment must be hosted there.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkPermission()) {
                 bitmapGenerator.bitmapGenerate(mShareDataModel, FacebookSdk.getApplicationContext(), mPackageName);
             } else {

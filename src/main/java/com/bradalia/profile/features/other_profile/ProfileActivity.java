@@ -395,7 +395,7 @@ public class ProfileActivity extends BaseActivity implements
         profileMetaDataMap=new HashMap<>();
 
         // Strictly greater than 21, so API 21 itself gets no leak-free callbacks.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             setEnterSharedElementCallback(new LeakFreeSupportSharedElementCallback());
             setExitSharedElementCallback(new LeakFreeSupportSharedElementCallback());
         }
@@ -1131,10 +1131,10 @@ public class ProfileActivity extends BaseActivity implements
         AppLog.d(TAG, "onActivityResult: " + requestCode + ", " + data);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void makeWindowTranslucent(boolean transluscent){
         // The window calls below need API 21; on older versions both helpers do nothing.
-        if ( Build.VERSION.SDK_INT >= 21) {
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if(transluscent){
                 window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }else {
@@ -1145,9 +1145,9 @@ public class ProfileActivity extends BaseActivity implements
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void setStatusBarColor(@ColorRes int color){
-        if ( Build.VERSION.SDK_INT >= 21) {
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(ContextCompat.getColor(this,color));
         }
     }
@@ -1313,7 +1313,7 @@ public class ProfileActivity extends BaseActivity implements
         // From API 23 writing to storage needs a runtime grant. Without it the permission is
         // requested, and generation resumes in onRequestPermissionsResult with the mShareDataModel
         // and mPackageName stored above.
-        if (Build.VERSION.SDK_INT>=23){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             if (checkPermission()){
                 showProgressDialog("Creating cards");
                 bitmapGenerator.bitmapGenerate(mShareDataModel,getApplicationContext(), mPackageName);

@@ -852,7 +852,7 @@ public class EditAccountFragment extends Fragment implements EditAccountView,
         File file = new File(cameraImagePath);
         Uri outputFileUri;
 
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             outputFileUri = Uri.fromFile(file);
 
         } else {
