@@ -61,7 +61,7 @@ public class ViewAllPresenterImpl extends PaginationBasePresenter2Impl<CommentFe
                             return Observable.just(commentFeed);
                         } catch (JSONException e) {
                             return Observable.error(new ELAPIThrowable(e.getMessage(),
-                                    45, e));
+                                    ELAPIThrowable.ERROR_JSON, e));
                         }
                     }
                 });

@@ -182,7 +182,7 @@ public class MyProfilePresenterImpl implements MyProfilePresenter {
                 throwable.printStackTrace();
                 // A 401 is routed to the view's authentication handler. Every other failure gets
                 // the generic error.
-                if (throwable instanceof ELAPIThrowable && ((ELAPIThrowable) throwable).getErrorType() == 401){
+                if (throwable instanceof ELAPIThrowable && ((ELAPIThrowable) throwable).getErrorType() == ELAPIThrowable.ERROR_AUTHENTICATION){
                     mMyProfileView.onAuthenticationError();
                 } else {
                     mMyProfileView.onError();

@@ -529,7 +529,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
                             // A parse failure becomes an API error, which reaches onError. There
                             // the progress bar is hidden and isDataLoaded stays false, so a later
                             // loadProfile retries.
-                            return Observable.error(new ELAPIThrowable(e.getMessage(), 45, e));
+                            return Observable.error(new ELAPIThrowable(e.getMessage(), ELAPIThrowable.ERROR_JSON, e));
                         }
                     }
                 })

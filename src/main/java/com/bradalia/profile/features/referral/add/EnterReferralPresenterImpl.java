@@ -119,7 +119,7 @@ public class EnterReferralPresenterImpl implements EnterReferralPresenter {
                         ELAPIThrowable apiThrowable = (ELAPIThrowable) throwable;
 
                         // The number must be verified before the referral code can be applied
-                        if (apiThrowable.getErrorType() == 800) {
+                        if (apiThrowable.getErrorType() == ELAPIThrowable.ERROR_VERIFY_MOBILE_NUMBER) {
                             enterReferralView.navigateToVerifyNumber(separatedNumber);
                         } else {
                             String error = apiThrowable.getErrorDisplay();

@@ -133,7 +133,7 @@ public class ClosetFeedApiImpl implements ClosetFeedApi {
             } catch (JSONException e) {
                 // Only JSONException becomes an ELAPIThrowable with code 45. Anything else thrown
                 // inside flatMap reaches the subscriber unchanged as an error.
-                return Observable.error(new ELAPIThrowable(e.getMessage(), 45, e));
+                return Observable.error(new ELAPIThrowable(e.getMessage(), ELAPIThrowable.ERROR_JSON, e));
             }
         });
     }
