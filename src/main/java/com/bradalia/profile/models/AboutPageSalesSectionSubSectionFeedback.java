@@ -95,11 +95,7 @@ public class AboutPageSalesSectionSubSectionFeedback {
         return thumsUpColor;
     }
 
-    /**
-     * This getter is named getThumsDownColorget and returns thumsDownColor. No getThumsDownColor
-     * exists.
-     */
-    public String getThumsDownColorget() {
+    public String getThumsDownColor() {
         return thumsDownColor;
     }
 

@@ -180,7 +180,7 @@ public class AboutPageActivity extends BaseActivity implements AboutPageView {
         super.onCreate(savedInstanceState);
         // Injection must run before anything uses presenter.
         BradaliaComponent bradaliaComponent = BradaliaApp.get(AboutPageActivity.this).bradaliaComponent();
-        setUpComponenet(bradaliaComponent);
+        setUpComponent(bradaliaComponent);
 
         setContentView(R.layout.activity_about_page);
         ButterKnife.bind(this);
@@ -296,7 +296,7 @@ public class AboutPageActivity extends BaseActivity implements AboutPageView {
         }
     }
 
-    private void setUpComponenet(BradaliaComponent bradaliaComponent) {
+    private void setUpComponent(BradaliaComponent bradaliaComponent) {
         DaggerAboutPageComponent.builder()
                 .bradaliaComponent(bradaliaComponent)
                 .profileApiModule(new ProfileApiModule())

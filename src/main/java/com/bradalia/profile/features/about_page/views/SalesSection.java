@@ -235,23 +235,23 @@ public class SalesSection extends LinearLayout {
         SalesSectionFragmentPagerAdapter salesSectionFragmentPagerAdapter = new SalesSectionFragmentPagerAdapter(context, fragmentManager);
         this.viewAllClickCallBack = viewAllClickCallBack;
 
-        SalesSectionViewPagerFragment recievectedCommentsFragment = new SalesSectionViewPagerFragment();
-        salesSectionFragmentPagerAdapter.addFragment(recievectedCommentsFragment, "RECEIVED");
+        SalesSectionViewPagerFragment receivedCommentsFragment = new SalesSectionViewPagerFragment();
+        salesSectionFragmentPagerAdapter.addFragment(receivedCommentsFragment, "RECEIVED");
 
-        SalesSectionViewPagerFragment sentCommentFragmnent = new SalesSectionViewPagerFragment();
-        salesSectionFragmentPagerAdapter.addFragment(sentCommentFragmnent, "SENT");
+        SalesSectionViewPagerFragment sentCommentsFragment = new SalesSectionViewPagerFragment();
+        salesSectionFragmentPagerAdapter.addFragment(sentCommentsFragment, "SENT");
 
         showViewPager(salesSectionFragmentPagerAdapter);
         if (receivedCount < 2) {
-            recievectedCommentsFragment.showViewAll(false);
+            receivedCommentsFragment.showViewAll(false);
         }
         if (sentCount < 2) {
-            sentCommentFragmnent.showViewAll(false);
+            sentCommentsFragment.showViewAll(false);
         }
-        recievectedCommentsFragment.setData(receivedCommentsList, R.string.no_notes_recieved);
-        sentCommentFragmnent.setData(sentCommentList, R.string.no_notes_sent);
-        sentCommentFragmnent.setViewAllClickCallBack(viewAllClickCallBack);
-        recievectedCommentsFragment.setViewAllClickCallBack(viewAllClickCallBack);
+        receivedCommentsFragment.setData(receivedCommentsList, R.string.no_notes_recieved);
+        sentCommentsFragment.setData(sentCommentList, R.string.no_notes_sent);
+        sentCommentsFragment.setViewAllClickCallBack(viewAllClickCallBack);
+        receivedCommentsFragment.setViewAllClickCallBack(viewAllClickCallBack);
 
     }
 
