@@ -1182,10 +1182,10 @@ public class ProfileActivity extends BaseActivity implements
      * A 3 dp margin on every side, converted to pixels.
      */
     private LinearLayout.LayoutParams getParam(){
-        int pxLeft = pxtodp(3);
-        int pxTop = pxtodp(3);
-        int pxRight = pxtodp(3);
-        int pxBottom = pxtodp(3);
+        int pxLeft = dpToPx(3);
+        int pxTop = dpToPx(3);
+        int pxRight = dpToPx(3);
+        int pxBottom = dpToPx(3);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(pxLeft, pxTop, pxRight,pxBottom);
@@ -1201,10 +1201,10 @@ public class ProfileActivity extends BaseActivity implements
     /**
      * Multiplies by display density and truncates, for example 3 at density 2.75 gives 8.
      */
-    public int pxtodp(int px){
-        int paddingpx = px;
+    public int dpToPx(int dp){
+        int paddingDp = dp;
         float density = this.getResources().getDisplayMetrics().density;
-        return (int) (paddingpx*density);
+        return (int) (paddingDp*density);
     }
 
 
@@ -1550,9 +1550,9 @@ public class ProfileActivity extends BaseActivity implements
     }
 
     /**
-     * Same arithmetic as pxtodp, but with the density passed in.
+     * Same arithmetic as dpToPx(int), but with the density passed in.
      */
-    private int dpToPx(float density, int px){
-        return (int) (px * density);
+    private int dpToPx(float density, int dp){
+        return (int) (dp * density);
     }
 }

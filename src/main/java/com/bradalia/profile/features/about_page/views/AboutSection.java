@@ -67,8 +67,8 @@ public class AboutSection extends LinearLayout {
         // The cast holds because LinearLayout.LayoutParams extends MarginLayoutParams. The margins
         // are set on the object just installed.
         MarginLayoutParams marginLayoutParams = (MarginLayoutParams) getLayoutParams();
-        marginLayoutParams.setMarginStart(pxtodp(8));
-        marginLayoutParams.setMarginEnd(pxtodp(8));
+        marginLayoutParams.setMarginStart(dpToPx(8));
+        marginLayoutParams.setMarginEnd(dpToPx(8));
     }
 
     public void setSectionTitle(String title) {
@@ -87,9 +87,9 @@ public class AboutSection extends LinearLayout {
     /**
      * Multiplies by screen density and truncates, so 8 at density 2.75 gives 22.
      */
-    private int pxtodp(int px) {
+    private int dpToPx(int dp) {
         Resources r = getContext().getResources();
         final float scale = r.getDisplayMetrics().density;
-        return (int) (px * scale);
+        return (int) (dp * scale);
     }
 }

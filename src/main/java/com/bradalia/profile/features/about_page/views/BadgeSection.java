@@ -128,10 +128,10 @@ public class BadgeSection extends LinearLayout {
      */
     private LinearLayout.LayoutParams getParam() {
 
-        int left = pxtodp(16);
-        int top = pxtodp(0);
-        int right = pxtodp(0);
-        int bottom = pxtodp(0);
+        int left = dpToPx(16);
+        int top = dpToPx(0);
+        int right = dpToPx(0);
+        int bottom = dpToPx(0);
 
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT,
@@ -143,10 +143,10 @@ public class BadgeSection extends LinearLayout {
 
     }
 
-    private int pxtodp(int px) {
+    private int dpToPx(int dp) {
         Resources r = getContext().getResources();
         final float scale = r.getDisplayMetrics().density;
-        return (int) (px * scale);
+        return (int) (dp * scale);
     }
 
     /**

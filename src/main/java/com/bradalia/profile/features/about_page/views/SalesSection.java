@@ -195,10 +195,10 @@ public class SalesSection extends LinearLayout {
      */
     private LinearLayout.LayoutParams getParam() {
 
-        int left = pxtodp(8);
-        int top = pxtodp(0);
-        int right = pxtodp(0);
-        int bottom = pxtodp(2);
+        int left = dpToPx(8);
+        int top = dpToPx(0);
+        int right = dpToPx(0);
+        int bottom = dpToPx(2);
 
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT,
@@ -209,10 +209,10 @@ public class SalesSection extends LinearLayout {
     }
 
 
-    private int pxtodp(int px) {
+    private int dpToPx(int dp) {
         Resources r = getContext().getResources();
         final float scale = r.getDisplayMetrics().density;
-        return (int) (px * scale);
+        return (int) (dp * scale);
     }
 
     public void setupRecyclerView(Context context, ArrayList<AboutItem> aboutItemArrayList) {
