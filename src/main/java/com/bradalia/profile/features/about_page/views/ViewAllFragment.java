@@ -34,7 +34,7 @@ public class ViewAllFragment extends PaginationBaseFragment<CommentFeed2> implem
 
     private ViewAllAdapter mAdapter;
 
-    @Inject ViewAllFragmentPresenter presenter8;
+    @Inject ViewAllFragmentPresenter presenter;
 
     private String apiToBeCalledForFeedBack;
     private ImageProvider imageProvider;
@@ -72,14 +72,14 @@ public class ViewAllFragment extends PaginationBaseFragment<CommentFeed2> implem
         if(getActivity() == null){
             return null;
         }
-        // Injection fills presenter8, so it must happen before presenter8 is returned.
+        // Injection fills presenter, so it must happen before presenter is returned.
         setUpComponent(((BradaliaApp) getActivity().getApplication()).bradaliaComponent());
-        return presenter8;
+        return presenter;
     }
 
     @Override protected void initComponents() {
         // The URL is read from the arguments set by newInstance, so it survives recreation.
-        presenter8.attachView(apiToBeCalledForFeedBack);
+        presenter.attachView(apiToBeCalledForFeedBack);
     }
 
     @Override protected FooterLoaderAdapter createAdapter() {

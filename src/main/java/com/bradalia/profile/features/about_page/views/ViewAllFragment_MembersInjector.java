@@ -7,20 +7,20 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Dagger members injector. It assigns presenter8 directly, so that field must stay non-private
+ * Dagger members injector. It assigns presenter directly, so that field must stay non-private
  * and in this package.
  */
 public final class ViewAllFragment_MembersInjector implements MembersInjector<ViewAllFragment> {
-  private final Provider<ViewAllFragmentPresenter> presenter8Provider;
+  private final Provider<ViewAllFragmentPresenter> presenterProvider;
 
-  public ViewAllFragment_MembersInjector(Provider<ViewAllFragmentPresenter> presenter8Provider) {
-    assert presenter8Provider != null;
-    this.presenter8Provider = presenter8Provider;
+  public ViewAllFragment_MembersInjector(Provider<ViewAllFragmentPresenter> presenterProvider) {
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
   }
 
   public static MembersInjector<ViewAllFragment> create(
-      Provider<ViewAllFragmentPresenter> presenter8Provider) {
-    return new ViewAllFragment_MembersInjector(presenter8Provider);
+      Provider<ViewAllFragmentPresenter> presenterProvider) {
+    return new ViewAllFragment_MembersInjector(presenterProvider);
   }
 
   @Override
@@ -28,14 +28,14 @@ public final class ViewAllFragment_MembersInjector implements MembersInjector<Vi
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.presenter8 = presenter8Provider.get();
+    instance.presenter = presenterProvider.get();
   }
 
   /**
    * This static form skips the null check on the instance.
    */
-  public static void injectPresenter8(
-      ViewAllFragment instance, Provider<ViewAllFragmentPresenter> presenter8Provider) {
-    instance.presenter8 = presenter8Provider.get();
+  public static void injectPresenter(
+      ViewAllFragment instance, Provider<ViewAllFragmentPresenter> presenterProvider) {
+    instance.presenter = presenterProvider.get();
   }
 }

@@ -37,7 +37,7 @@ public class ProfileClosetFragment2 extends PaginationBaseFragment<ClosetItemFee
     private static final String TAG = "ProfileClosetFragment";
 
     @Inject
-    protected ProfileClosetPresenter2 presenter12;
+    protected ProfileClosetPresenter2 mPresenter;
 
     private ImageProvider imageProvider;
     protected ProfileClosetAdapter2 closetAdapter;
@@ -82,10 +82,10 @@ public class ProfileClosetFragment2 extends PaginationBaseFragment<ClosetItemFee
 
     @Override
     protected PaginationBasePresenter2 createPresenter() {
-        // Injection must run before presenter12 is returned. Otherwise the base class receives
+        // Injection must run before mPresenter is returned. Otherwise the base class receives
         // null.
         setupComponent(BradaliaApp.get(getContext()).bradaliaComponent());
-        return presenter12;
+        return mPresenter;
     }
 
     @Override
@@ -101,7 +101,7 @@ public class ProfileClosetFragment2 extends PaginationBaseFragment<ClosetItemFee
         assert profileTabItem != null;
         // The activity's screen density is passed to the presenter together with the parsed
         // arguments. This needs the fragment to be attached to an activity.
-        presenter12.attachView(userId, user, source, profileTabItem,
+        mPresenter.attachView(userId, user, source, profileTabItem,
                 getActivity().getResources().getDisplayMetrics().densityDpi, section);
 
     }
@@ -127,12 +127,12 @@ public class ProfileClosetFragment2 extends PaginationBaseFragment<ClosetItemFee
             @Override
             public void onItemClicked(@Nullable View imageView, int position) {
                 ProfileClosetFragment2.this.setTransitionView(imageView);
-                ProfileClosetFragment2.this.presenter12.openPost(position);
+                ProfileClosetFragment2.this.mPresenter.openPost(position);
             }
 
             @Override
             public void onItemLiked(int position) {
-                ProfileClosetFragment2.this.presenter12.onLikeButtonClicked(position);
+                ProfileClosetFragment2.this.mPresenter.onLikeButtonClicked(position);
             }
         });
 
@@ -192,7 +192,7 @@ public class ProfileClosetFragment2 extends PaginationBaseFragment<ClosetItemFee
     @Override
     public boolean isEmpty() {
         // This reports empty while the presenter has not been injected yet.
-        return presenter12 == null || presenter12.isEmpty();
+        return mPresenter == null || mPresenter.isEmpty();
     }
 
     @Override
@@ -234,14 +234,14 @@ public class ProfileClosetFragment2 extends PaginationBaseFragment<ClosetItemFee
         // Once emptyData is set, the retry action calls the presenter's empty-data handler instead
         // of reloading. Nothing here clears the flag.
         emptyData = true;
-        showError(presenter12.getEmptyDataText(), R.string.error_action_text_explore_bradalia);
+        showError(mPresenter.getEmptyDataText(), R.string.error_action_text_explore_bradalia);
     }
 
     @Override
     protected void onRetry() {
 
         if (emptyData) {
-            presenter12.onEmptyDataButtonClicked();
+            mPresenter.onEmptyDataButtonClicked();
             return;
         }
 
@@ -251,7 +251,7 @@ public class ProfileClosetFragment2 extends PaginationBaseFragment<ClosetItemFee
     @Override
     public boolean onReturnFromProduct(@NonNull String postId, boolean fromLike) {
         // This returns false while the presenter has not been injected yet.
-        return presenter12 != null && presenter12.onReturnFromProduct(postId, fromLike);
+        return mPresenter != null && mPresenter.onReturnFromProduct(postId, fromLike);
     }
 
     @Override

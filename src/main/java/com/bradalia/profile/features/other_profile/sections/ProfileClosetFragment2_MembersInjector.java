@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Dagger members injector. It assigns presenter12 directly, so that field must stay non-private
+ * Dagger members injector. It assigns mPresenter directly, so that field must stay non-private
  * and in this package.
  */
 public final class ProfileClosetFragment2_MembersInjector implements MembersInjector<ProfileClosetFragment2> {
@@ -30,13 +30,13 @@ public final class ProfileClosetFragment2_MembersInjector implements MembersInje
     }
     // Each injection calls get() once. Whether that gives a shared instance depends on the
     // provider's scope.
-    instance.presenter12 = mPresenterProvider.get();
+    instance.mPresenter = mPresenterProvider.get();
   }
 
   /**
    * This static form skips the null check on the instance.
    */
   public static void injectMPresenter(ProfileClosetFragment2 instance, Provider<ProfileClosetPresenter2> mPresenterProvider) {  
-    instance.presenter12 = mPresenterProvider.get();
+    instance.mPresenter = mPresenterProvider.get();
   }
 }
