@@ -26,7 +26,7 @@ public class ViewAllAdapter extends FooterLoaderAdapter<CommentItem2> {
     private LayoutInflater layoutInflater;
     private ImageProvider imageProvider;
     private ViewAllAdapterCallBack callBack;
-    public static final int CLOSET_ITEM_VIEW_TYPE = 3;
+    public static final int COMMENT_ITEM_VIEW_TYPE = 3;
 
     public ViewAllAdapter(Context context, ImageProvider mImageProvider) {
         super(context);
@@ -131,11 +131,11 @@ public class ViewAllAdapter extends FooterLoaderAdapter<CommentItem2> {
     @Override
     public int getViewType(int position) {
         // Every data row reports type 3, and only that type is accepted as a row type.
-        return CLOSET_ITEM_VIEW_TYPE;
+        return COMMENT_ITEM_VIEW_TYPE;
     }
 
     @Override
     public boolean isValidViewType(int viewType) {
-        return viewType == CLOSET_ITEM_VIEW_TYPE;
+        return viewType == COMMENT_ITEM_VIEW_TYPE;
     }
 }

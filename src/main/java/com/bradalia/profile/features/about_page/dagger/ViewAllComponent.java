@@ -17,5 +17,5 @@ import dagger.Component;
         modules = {ViewAllModule.class, ProfileApiModule.class}
 )
 public interface ViewAllComponent {
-    void inject(ViewAllFragment activity);
+    void inject(ViewAllFragment fragment);
 }

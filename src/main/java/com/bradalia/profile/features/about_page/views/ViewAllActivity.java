@@ -46,13 +46,13 @@ public class ViewAllActivity extends BaseActivity {
         receivedFeedBackUrl = data.getString("receivedFeedBackUrl",null);
 
         // The second argument picks the empty-state text: 0 for sent, 1 for received.
-        ViewAllFragment viewAllFragment = ViewAllFragment.newInstance(sentFeedBackUrl ,0);
-        ViewAllFragment viewAllFragment2 = ViewAllFragment.newInstance(receivedFeedBackUrl,1);
+        ViewAllFragment sentNotesFragment = ViewAllFragment.newInstance(sentFeedBackUrl ,0);
+        ViewAllFragment receivedNotesFragment = ViewAllFragment.newInstance(receivedFeedBackUrl,1);
 
         ViewAllViewPagerAdapter adapter = new ViewAllViewPagerAdapter(this,getSupportFragmentManager());
         // Tab order follows the order fragments are added, not the order they are created.
-        adapter.addFragment(viewAllFragment2,"RECEIVED");
-        adapter.addFragment(viewAllFragment,"SENT");
+        adapter.addFragment(receivedNotesFragment,"RECEIVED");
+        adapter.addFragment(sentNotesFragment,"SENT");
 
         mViewPager.setAdapter(adapter);
         mTabLayout.setupWithViewPager(mViewPager);

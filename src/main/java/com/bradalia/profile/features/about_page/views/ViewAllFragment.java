@@ -117,13 +117,13 @@ public class ViewAllFragment extends PaginationBaseFragment<CommentFeed2> implem
     /**
      * The int only picks the empty-state text. Arguments are stored in fields and in a Bundle.
      */
-    public static ViewAllFragment newInstance(String apiToBeCalledForFeedBack, int SENT_MESSAGE){
+    public static ViewAllFragment newInstance(String apiToBeCalledForFeedBack, int emptyTextValue){
         ViewAllFragment fragment = new ViewAllFragment();
         fragment.apiToBeCalledForFeedBack = apiToBeCalledForFeedBack;
-        fragment.EMPTY_TEXT_VALUE = SENT_MESSAGE;
+        fragment.EMPTY_TEXT_VALUE = emptyTextValue;
         Bundle args = new Bundle();
         args.putString(ARG_API_URL, apiToBeCalledForFeedBack);
-        args.putInt(ARG_EMPTY_TEXT_VALUE, SENT_MESSAGE);
+        args.putInt(ARG_EMPTY_TEXT_VALUE, emptyTextValue);
         fragment.setArguments(args);
         return fragment;
     }
