@@ -44,56 +44,56 @@ public interface EditProfileApi {
     String API_CATALOG = "catalogs";
     String API_CATALOGS = "catalogs/";
 
-    Observable<EditProfileItem> getMyProfile(@NonNull String userId, @NonNull String dataFormat);
+    Observable<EditProfileItem> getMyProfile(@NonNull String userId, @NonNull String token);
 
     /**
-     * Nullable text fields may be left null. showSizeInfoPublicly is a primitive, so it always
+     * Nullable text fields may be left null. isAvailable is a primitive, so it always
      * carries true or false.
      */
     Observable<EditProfileItem> editProfile(@NonNull String userId,
-                                            @NonNull String dataFormat,
-                                            @Nullable String firstName,
-                                            @Nullable String lastName,
-                                            @Nullable String displayName,
-                                            @Nullable String email,
-                                            @Nullable String about,
+                                            @NonNull String token,
+                                            @Nullable String username,
                                             @Nullable String city,
-                                            boolean showSizeInfoPublicly,
+                                            @Nullable String email,
+                                            @Nullable String aboutMe,
+                                            @Nullable String referralCode,
+                                            @Nullable String phoneNumber,
+                                            boolean isAvailable,
                                             List<Preference> preferences,
-                                            String userName,
-                                            String mobileNumber
+                                            String firstName,
+                                            String lastName
     );
 
-    Observable<Boolean> checkEmail(@NonNull String userId, @NonNull String email);
-    Observable<JSONObject> checkUsername(@NonNull String userName, @NonNull String dataFormat);
+    Observable<Boolean> checkEmail(@NonNull String email, @NonNull String token);
+    Observable<JSONObject> checkUsername(@NonNull String username, @NonNull String token);
     Observable<Boolean> rateApp(int rating);
-    Observable<EditStoreItem> getStoreDetails(@NonNull String userId, String dataFormat);
+    Observable<EditStoreItem> getStoreDetails(@NonNull String storeId, String address);
 
     Observable<String> createStore();
 
-    Observable<Boolean> toggleVacationMode(boolean enabled);
+    Observable<Boolean> toggleVacationMode(boolean isAvailable);
 
     Observable<Boolean> setChatMode(boolean enabled);
 
     /**
-     * isAutoAcceptEnabled is a primitive boolean and always carries true or false, whatever its
+     * isAvailable is a primitive boolean and always carries true or false, whatever its
      * annotation says.
      */
-    Observable<Boolean> editStoreDetails(@Nullable String userId,
-                                         @Nullable String name,
-                                         @Nullable boolean isAutoAcceptEnabled,
-                                         @Nullable String message,
-                                         @Nullable String description,
-                                         List<StorePolicyQuestions> FAQItems,
-                                         String publisherId,
-                                         @Nullable String parcelWeight);
+    Observable<Boolean> editStoreDetails(@Nullable String storeName,
+                                         @Nullable String aboutStore,
+                                         @Nullable boolean isAvailable,
+                                         @Nullable String address,
+                                         @Nullable String storeId,
+                                         List<StorePolicyQuestions> questions,
+                                         String gst,
+                                         @Nullable String accountType);
 
     Observable<Boolean> updateClosetDiscount(int discount);
 
     Observable<List<String>> getCities(@NonNull String token);
 
-    Observable<Boolean> validateStoreNameApi(@Nullable String storeName, @Nullable String storeId);
+    Observable<Boolean> validateStoreNameApi(@Nullable String storeId, @Nullable String storeName);
 
-    Observable<JSONObject> putReferralCode(@NonNull String dataFormat, @NonNull String referralCode);
+    Observable<JSONObject> putReferralCode(@NonNull String referralCode, @NonNull String phoneNumber);
 
 }

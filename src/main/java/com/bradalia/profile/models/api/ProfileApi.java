@@ -45,7 +45,7 @@ public interface ProfileApi {
     String API_BADGES = "/badges";
     String API_ABOUT_DETAILS = "profiles";
 
-    Observable<JSONObject> getProfile(@NonNull String userId, String datatype);
+    Observable<JSONObject> getProfile(@NonNull String userId, String catalogId);
     Observable<Boolean> follow(@NonNull String userId);
     Observable<Boolean> unfollow(@NonNull String userId);
     Observable<MyProfileItem> getMyProfile();
@@ -55,15 +55,15 @@ public interface ProfileApi {
 
     Observable<JSONObject> getShareProducts(@NonNull String userId);
 
-    Observable<JSONObject> getFeedBackDetails(@NonNull String userId,
-                                              String lb,
-                                              String la);
+    Observable<JSONObject> getFeedBackDetails(@NonNull String path,
+                                              String skip,
+                                              String limit);
 
     Observable<Boolean> followAll(@NonNull List<String> users);
 
     Observable<List<ProfileBadges>> getAllBadges(@NonNull String userId);
 
-    Observable<Boolean> toggleVacationMode(boolean enabled);
+    Observable<Boolean> toggleVacationMode(boolean isAvailable);
 
     Observable<Boolean> updateClosetDiscount(int discount);
 }

@@ -289,15 +289,15 @@ public class VolleyEditProfileApi implements EditProfileApi {
     }
 
     @Override
-    public Observable<Boolean> editStoreDetails(@Nullable String storeName, @Nullable String location, @Nullable boolean isAvailable, @Nullable String address,
+    public Observable<Boolean> editStoreDetails(@Nullable String storeName, @Nullable String aboutStore, @Nullable boolean isAvailable, @Nullable String address,
                                                 @Nullable String storeId, List<StorePolicyQuestions> questions, String gst, @Nullable String accountType) {
         // title and gst_account_type are put unconditionally, so a null argument is stored as a
         // null map value.
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("title", storeName);
         paramMap.put("gst_account_type", accountType);
-        if (!StringUtils.isNullOrEmpty(location)) {
-            paramMap.put("bio",location);
+        if (!StringUtils.isNullOrEmpty(aboutStore)) {
+            paramMap.put("bio",aboutStore);
         }
         paramMap.put("is_available", String.valueOf(isAvailable));
 
