@@ -48,12 +48,12 @@ public interface ProfileFeedApi {
     Observable<PeopleFeed> searchProfiles(@NonNull String query, int skip, int limit);
 
     Observable<ClosetItemFeed2> getClosetItems(@NonNull String userId, int skip, int limit,
-                                              int visibility);
+                                              int feedType);
 
-    Observable<ClosetItemFeed2> getClosetPosts(String privateURL, @NonNull String userId, int skip,
-                                               int limit, int postType);
+    Observable<ClosetItemFeed2> getClosetPosts(String path, @NonNull String userId, int skip,
+                                               int limit, int feedType);
 
-    Observable<ClosetItemFeed2> getLikedProducts(@NonNull String userId, int skip, int limit, int sort);
+    Observable<ClosetItemFeed2> getLikedProducts(@NonNull String userId, int skip, int limit, int feedType);
 
     Observable<ClosetItemFeed2> getAllSoldProducts(String publisherId, int skip, int limit);
 
@@ -69,13 +69,13 @@ public interface ProfileFeedApi {
 
     Observable<ClosetItemFeed2> getSoldProducts(@NonNull String publisherId, int skip, int limit);
 
-    Observable<ClosetItemFeed2> getStoreApprovedProducts(@NonNull String privateURL, @NonNull String publisherId, int skip, int limit);
+    Observable<ClosetItemFeed2> getStoreApprovedProducts(@NonNull String userId, @NonNull String catalogId, int skip, int limit);
 
-    Observable<ClosetItemFeed2> getStoreIncompleteProducts(@NonNull String privateURL, @NonNull String publisherId, int skip, int limit);
+    Observable<ClosetItemFeed2> getStoreIncompleteProducts(@NonNull String userId, @NonNull String catalogId, int skip, int limit);
 
-    Observable<ClosetItemFeed2> getStoreSoldProducts(@NonNull String privateURL, @NonNull String publisherId, int skip, int limit);
+    Observable<ClosetItemFeed2> getStoreSoldProducts(@NonNull String userId, @NonNull String catalogId, int skip, int limit);
 
-    Observable<ClosetItemFeed2> getStoreRejectedProducts(@NonNull String privateURL, @NonNull String publisherId, int skip, int limit);
+    Observable<ClosetItemFeed2> getStoreRejectedProducts(@NonNull String userId, @NonNull String catalogId, int skip, int limit);
 
     Observable<ClosetItemFeed2> getMoreProducts(@NonNull String publisherId);
 

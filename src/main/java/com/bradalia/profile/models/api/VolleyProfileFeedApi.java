@@ -35,66 +35,66 @@ public class VolleyProfileFeedApi implements ProfileFeedApi {
     private int section;
 
     @Override
-    public Observable<ClosetItemFeed2> getMoreProducts(@NonNull String lastId) {
-        return getProducts(lastId, null);
+    public Observable<ClosetItemFeed2> getMoreProducts(@NonNull String userId) {
+        return getProducts(userId, null);
     }
 
     @Override
-    public Observable<ClosetItemFeed2> getAvailableProducts(@NonNull String emailId, int skip, int limit) {
+    public Observable<ClosetItemFeed2> getAvailableProducts(@NonNull String userId, int skip, int limit) {
         // Sends the same status filter as getApprovedProducts: status=["approved"].
-        return getProducts(emailId, getParamsForPostFeed(skip, limit, "approved"));
+        return getProducts(userId, getParamsForPostFeed(skip, limit, "approved"));
     }
 
     @Override
-    public Observable<ClosetItemFeed2> getSoldProducts(@NonNull String emailId, int skip, int limit) {
-        return getProducts(emailId, getParamsForPostFeed(skip, limit, "sold"));
+    public Observable<ClosetItemFeed2> getSoldProducts(@NonNull String userId, int skip, int limit) {
+        return getProducts(userId, getParamsForPostFeed(skip, limit, "sold"));
     }
 
     @Override
-    public Observable<ClosetItemFeed2> getApprovedProducts(@NonNull String emailId, int skip, int limit) {
-        return getProducts(emailId, getParamsForPostFeed(skip, limit, "approved"));
+    public Observable<ClosetItemFeed2> getApprovedProducts(@NonNull String userId, int skip, int limit) {
+        return getProducts(userId, getParamsForPostFeed(skip, limit, "approved"));
     }
 
     @Override
-    public Observable<ClosetItemFeed2> getIncompleteProducts(@NonNull String emailId, int skip, int limit) {
+    public Observable<ClosetItemFeed2> getIncompleteProducts(@NonNull String userId, int skip, int limit) {
         // Both statuses go in one request, so the feed holds items in either state:
         // status=["incomplete","unapproved"].
-        return getProducts(emailId, getParamsForPostFeed(skip, limit, "incomplete", "unapproved"));
+        return getProducts(userId, getParamsForPostFeed(skip, limit, "incomplete", "unapproved"));
     }
 
     @Override
-    public Observable<ClosetItemFeed2> getRejectedProducts(@NonNull String emailId, int skip, int limit) {
-        return getProducts(emailId, getParamsForPostFeed(skip, limit, "rejected"));
+    public Observable<ClosetItemFeed2> getRejectedProducts(@NonNull String userId, int skip, int limit) {
+        return getProducts(userId, getParamsForPostFeed(skip, limit, "rejected"));
     }
 
     @Override
-    public Observable<ClosetItemFeed2> getClosetItems(@NonNull String emailId, int skip, int limit, int feedType) {
+    public Observable<ClosetItemFeed2> getClosetItems(@NonNull String userId, int skip, int limit, int feedType) {
         // A closet shows approved and sold posts together, and feedType is passed on so callApi
         // picks how to read meta_data.
-        String baseUrl = ELAPIRequest.BASE_URL + "profiles/" + emailId + "/posts/";
+        String baseUrl = ELAPIRequest.BASE_URL + "profiles/" + userId + "/posts/";
         Map<String,String> params = getParamsForPostFeed(skip, limit, "approved", "sold");
         String url = ELAPIGETRequest.getStringifiedParamsWithUrl(baseUrl, params);
         return callApi(url, feedType);
     }
 
     @Override
-    public Observable<ClosetItemFeed2> getLikedProducts(@NonNull String emailId, int skip, int limit, int feedType) {
-        String baseUrl = ELAPIRequest.BASE_URL + "profiles/" + emailId + "/likes/";
+    public Observable<ClosetItemFeed2> getLikedProducts(@NonNull String userId, int skip, int limit, int feedType) {
+        String baseUrl = ELAPIRequest.BASE_URL + "profiles/" + userId + "/likes/";
         // The likes endpoint gets only skip and limit, with no status filter.
         baseUrl = ELAPIGETRequest.addSkipAndLimitToUrl(baseUrl, skip, limit);
         return callApi(baseUrl, feedType);
     }
 
     @Override
-    public Observable<ClosetItemFeed2> getAllProducts(String emailId, int skip, int limit) {
+    public Observable<ClosetItemFeed2> getAllProducts(String userId, int skip, int limit) {
         // "all" does not join the status array. It becomes a separate flag: status=["approved"],
         // all=true.
-        return getProducts(emailId, getParamsForPostFeed(skip, limit, "approved", "all"));
+        return getProducts(userId, getParamsForPostFeed(skip, limit, "approved", "all"));
     }
 
     @Override
-    public Observable<ClosetItemFeed2> getAllSoldProducts(String emailId, int skip, int limit) {
-        return getProducts(emailId, getParamsForPostFeed(skip, limit, "sold", "all"));
+    public Observable<ClosetItemFeed2> getAllSoldProducts(String userId, int skip, int limit) {
+        return getProducts(userId, getParamsForPostFeed(skip, limit, "sold", "all"));
     }
 
     /**
@@ -166,8 +166,8 @@ public class VolleyProfileFeedApi implements ProfileFeedApi {
      * with its final branch.
      */
     @NonNull
-    private Observable<ClosetItemFeed2> getProducts(@NonNull  String emailId, @Nullable Map<String,String> params) {
-        String baseUrl = ELAPIRequest.BASE_URL + "profiles/" + emailId + "/posts/";
+    private Observable<ClosetItemFeed2> getProducts(@NonNull  String userId, @Nullable Map<String,String> params) {
+        String baseUrl = ELAPIRequest.BASE_URL + "profiles/" + userId + "/posts/";
         String url = ELAPIGETRequest.getStringifiedParamsWithUrl(baseUrl, params);
         return callApi(url, 0);
     }
@@ -309,42 +309,42 @@ public class VolleyProfileFeedApi implements ProfileFeedApi {
     }
 
     @Override
-    public Observable<PeopleFeed> getFollowers(@NonNull String emailId, int skip, int limit) {
-        String url = ELAPIGETRequest.BASE_URL + "profiles/" + emailId + "/followers";
+    public Observable<PeopleFeed> getFollowers(@NonNull String userId, int skip, int limit) {
+        String url = ELAPIGETRequest.BASE_URL + "profiles/" + userId + "/followers";
         url = ELAPIGETRequest.addSkipAndLimitToUrl(url, skip, limit);
         return getPeopleFeed(url);
     }
 
     @Override
-    public Observable<PeopleFeed> getFollowing(@NonNull String emailId, int skip, int limit) {
-        String url = ELAPIGETRequest.BASE_URL + "profiles/" + emailId + "/following";
+    public Observable<PeopleFeed> getFollowing(@NonNull String userId, int skip, int limit) {
+        String url = ELAPIGETRequest.BASE_URL + "profiles/" + userId + "/following";
         url = ELAPIGETRequest.addSkipAndLimitToUrl(url, skip, limit);
 
         return getPeopleFeed(url);
     }
 
     @Override
-    public Observable<PeopleFeed> getFriends(@NonNull String emailId, int skip, int limit) {
-        String url = ELAPIGETRequest.BASE_URL + "profiles/" + emailId + "/friends";
+    public Observable<PeopleFeed> getFriends(@NonNull String userId, int skip, int limit) {
+        String url = ELAPIGETRequest.BASE_URL + "profiles/" + userId + "/friends";
         url = ELAPIGETRequest.addSkipAndLimitToUrl(url, skip, limit);
         return getPeopleFeed(url);
     }
 
     @Override
-    public Observable<JSONObject> getUsers(@Size(min = 1) @NonNull List<String> emailIds) {
+    public Observable<JSONObject> getUsers(@Size(min = 1) @NonNull List<String> userIds) {
         // The ids go as one JSON array, and limit equals the list size so a single page covers
         // every requested user. For example, 3 ids give limit=3. An empty list would send users=[]
         // and limit=0.
-        JSONArray array = new JSONArray(emailIds);
+        JSONArray array = new JSONArray(userIds);
         Map<String,String> params = new HashMap<>();
         params.put("users", array.toString());
-        params.put("limit", String.valueOf(emailIds.size()));
+        params.put("limit", String.valueOf(userIds.size()));
 
         return ApiHandler.callApi(factory.get(ELAPIGETRequest.getStringifiedParamsWithUrl(profileFeedApi, params), 30 * 1000, null));
     }
 
     @Override
-    public Observable<ClosetItemFeed2> getClosetPosts(String path, @NonNull String email,
+    public Observable<ClosetItemFeed2> getClosetPosts(String path, @NonNull String userId,
             int skip, int limit, int feedType) {
         // path is relative to BASE_URL and is sanitized before it is joined.
         path = StringUtils.sanitizeUrl(path);
@@ -375,28 +375,28 @@ public class VolleyProfileFeedApi implements ProfileFeedApi {
     }
 
     @Override
-    public Observable<ClosetItemFeed2> getStoreApprovedProducts(@NonNull String emailId, @NonNull String id, int skip, int limit) {
-        return getStoreProducts(emailId, getParamsForStoreFeed(skip, limit, id, "approved"));
+    public Observable<ClosetItemFeed2> getStoreApprovedProducts(@NonNull String userId, @NonNull String catalogId, int skip, int limit) {
+        return getStoreProducts(userId, getParamsForStoreFeed(skip, limit, catalogId, "approved"));
     }
 
     @Override
-    public Observable<ClosetItemFeed2> getStoreIncompleteProducts(@NonNull String emailId, @NonNull String id, int skip, int limit) {
-        return getStoreProducts(emailId, getParamsForStoreFeed(skip, limit, id, "incomplete", "unapproved"));
+    public Observable<ClosetItemFeed2> getStoreIncompleteProducts(@NonNull String userId, @NonNull String catalogId, int skip, int limit) {
+        return getStoreProducts(userId, getParamsForStoreFeed(skip, limit, catalogId, "incomplete", "unapproved"));
     }
 
     @Override
-    public Observable<ClosetItemFeed2> getStoreRejectedProducts(@NonNull String emailId, @NonNull String id, int skip, int limit) {
-        return getStoreProducts(emailId, getParamsForStoreFeed(skip, limit, id, "rejected"));
+    public Observable<ClosetItemFeed2> getStoreRejectedProducts(@NonNull String userId, @NonNull String catalogId, int skip, int limit) {
+        return getStoreProducts(userId, getParamsForStoreFeed(skip, limit, catalogId, "rejected"));
     }
 
     @Override
-    public Observable<ClosetItemFeed2> getStoreSoldProducts(@NonNull String emailId, @NonNull String id, int skip, int limit) {
-        return getStoreProducts(emailId, getParamsForStoreFeed(skip, limit, id, "sold"));
+    public Observable<ClosetItemFeed2> getStoreSoldProducts(@NonNull String userId, @NonNull String catalogId, int skip, int limit) {
+        return getStoreProducts(userId, getParamsForStoreFeed(skip, limit, catalogId, "sold"));
     }
 
     @NonNull
-    private Observable<ClosetItemFeed2> getStoreProducts(@NonNull  String emailId, @Nullable Map<String,String> params) {
-        String baseUrl = ELAPIRequest.BASE_URL + "profiles/" + emailId + "/catalogs/";
+    private Observable<ClosetItemFeed2> getStoreProducts(@NonNull  String userId, @Nullable Map<String,String> params) {
+        String baseUrl = ELAPIRequest.BASE_URL + "profiles/" + userId + "/catalogs/";
         String url = ELAPIGETRequest.getStringifiedParamsWithUrl(baseUrl, params);
         return callApi(url, 0);
     }
