@@ -880,26 +880,26 @@ public class MyProfileFragment extends Fragment implements MyProfileView {
     }
 
     @Override
-    public void navigateToAboutPage(@NonNull String username, @NonNull String userId, @NonNull String bio) {
+    public void navigateToAboutPage(@NonNull String userId, @NonNull String username, @NonNull String profilePicUrl) {
         if (getActivity() == null) {
             return;
         }
-        startActivity(AboutPageActivity.getAboutPageIntent(getActivity(), userId, username, bio, "my_profile_menu", false));
+        startActivity(AboutPageActivity.getAboutPageIntent(getActivity(), username, userId, profilePicUrl, "my_profile_menu", false));
     }
 
     @Override
-    public void navigateToProfileActivity(@NonNull String userId, @NonNull String url,
-                                          @NonNull String profilePicUrl, @NonNull String userName) {
+    public void navigateToProfileActivity(@NonNull String userId, @NonNull String username,
+                                          @NonNull String source, @NonNull String profilePicUrl) {
         if (getActivity() == null) return;
 
-        Intent profileIntent = ProfileActivity.getIntentForUserId(getActivity(), userId, userName, profilePicUrl, url);
+        Intent profileIntent = ProfileActivity.getIntentForUserId(getActivity(), userId, profilePicUrl, source, username);
         ActivityCompat.startActivity(getActivity(), profileIntent, null);
         ProfileActivity.getActivityOptions(getActivity(), mProfilePicView, getActivity().getString(R.string.transition_profile_picture));
     }
 
     @Override
-    public void navigateToRSBActivity(String id, String name) {
-        Intent intent = ShipBackRequestActivity.getIntent(getContext(), id, name);
+    public void navigateToRSBActivity(String userId, String source) {
+        Intent intent = ShipBackRequestActivity.getIntent(getContext(), userId, source);
         ActivityCompat.startActivity(getActivity(), intent, null);
     }
 
@@ -909,10 +909,10 @@ public class MyProfileFragment extends Fragment implements MyProfileView {
     }
 
     @Override
-    public void navigateToDisableBadgesActivity(String id, String name) {
+    public void navigateToDisableBadgesActivity(String userId, String source) {
         if (getActivity() == null) return;
 
-        Intent badgesIntent = DisabledBadgesActivity.getIntentForBadges(getContext(), id, name);
+        Intent badgesIntent = DisabledBadgesActivity.getIntentForBadges(getContext(), userId, source);
         ActivityCompat.startActivity(getActivity(), badgesIntent, null);
     }
 
@@ -1012,7 +1012,7 @@ public class MyProfileFragment extends Fragment implements MyProfileView {
     }
 
     @Override
-    public void setProfilePic(@NonNull String url, int gender, boolean isVerified) {
+    public void setProfilePic(@NonNull String url, int gender, boolean showDiscountBadge) {
         stopShimmer();
         int placeholder = 0;
         // Gender codes 1, 2 and 3 pick a placeholder. Any other value leaves it at 0, meaning no
@@ -1030,7 +1030,7 @@ public class MyProfileFragment extends Fragment implements MyProfileView {
         }
 
 
-        // An empty URL skips loading and shows only the placeholder. The verified badge is applied
+        // An empty URL skips loading and shows only the placeholder. The discount badge is applied
         // in both cases.
         if (!url.isEmpty()) {
             mImageProvider.displayImage(
@@ -1045,7 +1045,7 @@ public class MyProfileFragment extends Fragment implements MyProfileView {
         } else {
             mProfilePicView.getProfileView().setImageResource(placeholder);
         }
-        mProfilePicView.showBadge(isVerified);
+        mProfilePicView.showBadge(showDiscountBadge);
     }
 
     @Override
@@ -1132,19 +1132,19 @@ public class MyProfileFragment extends Fragment implements MyProfileView {
 
 
     @Override
-    public void navigateToUsersList(@NonNull String followType, int count, @NonNull String userId) {
+    public void navigateToUsersList(@NonNull String userId, int feedMode, @NonNull String title) {
         if (getActivity() == null) {
             return;
         }
-        startActivity(PeopleListActivity.getIntent(getActivity(), "", userId, count, followType, "my_profile_menu"));
+        startActivity(PeopleListActivity.getIntent(getActivity(), "", title, feedMode, userId, "my_profile_menu"));
     }
 
     @Override
-    public void navigateToClosetItems(@NonNull String type, @NonNull String userId, int closetItemsType, @NonNull String listTitle) {
+    public void navigateToClosetItems(@NonNull String userId, @NonNull String source, int closetItemsType, @NonNull String listTitle) {
         if (getActivity() == null) {
             return;
         }
-        startActivity(ClosetItemsListActivity.getIntent(getContext(), closetItemsType, type, listTitle, "my_profile_menu"));
+        startActivity(ClosetItemsListActivity.getIntent(getContext(), closetItemsType, userId, listTitle, "my_profile_menu"));
     }
 
     @Override

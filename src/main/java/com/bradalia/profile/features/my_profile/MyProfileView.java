@@ -29,7 +29,7 @@ public interface MyProfileView {
     void onError();
     void showError(int resId);
     void showToast(@StringRes int msg);
-    void shareProfile(int type, ArrayList<ShareDataModel> shareModel, String profilePicUrl);
+    void shareProfile(int type, ArrayList<ShareDataModel> shareModel, String shareUrl);
     void showDetails(boolean showDetails);
 
     void showEnterReferralOption(boolean showReferral);
@@ -48,10 +48,7 @@ public interface MyProfileView {
     void setFollowersText(@NonNull CharSequence followerCount, @NonNull CharSequence followerText);
     void setSoldItemsText(@NonNull CharSequence soldItemsCount, @NonNull CharSequence soldItemsText);
 
-    /**
-     * verifiedState is an int, not a boolean, so more than two states can be passed.
-     */
-    void setProfilePic(@NonNull String url, int verifiedState, boolean isGuest);
+    void setProfilePic(@NonNull String url, int gender, boolean showDiscountBadge);
 
     void showGuestProfile(boolean isGuest);
 
@@ -67,12 +64,12 @@ public interface MyProfileView {
 
     void showMobileVerifyText(boolean show);
     void navigateTOMyStore();
-    void navigateToClosetItems(@NonNull String userName, @NonNull String userId, int type, @NonNull String mode);
+    void navigateToClosetItems(@NonNull String userId, @NonNull String source, int closetItemsType, @NonNull String listTitle);
     void navigateToFindFriends(ReferralItem referralItem);
-    void navigateToAboutPage(@NonNull String userId, @NonNull String username, @NonNull String bio);
-    void navigateToProfileActivity(@NonNull String id, @NonNull String username, @NonNull String picUrl, @NonNull String profilePic);
+    void navigateToAboutPage(@NonNull String userId, @NonNull String username, @NonNull String profilePicUrl);
+    void navigateToProfileActivity(@NonNull String userId, @NonNull String username, @NonNull String source, @NonNull String profilePicUrl);
     void goToEditProfile(@NonNull String userId, @NonNull String loginKey, @NonNull String profileImageUrl, int gender);
-    void navigateToUsersList(@NonNull String userId, int type, @NonNull String url);
+    void navigateToUsersList(@NonNull String userId, int feedMode, @NonNull String title);
     void navigateToCreateLooks();
     void navigateToMyLooks();
 
@@ -85,7 +82,7 @@ public interface MyProfileView {
     void setCustomerCareNumber(@NonNull @Size(min = 8) String number);
     void setActiveOrders(int count);
 
-    void navigateToRSBActivity(String selectedTab, String currentStateName);
+    void navigateToRSBActivity(String userId, String source);
 
     void setSalesPartnerText(boolean isSalesPartner);
 
@@ -101,5 +98,5 @@ public interface MyProfileView {
 
     void setIsBetaEnabled(boolean isBetaEnabled);
 
-    void navigateToDisableBadgesActivity(String title, String subtitle);
+    void navigateToDisableBadgesActivity(String userId, String source);
 }

@@ -67,9 +67,9 @@ public interface MyProfilePresenter {
     void loadData();
 
     /**
-     * Takes the price chosen for the whole closet and returns a boolean result to the caller.
+     * Takes the discount chosen for the whole closet and returns a boolean result to the caller.
      */
-    boolean putClosetOnSaleConfirmed(int closetPrice);
+    boolean putClosetOnSaleConfirmed(int discount);
 
     void putClosetOnSaleRequested();
 

@@ -615,8 +615,8 @@ public class MyProfilePresenterImpl implements MyProfilePresenter {
                 .subscribeOn(rxSchedulersHook.getIOScheduler()).subscribe(o -> {}, e -> {});
         ArrayList<ShareDataModel> sharedata = new ArrayList<>();
         sharedata.add(shareOptions);
-        String id = mProfile.getShareUrl();
-        mMyProfileView.shareProfile(type, sharedata,id);
+        String shareUrl = mProfile.getShareUrl();
+        mMyProfileView.shareProfile(type, sharedata,shareUrl);
     }
 
     @Override
