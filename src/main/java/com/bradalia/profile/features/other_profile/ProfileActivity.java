@@ -1372,7 +1372,7 @@ public class ProfileActivity extends BaseActivity implements
     }
 
     @Override
-    public void setStoreAuthorImage(String storeName, String storeImageUrl) {
+    public void setStoreAuthorImage(String storeImageUrl, String storeName) {
 
     }
 

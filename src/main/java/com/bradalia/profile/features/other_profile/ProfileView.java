@@ -38,13 +38,13 @@ public interface ProfileView extends BaseView {
 
     void setUsername(CharSequence username);
     void setProfileUrl(String imageUrl);
-    void setClosetSize(String count, String label);
-    void setFollowers(String count, String label);
-    void setSoldItems(String count, String label);
+    void setClosetSize(String label, String count);
+    void setFollowers(String label, String count);
+    void setSoldItems(String label, String count);
     void setFollowing(boolean following);
     void setAboutText(String storeName, String subDesc);
 
-    void addProfileToAppIndex(@NonNull String storeUrl);
+    void addProfileToAppIndex(@NonNull String username);
     void endProfileAppIndex();
 
     void setToolBarTitle(String title);
@@ -55,11 +55,11 @@ public interface ProfileView extends BaseView {
     void showFollowButton(boolean show);
 
     /**
-     * Shares a ready image file with a description. pageNo identifies the page being shared.
+     * Shares a ready image file with a description. shareTarget picks the app it is shared to.
      */
-    void shareProfile(@NonNull final File image, @NonNull String description, int pageNo);
+    void shareProfile(@NonNull final File image, @NonNull String description, int shareTarget);
 
-    void navigateToFollowersListActivity(@NonNull String userId, @NonNull String searchNode);
+    void navigateToFollowersListActivity(@NonNull String userId, @NonNull String title);
 
     void navigateToAboutPage(Intent intent);
 
@@ -79,9 +79,9 @@ public interface ProfileView extends BaseView {
     Bitmap getRootViewAsBitmap();
 
     /**
-     * Shares card models that are rendered into bitmaps, for the given type and target package.
+     * Shares card models that are rendered into bitmaps, for the given share target and link.
      */
-    void shareProfile(int type_bitmap,ArrayList<ShareDataModel> shareModelList,String packageName);
+    void shareProfile(int shareTarget,ArrayList<ShareDataModel> shareModelList,String link);
 
     void setIsStoreSetUp(boolean setUp);
 

@@ -12,11 +12,11 @@ import java.util.List;
 
 public interface ProfilePresenter {
     /**
-     * Every argument but defaultSelectedTab may be null, so implementations must handle absent
+     * Every argument but catalogId may be null, so implementations must handle absent
      * values.
      */
-    void attachView(@Nullable String userId, @Nullable String imageUrl, @Nullable String title, @Nullable String coverUrl,
-                    @Nullable List<ProfileTabItem> items, String defaultSelectedTab);
+    void attachView(@Nullable String userId, @Nullable String username, @Nullable String profileImageUrl, @Nullable String source,
+                    @Nullable List<ProfileTabItem> profileTabItems, String catalogId);
     void detachView();
     void pause();
     void resume();
@@ -25,19 +25,19 @@ public interface ProfilePresenter {
      * Callers must pass a non-null item, typically the one saveInstance returned.
      */
     void restoreInstance(@NonNull ProfileItem profileItem);
-    void onReturnFromProduct(@NonNull String productID, boolean deleted);
+    void onReturnFromProduct(@NonNull String productOwnerId, boolean isFollowingOwner);
     /**
      * May return null, so callers must check before saving the result.
      */
     @Nullable ProfileItem saveInstance();
 
-    void onShareOptionSelected(int position, ShareIntentProvider provider);
+    void onShareOptionSelected(int typeOfShareTarget, ShareIntentProvider shareIntentProvider);
     void onReportOptionSelected();
 
     void updateHeaderData(int currentTab, List<ProfileTabItem> items);
 
 
-    boolean toggleFollow(boolean showToast);
+    boolean toggleFollow(boolean isFollowing);
     boolean isFollowing();
 
 

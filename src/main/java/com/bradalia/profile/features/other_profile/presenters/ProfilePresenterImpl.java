@@ -114,12 +114,12 @@ public class ProfilePresenterImpl implements ProfilePresenter {
     public void attachView(@Nullable String profileUserId,
                            @Nullable String profileUsername,
                            @Nullable String profileUrl,
-                           @Nullable String fromS,
+                           @Nullable String source,
                            @Nullable List<ProfileTabItem> profileTabItemList,
                            String catalogId) {
         this.userId = profileUserId;
         this.mUsername = profileUsername;
-        this.source = fromS;
+        this.source = source;
         this.mProfileTabItems = profileTabItemList;
         this.catalogId = catalogId;
         this.profileImageUrl = profileUrl;
@@ -380,7 +380,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
     }
 
     @Override
-    public boolean toggleFollow(boolean toFollow) {
+    public boolean toggleFollow(boolean isFollowing) {
 
         if (!preferenceHandler.isUserLoggedIn()) {
             mProfileView.navigateToForcedLogin(9);
@@ -395,11 +395,11 @@ public class ProfilePresenterImpl implements ProfilePresenter {
         // passed on as isUnfollow. So true while already following sends an unfollow, and false
         // while not following sends a follow. A mismatched argument returns true without any
         // network call.
-        if (toFollow != mProfileItem.isFollowing()) {
+        if (isFollowing != mProfileItem.isFollowing()) {
             return true;
         }
 
-        callFollowApi(userId, toFollow);
+        callFollowApi(userId, isFollowing);
 
         return true;
     }
@@ -778,7 +778,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
     }
 
 
-    private void profileShare(int typeOfShareTarget,String s){
+    private void profileShare(int typeOfShareTarget,String link){
 
         ShareDataModel shareDataModel = new ShareDataModel();
         shareDataModel.setDataType("profile");
@@ -831,10 +831,10 @@ public class ProfilePresenterImpl implements ProfilePresenter {
 
         // An empty link is passed to the view as null, so the view sees only null or a usable
         // string.
-        if(StringUtils.isNullOrEmpty(s))
-            s = null;
+        if(StringUtils.isNullOrEmpty(link))
+            link = null;
 
-        mProfileView.shareProfile(typeOfShareTarget,arrayList,s);
+        mProfileView.shareProfile(typeOfShareTarget,arrayList,link);
 
     }
 
