@@ -1069,17 +1069,17 @@ public class ProfileActivity extends BaseActivity implements
     }
 
     @Override
-    public void onLikesDataPass(Boolean filterVisibility, Boolean reserved1, Boolean searchVisibility, String reservedType, String likesFeedName) {
+    public void onLikesDataPass(Boolean filterVisibility, Boolean sortable, Boolean searchVisibility, String filterUrl, String responseUrl) {
         mLikesFilterVisibility = filterVisibility;
         mLikesSearchVisibility = searchVisibility;
     }
 
     @Override
-    public void onClosetDataPass(Boolean filterVisibility, Boolean reserved1, Boolean searchVisibility, String reservedType, String likesFeedName) {
+    public void onClosetDataPass(Boolean filterVisibility, Boolean sortable, Boolean searchVisibility, String filterUrl, String responseUrl) {
     }
 
     @Override
-    public void onShopDataPass(Boolean filterVisibility, Boolean reserved1, Boolean searchVisibility, String reservedType, String likesFeedName) {
+    public void onShopDataPass(Boolean filterVisibility, Boolean sortable, Boolean searchVisibility, String filterUrl, String responseUrl) {
         mShopsFilterVisibility = filterVisibility;
         mShopsSearchVisibility = searchVisibility;
     }

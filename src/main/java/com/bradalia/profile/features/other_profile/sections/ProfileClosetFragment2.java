@@ -206,19 +206,19 @@ public class ProfileClosetFragment2 extends PaginationBaseFragment<ClosetItemFee
     }
 
     @Override
-    public void setClosetFilterMetaData(Boolean fba, Boolean sba, Boolean sya, String ft, String st) {
-        dataPass.onClosetDataPass(sya,fba,sba,ft,st);
+    public void setClosetFilterMetaData(Boolean sortable, Boolean searchable, Boolean filterable, String filterUrl, String responseUrl) {
+        dataPass.onClosetDataPass(filterable,sortable,searchable,filterUrl,responseUrl);
     }
 
     @Override
-    public void setLikesFilterMetaData(Boolean fba, Boolean sba, Boolean sya, String ft, String st) {
-        dataPass.onLikesDataPass(sya,fba,sba,ft,st);
+    public void setLikesFilterMetaData(Boolean sortable, Boolean searchable, Boolean filterable, String filterUrl, String responseUrl) {
+        dataPass.onLikesDataPass(filterable,sortable,searchable,filterUrl,responseUrl);
 
     }
 
     @Override
-    public void setShopFilterMetaData(Boolean fba, Boolean sba, Boolean sya, String ft, String st) {
-        dataPass.onShopDataPass(sya,fba,sba,ft,st);
+    public void setShopFilterMetaData(Boolean sortable, Boolean searchable, Boolean filterable, String filterUrl, String responseUrl) {
+        dataPass.onShopDataPass(filterable,sortable,searchable,filterUrl,responseUrl);
     }
 
     @Override
@@ -270,9 +270,9 @@ public class ProfileClosetFragment2 extends PaginationBaseFragment<ClosetItemFee
     }
 
     public interface OnDataPass {
-        public void onClosetDataPass(Boolean fba, Boolean sba, Boolean sya, String ft, String st);
-        public void onLikesDataPass(Boolean fba, Boolean sba, Boolean sya, String ft, String st);
-        public void onShopDataPass(Boolean fba, Boolean sba, Boolean sya, String ft, String st);
+        public void onClosetDataPass(Boolean filterable, Boolean sortable, Boolean searchable, String filterUrl, String responseUrl);
+        public void onLikesDataPass(Boolean filterable, Boolean sortable, Boolean searchable, String filterUrl, String responseUrl);
+        public void onShopDataPass(Boolean filterable, Boolean sortable, Boolean searchable, String filterUrl, String responseUrl);
     }
 
 }

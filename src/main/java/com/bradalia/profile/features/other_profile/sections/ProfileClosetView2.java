@@ -31,9 +31,9 @@ public interface ProfileClosetView2 extends PaginationBaseView2<ClosetItemFeed2>
     void navigateToPost(@NonNull String postId, @Nullable String transitionId, @NonNull String source);
     boolean isEmpty();
     void browseProducts();
-    void setClosetFilterMetaData(Boolean fba, Boolean sba, Boolean sya, String ft, String st);
-    void setShopFilterMetaData(Boolean fba, Boolean sba, Boolean sya, String ft, String st);
-    void setLikesFilterMetaData(Boolean fba, Boolean sba, Boolean sya, String ft, String st);
+    void setClosetFilterMetaData(Boolean sortable, Boolean searchable, Boolean filterable, String filterUrl, String responseUrl);
+    void setShopFilterMetaData(Boolean sortable, Boolean searchable, Boolean filterable, String filterUrl, String responseUrl);
+    void setLikesFilterMetaData(Boolean sortable, Boolean searchable, Boolean filterable, String filterUrl, String responseUrl);
     void setSwipeToRefreshEnabled(boolean isEnabled);
     /**
      * Returns whether this view handled the return from the product screen.
