@@ -18,16 +18,16 @@ import java.util.Map;
 public interface MyClosetFeedListPresenter extends PaginationBasePresenter2<ClosetFeed, MyClosetView> {
     void onDeleteRequested(int adapterPosition);
 
-    void onReListRequested(ArrayList<String> selected);
+    void onReListRequested(ArrayList<String> postIds);
 
     void onEditRequested(int adapterPosition);
 
     void onEditStock(int adapterPosition);
 
     /**
-     * registeredUrl and searchUrl must not be null; filterUrl may be.
+     * userId and source must not be null; shopType may be.
      */
-    void attachView(String screenName, @NonNull String registeredUrl, @Nullable String filterUrl, @NonNull String searchUrl, int type);
+    void attachView(String redirectUrl, @NonNull String userId, @Nullable String shopType, @NonNull String source, int densityDpi);
 
     void deleteProduct(int position);
 
@@ -35,9 +35,9 @@ public interface MyClosetFeedListPresenter extends PaginationBasePresenter2<Clos
 
     void showProduct(int pos);
 
-    void share(String catalog, int pos);
+    void share(String shareType, int position);
 
-    void applyFilter(Map<String, List<String>> parsedHashmap, Map<String, List<String>> hashMap, String requiredUrl, String filterUrl, String searchUrl);
+    void applyFilter(Map<String, List<String>> filters, Map<String, List<String>> selectedFilters, String categoryId, String responseUrl, String sort);
 
     Map<String, List<String>> getCurrentFilters();
 
@@ -62,9 +62,9 @@ public interface MyClosetFeedListPresenter extends PaginationBasePresenter2<Clos
      * These overloads take a list of string values, while the integer overload takes adapter
      * positions and a FragmentManager.
      */
-    void takeAction(String key, Object o, List<String> selectedPositions);
+    void takeAction(String key, Object value, List<String> postIds);
 
-    void takeAction(String key, Object o, List<String> selectedPositions, String formalText);
+    void takeAction(String key, Object value, List<String> postIds, String reason);
 
     void takeAction(int optionId, List<Integer> selectedPositions, FragmentManager fragmentManager);
 

@@ -65,7 +65,7 @@ public class MyClosetFeedListPresenterImpl extends PaginationBasePresenter2Impl<
 	private ShareApi shareApi;
 
 
-	protected MyClosetView view2;
+	protected MyClosetView closetView;
 
 	protected NetworkUtils networkUtils;
 	protected RxSchedulersHook schedulers;
@@ -96,16 +96,16 @@ public class MyClosetFeedListPresenterImpl extends PaginationBasePresenter2Impl<
 		this.networkUtils = networkUtils;
 		this.schedulers = schedulers;
 		this.productApi = productApi;
-		// view2 keeps the view typed as MyClosetView for the closet-specific calls.
-		view2 = view;
+		// closetView keeps the view typed as MyClosetView for the closet-specific calls.
+		closetView = view;
 		this.closetFeedApi = closetFeedApi;
 		this.shareApi = shareApi;
 		this.imageRequestProvider = provider;
 	}
 
 	@Override
-	public void attachView(String url, @NonNull String userId, @Nullable String category,
-						   @NonNull String filter, int dpi) {
+	public void attachView(String url, @NonNull String userId, @Nullable String shopType,
+						   @NonNull String source, int dpi) {
 		baseUrl = url;
 		this.densityDpi = dpi;
 
@@ -134,7 +134,7 @@ public class MyClosetFeedListPresenterImpl extends PaginationBasePresenter2Impl<
 			thumb = post.getImage().getSmallUrl(densityDpi);
 		}
 
-		view2.navigateToPost(post, thumb, "closet");
+		closetView.navigateToPost(post, thumb, "closet");
 	}
 
 	public void fragmentHelper(int actionType , ArrayList<ShareDataModel> shareDataModels , String link)
@@ -160,7 +160,7 @@ public class MyClosetFeedListPresenterImpl extends PaginationBasePresenter2Impl<
 				}
 				shareApi.shareEntity(items , "post" , type)
 						.subscribeOn(schedulers.getIOScheduler()).subscribe(o -> {}, e -> {});
-				view2.callSharingMethod(actionType,shareDataModels , repost , caption,link);
+				closetView.callSharingMethod(actionType,shareDataModels , repost , caption,link);
 			}
 
 		};
@@ -175,7 +175,7 @@ public class MyClosetFeedListPresenterImpl extends PaginationBasePresenter2Impl<
 		// Editing is refused while the post's images are still uploading, and a dialog tells the
 		// user why.
 		if (isPostImagesBeingUploaded(position)) {
-			view2.showImagesBeingUploadedDialog();
+			closetView.showImagesBeingUploadedDialog();
 			return;
 		}
 
@@ -189,7 +189,7 @@ public class MyClosetFeedListPresenterImpl extends PaginationBasePresenter2Impl<
 		}
 
 		if (isPostImagesBeingUploaded(position)) {
-			view2.showImagesBeingUploadedDialog();
+			closetView.showImagesBeingUploadedDialog();
 			return;
 		}
 
@@ -201,7 +201,7 @@ public class MyClosetFeedListPresenterImpl extends PaginationBasePresenter2Impl<
 		}
 
 		String uri = "bradalia://edit_post/" + post.getId() + "?type=price";
-		view2.navigateToUri(uri, "closet");
+		closetView.navigateToUri(uri, "closet");
 	}
 
 	@Override
@@ -211,7 +211,7 @@ public class MyClosetFeedListPresenterImpl extends PaginationBasePresenter2Impl<
 		}
 
 		if (isPostImagesBeingUploaded(position)) {
-			view2.showImagesBeingUploadedDialog();
+			closetView.showImagesBeingUploadedDialog();
 			return;
 		}
 
@@ -223,7 +223,7 @@ public class MyClosetFeedListPresenterImpl extends PaginationBasePresenter2Impl<
 		}
 
 		String uri = "bradalia://edit_post/" + post.getId() + "?type=stock";
-		view2.navigateToUri(uri, "closet");
+		closetView.navigateToUri(uri, "closet");
 	}
 
 	@Override
@@ -233,16 +233,16 @@ public class MyClosetFeedListPresenterImpl extends PaginationBasePresenter2Impl<
 		}
 
 		if (isPostImagesBeingUploaded(position)) {
-			view2.showImagesBeingUploadedDialog();
+			closetView.showImagesBeingUploadedDialog();
 			return;
 		}
 		// Deletion only asks for confirmation here; the API call happens in deleteProduct.
-		view2.showDeleteConfirmationDialog(position);
+		closetView.showDeleteConfirmationDialog(position);
 	}
 
 	@Override
-	public void onReListRequested(ArrayList<String> arrayPositions) {
-		addSubscription(closetFeedApi.reListPost(arrayPositions).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+	public void onReListRequested(ArrayList<String> postIds) {
+		addSubscription(closetFeedApi.reListPost(postIds).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
 				subscribe(new Subscriber<Boolean>() {
 					@Override
 					public void onCompleted() {
@@ -278,7 +278,7 @@ public class MyClosetFeedListPresenterImpl extends PaginationBasePresenter2Impl<
 			return ;
 		}
 
-		view2.navigateToEditProduct(post.getId());
+		closetView.navigateToEditProduct(post.getId());
 	}
 
 	@Override
@@ -296,7 +296,7 @@ public class MyClosetFeedListPresenterImpl extends PaginationBasePresenter2Impl<
 		// The connection is checked only after the position and post checks, so an invalid
 		// position never shows the internet error.
 		if (!networkUtils.isConnected()) {
-			view2.showToast(R.string.internet_error);
+			closetView.showToast(R.string.internet_error);
 			return ;
 		}
 
@@ -308,27 +308,27 @@ public class MyClosetFeedListPresenterImpl extends PaginationBasePresenter2Impl<
 				.subscribe(new Action1<Boolean>() {
 					@Override
 					public void call(Boolean aBoolean) {
-						view2.hideProgressDialog();
+						closetView.hideProgressDialog();
 						if (feed != null && feed.getItems() != null) {
 							// The item is removed by reference rather than by position, so the
 							// right entry goes even if the list shifted while the delete call was
 							// running. If the item is no longer in the list, nothing is removed.
 							feed.getItems().remove(item);
-							view2.notifyDatasetChanged();
+							closetView.notifyDatasetChanged();
 						}
 					}
 				}, new Action1<Throwable>() {
 					@Override
 					public void call(Throwable throwable) {
 						throwable.printStackTrace();
-						view2.showToast(R.string.closet_delete_post_failed);
-						view2.hideProgressDialog();
+						closetView.showToast(R.string.closet_delete_post_failed);
+						closetView.hideProgressDialog();
 					}
 				}));
 
 		// The progress dialog is shown after subscribing, and both the success and the error
 		// callbacks hide it.
-		view2.showProgressDialog("Remove Product", "Processing your request");
+		closetView.showProgressDialog("Remove Product", "Processing your request");
 
 	}
 
@@ -346,7 +346,7 @@ public class MyClosetFeedListPresenterImpl extends PaginationBasePresenter2Impl<
 
 		AppLog.e(TAG, "change availability API not integrated yet");
 		// No availability call is made here; the user is only asked to confirm.
-		view2.showChangeAvailabilityConfirmationDialog(position);
+		closetView.showChangeAvailabilityConfirmationDialog(position);
 	}
 
 	@Override
@@ -405,22 +405,22 @@ public class MyClosetFeedListPresenterImpl extends PaginationBasePresenter2Impl<
 		}
 
 	@Override
-	public void takeAction(final int actionType, final List<Integer> id , final FragmentManager fragmentManager) {
+	public void takeAction(final int actionType, final List<Integer> positions , final FragmentManager fragmentManager) {
 		final ArrayList<ShareDataModel> shareDataModels = new ArrayList<>();
-		final List<String> mData = new ArrayList<>();
-		final List<String> thumbnects = new ArrayList<>();
-		for(int i = 0; i < id.size(); i++)
+		final List<String> postIds = new ArrayList<>();
+		final List<String> thumbnailUrls = new ArrayList<>();
+		for(int i = 0; i < positions.size(); i++)
 		{
-			GenericFeedItem item = this.feed.getItems().get(id.get(i));
-			PostItem2 itemitem = (PostItem2) item.getContent().get(0);
-			mData.add(itemitem.getId());
-			if(itemitem.getImage() != null)
-				thumbnects.add(itemitem.getImage().getThumbnailUrl(densityDpi));
+			GenericFeedItem item = this.feed.getItems().get(positions.get(i));
+			PostItem2 post = (PostItem2) item.getContent().get(0);
+			postIds.add(post.getId());
+			if(post.getImage() != null)
+				thumbnailUrls.add(post.getImage().getThumbnailUrl(densityDpi));
 			else
-				view2.showErrorToast("Something went wrong");
-			shareDataModels.add(itemitem.getShareDataModel());
+				closetView.showErrorToast("Something went wrong");
+			shareDataModels.add(post.getShareDataModel());
 		}
-			closetFeedApi.getBranchLink(mData,"posts").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JSONObject>() {
+			closetFeedApi.getBranchLink(postIds,"posts").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JSONObject>() {
 				@Override
 				public void onCompleted() {
 
@@ -430,16 +430,16 @@ public class MyClosetFeedListPresenterImpl extends PaginationBasePresenter2Impl<
 				public void onError(Throwable e) {
 					// Without a branch link the dialog is shown with an empty link
 					fragmentHelper(actionType,shareDataModels,"");
-					ShareDialogFragment f2 = new ShareDialogFragment();
+					ShareDialogFragment shareDialog = new ShareDialogFragment();
 					ArrayList<String> urls = new ArrayList<>();
 					for (int i = 0; i < shareDataModels.size(); i++) {
 						ArrayList<String> images = shareDataModels.get(i).getProdImages();
 						if(images != null)
 							urls.add(images.get(0));
 					}
-					f2.setDialogFragmentAction(dialogFragmentAction,thumbnects);
+					shareDialog.setDialogFragmentAction(dialogFragmentAction,thumbnailUrls);
 					//creating the Dialog
-					f2.show(fragmentManager, "ShareThese");
+					shareDialog.show(fragmentManager, "ShareThese");
 				}
 
 				@Override
@@ -453,31 +453,31 @@ public class MyClosetFeedListPresenterImpl extends PaginationBasePresenter2Impl<
 						// fragmentHelper must run before setDialogFragmentAction because it
 						// replaces the dialogFragmentAction field that the dialog receives.
 						fragmentHelper(actionType, shareDataModels, res);
-						ShareDialogFragment f2 = new ShareDialogFragment();
+						ShareDialogFragment shareDialog = new ShareDialogFragment();
 						ArrayList<String> urls = new ArrayList<>();
 						for (int i = 0; i < shareDataModels.size(); i++) {
 							ArrayList<String> images = shareDataModels.get(i).getProdImages();
 							if(images != null)
 								urls.add(images.get(0));
 						}
-						f2.setDialogFragmentAction(dialogFragmentAction,thumbnects);
+						shareDialog.setDialogFragmentAction(dialogFragmentAction,thumbnailUrls);
 						//creating the Dialog
-						f2.show(fragmentManager, "ShareThese");
+						shareDialog.show(fragmentManager, "ShareThese");
 					}
 				}
 			});
 		}
 
 	@Override
-	public void takeAction(String key, Object object , List<String> mData) {
+	public void takeAction(String key, Object object , List<String> postIds) {
 		Gson gson = new Gson();
 		JSONArray mArray = new JSONArray();
 
 		// One JSON object is built per post id, for example key "available", value false and ids
 		// ["a","b"] give data=[{"_id":"a","available":false},{"_id":"b","available":false}].
-		for (int i = 0; i < mData.size(); i++) {
+		for (int i = 0; i < postIds.size(); i++) {
 			Map<String,Object> map = new HashMap<>();
-			map.put("_id",mData.get(i));
+			map.put("_id",postIds.get(i));
 			map.put(key, object);
 			JSONObject jsonObject = new JSONObject(map);
 			mArray.put(jsonObject);
@@ -492,14 +492,14 @@ public class MyClosetFeedListPresenterImpl extends PaginationBasePresenter2Impl<
 
 			@Override
 			public void onError(Throwable e) {
-				view2.closeActionMode();
-				view2.showToast(R.string.something_went_wrong);
+				closetView.closeActionMode();
+				closetView.showToast(R.string.something_went_wrong);
 			}
 
 			@Override
 			public void onNext(JSONObject object) {
 
-				view2.closeActionMode();
+				closetView.closeActionMode();
 				// The closet reloads only when the server reports success, and the toast text is
 				// read from the nested "message" object.
 				if(object.optBoolean("success")) {
@@ -517,15 +517,15 @@ public class MyClosetFeedListPresenterImpl extends PaginationBasePresenter2Impl<
 	}
 
 	@Override
-	public void takeAction(String key, Object object, List<String > list, String reason) {
+	public void takeAction(String key, Object object, List<String > postIds, String reason) {
 		Gson gson = new Gson();
 		JSONArray mArray = new JSONArray();
 
 		// Same payload as the two-argument form with a "reason" field added to every object; this
 		// variant does not reload the feed on success.
-		for (int i = 0; i < list.size(); i++) {
+		for (int i = 0; i < postIds.size(); i++) {
 			Map<String,Object> map = new HashMap<>();
-			map.put("_id",list.get(i));
+			map.put("_id",postIds.get(i));
 			map.put(key, object);
 			map.put("reason", reason);
 			JSONObject jsonObject = new JSONObject(map);
@@ -541,13 +541,13 @@ public class MyClosetFeedListPresenterImpl extends PaginationBasePresenter2Impl<
 
 			@Override
 			public void onError(Throwable e) {
-				view2.closeActionMode();
-				view2.showToast(R.string.something_went_wrong);
+				closetView.closeActionMode();
+				closetView.showToast(R.string.something_went_wrong);
 			}
 
 			@Override
 			public void onNext(JSONObject object) {
-				view2.closeActionMode();
+				closetView.closeActionMode();
 				if(object.optBoolean("success")) {
 					if(object.has("message"))
 						ToastUtils.showShortToast(object.optJSONObject("message").optString("message"));
@@ -556,7 +556,7 @@ public class MyClosetFeedListPresenterImpl extends PaginationBasePresenter2Impl<
 					
 					if(object.has("message"))
 						ToastUtils.showShortToast(object.optJSONObject("message").optString("message"));
-					view2.showToast(R.string.something_went_wrong);
+					closetView.showToast(R.string.something_went_wrong);
 				}
 			}
 		});
@@ -574,12 +574,12 @@ public class MyClosetFeedListPresenterImpl extends PaginationBasePresenter2Impl<
 
 					@Override
 					public void onError(Throwable e) {
-						view2.showToast(R.string.something_went_wrong);
+						closetView.showToast(R.string.something_went_wrong);
 					}
 
 					@Override
 					public void onNext(UnavailabilityReasonItem reasonItem) {
-						view2.updateUnavailabilityReasons(reasonItem);
+						closetView.updateUnavailabilityReasons(reasonItem);
 					}
 				});
 	}
@@ -588,7 +588,7 @@ public class MyClosetFeedListPresenterImpl extends PaginationBasePresenter2Impl<
 
 @Override
 public void onChangeCatalogRequested(int position, String newCatalog) {
-	view2.showChangeCatalogConfirmation(position, newCatalog);
+	closetView.showChangeCatalogConfirmation(position, newCatalog);
 }
 
 	@Override
@@ -600,9 +600,9 @@ public void onChangeCatalogRequested(int position, String newCatalog) {
 
 	@Override
 	public void applyFilter(@Nullable Map<String, List<String>> filter,
-							@Nullable Map<String, List<String>> metaData,
-							String category,
-							@Nullable String brandId,
+							@Nullable Map<String, List<String>> selectedFilters,
+							String categoryId,
+							@Nullable String responseUrl,
 							@Nullable String sort) {
 
 		filterParams = new HashMap<>();
