@@ -55,14 +55,14 @@ public class EditStorePresenterImpl implements EditStorePresenter {
     EditProfileItem  profileItem;
 
     private String storeName;
-    private String abouStore;
+    private String aboutStore;
     private boolean storeAvailable;
     private boolean dontCheckUsernameAfterTextChanged;
     private boolean isUsernameAvailable;
     private boolean isGSTINMandatory;
     private EditStoreItem editStoreItem;
     private String addressId;
-    private String catelogID;
+    private String catalogId;
     private String source;
     private List<AddressItem> addressList;
     private boolean gstDeclarationClicked;
@@ -151,12 +151,12 @@ public class EditStorePresenterImpl implements EditStorePresenter {
         if(this.editStoreItem != null) {
             setData(this.editStoreItem);
         } else  {
-            catelogID = preferenceHandler.getStoreId();
+            catalogId = preferenceHandler.getStoreId();
 
-            if(StringUtils.isNullOrEmpty(catelogID)) {
+            if(StringUtils.isNullOrEmpty(catalogId)) {
                 createStore();
             } else {
-                loadStoreDetails(catelogID, null);
+                loadStoreDetails(catalogId, null);
             }
         }
 
@@ -165,7 +165,7 @@ public class EditStorePresenterImpl implements EditStorePresenter {
         loadMyProfileDetails(userId, loginKey);
     }
 
-    private void loadStoreDetails(@NonNull String catelogID, String addressId) {
+    private void loadStoreDetails(@NonNull String catalogId, String addressId) {
         if(!networkUtils.isConnected()) {
             editStoreView.showError(R.string.internet_error);
             editStoreItem = null;
@@ -174,7 +174,7 @@ public class EditStorePresenterImpl implements EditStorePresenter {
 
         editStoreView.showLoadingBar(true);
 
-        Subscription s = editProfileApi.getStoreDetails(catelogID, addressId)
+        Subscription s = editProfileApi.getStoreDetails(catalogId, addressId)
                 .subscribeOn(rxSchedulersHook.getIOScheduler())
                 .observeOn(rxSchedulersHook.getMainThreadScheduler())
                 .subscribe(new Subscriber<EditStoreItem>() {
@@ -269,8 +269,8 @@ public class EditStorePresenterImpl implements EditStorePresenter {
 
         // Relies on editStoreItem already being set, either by setData or by the createStore
         // success path.
-        Subscription s = editProfileApi.editStoreDetails(storeName, abouStore, storeAvailable,
-                addressId, catelogID, editStoreItem.getQuestions(), gstin, accountType)
+        Subscription s = editProfileApi.editStoreDetails(storeName, aboutStore, storeAvailable,
+                addressId, catalogId, editStoreItem.getQuestions(), gstin, accountType)
                 .subscribeOn(rxSchedulersHook.getIOScheduler())
                 .observeOn(rxSchedulersHook.getMainThreadScheduler())
                 .subscribe(new Subscriber<Boolean>() {
@@ -359,7 +359,7 @@ public class EditStorePresenterImpl implements EditStorePresenter {
                         // creating another store.
                         preferenceHandler.saveStoreId(catId);
 
-                        catelogID = catId;
+                        catalogId = catId;
 
                         editStoreView.showLoadingBar(false);
                         editStoreView.ShowParentLayout(View.VISIBLE);
@@ -381,14 +381,14 @@ public class EditStorePresenterImpl implements EditStorePresenter {
     @Override
     public void onAddressAdded() {
         // Reloads without an address id after one has been added.
-        loadStoreDetails(catelogID, null);
+        loadStoreDetails(catalogId, null);
     }
 
     @Override
     public void onAddressSelected(AddressItem address) {
         // A null selection is ignored.
         if(address != null) {
-            loadStoreDetails(catelogID, address.getAddressId());
+            loadStoreDetails(catalogId, address.getAddressId());
         }
     }
 
@@ -409,7 +409,7 @@ public class EditStorePresenterImpl implements EditStorePresenter {
 
         editStoreView.showLoadingBar(true);
 
-        Subscription s = editProfileApi.validateStoreNameApi(catelogID, storeName)
+        Subscription s = editProfileApi.validateStoreNameApi(catalogId, storeName)
                 .subscribeOn(rxSchedulersHook.getIOScheduler())
                 .observeOn(rxSchedulersHook.getMainThreadScheduler())
                 .subscribe(new Subscriber<Boolean>() {
@@ -503,7 +503,7 @@ public class EditStorePresenterImpl implements EditStorePresenter {
         if (storeSize <= 0) {
             editStoreView.sendFbEvent();
             preferenceHandler.saveStoreSize("0");
-            preferenceHandler.saveStoreId(catelogID);
+            preferenceHandler.saveStoreId(catalogId);
         }
         // Store availability is saved locally only after the server accepted the update.
         preferenceHandler.setIsStoreEnable(storeAvailable);
@@ -675,7 +675,7 @@ public class EditStorePresenterImpl implements EditStorePresenter {
 
         if(errorMessages.size() == 0) {
             this.storeName = editStoreView.getStoreName();
-            this.abouStore = editStoreView.getAboutStore();
+            this.aboutStore = editStoreView.getAboutStore();
             this.storeAvailable = editStoreView.getStoreAvailablity();
             this.addressId = editStoreView.getAddressId();
             this.gstin = editStoreView.getGstin();
@@ -697,7 +697,7 @@ public class EditStorePresenterImpl implements EditStorePresenter {
 
         editStoreView.showStorenameCheckProgress(true);
 
-        Subscription s = editProfileApi.validateStoreNameApi(catelogID, username)
+        Subscription s = editProfileApi.validateStoreNameApi(catalogId, username)
                 .subscribeOn(rxSchedulersHook.getIOScheduler())
                 .observeOn(rxSchedulersHook.getMainThreadScheduler())
                 .subscribe(new Subscriber<Boolean>() {
@@ -714,13 +714,13 @@ public class EditStorePresenterImpl implements EditStorePresenter {
                     }
 
                     @Override
-                    public void onNext(Boolean isUsernameAvaialble) {
+                    public void onNext(Boolean available) {
 
                         editStoreView.showStorenameCheckProgress(false);
 
                         // A false result leaves every indicator hidden; only true shows the
                         // available image.
-                        if(isUsernameAvaialble) {
+                        if(available) {
                             editStoreView.showStorenameAvailableImage(true);
                         }
 
