@@ -389,8 +389,8 @@ public class EditAccountFragment extends Fragment implements EditAccountView,
             public void onClick(View v) {
                 // Scrolls one item past the last fully visible one. If no item is fully visible,
                 // this gives -1 and scrolls to position 0.
-                int first = layoutManager.findLastCompletelyVisibleItemPosition();
-                suggestionsRecyclerView.smoothScrollToPosition(first + 1);
+                int lastCompletelyVisible = layoutManager.findLastCompletelyVisibleItemPosition();
+                suggestionsRecyclerView.smoothScrollToPosition(lastCompletelyVisible + 1);
             }
         });
 
@@ -1323,10 +1323,10 @@ public class EditAccountFragment extends Fragment implements EditAccountView,
     // rounds down to a multiple of 5, except for 99
     private int getProgressStep(int progress) {
 
-        int reminder = progress % 5;
+        int remainder = progress % 5;
 
-        if (reminder != 0 && progress != 99) {
-            progress = progress - reminder;
+        if (remainder != 0 && progress != 99) {
+            progress = progress - remainder;
         }
 
         return progress;
