@@ -18,8 +18,8 @@ public class ClosetFeed extends HomeFeed2 {
     HashMap<String, Boolean> bulkActions;
     EmptyScreenMessage emptyScreenMessage;
 
-    public ClosetFeed(boolean isSearchable, boolean isSortable, boolean isFilterable, boolean isMiniFilterable, String filterUrl, String responseUrl, String typeAheadUrl, String extra1, String extra2, String baseResponseUrl) {
-        super(isSearchable, isSortable, isFilterable, isMiniFilterable, filterUrl, responseUrl, typeAheadUrl, extra1, extra2, baseResponseUrl);
+    public ClosetFeed(boolean isSearchable, boolean isSortable, boolean isFilterable, boolean isMiniFilterable, String filterUrl, String responseUrl, String typeAheadUrl, String syncData, String recentData, String baseResponseUrl) {
+        super(isSearchable, isSortable, isFilterable, isMiniFilterable, filterUrl, responseUrl, typeAheadUrl, syncData, recentData, baseResponseUrl);
     }
 
     /**

@@ -99,7 +99,7 @@ public class ClosetFeedApiImpl implements ClosetFeedApi {
                         bulkActions = gson.fromJson(meta.optJSONObject("bulk_actions").toString(), type);
                     }
 
-                    // extra1 and extra2 are always null for closet feeds.
+                    // syncData and recentData are always null for closet feeds.
                     closetFeed = new ClosetFeed(isSearchable, isSortable, isFilterable,
                             isMiniFilterable, filterUrl, responseUrl, typeAheadUrl, null, null, baseResponseUrl);
                     closetFeed.setListActions(listActions);
