@@ -252,7 +252,7 @@ public class EditProfileActivity extends BaseActivity implements EditProfileView
                 editStoreFragment.onSubmitButtonClick();
             }
         } else if (editAccountFragment != null) {
-            editAccountFragment.onSubmitButtoClick();
+            editAccountFragment.onSubmitButtonClick();
         }
     }
 

@@ -192,17 +192,17 @@ public class ClosetItemsListActivity extends PaginationBaseActivity<ClosetItemFe
      * don't replay the animation.
      */
     @Override
-    public void changeTheme(boolean isDefaultTheme, boolean isFromSourceDefalt) {
+    public void changeTheme(boolean isDefaultTheme, boolean isFromSourceDefault) {
         if (isDefaultTheme == this.isDefaultTheme) {
             return;
         }
 
         if (isDefaultTheme) {
-            animateAppAndStatusBar(R.color.theme_app, R.color.primary_color, isFromSourceDefalt);
+            animateAppAndStatusBar(R.color.theme_app, R.color.primary_color, isFromSourceDefault);
             setTheme(R.style.ClosetDefaultTheme);
             this.isDefaultTheme = true;
         } else {
-            animateAppAndStatusBar(R.color.primary_color, R.color.theme_app, isFromSourceDefalt);
+            animateAppAndStatusBar(R.color.primary_color, R.color.theme_app, isFromSourceDefault);
             this.isDefaultTheme = false;
             setTheme(R.style.ChatActiveOfferTheme);
         }

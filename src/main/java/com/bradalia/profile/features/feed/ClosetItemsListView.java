@@ -14,10 +14,10 @@ import com.bradalia.profile.models.ClosetItemFeed2;
 public interface ClosetItemsListView extends PaginationBaseView2<ClosetItemFeed2> {
 
     /**
-     * isFromSourceDefalt set to true allows the circular reveal on Lollipop and later; false
+     * isFromSourceDefault set to true allows the circular reveal on Lollipop and later; false
      * recolours the app bar at once.
      */
-    void changeTheme(boolean isDefaultTheme, boolean isFromSourceDefalt);
+    void changeTheme(boolean isDefaultTheme, boolean isFromSourceDefault);
 
     void setToolbarSubtitle(@NonNull CharSequence subTitle);
 

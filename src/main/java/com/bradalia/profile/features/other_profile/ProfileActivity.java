@@ -255,7 +255,7 @@ public class ProfileActivity extends BaseActivity implements
                 }
 
                 shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                String currentUsserId = preferenceHandler.getUserId();
+                String currentUserId = preferenceHandler.getUserId();
                 String share = shareLink;
 
                 // With no link passed in, the profile's branch link is appended to the message
@@ -266,7 +266,7 @@ public class ProfileActivity extends BaseActivity implements
 
                 // The profile id is compared to the logged-in user's id to choose between the
                 // own-profile and other-profile share message.
-                shareIntent.putExtra(Intent.EXTRA_TEXT, profilePresenter.getProfileData().getId().equals(currentUsserId) ?
+                shareIntent.putExtra(Intent.EXTRA_TEXT, profilePresenter.getProfileData().getId().equals(currentUserId) ?
                         profilePresenter.getProfileData().getMyShareMessage() + " " + share : profilePresenter.getProfileData().getOtherShareMessage() + " " + share);
 
                 startActivity(Intent.createChooser(shareIntent, "Share Image To"));
@@ -594,10 +594,10 @@ public class ProfileActivity extends BaseActivity implements
                                      @Nullable String color,
                                      @Nullable Map<String, List<String>> selectedFilters,
                                      @Nullable Map<String, List<String>> selectedSort,
-                                     String sortPreslected) {
+                                     String sortPreselected) {
         fromSearch = false;
         preferenceHandler.saveCollectionSearch(true);
-        startActivity(FilterActivity2.getIntent(this, url, responseUrl, null, category, size, color, brand, selectedFilters, selectedSort, sortPreslected, false));
+        startActivity(FilterActivity2.getIntent(this, url, responseUrl, null, category, size, color, brand, selectedFilters, selectedSort, sortPreselected, false));
     }
 
     @Override
@@ -1132,10 +1132,10 @@ public class ProfileActivity extends BaseActivity implements
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    private void makeWindowTranslucent(boolean transluscent){
+    private void makeWindowTranslucent(boolean translucent){
         // The window calls below need API 21; on older versions both helpers do nothing.
         if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if(transluscent){
+            if(translucent){
                 window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }else {
 

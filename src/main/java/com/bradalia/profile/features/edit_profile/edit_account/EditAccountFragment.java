@@ -827,7 +827,7 @@ public class EditAccountFragment extends Fragment implements EditAccountView,
     }
 
     @Override
-    public boolean getClosetAvailablity() {
+    public boolean getClosetAvailability() {
         return mVacationModeOn;
     }
 
@@ -1131,7 +1131,7 @@ public class EditAccountFragment extends Fragment implements EditAccountView,
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        presenter.updateVacatonMode();
+                        presenter.updateVacationMode();
                         dialog.dismiss();
                     }
                 })
@@ -1188,7 +1188,7 @@ public class EditAccountFragment extends Fragment implements EditAccountView,
     public void showSubmitButton(boolean show) {
     }
 
-    public void onSubmitButtoClick() {
+    public void onSubmitButtonClick() {
         if (presenter != null) {
             presenter.onSubmitButtonClicked();
         }

@@ -150,7 +150,7 @@ public interface EditAccountView {
 
     void showNameLayout(int showNameLayout);
 
-    boolean getClosetAvailablity();
+    boolean getClosetAvailability();
 
     void setClosetAvailable(boolean isAvailable);
 

@@ -510,7 +510,7 @@ public class EditStoreFragment extends Fragment implements EditStoreView {
     }
 
     @Override
-    public boolean getStoreAvailablity() {
+    public boolean getStoreAvailability() {
         return storeAvailableSwitch.isChecked();
     }
 

@@ -77,7 +77,7 @@ public interface EditStoreView {
     /**
      * Reads the current state of the store-available control from the view.
      */
-    boolean getStoreAvailablity();
+    boolean getStoreAvailability();
 
     void showStoreEnableLayout(int visibility);
 

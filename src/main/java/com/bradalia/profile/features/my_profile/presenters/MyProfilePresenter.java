@@ -11,7 +11,7 @@ import com.bradalia.profile.models.MyProfileItem;
  */
 public interface MyProfilePresenter {
 
-    String EXTRA_PRFOILE = "profile";
+    String EXTRA_PROFILE = "profile";
 
     void onProfilePictureUpdated();
 

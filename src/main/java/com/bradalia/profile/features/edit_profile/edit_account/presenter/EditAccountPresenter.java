@@ -32,7 +32,7 @@ public interface EditAccountPresenter {
     void checkUsernameForAvailability(@NonNull @Size(min = 1) String username);
     void checkEmailForAvailability(@NonNull @Size(min = 1) String email);
 
-    void updateVacatonMode();
+    void updateVacationMode();
 
     void putClosetOnSaleRequested();
     boolean putClosetOnSaleConfirmed(int check);

@@ -400,11 +400,11 @@ public class EditAccountPresenterImpl implements EditAccountPresenter {
         editProfileView.setClosetAvailable(editProfileItem.isAvailable());
 
         discount = editProfileItem.getClosetDiscount();
-        boolean discoutAvailable = editProfileItem.isClosetDiscountAvailable();
+        boolean discountAvailable = editProfileItem.isClosetDiscountAvailable();
         // A discount of zero or less shows "Not Set". For example, 15 shows "15%".
         String discountText =  discount <= 0 ? "Not Set" : discount  + "%";
 
-        editProfileView.showClosetSaleButton(discoutAvailable, discountText);
+        editProfileView.showClosetSaleButton(discountAvailable, discountText);
 
         if(getSource().equals("signup")){
             showMobileLayout = false;
@@ -941,7 +941,7 @@ public class EditAccountPresenterImpl implements EditAccountPresenter {
             phoneNumber = editProfileView.getMobileText().trim();
         }
 
-        boolean isClosetOnSale = editProfileView.getClosetAvailablity();
+        boolean isClosetOnSale = editProfileView.getClosetAvailability();
 
         editProfileView.showSaveLoadingBar(true);
         callUpdateProfileApi(username, email, city, about, extraText, phoneNumber, isClosetOnSale, firstName, lastName);
@@ -1435,12 +1435,12 @@ public class EditAccountPresenterImpl implements EditAccountPresenter {
       set vacation mode
      */
     @Override
-    public void updateVacatonMode() {
+    public void updateVacationMode() {
         if(!preferenceHandler.isUserLoggedIn()){
             return;
         }
 
-        final boolean isClosetOnSale = editProfileView.getClosetAvailablity();
+        final boolean isClosetOnSale = editProfileView.getClosetAvailability();
         // Sends only the closet availability from the view, with empty strings for the text fields
         // and null preferences. The response is ignored.
         Subscription setAvailabilitySubscription = editProfileApi.editProfile(userId,

@@ -676,7 +676,7 @@ public class EditStorePresenterImpl implements EditStorePresenter {
         if(errorMessages.size() == 0) {
             this.storeName = editStoreView.getStoreName();
             this.aboutStore = editStoreView.getAboutStore();
-            this.storeAvailable = editStoreView.getStoreAvailablity();
+            this.storeAvailable = editStoreView.getStoreAvailability();
             this.addressId = editStoreView.getAddressId();
             this.gstin = editStoreView.getGstin();
             this.accountType = editStoreView.getAccountType();

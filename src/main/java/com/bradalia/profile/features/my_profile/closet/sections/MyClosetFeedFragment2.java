@@ -937,7 +937,7 @@ public class MyClosetFeedFragment2 extends PaginationBaseFragment<ClosetFeed> im
 
     @Override
     public void updateUnavailabilityReasons(UnavailabilityReasonItem reasonItem) {
-        ((ClosetActivity) getActivity()).setUnAvailablityReasons(
+        ((ClosetActivity) getActivity()).setUnavailabilityReasons(
                 reasonItem.getPostReasons());
     }
 

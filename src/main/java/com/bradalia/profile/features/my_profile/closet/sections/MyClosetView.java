@@ -30,9 +30,9 @@ public interface MyClosetView extends PaginationBaseView2<ClosetFeed> {
     void showDeleteConfirmationDialog(int postPosition);
 
     /**
-     * catalogName is the catalog the post at postPostion would move to.
+     * catalogName is the catalog the post at postPosition would move to.
      */
-    void showChangeCatalogConfirmation(int postPostion, String catalogName);
+    void showChangeCatalogConfirmation(int postPosition, String catalogName);
 
     void showEditConfirmationDialog(int postPosition);
 
