@@ -103,9 +103,9 @@ public class BadgeSection extends LinearLayout {
 
             // Adding see all func
 
-            View profileBadges = inflate(getContext(), R.layout.see_all_badges_item, null);
+            View seeAllView = inflate(getContext(), R.layout.see_all_badges_item, null);
 
-            profileBadges.setOnClickListener(new OnClickListener() {
+            seeAllView.setOnClickListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
@@ -114,7 +114,7 @@ public class BadgeSection extends LinearLayout {
                 }
             });
 
-            badgeLinearLayout.addView(profileBadges, getParam());
+            badgeLinearLayout.addView(seeAllView, getParam());
         }
     }
 
@@ -155,20 +155,20 @@ public class BadgeSection extends LinearLayout {
      * text wraps beneath it.
      */
     private UserBadge getView(ProfileBadges profileBadge) {
-        UserBadge profileBadges = new UserBadge(getContext(), profileBadge);
-        profileBadges.setUserId(userId);
+        UserBadge userBadge = new UserBadge(getContext(), profileBadge);
+        userBadge.setUserId(userId);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(badgeSize, badgeSize);
-        profileBadges.badgeImage.setLayoutParams(params);
-        profileBadges.badgeText.getLayoutParams().width = badgeSize;
+        userBadge.badgeImage.setLayoutParams(params);
+        userBadge.badgeText.getLayoutParams().width = badgeSize;
         if (!profileBadge.isSelected()) {
             ColorMatrix matrix = new ColorMatrix();
             matrix.setSaturation(0);
             ColorMatrixColorFilter filter = new ColorMatrixColorFilter(matrix);
-            profileBadges.badgeImage.setColorFilter(filter);
-            profileBadges.badgeImage.setAlpha(0.60f);
-            profileBadges.badgeText.setTextColor(getResources().getColor(R.color.black_20_percent));
+            userBadge.badgeImage.setColorFilter(filter);
+            userBadge.badgeImage.setAlpha(0.60f);
+            userBadge.badgeText.setTextColor(getResources().getColor(R.color.black_20_percent));
         }
-        return profileBadges;
+        return userBadge;
     }
 
     public interface SeeAllClickCallBack {

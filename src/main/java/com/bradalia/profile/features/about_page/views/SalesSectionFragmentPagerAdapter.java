@@ -33,9 +33,9 @@ public class SalesSectionFragmentPagerAdapter extends FragmentPagerAdapter {
         return fragments.get(position);
     }
 
-    public void addFragment(SalesSectionViewPagerFragment fragment, String str){
+    public void addFragment(SalesSectionViewPagerFragment fragment, String title){
         fragments.add(fragment);
-        pageTitles.add(str);
+        pageTitles.add(title);
     }
 
     // Returns the page title for the top indicator

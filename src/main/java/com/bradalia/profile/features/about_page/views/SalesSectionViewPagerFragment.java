@@ -45,7 +45,7 @@ public class SalesSectionViewPagerFragment extends Fragment {
     @BindView(R.id.no_items_found_text_view) TextView noItemsFound;
 
 
-    private ArrayList<CommentItem2> item;
+    private ArrayList<CommentItem2> items;
     private ViewAllClickCallBack viewAllClickCallBack;
 
     public SalesSectionViewPagerFragment() {
@@ -89,7 +89,7 @@ public class SalesSectionViewPagerFragment extends Fragment {
      * string resource id, read with getText.
      */
     public void setData(ArrayList<CommentItem2> items, int emptyTextString){
-        this.item = items;
+        this.items = items;
         // Empty list: the empty text is filled and both comment rows are hidden. The empty frame
         // keeps its layout visibility.
         if(items.size() == 0){
@@ -151,8 +151,8 @@ public class SalesSectionViewPagerFragment extends Fragment {
      * circleImage shows the first item's profile picture, so its profile link is sent.
      */
     @OnClick(R.id.circleImage) public void profileImageClicked(){
-        if (item != null && item.size() >0){
-            CommentItem2 item = this.item.get(0);
+        if (items != null && items.size() >0){
+            CommentItem2 item = this.items.get(0);
             if (viewAllClickCallBack != null){
                 viewAllClickCallBack.onProfileImageClicked(item.getProfileLink());
             }
@@ -163,8 +163,8 @@ public class SalesSectionViewPagerFragment extends Fragment {
      * Sends the second item's post link through onProfileImageClicked.
      */
     @OnClick(R.id.second_comment_profile_image) public void secondPostImageClicked(){
-        if (item != null && item.size() >0){
-            CommentItem2 item = this.item.get(1);
+        if (items != null && items.size() >0){
+            CommentItem2 item = this.items.get(1);
             if (viewAllClickCallBack != null){
                 viewAllClickCallBack.onProfileImageClicked(item.getPostLink());
             }
@@ -172,8 +172,8 @@ public class SalesSectionViewPagerFragment extends Fragment {
     }
 
     @OnClick(R.id.second_circleImage) public void secondProfileImageClicked(){
-        if (item != null && item.size() >0){
-            CommentItem2 item = this.item.get(1);
+        if (items != null && items.size() >0){
+            CommentItem2 item = this.items.get(1);
             if (viewAllClickCallBack != null){
                 viewAllClickCallBack.onProfileImageClicked(item.getProfileLink());
             }
@@ -184,8 +184,8 @@ public class SalesSectionViewPagerFragment extends Fragment {
      * commentProfileImage shows the first item's product picture, so its post link is sent.
      */
     @OnClick(R.id.comment_profile_image) public void onPostClicked(){
-        if (item != null && item.size() >0){
-            CommentItem2 item = this.item.get(0);
+        if (items != null && items.size() >0){
+            CommentItem2 item = this.items.get(0);
             if (viewAllClickCallBack != null){
                 viewAllClickCallBack.onProfileImageClicked(item.getPostLink());
             }
