@@ -35,15 +35,12 @@ public class AboutItem implements Parcelable{
         description = in.readString();
     }
 
-    /**
-     * receivedColor is stored as fieldValueColor.
-     */
-    public AboutItem(String fieldIdentifier, String fieldValue, String fieldIdentifierColor, String imageIcon, String receivedColor, int flag, String description) {
+    public AboutItem(String fieldIdentifier, String fieldValue, String fieldIdentifierColor, String imageIcon, String fieldValueColor, int flag, String description) {
         this.fieldIdentifier = fieldIdentifier;
         this.fieldValue = fieldValue;
         this.fieldIdentifierColor = fieldIdentifierColor;
         this.imageIcon = imageIcon;
-        this.fieldValueColor = receivedColor;
+        this.fieldValueColor = fieldValueColor;
         this.flag = flag;
         this.description = description;
     }

@@ -153,9 +153,9 @@ public class ProfileTabItem implements Parcelable {
                     actionText = cta.optString("label");
                 }
                 boolean selected = badge.optBoolean("selected");
-                ProfileBadges pr = new ProfileBadges(badge.getString("title"), null, badge.optString("description"),
+                ProfileBadges profileBadge = new ProfileBadges(badge.getString("title"), null, badge.optString("description"),
                         image.getString("low"), image.getString("high"), actionText, actionDeepLink, selected);
-                item.profileBadges.add(pr);
+                item.profileBadges.add(profileBadge);
             }
         }
 

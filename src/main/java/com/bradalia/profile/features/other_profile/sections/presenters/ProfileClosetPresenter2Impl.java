@@ -164,8 +164,8 @@ public class ProfileClosetPresenter2Impl extends PaginationBasePresenter2Impl<Cl
     @Override
     public void onDataLoaded() {
         super.onDataLoaded();
-        Boolean abc = new ClosetMetaDataItem().isFilterable();
-        Log.d("new class", String.valueOf(abc));
+        Boolean isFilterable = new ClosetMetaDataItem().isFilterable();
+        Log.d("new class", String.valueOf(isFilterable));
 
     }
 
