@@ -444,9 +444,9 @@ public class EditProfileActivity extends BaseActivity implements EditProfileView
      * The picture is shown by the account form.
      */
     @Override
-    public void setProfileImage(@NonNull String url, int placeholder) {
+    public void setProfileImage(@NonNull String url, int gender) {
         if (editAccountFragment != null && editAccountFragment.getView() != null) {
-            editAccountFragment.setProfileImage(url, placeholder);
+            editAccountFragment.setProfileImage(url, gender);
         }
     }
 

@@ -95,7 +95,7 @@ public interface EditProfileView {
 
     void setResultAsPictureUpdateSuccess();
 
-    void setProfileImage(@NonNull String url, int placeholder);
+    void setProfileImage(@NonNull String url, int gender);
 
     /**
      * Takes a raw int and is overloaded with showError(CharSequence), so the argument's static

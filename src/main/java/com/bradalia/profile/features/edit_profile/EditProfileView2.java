@@ -51,9 +51,9 @@ public interface EditProfileView2 extends ImageSelectionBaseView {
 
     String getCity();
 
-    void navigateToVerifyNumber(String mAccessToken, boolean showAbout);
+    void navigateToVerifyNumber(String mobileNumber, boolean isOtpVerified);
 
-    void setProfileImage(@NonNull String url, int placeholderRes);
+    void setProfileImage(@NonNull String url, int gender);
 
     void setResultAsOkAndFinish(@Nullable Bundle bundle);
 

@@ -1100,8 +1100,8 @@ public class EditAccountFragment extends Fragment implements EditAccountView,
     }
 
     @Override
-    public void navigateToUserOnBoarding(String source) {
-        startActivityForResult(UserOnBoardingActivity.getIntent(getContext(), "user_onboarding", "profile", source, "profile"), REQUEST_CODE_USER_ONBOARDING);
+    public void navigateToUserOnBoarding(String userId) {
+        startActivityForResult(UserOnBoardingActivity.getIntent(getContext(), "user_onboarding", "profile", userId, "profile"), REQUEST_CODE_USER_ONBOARDING);
     }
 
     @Override

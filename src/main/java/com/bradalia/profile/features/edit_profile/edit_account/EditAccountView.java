@@ -94,7 +94,7 @@ public interface EditAccountView {
      */
     void onVerificationResult(Boolean result);
 
-    void navigateToVerifyNumber(String phoneNumber, boolean fromOnboard);
+    void navigateToVerifyNumber(String phoneNumber, boolean isVerified);
 
     void navigateToUri(Uri uri);
 
@@ -164,14 +164,14 @@ public interface EditAccountView {
      * All three must be non-null. Callers must resolve missing user data before calling.
      */
     void updateCrashlyticsInfo(@NonNull String userId,
-                               @NonNull String email,
-                               @NonNull String mobile);
+                               @NonNull String username,
+                               @NonNull String userEmail);
 
     void clearCrashlyticsInfo();
 
     void showClosetMinClosetSizeDialog();
 
-    void showPutClosetOnSaleDialog(int size);
+    void showPutClosetOnSaleDialog(int defaultProgress);
 
     void hidePutClosetOnSaleDialog();
 

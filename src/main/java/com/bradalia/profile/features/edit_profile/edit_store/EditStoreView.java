@@ -54,11 +54,11 @@ public interface EditStoreView {
      */
     void ShowParentLayout(int visibility);
 
-    void onFatalError(String stringExtra);
+    void onFatalError(String message);
 
-    void showLoadingBar(boolean b);
+    void showLoadingBar(boolean show);
 
-    void showSaveLoadingBar(boolean b);
+    void showSaveLoadingBar(boolean show);
 
     void setStoreName(String storeName);
 

@@ -43,7 +43,7 @@ public interface EnterReferralView {
 
     void onVerificationResult(Boolean verificationResult);
 
-    void askForReadSmsPermission(boolean b);
+    void askForReadSmsPermission(boolean requestFromRationale);
 
     boolean hasReadSmsPermission();
 }

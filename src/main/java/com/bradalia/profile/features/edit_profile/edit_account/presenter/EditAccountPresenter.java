@@ -35,7 +35,7 @@ public interface EditAccountPresenter {
     void updateVacationMode();
 
     void putClosetOnSaleRequested();
-    boolean putClosetOnSaleConfirmed(int check);
+    boolean putClosetOnSaleConfirmed(int discount);
 
     /**
      * Paired with restoreInstance. Whatever is written to outState here must be read back under
@@ -45,14 +45,14 @@ public interface EditAccountPresenter {
     void restoreInstance(Bundle savedInstance);
 
     void onGalleryImageSelectionResult(Intent data);
-    void onCameraImageSelectionResult(String fileName);
+    void onCameraImageSelectionResult(String imagePath);
 
     boolean isEmpty();
 
-    void onVerifyMobileClicked(String reason);
+    void onVerifyMobileClicked(String phoneNumber);
 
     void onSubmitButtonClicked();
-    void verifyNumber(String phoneNumber, String countryCode, boolean isTestUser);
+    void verifyNumber(String phoneNumber, String token, boolean withProfile);
 
     @NonNull
     String getSource();

@@ -1349,8 +1349,8 @@ public class EditAccountPresenterImpl implements EditAccountPresenter {
     }
 
     @Override
-    public void verifyNumber(String countryCode, String phoneNumber, boolean skipVerification) {
-        Subscription verifyNumberSub = verificationApi.verifyNumber(countryCode, phoneNumber,skipVerification)
+    public void verifyNumber(String phoneNumber, String token, boolean withProfile) {
+        Subscription verifyNumberSub = verificationApi.verifyNumber(phoneNumber, token,withProfile)
                 .subscribeOn(rxSchedulersHook.getIOScheduler())
                 .observeOn(rxSchedulersHook.getMainThreadScheduler())
                 .subscribe(new Subscriber<JSONObject>() {

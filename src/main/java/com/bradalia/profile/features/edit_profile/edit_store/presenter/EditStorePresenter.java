@@ -33,7 +33,7 @@ public interface EditStorePresenter {
      * The only callback here that returns a result. Callers get a boolean back for the given
      * quantity.
      */
-    public boolean putClosetOnSaleConfirmed(int quantity);
+    public boolean putClosetOnSaleConfirmed(int closetDiscount);
 
     public void putClosetOnSaleRequested();
 
