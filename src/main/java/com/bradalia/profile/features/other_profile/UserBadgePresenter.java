@@ -7,5 +7,5 @@ import java.util.List;
  */
 public interface UserBadgePresenter {
     void getProfileItem(String id);
-    public void logShareProfile(List<String> productIdList, String shareType, String packageName);
+    public void logShareProfile(List<String> ids, String entityType, String channel);
 }

@@ -38,8 +38,8 @@ public class UserBadgePresenterImpl implements UserBadgePresenter {
      * reaches the view.
      */
     @Override
-    public void logShareProfile(List<String> medium, String id, String type) {
-        shareApi.shareEntity(medium, id, type)
+    public void logShareProfile(List<String> ids, String entityType, String channel) {
+        shareApi.shareEntity(ids, entityType, channel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JSONObject>() {

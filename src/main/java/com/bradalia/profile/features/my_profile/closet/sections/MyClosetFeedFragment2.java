@@ -603,9 +603,9 @@ public class MyClosetFeedFragment2 extends PaginationBaseFragment<ClosetFeed> im
 
     @Override
     public void navigateToPost(@NonNull PostItem2 postItem2,
-                               @Nullable String tag, @NonNull String source) {
+                               @Nullable String imageUrl, @NonNull String source) {
         if (getActivity() == null) return;
-        startActivity(ProductActivity2.getIntent(getActivity(), postItem2, tag, source));
+        startActivity(ProductActivity2.getIntent(getActivity(), postItem2, imageUrl, source));
     }
 
     @Override

@@ -38,12 +38,12 @@ public interface MyClosetView extends PaginationBaseView2<ClosetFeed> {
 
     void showChangeAvailabilityConfirmationDialog(int postPosition);
 
-    void callSharingMethod(int postId, ArrayList<ShareDataModel> items, boolean firePushEvent,
-                           boolean firePixelTrack, String packageName);
+    void callSharingMethod(int shareApp, ArrayList<ShareDataModel> shareDataModel, boolean priceCheck,
+                           boolean includeText, String text);
 
     void updateUnavailabilityReasons(UnavailabilityReasonItem items);
 
-    void navigateToUri(@NonNull String itemURI, @NonNull String infoMessage);
+    void navigateToUri(@NonNull String uriString, @NonNull String source);
 
     void showErrorToast(String message);
 
@@ -68,10 +68,10 @@ public interface MyClosetView extends PaginationBaseView2<ClosetFeed> {
      * id is known.
      */
     void navigateToPost(@NonNull PostItem2 post,
-                        @Nullable String logExtraData,
+                        @Nullable String imageUrl,
                         @NonNull String fromScreen);
 
     void navigateToPost(@NonNull String postId,
-                        @Nullable String logExtraData,
+                        @Nullable String imageUrl,
                         @NonNull String fromScreen);
 }
