@@ -306,18 +306,18 @@ public class MyClosetFeedFragment2 extends PaginationBaseFragment<ClosetFeed> im
             }
 
             @Override
-            public void onShareClicked(int position, int pos) {
+            public void onShareClicked(int shareType, int position) {
                 // The single tapped item is wrapped as a one-entry list, the same shape as the
                 // selected positions passed in shareFile.
                 ArrayList<Integer> listItems = new ArrayList<>();
-                listItems.add(pos);
+                listItems.add(position);
 
                 if (presenter != null) {
                     // Uses the static ClosetActivity context and its framework FragmentManager,
                     // not this fragment's.
                     FragmentManager fragmentManager = ((FragmentActivity) ClosetActivity.getContext())
                             .getFragmentManager();
-                    presenter.takeAction(position, listItems, fragmentManager);
+                    presenter.takeAction(shareType, listItems, fragmentManager);
                 }
             }
 
