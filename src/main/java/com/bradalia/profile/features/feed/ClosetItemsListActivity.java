@@ -237,7 +237,7 @@ public class ClosetItemsListActivity extends PaginationBaseActivity<ClosetItemFe
             return;
         }
 
-        int type = extras.getInt(EXTRA_SHOW_ITEMS_TYPE, 1);
+        int type = extras.getInt(EXTRA_SHOW_ITEMS_TYPE, CLOSET_APPROVED_ITEMS);
         String user_id = extras.getString(EXTRA_USER_ID, null);
         String title = extras.getString(EXTRA_TITLE, null);
         // createAdapter calls source.equals, so source must be set here first.

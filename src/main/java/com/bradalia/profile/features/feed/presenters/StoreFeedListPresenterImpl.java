@@ -95,7 +95,7 @@ public class StoreFeedListPresenterImpl extends PaginationBasePresenter2Impl<Clo
     @Override
     protected Observable<ClosetItemFeed2> createDataObservable(final int offset, boolean isLoadMore) {
         // recently viewed products
-        if(mItemsType == 7) {
+        if(mItemsType == ClosetItemsListView.RECENT_POSTS) {
             // Offset 0 is the first page and logs one explore event. Each later page (offset 24,
             // 48, ...) only raises the page counter.
             return recentProductProvider.getRecentPost(offset, 24).doOnNext(new Action1<ClosetItemFeed2>() {
@@ -109,7 +109,7 @@ public class StoreFeedListPresenterImpl extends PaginationBasePresenter2Impl<Clo
             });
         }
         if(userId != null && !userId.isEmpty()) {
-            if(mItemsType == 3) {
+            if(mItemsType == ClosetItemsListView.LIKED_ITEMS) {
                 return profileFeedApi.getLikedProducts(userId, offset, 24, mItemsType)
                         .doOnNext(new Action1<ClosetItemFeed2>() {
                             @Override
@@ -122,37 +122,37 @@ public class StoreFeedListPresenterImpl extends PaginationBasePresenter2Impl<Clo
                             }
                         });
 
-            } else if(mItemsType == 2) {
+            } else if(mItemsType == ClosetItemsListView.SOLD_ITEMS) {
                 return profileFeedApi.getSoldProducts(userId, offset,
                         24);
 
-            } else if(mItemsType == 4) {
+            } else if(mItemsType == ClosetItemsListView.CLOSET_ITEMS) {
                 return profileFeedApi.getClosetItems(userId, offset, 24, mItemsType);
 
-            } else if(mItemsType == 5) {
+            } else if(mItemsType == ClosetItemsListView.DRAFT_ITEMS) {
                 return profileFeedApi.getIncompleteProducts(userId, offset, 24)
                         .delay(250, TimeUnit.MILLISECONDS);
 
-            } else if(mItemsType == 6) {
+            } else if(mItemsType == ClosetItemsListView.REJECTED_ITEMS) {
                 return profileFeedApi.getRejectedProducts(userId, offset, 24);
 
-            } else if(mItemsType == 8) {
+            } else if(mItemsType == ClosetItemsListView.STORE_APPROVED_ITEMS) {
                 // Types 8 to 11 also send the storeId read in attachView.
                 return profileFeedApi.getStoreApprovedProducts(userId, storeId, offset, 24);
 
-            } else if(mItemsType == 9) {
+            } else if(mItemsType == ClosetItemsListView.STORE_DRAFT_ITEMS) {
                 return profileFeedApi.getStoreIncompleteProducts(userId, storeId, offset, 24);
 
-            } else if(mItemsType == 10) {
+            } else if(mItemsType == ClosetItemsListView.STORE_REJECTED_ITEMS) {
                 return profileFeedApi.getStoreRejectedProducts(userId, storeId, offset, 24);
 
-            } else if(mItemsType == 11) {
+            } else if(mItemsType == ClosetItemsListView.STORE_SOLD_ITEMS) {
                 return profileFeedApi.getStoreSoldProducts(userId, storeId, offset, 24);
 
-            } else if(mItemsType == 12) {
+            } else if(mItemsType == ClosetItemsListView.ALL_ITEMS) {
                 return profileFeedApi.getAllProducts(userId, offset, 24);
 
-            } else if(mItemsType == 13) {
+            } else if(mItemsType == ClosetItemsListView.ALL_SOLD_ITEMS) {
                 return profileFeedApi.getAllSoldProducts(userId, offset, 24);
 
             } else {
@@ -175,9 +175,9 @@ public class StoreFeedListPresenterImpl extends PaginationBasePresenter2Impl<Clo
         // This local shadows the source field. It names the list type for navigation, not the
         // source given to attachView.
         String source = "closet";
-        if(mItemsType == 3)
+        if(mItemsType == ClosetItemsListView.LIKED_ITEMS)
             source = "liked_page";
-        else if(mItemsType == 7)
+        else if(mItemsType == ClosetItemsListView.RECENT_POSTS)
             source = "recent_products";
 
         // When a post has no image, the view receives a null URL.
@@ -228,41 +228,41 @@ public class StoreFeedListPresenterImpl extends PaginationBasePresenter2Impl<Clo
     @StringRes
     @Override
     public int getErrorText() {
-        if (mItemsType == 3) {
+        if (mItemsType == ClosetItemsListView.LIKED_ITEMS) {
             return R.string.empty_wishlist_error_text;
 
-        } else if (mItemsType == 2 ||
-                mItemsType == 13) {
+        } else if (mItemsType == ClosetItemsListView.SOLD_ITEMS ||
+                mItemsType == ClosetItemsListView.ALL_SOLD_ITEMS) {
             return R.string.empty_sold_products_error_text;
 
-        } else if (mItemsType == 4) {
+        } else if (mItemsType == ClosetItemsListView.CLOSET_ITEMS) {
             return R.string.empty_closet_error_text;
 
-        } else if (mItemsType == 5) {
+        } else if (mItemsType == ClosetItemsListView.DRAFT_ITEMS) {
             return R.string.empty_draft_products_error_text;
 
-        } else if (mItemsType == 6) {
+        } else if (mItemsType == ClosetItemsListView.REJECTED_ITEMS) {
             return R.string.empty_rejected_products_error_text;
 
-        } else if (mItemsType == 1) {
+        } else if (mItemsType == ClosetItemsListView.CLOSET_APPROVED_ITEMS) {
             return R.string.empty_closet_error_text;
 
-        } else if (mItemsType == 7) {
+        } else if (mItemsType == ClosetItemsListView.RECENT_POSTS) {
             return R.string.empty_browsing_history_error_text;
 
-        } else if (mItemsType == 8) {
+        } else if (mItemsType == ClosetItemsListView.STORE_APPROVED_ITEMS) {
             return R.string.empty_store_error_text;
 
-        } else if (mItemsType == 9) {
+        } else if (mItemsType == ClosetItemsListView.STORE_DRAFT_ITEMS) {
             return R.string.empty_draft_products_error_text;
 
-        } else if (mItemsType == 10) {
+        } else if (mItemsType == ClosetItemsListView.STORE_REJECTED_ITEMS) {
             return R.string.empty_rejected_products_error_text;
 
-        } else if (mItemsType == 11) {
+        } else if (mItemsType == ClosetItemsListView.STORE_SOLD_ITEMS) {
             return R.string.empty_sold_products_error_text;
 
-        } else if (mItemsType == 12) {
+        } else if (mItemsType == ClosetItemsListView.ALL_ITEMS) {
             return R.string.empty_products_error_text;
 
         }
@@ -278,44 +278,44 @@ public class StoreFeedListPresenterImpl extends PaginationBasePresenter2Impl<Clo
     @StringRes
     @Override
     public int getRetryButtonText () {
-        if (mItemsType == 3) {
+        if (mItemsType == ClosetItemsListView.LIKED_ITEMS) {
             return R.string.start_shopping;
 
-        } else if (mItemsType == 2 ||
-                mItemsType == 13) {
+        } else if (mItemsType == ClosetItemsListView.SOLD_ITEMS ||
+                mItemsType == ClosetItemsListView.ALL_SOLD_ITEMS) {
             return R.string.start_selling;
 
-        } else if (mItemsType == 4) {
+        } else if (mItemsType == ClosetItemsListView.CLOSET_ITEMS) {
             return R.string.start_selling;
 
-        } else if (mItemsType == 5) {
+        } else if (mItemsType == ClosetItemsListView.DRAFT_ITEMS) {
             return R.string.start_selling;
 
-        } else if (mItemsType == 6) {
+        } else if (mItemsType == ClosetItemsListView.REJECTED_ITEMS) {
             return R.string.start_selling;
 
-        } else if (mItemsType == 1) {
+        } else if (mItemsType == ClosetItemsListView.CLOSET_APPROVED_ITEMS) {
             return R.string.start_selling;
 
-        } else if (mItemsType == 7) {
+        } else if (mItemsType == ClosetItemsListView.RECENT_POSTS) {
             return R.string.error_action_text_explore_bradalia;
 
-        } else if (mItemsType == 8) {
+        } else if (mItemsType == ClosetItemsListView.STORE_APPROVED_ITEMS) {
             return R.string.start_selling;
 
-        } else if (mItemsType == 9) {
+        } else if (mItemsType == ClosetItemsListView.STORE_DRAFT_ITEMS) {
             return R.string.start_selling;
 
-        } else if (mItemsType == 10) {
+        } else if (mItemsType == ClosetItemsListView.STORE_REJECTED_ITEMS) {
             return R.string.start_selling;
 
-        } else if (mItemsType == 11) {
+        } else if (mItemsType == ClosetItemsListView.STORE_SOLD_ITEMS) {
             return R.string.start_selling;
 
-        } else if (mItemsType == 12) {
+        } else if (mItemsType == ClosetItemsListView.ALL_ITEMS) {
             return R.string.start_selling;
 
-        } else if (mItemsType == 13) {
+        } else if (mItemsType == ClosetItemsListView.ALL_SOLD_ITEMS) {
             return R.string.start_selling;
 
         }
@@ -330,43 +330,43 @@ public class StoreFeedListPresenterImpl extends PaginationBasePresenter2Impl<Clo
      */
     @Override
     public void onRetryButtonClicked() {
-        if (mItemsType == 3) {
+        if (mItemsType == ClosetItemsListView.LIKED_ITEMS) {
             closetItemsListView.navigateToSearch();
 
-        } else if (mItemsType == 2) {
+        } else if (mItemsType == ClosetItemsListView.SOLD_ITEMS) {
             closetItemsListView.navigateToSell();
 
-        } else if (mItemsType == 4) {
+        } else if (mItemsType == ClosetItemsListView.CLOSET_ITEMS) {
             closetItemsListView.navigateToSell();
 
-        } else if (mItemsType == 5) {
+        } else if (mItemsType == ClosetItemsListView.DRAFT_ITEMS) {
             closetItemsListView.navigateToSell();
 
-        } else if (mItemsType == 6) {
+        } else if (mItemsType == ClosetItemsListView.REJECTED_ITEMS) {
             closetItemsListView.navigateToSell();
 
-        } else if (mItemsType == 1) {
+        } else if (mItemsType == ClosetItemsListView.CLOSET_APPROVED_ITEMS) {
             closetItemsListView.navigateToSell();
 
-        } else if (mItemsType == 7) {
+        } else if (mItemsType == ClosetItemsListView.RECENT_POSTS) {
             closetItemsListView.navigateToSearch();
 
-        } else if (mItemsType == 8) {
+        } else if (mItemsType == ClosetItemsListView.STORE_APPROVED_ITEMS) {
             closetItemsListView.navigateToSell();
 
-        } else if (mItemsType == 9) {
+        } else if (mItemsType == ClosetItemsListView.STORE_DRAFT_ITEMS) {
             closetItemsListView.navigateToSell();
 
-        } else if (mItemsType == 10) {
+        } else if (mItemsType == ClosetItemsListView.STORE_REJECTED_ITEMS) {
             closetItemsListView.navigateToSell();
 
-        } else if (mItemsType == 11) {
+        } else if (mItemsType == ClosetItemsListView.STORE_SOLD_ITEMS) {
             closetItemsListView.navigateToSell();
 
-        } else if (mItemsType == 12) {
+        } else if (mItemsType == ClosetItemsListView.ALL_ITEMS) {
             closetItemsListView.navigateToSell();
 
-        } else if (mItemsType == 13) {
+        } else if (mItemsType == ClosetItemsListView.ALL_SOLD_ITEMS) {
             closetItemsListView.navigateToSell();
 
         } else {

@@ -13,6 +13,7 @@ import com.bradalia.base.utils.NetworkUtils;
 import com.bradalia.base.utils.RxSchedulersHook;
 import com.bradalia.home.features.home_page.HomeScreenUpdateEvent;
 import com.bradalia.product.features.share.ShareApi;
+import com.bradalia.profile.features.feed.ClosetItemsListView;
 import com.bradalia.profile.features.my_profile.MyProfileView;
 import com.bradalia.profile.models.MyProfileItem;
 import com.bradalia.profile.models.ShowReferralItem;
@@ -220,7 +221,7 @@ public class MyProfilePresenterImpl implements MyProfilePresenter {
         // Navigation needs both loaded data and a profile. Before that the tap is ignored.
         if (isDataLoaded && mProfile != null){
             mMyProfileView.navigateToClosetItems(mProfile.getId(),
-                    "my_closet", 12, "Your Products");
+                    "my_closet", ClosetItemsListView.ALL_ITEMS, "Your Products");
         }
     }
 
@@ -228,7 +229,7 @@ public class MyProfilePresenterImpl implements MyProfilePresenter {
     public void showSoldItems() {
         if (isDataLoaded && mProfile != null){
             mMyProfileView.navigateToClosetItems(mProfile.getId(),
-                    "my_closet", 13, "Your Sold Products");
+                    "my_closet", ClosetItemsListView.ALL_SOLD_ITEMS, "Your Sold Products");
         }
     }
 
@@ -236,7 +237,7 @@ public class MyProfilePresenterImpl implements MyProfilePresenter {
     public void showLikedItems() {
         if (isDataLoaded && mProfile != null){
             mMyProfileView.navigateToClosetItems(mProfile.getId(),
-                    "my_closet", 3,
+                    "my_closet", ClosetItemsListView.LIKED_ITEMS,
                     "Your Liked Products");
         }
     }
@@ -378,7 +379,7 @@ public class MyProfilePresenterImpl implements MyProfilePresenter {
     @Override
     public void showRecentPost() {
         // No user id is passed, so this works without a loaded profile.
-        mMyProfileView.navigateToClosetItems(null, "my_closet", 7,
+        mMyProfileView.navigateToClosetItems(null, "my_closet", ClosetItemsListView.RECENT_POSTS,
             "Recently Viewed Products");
     }
 

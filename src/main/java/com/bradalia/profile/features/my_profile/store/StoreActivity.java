@@ -22,6 +22,7 @@ import com.bradalia.BradaliaComponent;
 import com.bradalia.R;
 import com.bradalia.base.BaseActivity;
 import com.bradalia.base.BasicFragmentStatePagerAdapter;
+import com.bradalia.profile.features.feed.ClosetItemsListView;
 import com.bradalia.profile.features.my_profile.store.dagger.DaggerstoreComponent;
 import com.bradalia.profile.features.my_profile.store.dagger.StoreViewModule;
 import com.bradalia.profile.features.my_profile.store.presenters.StorePresenter;
@@ -205,13 +206,13 @@ public class StoreActivity extends BaseActivity implements StoreView{
         }
 
         if(mActiveClosetFragment == null)
-            mActiveClosetFragment = MyStoreFeedFragment2.newInstance(PreferenceHandler.getInstance().getUserId(),8,mVacationModeOn);
+            mActiveClosetFragment = MyStoreFeedFragment2.newInstance(PreferenceHandler.getInstance().getUserId(),ClosetItemsListView.STORE_APPROVED_ITEMS,mVacationModeOn);
         if(mDraftClosetFragment == null)
-            mDraftClosetFragment = MyStoreFeedFragment2.newInstance(PreferenceHandler.getInstance().getUserId(), 9, mVacationModeOn);
+            mDraftClosetFragment = MyStoreFeedFragment2.newInstance(PreferenceHandler.getInstance().getUserId(), ClosetItemsListView.STORE_DRAFT_ITEMS, mVacationModeOn);
         if(mArchivedClosetFragment == null)
-            mArchivedClosetFragment = MyStoreFeedFragment2.newInstance(PreferenceHandler.getInstance().getUserId(),10,mVacationModeOn);
+            mArchivedClosetFragment = MyStoreFeedFragment2.newInstance(PreferenceHandler.getInstance().getUserId(),ClosetItemsListView.STORE_REJECTED_ITEMS,mVacationModeOn);
         if(mSoldClosetFragment == null)
-            mSoldClosetFragment = MyStoreFeedFragment2.newInstance(PreferenceHandler.getInstance().getUserId(),11,mVacationModeOn);
+            mSoldClosetFragment = MyStoreFeedFragment2.newInstance(PreferenceHandler.getInstance().getUserId(),ClosetItemsListView.STORE_SOLD_ITEMS,mVacationModeOn);
     }
 
     /**

@@ -21,6 +21,7 @@ import com.bradalia.image.caching.ImageProvider;
 import com.bradalia.image.caching.glide.GlideImageProvider;
 import com.bradalia.product.features.product_page.ProductActivity2;
 import com.bradalia.product.models.api.dagger.ProductApiModule;
+import com.bradalia.profile.features.feed.ClosetItemsListView;
 import com.bradalia.profile.features.feed.dagger.ClosetFeedListModule;
 import com.bradalia.profile.features.feed.dagger.DaggerClosetFeedListComponent;
 import com.bradalia.profile.features.my_profile.store.StoreView;
@@ -95,7 +96,7 @@ public class MyStoreFeedFragment2 extends PaginationBaseFragment<ClosetItemFeed2
         }
 
         // Without a stored value the type defaults to 8.
-        this.itemsType = bundle.getInt("show_items_type", 8);
+        this.itemsType = bundle.getInt("show_items_type", ClosetItemsListView.STORE_APPROVED_ITEMS);
         String userId = bundle.getString("user_id", null);
         String title = bundle.getString("title", null);
         String source = bundle.getString("source", "unknown");
