@@ -456,12 +456,12 @@ public class EditProfilePresenterImpl implements EditProfilePresenter {
         int eventType = event.getEvent();
 
         // 2: upload succeeded, 1: upload failed
-        if (eventType == 2) {
+        if (eventType == UploadProfilePhotoJob.PictureUpdateResponseEvent.EVENT_SUCCESS) {
             // Only the home source reports a successful upload back to the view.
             if (getSource().equals("home")) {
                 editProfileView.setResultAsPictureUpdateSuccess();
             }
-        } else if (eventType == 1) {
+        } else if (eventType == UploadProfilePhotoJob.PictureUpdateResponseEvent.EVENT_FAILURE) {
             if (EditProfileActivity.isFromStore) {
                 editProfileView.showShortToast(R.string.update_store_picture_error);
             } else {

@@ -566,11 +566,11 @@ public class MyProfilePresenterImpl implements MyProfilePresenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProfilePictureUpdateInMyProfile(UploadProfilePhotoJob.PictureUpdateResponseEvent event) {
         switch (event.getEvent()) {
-            case 2:
+            case UploadProfilePhotoJob.PictureUpdateResponseEvent.EVENT_SUCCESS:
                 onProfilePictureUpdated();
                 break;
 
-            case 1:
+            case UploadProfilePhotoJob.PictureUpdateResponseEvent.EVENT_FAILURE:
                 mMyProfileView.showToast(R.string.update_profile_picture_error);
         }
     }
