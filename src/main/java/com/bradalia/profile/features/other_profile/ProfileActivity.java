@@ -1251,10 +1251,10 @@ public class ProfileActivity extends BaseActivity implements
                              @NonNull String shareMessage,
                              int shareTarget) {
         String target = null;
-        if (shareTarget == 2 &&
+        if (shareTarget == ShareButton.SHARE_WHATSAPP &&
                 PackageUtils.isAppInstalled(this, "com.whatsapp")) {
             target = "com.whatsapp";
-        } else if (shareTarget == 3 &&
+        } else if (shareTarget == ShareButton.SHARE_INSTAGRAM &&
                 PackageUtils.isAppInstalled(this, "com.instagram.android")) {
             target = "com.instagram.android";
         }
@@ -1285,11 +1285,11 @@ public class ProfileActivity extends BaseActivity implements
     @Override
     public void shareProfile(int targetToShare, final ArrayList<ShareDataModel> elements, @Nullable String link) {
         String packageName = null;
-        if (targetToShare == 3) {   // instagram
+        if (targetToShare == ShareButton.SHARE_INSTAGRAM) {   // instagram
             packageName = "com.instagram.android";
-        } else if (targetToShare == 2) {    // whatsapp
+        } else if (targetToShare == ShareButton.SHARE_WHATSAPP) {    // whatsapp
             packageName = "com.whatsapp";
-        } else if (targetToShare == 1) { // fb
+        } else if (targetToShare == ShareButton.SHARE_FB) { // fb
             ShareLinkContent.Builder content =new ShareLinkContent.Builder();
             // The explicit link wins. Without one, the profile's share URL is used if profile data
             // is loaded. Otherwise no content URL is set.

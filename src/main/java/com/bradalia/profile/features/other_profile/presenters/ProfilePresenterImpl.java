@@ -27,6 +27,7 @@ import com.bradalia.utils.PreferenceHandler;
 import com.bradalia.utils.StringUtils;
 import com.bradalia.utils.cache.CacheStore;
 import com.bradalia.utils.share.ShareIntentProvider;
+import com.bradalia.views.widgets.ShareButton;
 import com.bradalia.views.widgets.sales_agent.SalesAgentApi;
 
 import java.io.File;
@@ -800,11 +801,11 @@ public class ProfilePresenterImpl implements ProfilePresenter {
         String channel = "";
         // Share target 1 maps to facebook, 2 to whatsapp and 3 to instagram. Any other value
         // records an empty channel.
-        if(typeOfShareTarget == 2)
+        if(typeOfShareTarget == ShareButton.SHARE_WHATSAPP)
             channel = "whatsapp";
-        else if(typeOfShareTarget == 3)
+        else if(typeOfShareTarget == ShareButton.SHARE_INSTAGRAM)
             channel = "instagram";
-        else if(typeOfShareTarget == 1)
+        else if(typeOfShareTarget == ShareButton.SHARE_FB)
             channel = "facebook";
 
         // The share is recorded with the server without waiting for the result; its outcome never

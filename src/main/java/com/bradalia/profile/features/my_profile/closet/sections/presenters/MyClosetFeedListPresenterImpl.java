@@ -147,11 +147,11 @@ public class MyClosetFeedListPresenterImpl extends PaginationBasePresenter2Impl<
 				String type = "";
 				// Action types 1, 2 and 3 map to facebook, whatsapp and instagram; any other value
 				// sends an empty share type.
-				if(actionType == 2)
+				if(actionType == MyClosetFeedAdapter.SHARE_WHATSAPP)
 					type = "whatsapp";
-				else if (actionType == 1)
+				else if (actionType == MyClosetFeedAdapter.SHARE_FB)
 					type = "facebook";
-				else if(actionType == 3)
+				else if(actionType == MyClosetFeedAdapter.SHARE_INSTAGRAM)
 					type = "instagram";
 
 				ArrayList<String> items = new ArrayList<>();
