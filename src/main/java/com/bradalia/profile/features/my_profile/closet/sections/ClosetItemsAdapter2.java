@@ -62,12 +62,12 @@ public class ClosetItemsAdapter2 extends FooterLoaderAdapter<PostItem2> {
         // These cases match CLOSET_ITEM_GRID_VIEW_TYPE (2) and CLOSET_ITEM_VIEW_TYPE (3). Any
         // other type throws.
         switch (viewType) {
-            case 2:
+            case CLOSET_ITEM_GRID_VIEW_TYPE:
                 FeaturedPostWidgetView view = new FeaturedPostWidgetView(this.context, true);
                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 return new ClosetItemGridViewHolder(view);
-            case 3:
+            case CLOSET_ITEM_VIEW_TYPE:
                 return new ClosetItemViewHolder(this.mInflater.inflate(R.layout.closet_active_item_layout, parent, false));
             default:
                 throw new IllegalArgumentException("Invalid view type: " + viewType);
