@@ -177,38 +177,38 @@ public class AboutPagePresenterImpl implements AboutPagePresenter {
                             JSONArray dataArray = jsonObject.getJSONArray("data");
 
                             for (int k = 0; k < dataArray.length(); k++) {
-                                JSONObject obj = dataArray.getJSONObject(k);
-                                String header = obj.getString("header");
+                                JSONObject section = dataArray.getJSONObject(k);
+                                String header = section.getString("header");
 
                                 // The switch matches headers exactly and case-sensitively, so
                                 // "about" matches no case and is skipped.
                                 switch (header){
                                     case "About":
-                                        JSONArray dataArray1 = obj.getJSONArray("data");
-                                        ArrayList<AboutItem> aboutSectionItemses = new ArrayList<AboutItem>();
-                                        for (int h = 0; h < dataArray1.length(); h++) {
-                                            JSONObject obj2 = dataArray1.getJSONObject(h);
-                                            AboutItem aboutSectionItems = AboutItem.parseJson(obj2);
-                                            aboutSectionItemses.add(aboutSectionItems);
+                                        JSONArray aboutData = section.getJSONArray("data");
+                                        ArrayList<AboutItem> aboutItems = new ArrayList<AboutItem>();
+                                        for (int h = 0; h < aboutData.length(); h++) {
+                                            JSONObject entry = aboutData.getJSONObject(h);
+                                            AboutItem aboutItem = AboutItem.parseJson(entry);
+                                            aboutItems.add(aboutItem);
                                         }
                                         aboutPageAboutSectionItem.setTitle(header);
-                                        aboutPageAboutSectionItem.setAboutSectionItems(aboutSectionItemses);
+                                        aboutPageAboutSectionItem.setAboutSectionItems(aboutItems);
                                         break;
 
                                     case "Statistics":
-                                        JSONArray dataArray2 = obj.getJSONArray("data");
-                                        ArrayList<AboutItem> aboutSectionItemses2 = new ArrayList<AboutItem>();
-                                        for (int h = 0; h < dataArray2.length(); h++) {
-                                            JSONObject obj2 = dataArray2.getJSONObject(h);
-                                            AboutItem aboutSectionItems = AboutItem.parseJson(obj2);
-                                            aboutSectionItemses2.add(aboutSectionItems);
+                                        JSONArray statisticsData = section.getJSONArray("data");
+                                        ArrayList<AboutItem> statisticsItems = new ArrayList<AboutItem>();
+                                        for (int h = 0; h < statisticsData.length(); h++) {
+                                            JSONObject entry = statisticsData.getJSONObject(h);
+                                            AboutItem aboutItem = AboutItem.parseJson(entry);
+                                            statisticsItems.add(aboutItem);
                                         }
                                         aboutPageStatisticsSectionItem.setTitle(header);
-                                        aboutPageStatisticsSectionItem.setAboutSectionItems(aboutSectionItemses2);
+                                        aboutPageStatisticsSectionItem.setAboutSectionItems(statisticsItems);
                                         break;
 
                                     case "Badges":
-                                        JSONArray badgesArray = obj.getJSONArray("data");
+                                        JSONArray badgesArray = section.getJSONArray("data");
                                         ArrayList<ProfileBadges> profileBadges = new ArrayList<ProfileBadges>();
 
                                         // An empty badges array still gives an empty list, so the
@@ -248,70 +248,70 @@ public class AboutPagePresenterImpl implements AboutPagePresenter {
                                         // skipped. Each matching block replaces that part of the
                                         // section item.
                                         aboutPageSalesSectionItem.setTitle(header);
-                                        JSONArray salesdataArray = obj.getJSONArray("data");
-                                        for (int h = 0; h < salesdataArray.length(); h++) {
-                                            JSONObject obj2 = salesdataArray.getJSONObject(h);
-                                            if (obj2.getString("key").equalsIgnoreCase("Feedback")) {
-                                                JSONArray subjsonArray = obj2.getJSONArray("data");
+                                        JSONArray salesData = section.getJSONArray("data");
+                                        for (int h = 0; h < salesData.length(); h++) {
+                                            JSONObject entry = salesData.getJSONObject(h);
+                                            if (entry.getString("key").equalsIgnoreCase("Feedback")) {
+                                                JSONArray feedbackData = entry.getJSONArray("data");
                                                 AboutPageSalesSectionSubSectionFeedback aboutPageSalesSectionSubSectionFeedback = new AboutPageSalesSectionSubSectionFeedback();
-                                                for (int q = 0; q < subjsonArray.length(); q++) {
-                                                    JSONObject subobj = subjsonArray.getJSONObject(q);
+                                                for (int q = 0; q < feedbackData.length(); q++) {
+                                                    JSONObject feedbackEntry = feedbackData.getJSONObject(q);
                                                     // Only these three keys are read. The
                                                     // positive-feedback key text itself becomes the
                                                     // label, and both thumbs entries must carry an
                                                     // "image_icon".
-                                                    if (subobj.getString("key").equalsIgnoreCase("Positive feedback")) {
-                                                        aboutPageSalesSectionSubSectionFeedback.setFeedBack(subobj.getString("key"));
-                                                        aboutPageSalesSectionSubSectionFeedback.setFeedBackValue(subobj.getString("value"));
-                                                        aboutPageSalesSectionSubSectionFeedback.setFeedBackColor(subobj.getString("key_color"));
-                                                        aboutPageSalesSectionSubSectionFeedback.setFeedBackValueColor(subobj.getString("value_color"));
-                                                    } else if (subobj.getString("key").equalsIgnoreCase("thumps up")) {
-                                                        aboutPageSalesSectionSubSectionFeedback.setThumsUpIcon(subobj.getString("image_icon"));
-                                                        aboutPageSalesSectionSubSectionFeedback.setThumsUpValue(subobj.getString("value"));
-                                                        aboutPageSalesSectionSubSectionFeedback.setThumsUpColor(subobj.getString("key_color"));
-                                                        aboutPageSalesSectionSubSectionFeedback.setThumsUpValueColor(subobj.getString("value_color"));
-                                                    } else if (subobj.getString("key").equalsIgnoreCase("thumps down")) {
-                                                        aboutPageSalesSectionSubSectionFeedback.setThumsDownIcon(subobj.getString("image_icon"));
-                                                        aboutPageSalesSectionSubSectionFeedback.setThumsDownValue(subobj.getString("value"));
-                                                        aboutPageSalesSectionSubSectionFeedback.setThumsDownColor(subobj.getString("key_color"));
-                                                        aboutPageSalesSectionSubSectionFeedback.setThumsDownValueColor(subobj.getString("value_color"));
+                                                    if (feedbackEntry.getString("key").equalsIgnoreCase("Positive feedback")) {
+                                                        aboutPageSalesSectionSubSectionFeedback.setFeedBack(feedbackEntry.getString("key"));
+                                                        aboutPageSalesSectionSubSectionFeedback.setFeedBackValue(feedbackEntry.getString("value"));
+                                                        aboutPageSalesSectionSubSectionFeedback.setFeedBackColor(feedbackEntry.getString("key_color"));
+                                                        aboutPageSalesSectionSubSectionFeedback.setFeedBackValueColor(feedbackEntry.getString("value_color"));
+                                                    } else if (feedbackEntry.getString("key").equalsIgnoreCase("thumps up")) {
+                                                        aboutPageSalesSectionSubSectionFeedback.setThumsUpIcon(feedbackEntry.getString("image_icon"));
+                                                        aboutPageSalesSectionSubSectionFeedback.setThumsUpValue(feedbackEntry.getString("value"));
+                                                        aboutPageSalesSectionSubSectionFeedback.setThumsUpColor(feedbackEntry.getString("key_color"));
+                                                        aboutPageSalesSectionSubSectionFeedback.setThumsUpValueColor(feedbackEntry.getString("value_color"));
+                                                    } else if (feedbackEntry.getString("key").equalsIgnoreCase("thumps down")) {
+                                                        aboutPageSalesSectionSubSectionFeedback.setThumsDownIcon(feedbackEntry.getString("image_icon"));
+                                                        aboutPageSalesSectionSubSectionFeedback.setThumsDownValue(feedbackEntry.getString("value"));
+                                                        aboutPageSalesSectionSubSectionFeedback.setThumsDownColor(feedbackEntry.getString("key_color"));
+                                                        aboutPageSalesSectionSubSectionFeedback.setThumsDownValueColor(feedbackEntry.getString("value_color"));
                                                     }
 
                                                 }
                                                 aboutPageSalesSectionItem.setSubSectionFeedback(aboutPageSalesSectionSubSectionFeedback);
                                             }
 
-                                            if (obj2.getString("key").equalsIgnoreCase("Feedback Metrics")) {
-                                                ArrayList<AboutPageSalesSectionFeedbackMetrics> aboutPageSalesSectionFeedbackMetricses = new ArrayList<AboutPageSalesSectionFeedbackMetrics>();
-                                                JSONArray feedbackArray = obj2.getJSONArray("data");
+                                            if (entry.getString("key").equalsIgnoreCase("Feedback Metrics")) {
+                                                ArrayList<AboutPageSalesSectionFeedbackMetrics> feedbackMetricsList = new ArrayList<AboutPageSalesSectionFeedbackMetrics>();
+                                                JSONArray feedbackArray = entry.getJSONArray("data");
                                                 for (int g = 0; g < feedbackArray.length(); g++) {
-                                                    JSONObject jsonObject1 = feedbackArray.getJSONObject(g);
+                                                    JSONObject metricJson = feedbackArray.getJSONObject(g);
                                                     AboutPageSalesSectionFeedbackMetrics aboutPageSalesSectionFeedbackMetrics = new AboutPageSalesSectionFeedbackMetrics();
-                                                    aboutPageSalesSectionFeedbackMetrics.setTitle(jsonObject1.getString("key"));
-                                                    aboutPageSalesSectionFeedbackMetrics.setTitleColor(jsonObject1.getString("key_color"));
-                                                    aboutPageSalesSectionFeedbackMetrics.setValue(jsonObject1.getString("value"));
-                                                    aboutPageSalesSectionFeedbackMetrics.setValueColor(jsonObject1.getString("value_color"));
-                                                    aboutPageSalesSectionFeedbackMetricses.add(aboutPageSalesSectionFeedbackMetrics);
+                                                    aboutPageSalesSectionFeedbackMetrics.setTitle(metricJson.getString("key"));
+                                                    aboutPageSalesSectionFeedbackMetrics.setTitleColor(metricJson.getString("key_color"));
+                                                    aboutPageSalesSectionFeedbackMetrics.setValue(metricJson.getString("value"));
+                                                    aboutPageSalesSectionFeedbackMetrics.setValueColor(metricJson.getString("value_color"));
+                                                    feedbackMetricsList.add(aboutPageSalesSectionFeedbackMetrics);
 
                                                 }
-                                                aboutPageSalesSectionItem.setSubSectionFeedbackMetrics(aboutPageSalesSectionFeedbackMetricses);
+                                                aboutPageSalesSectionItem.setSubSectionFeedbackMetrics(feedbackMetricsList);
                                             }
 
-                                            if (obj2.getString("key").equalsIgnoreCase("Metrics")) {
-                                                JSONArray jsonArray2 = obj2.getJSONArray("data");
-                                                ArrayList<AboutItem> aboutSectionItemses1 = new ArrayList<AboutItem>();
-                                                for (int i = 0; i < jsonArray2.length(); i++) {
-                                                    JSONObject metricObj = jsonArray2.getJSONObject(i);
-                                                    AboutItem aboutSectionItems = AboutItem.parseJson(metricObj);
-                                                    aboutSectionItemses1.add(aboutSectionItems);
+                                            if (entry.getString("key").equalsIgnoreCase("Metrics")) {
+                                                JSONArray metricsData = entry.getJSONArray("data");
+                                                ArrayList<AboutItem> metricItems = new ArrayList<AboutItem>();
+                                                for (int i = 0; i < metricsData.length(); i++) {
+                                                    JSONObject metricObj = metricsData.getJSONObject(i);
+                                                    AboutItem aboutItem = AboutItem.parseJson(metricObj);
+                                                    metricItems.add(aboutItem);
                                                 }
-                                                aboutPageSalesSectionItem.setAboutItems(aboutSectionItemses1);
+                                                aboutPageSalesSectionItem.setAboutItems(metricItems);
                                             }
 
-                                            if (obj2.optString("key").equalsIgnoreCase("Thank Notes")) {
-                                                JSONArray jsonArray1 = obj2.optJSONArray("data");
-                                                for (int i = 0; i < jsonArray1.length(); i++) {
-                                                    JSONObject thanksObj = jsonArray1.optJSONObject(i);
+                                            if (entry.optString("key").equalsIgnoreCase("Thank Notes")) {
+                                                JSONArray thankNotesData = entry.optJSONArray("data");
+                                                for (int i = 0; i < thankNotesData.length(); i++) {
+                                                    JSONObject thanksObj = thankNotesData.optJSONObject(i);
                                                     if (thanksObj.optString("key").equalsIgnoreCase("received")) {
                                                         String receivedFeedURL = thanksObj.optString("value");
                                                         // Each thank-notes URL starts its own request with
@@ -338,65 +338,65 @@ public class AboutPagePresenterImpl implements AboutPagePresenter {
                                     // sales ones.
                                     case "Purchases":
                                         aboutPagePurchaseSectionItem.setTitle(header);
-                                        JSONArray purchasedataArray = obj.getJSONArray("data");
-                                        for (int h = 0; h < purchasedataArray.length(); h++) {
-                                            JSONObject obj2 = purchasedataArray.getJSONObject(h);
-                                            if (obj2.getString("key").equalsIgnoreCase("Feedback")) {
-                                                JSONArray subjsonArray = obj2.getJSONArray("data");
+                                        JSONArray purchaseData = section.getJSONArray("data");
+                                        for (int h = 0; h < purchaseData.length(); h++) {
+                                            JSONObject entry = purchaseData.getJSONObject(h);
+                                            if (entry.getString("key").equalsIgnoreCase("Feedback")) {
+                                                JSONArray feedbackData = entry.getJSONArray("data");
                                                 AboutPageSalesSectionSubSectionFeedback aboutPageSalesSectionSubSectionFeedback = new AboutPageSalesSectionSubSectionFeedback();
-                                                for (int q = 0; q < subjsonArray.length(); q++) {
-                                                    JSONObject subobj = subjsonArray.getJSONObject(q);
-                                                    if (subobj.getString("key").equalsIgnoreCase("Positive feedback")) {
-                                                        aboutPageSalesSectionSubSectionFeedback.setFeedBack(subobj.getString("key"));
-                                                        aboutPageSalesSectionSubSectionFeedback.setFeedBackValue(subobj.getString("value"));
-                                                        aboutPageSalesSectionSubSectionFeedback.setFeedBackColor(subobj.getString("key_color"));
-                                                        aboutPageSalesSectionSubSectionFeedback.setFeedBackValueColor(subobj.getString("value_color"));
-                                                    } else if (subobj.getString("key").equalsIgnoreCase("thumps up")) {
-                                                        aboutPageSalesSectionSubSectionFeedback.setThumsUpIcon(subobj.getString("image_icon"));
-                                                        aboutPageSalesSectionSubSectionFeedback.setThumsUpValue(subobj.getString("value"));
-                                                        aboutPageSalesSectionSubSectionFeedback.setThumsUpColor(subobj.getString("key_color"));
-                                                        aboutPageSalesSectionSubSectionFeedback.setThumsUpValueColor(subobj.getString("value_color"));
-                                                    } else if (subobj.getString("key").equalsIgnoreCase("thumps down")) {
-                                                        aboutPageSalesSectionSubSectionFeedback.setThumsDownIcon(subobj.getString("image_icon"));
-                                                        aboutPageSalesSectionSubSectionFeedback.setThumsDownValue(subobj.getString("value"));
-                                                        aboutPageSalesSectionSubSectionFeedback.setThumsDownColor(subobj.getString("key_color"));
-                                                        aboutPageSalesSectionSubSectionFeedback.setThumsDownValueColor(subobj.getString("value_color"));
+                                                for (int q = 0; q < feedbackData.length(); q++) {
+                                                    JSONObject feedbackEntry = feedbackData.getJSONObject(q);
+                                                    if (feedbackEntry.getString("key").equalsIgnoreCase("Positive feedback")) {
+                                                        aboutPageSalesSectionSubSectionFeedback.setFeedBack(feedbackEntry.getString("key"));
+                                                        aboutPageSalesSectionSubSectionFeedback.setFeedBackValue(feedbackEntry.getString("value"));
+                                                        aboutPageSalesSectionSubSectionFeedback.setFeedBackColor(feedbackEntry.getString("key_color"));
+                                                        aboutPageSalesSectionSubSectionFeedback.setFeedBackValueColor(feedbackEntry.getString("value_color"));
+                                                    } else if (feedbackEntry.getString("key").equalsIgnoreCase("thumps up")) {
+                                                        aboutPageSalesSectionSubSectionFeedback.setThumsUpIcon(feedbackEntry.getString("image_icon"));
+                                                        aboutPageSalesSectionSubSectionFeedback.setThumsUpValue(feedbackEntry.getString("value"));
+                                                        aboutPageSalesSectionSubSectionFeedback.setThumsUpColor(feedbackEntry.getString("key_color"));
+                                                        aboutPageSalesSectionSubSectionFeedback.setThumsUpValueColor(feedbackEntry.getString("value_color"));
+                                                    } else if (feedbackEntry.getString("key").equalsIgnoreCase("thumps down")) {
+                                                        aboutPageSalesSectionSubSectionFeedback.setThumsDownIcon(feedbackEntry.getString("image_icon"));
+                                                        aboutPageSalesSectionSubSectionFeedback.setThumsDownValue(feedbackEntry.getString("value"));
+                                                        aboutPageSalesSectionSubSectionFeedback.setThumsDownColor(feedbackEntry.getString("key_color"));
+                                                        aboutPageSalesSectionSubSectionFeedback.setThumsDownValueColor(feedbackEntry.getString("value_color"));
                                                     }
                                                 }
                                                 aboutPagePurchaseSectionItem.setSubSectionFeedback(aboutPageSalesSectionSubSectionFeedback);
                                             }
 
-                                            if (obj2.getString("key").equalsIgnoreCase("Feedback Metrics")) {
-                                                ArrayList<AboutPageSalesSectionFeedbackMetrics> aboutPageSalesSectionFeedbackMetricses = new ArrayList<AboutPageSalesSectionFeedbackMetrics>();
-                                                JSONArray feedbackArray = obj2.getJSONArray("data");
+                                            if (entry.getString("key").equalsIgnoreCase("Feedback Metrics")) {
+                                                ArrayList<AboutPageSalesSectionFeedbackMetrics> feedbackMetricsList = new ArrayList<AboutPageSalesSectionFeedbackMetrics>();
+                                                JSONArray feedbackArray = entry.getJSONArray("data");
                                                 for (int g = 0; g < feedbackArray.length(); g++) {
-                                                    JSONObject jsonObject1 = feedbackArray.getJSONObject(g);
+                                                    JSONObject metricJson = feedbackArray.getJSONObject(g);
                                                     AboutPageSalesSectionFeedbackMetrics aboutPageSalesSectionFeedbackMetrics = new AboutPageSalesSectionFeedbackMetrics();
-                                                    aboutPageSalesSectionFeedbackMetrics.setTitle(jsonObject1.getString("key"));
-                                                    aboutPageSalesSectionFeedbackMetrics.setTitleColor(jsonObject1.getString("key_color"));
-                                                    aboutPageSalesSectionFeedbackMetrics.setValue(jsonObject1.getString("value"));
-                                                    aboutPageSalesSectionFeedbackMetrics.setValueColor(jsonObject1.getString("value_color"));
-                                                    aboutPageSalesSectionFeedbackMetricses.add(aboutPageSalesSectionFeedbackMetrics);
+                                                    aboutPageSalesSectionFeedbackMetrics.setTitle(metricJson.getString("key"));
+                                                    aboutPageSalesSectionFeedbackMetrics.setTitleColor(metricJson.getString("key_color"));
+                                                    aboutPageSalesSectionFeedbackMetrics.setValue(metricJson.getString("value"));
+                                                    aboutPageSalesSectionFeedbackMetrics.setValueColor(metricJson.getString("value_color"));
+                                                    feedbackMetricsList.add(aboutPageSalesSectionFeedbackMetrics);
 
                                                 }
-                                                aboutPagePurchaseSectionItem.setSubSectionFeedbackMetrics(aboutPageSalesSectionFeedbackMetricses);
+                                                aboutPagePurchaseSectionItem.setSubSectionFeedbackMetrics(feedbackMetricsList);
                                             }
 
-                                            if (obj2.getString("key").equalsIgnoreCase("Metrics")) {
-                                                JSONArray jsonArray2 = obj2.getJSONArray("data");
-                                                ArrayList<AboutItem> aboutSectionItemses1 = new ArrayList<AboutItem>();
-                                                for (int i = 0; i < jsonArray2.length(); i++) {
-                                                    JSONObject metricObj = jsonArray2.getJSONObject(i);
-                                                    AboutItem aboutSectionItems = AboutItem.parseJson(metricObj);
-                                                    aboutSectionItemses1.add(aboutSectionItems);
+                                            if (entry.getString("key").equalsIgnoreCase("Metrics")) {
+                                                JSONArray metricsData = entry.getJSONArray("data");
+                                                ArrayList<AboutItem> metricItems = new ArrayList<AboutItem>();
+                                                for (int i = 0; i < metricsData.length(); i++) {
+                                                    JSONObject metricObj = metricsData.getJSONObject(i);
+                                                    AboutItem aboutItem = AboutItem.parseJson(metricObj);
+                                                    metricItems.add(aboutItem);
                                                 }
-                                                aboutPagePurchaseSectionItem.setAboutItems(aboutSectionItemses1);
+                                                aboutPagePurchaseSectionItem.setAboutItems(metricItems);
                                             }
 
-                                            if (obj2.optString("key").equalsIgnoreCase("Thank Notes")) {
-                                                JSONArray jsonArray1 = obj2.optJSONArray("data");
-                                                for (int i = 0; i < jsonArray1.length(); i++) {
-                                                    JSONObject thanksObj = jsonArray1.optJSONObject(i);
+                                            if (entry.optString("key").equalsIgnoreCase("Thank Notes")) {
+                                                JSONArray thankNotesData = entry.optJSONArray("data");
+                                                for (int i = 0; i < thankNotesData.length(); i++) {
+                                                    JSONObject thanksObj = thankNotesData.optJSONObject(i);
                                                     if (thanksObj.optString("key").equalsIgnoreCase("received")) {
                                                         String receivedFeedURL = thanksObj.optString("value");
                                                         getUserFeedback(receivedFeedURL, "received", "0", "2");
@@ -464,8 +464,8 @@ public class AboutPagePresenterImpl implements AboutPagePresenter {
                             total = Integer.valueOf(jsonObject.getJSONObject("pagination").getString("count"));
                             JSONArray data = jsonObject.getJSONArray("data");
                             for (int i = 0; i < data.length(); i++){
-                                JSONObject obj = data.getJSONObject(i);
-                                CommentItem2 item = CommentItem2.parseJSON(obj);
+                                JSONObject commentJson = data.getJSONObject(i);
+                                CommentItem2 item = CommentItem2.parseJSON(commentJson);
                                 commentItems.add(item);
 
                             }
