@@ -590,34 +590,34 @@ public class MyClosetFeedAdapter extends FooterLoaderAdapter<PostFeedItem> {
             PostItem2 item = (PostItem2) items.get(position).getContent().get(0);
 
             if(listActions.get("delete")) {
-                menu.add(1, 1, 1, "Delete");
+                menu.add(1, DELETE, 1, "Delete");
             }
             if(listActions.get("edit_post")) {
-                menu.add(1, 2, 2, "Edit Post");
+                menu.add(1, EDIT_POST, 2, "Edit Post");
             }
 
             if(listActions.get("availability")) {
                 if (item.isAvailable()) {
-                    menu.add(1, 3, 3, "Mark Unavailable");
+                    menu.add(1, AVAILABILITY, 3, "Mark Unavailable");
                 } else {
-                    menu.add(1, 3, 3, "Mark Available");
+                    menu.add(1, AVAILABILITY, 3, "Mark Available");
                 }
             }
 
             // Share is added regardless of listActions.
-            menu.add(1, 7, 7, "Share");
+            menu.add(1, SHARE, 7, "Share");
 
             if(listActions.get("relist")) {
-                menu.add(1, 8, 8, "ReList");
+                menu.add(1, RELIST, 8, "ReList");
             }
 
             if(listActions.get("edit_price")) {
-                menu.add(1, 5, 5, "Edit Price");
+                menu.add(1, EDIT_PRICE, 5, "Edit Price");
             }
 
             if(listActions.get("request_ship_back") != null && listActions.get("request_ship_back")) {
                 // Order 7 places this next to Share, while the id 9 maps to REQUEST_SHIP_BACK.
-                menu.add(1, 9, 7, R.string.request_ship_back);
+                menu.add(1, REQUEST_SHIP_BACK, 7, R.string.request_ship_back);
             }
 
             popupMenu.show();
