@@ -742,9 +742,8 @@ public class ProfileActivity extends BaseActivity implements
                     // selectedIndex keeps its previous value, initially 0.
                     selectedIndex = i;
                 }
-                final HomeTabFeedFragment fragment2 =HomeTabFeedFragment.newInstance(
+                final HomeTabFeedFragment fragment =HomeTabFeedFragment.newInstance(
                         new HomeTab(profileTabItem.getId(), profileTabItem.getTitle(), 0,profileTabItem.getEndPoint(),profileTabItem.getTabType(), null, profileTabItem.getTabType()), "closet",null);
-                final HomeTabFeedFragment fragment = fragment2;
                 fragment.setSortCallBack(new HomeTabFeedFragment.SortCallBack() {
                     @Override
                     public void onSortable(boolean isFilter, boolean isSearch, boolean isSort, String filterUrl, boolean filterResponseUrl, String endPoint,String searchUrl ) {
