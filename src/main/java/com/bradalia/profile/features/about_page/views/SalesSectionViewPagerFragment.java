@@ -112,36 +112,36 @@ public class SalesSectionViewPagerFragment extends Fragment {
         ImageProvider glideImageProvider = new GlideImageProvider(this);
 
         if(items.size()>0){
-            CommentItem2 item1 = items.get(0);
+            CommentItem2 firstComment = items.get(0);
 
             // The profile picture goes into circleImage and the product picture into
             // commentProfileImage. The click handlers below use the same mapping. Each load gets
             // two random palette colours.
-            glideImageProvider.displayImage(item1.getProfileImage(),
+            glideImageProvider.displayImage(firstComment.getProfileImage(),
                     BGColorPalette.getRandomColor(),
                     BGColorPalette.getRandomColor(), circleImage);
 
-            glideImageProvider.displayImage(item1.getProductImage(),
+            glideImageProvider.displayImage(firstComment.getProductImage(),
                     BGColorPalette.getRandomColor(),
                     BGColorPalette.getRandomColor(), commentProfileImage);
 
 
-                commentDisplay.setText(item1.getDisplayComment());
-                dateTextView.setText(item1.getDate());
+                commentDisplay.setText(firstComment.getDisplayComment());
+                dateTextView.setText(firstComment.getDate());
 
         }
         if(items.size() >1){
-            CommentItem2 item2 =  items.get(1);
+            CommentItem2 secondComment =  items.get(1);
 
-            glideImageProvider.displayImage(item2.getProfileImage(),
+            glideImageProvider.displayImage(secondComment.getProfileImage(),
                     BGColorPalette.getRandomColor(),
                     BGColorPalette.getRandomColor(), secondCircleImage);
-            glideImageProvider.displayImage(item2.getProductImage(),
+            glideImageProvider.displayImage(secondComment.getProductImage(),
                     BGColorPalette.getRandomColor(),
                     BGColorPalette.getRandomColor(), secondCommentProfileImage);
 
-            secondCommentDisplay.setText(item2.getDisplayComment());
-            secondDateTextView.setText(item2.getDate());
+            secondCommentDisplay.setText(secondComment.getDisplayComment());
+            secondDateTextView.setText(secondComment.getDate());
         }
 
 

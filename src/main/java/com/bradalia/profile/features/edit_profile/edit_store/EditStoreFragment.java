@@ -351,14 +351,14 @@ public class EditStoreFragment extends Fragment implements EditStoreView {
                 .title(R.string.chat_disable_title)
                 .content(R.string.chat_disable_content)
                 .positiveText(R.string.chat_disable_positive)
-                .onPositive((dialog1, which) -> {
+                .onPositive((materialDialog, which) -> {
 
                     mChatEnabled = false;
                     presenter.setChatEnable(false);
                     presenter.enableChat(false);
                     isChatEnabled = false;
 
-                    dialog1.dismiss();
+                    materialDialog.dismiss();
                 }).build();
 
         dialog.setCancelable(false);
@@ -395,7 +395,7 @@ public class EditStoreFragment extends Fragment implements EditStoreView {
                 .positiveText(!mVacationModeOn ? R.string.disable_shop_turn_on_positive :
                         R.string.disable_shop_turn_off_positive)
                 .negativeText(R.string.no)
-                .onPositive((dialog12, which) -> {
+                .onPositive((materialDialog, which) -> {
                     // mVacationModeOn holds the switch state the user just chose, so this passes
                     // the new state to the presenter.
                     if (mVacationModeOn) {
@@ -404,9 +404,9 @@ public class EditStoreFragment extends Fragment implements EditStoreView {
                         presenter.setStoreEnabled(false);
                     }
 
-                    dialog12.dismiss();
+                    materialDialog.dismiss();
                 })
-                .onNegative((dialog13, which) -> {
+                .onNegative((materialDialog, which) -> {
                     // Puts the switch back to its state before the user's change, and restores the
                     // matching hint. The guard keeps the listener from asking for confirmation
                     // again.
@@ -416,7 +416,7 @@ public class EditStoreFragment extends Fragment implements EditStoreView {
                             .enable_store_hint_text : R.string.disable_store_hint_text);
                     isNoPreseed = false;
 
-                    dialog13.dismiss();
+                    materialDialog.dismiss();
                 }).build();
 
         dialog.setCancelable(false);

@@ -623,9 +623,9 @@ public class MyClosetFeedAdapter extends FooterLoaderAdapter<PostFeedItem> {
             popupMenu.show();
 
 
-            popupMenu.setOnMenuItemClickListener(item1 -> {
+            popupMenu.setOnMenuItemClickListener(menuItem -> {
 
-                switch (item1.getItemId()) {
+                switch (menuItem.getItemId()) {
 
                     case DELETE:
                         if (mClosetCallback != null) {
