@@ -91,8 +91,8 @@ public class EditAccountFragment extends Fragment implements EditAccountView,
 
     String cameraImagePath;
 
-    private boolean isNoPreseed = false;
-    private boolean ismChatEnabledPreseed = false;
+    private boolean isSwitchSetByCode = false;
+    private boolean isChatSwitchSetByCode = false;
     private boolean mChatEnabled;
     private boolean mVacationModeOn;
     private MaterialDialog closetSaleDialog;
@@ -426,16 +426,16 @@ public class EditAccountFragment extends Fragment implements EditAccountView,
 
     @Override
     public void setClosetAvailable(boolean available) {
-        isNoPreseed = true;
+        isSwitchSetByCode = true;
         mVacationModeOn = available;
-        isNoPreseed = false;
+        isSwitchSetByCode = false;
     }
 
     @Override
     public void setChatEnabled(boolean enabled) {
-        ismChatEnabledPreseed = true;
+        isChatSwitchSetByCode = true;
         mChatEnabled = enabled;
-        ismChatEnabledPreseed = false;
+        isChatSwitchSetByCode = false;
     }
 
     private void setupComponent(BradaliaComponent applicationComponent, String deviceId) {
@@ -1138,8 +1138,8 @@ public class EditAccountFragment extends Fragment implements EditAccountView,
                 .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        isNoPreseed = true;
-                        isNoPreseed = false;
+                        isSwitchSetByCode = true;
+                        isSwitchSetByCode = false;
 
                         dialog.dismiss();
                     }
@@ -1169,11 +1169,11 @@ public class EditAccountFragment extends Fragment implements EditAccountView,
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
-                        ismChatEnabledPreseed = true;
+                        isChatSwitchSetByCode = true;
                         mChatEnabled = false;
                         presenter.setChatEnable(false);
                         presenter.enableChat(false);
-                        ismChatEnabledPreseed = false;
+                        isChatSwitchSetByCode = false;
 
                         dialog.dismiss();
                     }

@@ -152,7 +152,7 @@ public class EditStoreFragment extends Fragment implements EditStoreView {
 
     private boolean mVacationModeOn;
 
-    private boolean isNoPreseed = false;
+    private boolean isSwitchSetByCode = false;
 
     private EditDetailInterface editDetailInterface;
 
@@ -298,9 +298,9 @@ public class EditStoreFragment extends Fragment implements EditStoreView {
 
         storeAvailableSwitch.setOnCheckedChangeListener((compoundButton, b) -> {
 
-            // isNoPreseed is true while code, not the user, sets the switch. In that case the
+            // isSwitchSetByCode is true while code, not the user, sets the switch. In that case the
             // change is not recorded and no confirmation dialog is shown.
-            if (!isNoPreseed) {
+            if (!isSwitchSetByCode) {
                 mVacationModeOn = b;
                 enableStoreHintText.setText(!b ? R.string
                         .enable_store_hint_text : R.string.disable_store_hint_text);
@@ -410,11 +410,11 @@ public class EditStoreFragment extends Fragment implements EditStoreView {
                     // Puts the switch back to its state before the user's change, and restores the
                     // matching hint. The guard keeps the listener from asking for confirmation
                     // again.
-                    isNoPreseed = true;
+                    isSwitchSetByCode = true;
                     storeAvailableSwitch.setChecked(!mVacationModeOn);
                     enableStoreHintText.setText(mVacationModeOn ? R.string
                             .enable_store_hint_text : R.string.disable_store_hint_text);
-                    isNoPreseed = false;
+                    isSwitchSetByCode = false;
 
                     materialDialog.dismiss();
                 }).build();
@@ -503,10 +503,10 @@ public class EditStoreFragment extends Fragment implements EditStoreView {
     public void setStoreAvailable(boolean storeAvailable) {
         // The guard is raised around setChecked so that loading the saved state does not open the
         // vacation mode confirmation dialog.
-        isNoPreseed = true;
+        isSwitchSetByCode = true;
         mVacationModeOn = storeAvailable;
         storeAvailableSwitch.setChecked(storeAvailable);
-        isNoPreseed = false;
+        isSwitchSetByCode = false;
     }
 
     @Override

@@ -109,9 +109,9 @@ public class StorePolicyAdapter  extends RecyclerView.Adapter<RecyclerView.ViewH
     private CharSequence getSpanableQuestionText(String questionText) {
         SpannableStringBuilder str = new SpannableStringBuilder();
         str.append(questionText.concat(" *"));
-        final int apostropheIndex = str.length() -" *".length();
-        final int asteriskIndex = str.length();
-        str.setSpan(highLightedSpan, apostropheIndex, asteriskIndex,
+        final int markerStart = str.length() -" *".length();
+        final int markerEnd = str.length();
+        str.setSpan(highLightedSpan, markerStart, markerEnd,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return str;
     }
