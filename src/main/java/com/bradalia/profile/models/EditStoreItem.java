@@ -18,7 +18,7 @@ public class EditStoreItem implements Parcelable {
     private boolean isAvailable;
     private String aboutStore;
     private AddressItem addressItem;
-    private String mProfilePicUrl;
+    private String storeImageUrl;
     private String gstin;
     private String panNumber;
     private String accountType;
@@ -36,7 +36,7 @@ public class EditStoreItem implements Parcelable {
         isAvailable = in.readByte() != 0;
         aboutStore = in.readString();
         addressItem = in.readParcelable(AddressItem.class.getClassLoader());
-        mProfilePicUrl = in.readString();
+        storeImageUrl = in.readString();
         gstin = in.readString();
         panNumber = in.readString();
         accountType = in.readString();
@@ -67,7 +67,7 @@ public class EditStoreItem implements Parcelable {
     }
 
     public String getStoreImageUrl() {
-        return mProfilePicUrl;
+        return storeImageUrl;
     }
 
     public AddressItem getAddressItem() {
@@ -90,8 +90,8 @@ public class EditStoreItem implements Parcelable {
         this.addressItem = addressItem;
     }
 
-    public void setmProfilePicUrl(String mProfilePicUrl) {
-        this.mProfilePicUrl = mProfilePicUrl;
+    public void setStoreImageUrl(String storeImageUrl) {
+        this.storeImageUrl = storeImageUrl;
     }
 
     public String getPanNumber() {
@@ -113,7 +113,7 @@ public class EditStoreItem implements Parcelable {
         parcel.writeByte((byte) (isAvailable ? 1 : 0));
         parcel.writeString(aboutStore);
         parcel.writeParcelable(addressItem, i);
-        parcel.writeString(mProfilePicUrl);
+        parcel.writeString(storeImageUrl);
         parcel.writeString(gstin);
         parcel.writeString(panNumber);
         parcel.writeString(accountType);
@@ -137,7 +137,7 @@ public class EditStoreItem implements Parcelable {
             try {
                 // optString returns an empty string, not null, when the key is absent. The same
                 // holds for "gst", "pan" and "gst_account_type".
-                item.mProfilePicUrl = response.optString("cover");
+                item.storeImageUrl = response.optString("cover");
                 item.storeName = response.getString("title");
                 item.aboutStore = response.getString("bio");
                 item.isAvailable = response.getBoolean("is_available");

@@ -159,9 +159,9 @@ public class MyProfileItem implements Parcelable {
         }
 
         // Both the phone object and its "number" and "is_verified" keys are required.
-        JSONObject phoneNumber = root.getJSONObject("phone");
-        item.mobileNumber = phoneNumber.getString("number");
-        item.mobileNumberVerified = phoneNumber.getBoolean("is_verified");
+        JSONObject phone = root.getJSONObject("phone");
+        item.mobileNumber = phone.getString("number");
+        item.mobileNumberVerified = phone.getBoolean("is_verified");
 
         item.email = root.getString("email");
         item.city = root.getString("city");

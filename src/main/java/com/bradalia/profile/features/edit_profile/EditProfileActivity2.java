@@ -313,7 +313,7 @@ public class EditProfileActivity2 extends ImageSelectionBaseActivity implements 
         errorTextView.setVisibility(View.VISIBLE);
     }
 
-    @Override public void sendProfileCompletedEvent(String bundleExtra, float v) {
+    @Override public void sendProfileCompletedEvent(String source, float completionRatio) {
 
     }
 

@@ -568,7 +568,7 @@ public class EditStorePresenterImpl implements EditStorePresenter {
             }
 
             editStoreView.setImage(data.getStoreImageUrl());
-            editStoreItem.setmProfilePicUrl(data.getStoreImageUrl());
+            editStoreItem.setStoreImageUrl(data.getStoreImageUrl());
 
             // Questions from the server replace the local ones only when no local question that is
             // shown has a positive default selection. This keeps the user's policy answers when
