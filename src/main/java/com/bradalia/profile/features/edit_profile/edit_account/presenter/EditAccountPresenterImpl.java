@@ -934,7 +934,7 @@ public class EditAccountPresenterImpl implements EditAccountPresenter {
             about = editProfileView.getAboutText().trim();
         }
 
-        String extraText = null;
+        String referralCode = null;
 
         String phoneNumber = null;
         if(showMobileLayout){
@@ -944,7 +944,7 @@ public class EditAccountPresenterImpl implements EditAccountPresenter {
         boolean isClosetOnSale = editProfileView.getClosetAvailability();
 
         editProfileView.showSaveLoadingBar(true);
-        callUpdateProfileApi(username, email, city, about, extraText, phoneNumber, isClosetOnSale, firstName, lastName);
+        callUpdateProfileApi(username, email, city, about, referralCode, phoneNumber, isClosetOnSale, firstName, lastName);
 
     }
 
@@ -967,7 +967,7 @@ public class EditAccountPresenterImpl implements EditAccountPresenter {
                                       @Nullable String email,
                                       @NonNull String city,
                                       @Nullable String about,
-                                      @Nullable String extraText,
+                                      @Nullable String referralCode,
                                       @Nullable String mobileNumber,
                                       boolean isAvailable,
                                       String firstName,
@@ -977,7 +977,7 @@ public class EditAccountPresenterImpl implements EditAccountPresenter {
             // preferences is null when no question has a selected choice.
             List<Preference> preferences =convertQuestionListToPreferences(editProfileItem.getPreferences());
             Subscription updateProfileSubscription = editProfileApi.editProfile(userId,
-                    loginKey, username, city, email, about, extraText, mobileNumber, isAvailable,preferences,firstName, LastName)
+                    loginKey, username, city, email, about, referralCode, mobileNumber, isAvailable,preferences,firstName, LastName)
                     .subscribeOn(rxSchedulersHook.getIOScheduler())
                     .observeOn(rxSchedulersHook.getMainThreadScheduler())
                     .subscribe(new Action1<EditProfileItem>() {
