@@ -217,7 +217,7 @@ public class EditStoreFragment extends Fragment implements EditStoreView {
      * it are skipped while it is null.
      */
     public interface EditDetailInterface {
-        void showsubmittButton(boolean bool);
+        void showsubmittButton(boolean show);
 
         void setImageUrl(String url);
 
@@ -445,8 +445,8 @@ public class EditStoreFragment extends Fragment implements EditStoreView {
      * is.
      */
     @Override
-    public void showLoadingProgress(boolean bool) {
-        if (bool) {
+    public void showLoadingProgress(boolean show) {
+        if (show) {
             showContent(false);
             showSubmitButton(false);
         } else {
@@ -455,8 +455,8 @@ public class EditStoreFragment extends Fragment implements EditStoreView {
         }
     }
 
-    private void showContent(boolean bool) {
-        if (bool) {
+    private void showContent(boolean show) {
+        if (show) {
             hideError();
             scrollView.setVisibility(View.VISIBLE);
 
@@ -600,8 +600,8 @@ public class EditStoreFragment extends Fragment implements EditStoreView {
     }
 
     @Override
-    public void showLoadingBar(boolean bool) {
-        if (bool) {
+    public void showLoadingBar(boolean show) {
+        if (show) {
             progressLayout.setVisibility(View.VISIBLE);
             storeProgressBar.setVisibility(View.VISIBLE);
         } else {
@@ -615,8 +615,8 @@ public class EditStoreFragment extends Fragment implements EditStoreView {
      * applies to the other casts of getContext below.
      */
     @Override
-    public void showSaveLoadingBar(boolean bool) {
-        ((EditProfileActivity)getContext()).showSaveProgressBar(bool);
+    public void showSaveLoadingBar(boolean show) {
+        ((EditProfileActivity)getContext()).showSaveProgressBar(show);
     }
 
     @Override
@@ -707,7 +707,7 @@ public class EditStoreFragment extends Fragment implements EditStoreView {
     }
 
     @Override
-    public void hideAddressView(boolean bool) {
+    public void hideAddressView(boolean hide) {
     }
 
     public void onSetUpStoreClicked() {
@@ -770,8 +770,8 @@ public class EditStoreFragment extends Fragment implements EditStoreView {
      * is no recursion.
      */
     @Override
-    public void showStorenameAvailableImage(boolean bool) {
-        if (bool) {
+    public void showStorenameAvailableImage(boolean show) {
+        if (show) {
             showStorenameExistsError(false);
             showStorenameCancelButton(false);
             showStorenameCheckProgress(false);
@@ -782,8 +782,8 @@ public class EditStoreFragment extends Fragment implements EditStoreView {
     }
 
     @Override
-    public void showStorenameExistsError(boolean bool) {
-        if (bool) {
+    public void showStorenameExistsError(boolean show) {
+        if (show) {
             showStorenameCancelButton(false);
             showStorenameCheckProgress(false);
             showStorenameAvailableImage(false);
@@ -794,8 +794,8 @@ public class EditStoreFragment extends Fragment implements EditStoreView {
     }
 
     @Override
-    public void showStorenameCheckProgress(boolean bool) {
-        if (bool) {
+    public void showStorenameCheckProgress(boolean show) {
+        if (show) {
             showStorenameExistsError(false);
             showStorenameCancelButton(false);
             showStorenameAvailableImage(false);
@@ -806,12 +806,12 @@ public class EditStoreFragment extends Fragment implements EditStoreView {
 
         // The presenter is told on every call, including the hide calls made by the other
         // indicator methods.
-        presenter.onUsernameCheckProgressVisibilityChanged(bool);
+        presenter.onUsernameCheckProgressVisibilityChanged(show);
     }
 
     @Override
-    public void showStorenameCancelButton(boolean bool) {
-        if (bool) {
+    public void showStorenameCancelButton(boolean show) {
+        if (show) {
             showStorenameExistsError(false);
             showStorenameCheckProgress(false);
             showStorenameAvailableImage(false);
@@ -911,8 +911,8 @@ public class EditStoreFragment extends Fragment implements EditStoreView {
     }
 
     @Override
-    public void hideGstinView(boolean bool) {
-        if (bool) {
+    public void hideGstinView(boolean hide) {
+        if (hide) {
             gstinLayout.setVisibility(View.GONE);
         } else {
             gstinLayout.setVisibility(View.VISIBLE);
@@ -1225,8 +1225,8 @@ public class EditStoreFragment extends Fragment implements EditStoreView {
     }
 
     @Override
-    public void hideAdditionalSettings(boolean bool) {
-        if (bool) {
+    public void hideAdditionalSettings(boolean hide) {
+        if (hide) {
             additionalSettingsView.setVisibility(View.GONE);
         } else {
             additionalSettingsView.setVisibility(View.VISIBLE);
@@ -1238,19 +1238,19 @@ public class EditStoreFragment extends Fragment implements EditStoreView {
      * selected.
      */
     @Override
-    public void unselectTaxOptions(boolean bool) {
-        individualBtn.setSelected(!bool);
-        businessBtn.setSelected(!bool);
+    public void unselectTaxOptions(boolean unselect) {
+        individualBtn.setSelected(!unselect);
+        businessBtn.setSelected(!unselect);
 
-        if (bool) {
+        if (unselect) {
             gstinLayout.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void setChatModeOn(boolean bool) {
+    public void setChatModeOn(boolean chatModeOn) {
         // This only ever turns chat on. Passing false leaves the switch unchanged.
-        if (bool) {
+        if (chatModeOn) {
             chatAvailableSwitch.setChecked(true);
         }
     }
