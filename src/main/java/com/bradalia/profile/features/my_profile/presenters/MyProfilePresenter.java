@@ -96,7 +96,7 @@ public interface MyProfilePresenter {
 
     void sbsRequested();
 
-    void sendSupportEvent(String source, String name);
+    void sendSupportEvent(String action, String source);
 
     void showLikedItems();
 

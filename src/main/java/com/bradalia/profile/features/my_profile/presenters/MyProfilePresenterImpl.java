@@ -465,8 +465,8 @@ public class MyProfilePresenterImpl implements MyProfilePresenter {
     }
 
     @Override
-    public void sendSupportEvent(String label, String action) {
-        eventLogger.logSupportEvent(label.toString(), action);
+    public void sendSupportEvent(String action, String source) {
+        eventLogger.logSupportEvent(action.toString(), source);
     }
 
     @Override
