@@ -650,10 +650,10 @@ public class EditProfileActivity2 extends ImageSelectionBaseActivity implements 
 
     //region ==================== Navigate
 
-    @Override public void navigateToUri(@NonNull String screenName) {
+    @Override public void navigateToUri(@NonNull String uri) {
         // The activity finishes after the transition, so it does not stay on the back stack behind
         // the opened screen.
-        navigateToUri(null, Uri.parse(screenName),"edit_profile");
+        navigateToUri(null, Uri.parse(uri),"edit_profile");
         supportFinishAfterTransition();
     }
 
