@@ -86,6 +86,6 @@ public class UsernameSuggestionsAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     public interface Callback {
-        void onItemClicked(@NonNull @Size(min = 1) String usernames);
+        void onItemClicked(@NonNull @Size(min = 1) String username);
     }
 }

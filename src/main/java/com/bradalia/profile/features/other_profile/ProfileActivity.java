@@ -908,17 +908,17 @@ public class ProfileActivity extends BaseActivity implements
      */
     @Override
     @SuppressLint("SetTextI18n")
-    public void setAboutText(String aboutText, String likeText) {
+    public void setAboutText(String aboutText, String subDesc) {
         mAboutView.setAutoLinkMask(0);
         mAboutView.setLinksClickable(false);
-        mAboutView.setText(aboutText + likeText);
+        mAboutView.setText(aboutText + subDesc);
             int count = mAboutView.getLineCount();
             if(count>2){
-                ProfileResizeableText.lessContent(mAboutView,aboutText+likeText);
+                ProfileResizeableText.lessContent(mAboutView,aboutText+subDesc);
             }
 
-        // The view is hidden whenever likeText is empty, even if aboutText has content.
-        mAboutView.setVisibility(likeText.isEmpty() ? View.GONE : View.VISIBLE);
+        // The view is hidden whenever subDesc is empty, even if aboutText has content.
+        mAboutView.setVisibility(subDesc.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -42,7 +42,7 @@ public interface ProfileView extends BaseView {
     void setFollowers(String label, String count);
     void setSoldItems(String label, String count);
     void setFollowing(boolean following);
-    void setAboutText(String storeName, String subDesc);
+    void setAboutText(String aboutText, String subDesc);
 
     void addProfileToAppIndex(@NonNull String username);
     void endProfileAppIndex();
