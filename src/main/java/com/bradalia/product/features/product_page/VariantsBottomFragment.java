@@ -407,17 +407,17 @@ public class VariantsBottomFragment extends BottomSheetDialogFragment {
      * px.
      */
     private LinearLayout.LayoutParams getParam(){
-        int top = pxtodp(8);
-        int bottom = pxtodp(0);
-        int right = pxtodp(8);
-        int left = pxtodp(0);
+        int top = dpToPx(8);
+        int bottom = dpToPx(0);
+        int right = dpToPx(8);
+        int left = dpToPx(0);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(left, top, right, bottom);
         return params;
     }
 
-    private int pxtodp(int dpvalue){
+    private int dpToPx(int dpvalue){
         float scale = getContext().getResources().getDisplayMetrics().density;
         // The cast truncates. At density 1.75, 8 dp gives 14 px, and 1 dp would give 1 px.
         return (int) (dpvalue * scale);
