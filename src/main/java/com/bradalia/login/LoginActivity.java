@@ -499,10 +499,10 @@ public class LoginActivity extends BaseActivity implements LoginView,
     }
 
     @Override
-    public void setCrashlyticsUserInfo(String userName, String userId, String email) {
+    public void setCrashlyticsUserInfo(String userId, String userName, String email) {
         BradaliaApp app = BradaliaApp.get(this);
-        app.setCrashlyticsUserId(userName);
-        app.setCrashlyticsUserName(userId);
+        app.setCrashlyticsUserId(userId);
+        app.setCrashlyticsUserName(userName);
         app.setCrashlyticsUserEmail(email);
     }
 

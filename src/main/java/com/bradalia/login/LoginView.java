@@ -55,7 +55,7 @@ public interface LoginView {
 
     void startIntentSenderForGoogleLogin(IntentSender intentSender) throws IntentSender.SendIntentException;
 
-    void setCrashlyticsUserInfo(String userName, String userId, String email);
+    void setCrashlyticsUserInfo(String userId, String userName, String email);
 
     void clearCrashlyticsUserInfo();
 
