@@ -40,8 +40,8 @@ public class LoginViewModule {
                                            NetworkUtils networkUtils,
                                            RxSchedulersHook rxSchedulersHook,
                                            ELEventLogger eventLogger,
-                                           UsersApi provideLoginProvider,
+                                           UsersApi usersApi,
                                            HomeFeedProvider2 homeFeedProvider2){
-        return new LoginPresenterImpl(view, logger, session, geoLocationPreferences, preferenceHandler, networkUtils, rxSchedulersHook, eventLogger, provideLoginProvider, homeFeedProvider2);
+        return new LoginPresenterImpl(view, logger, session, geoLocationPreferences, preferenceHandler, networkUtils, rxSchedulersHook, eventLogger, usersApi, homeFeedProvider2);
     }
 }

@@ -142,8 +142,8 @@ public class LoginResponse implements Parcelable {
         // "is_banned" is an object whose "value" holds the flag. A missing "value" means not
         // banned.
         if(response.has("is_banned")) {
-            JSONObject banjObject = response.getJSONObject("is_banned");
-            loginResponse.isUserBanned = banjObject.optBoolean("value", false);
+            JSONObject bannedObject = response.getJSONObject("is_banned");
+            loginResponse.isUserBanned = bannedObject.optBoolean("value", false);
         }
 
         // The match ignores case and stops at the first hit. A missing or empty array leaves the

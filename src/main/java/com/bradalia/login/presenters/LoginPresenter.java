@@ -24,7 +24,7 @@ public interface LoginPresenter {
 
     void logInWithFacebook();
 
-    void setGoogleLoginIntentInProgress(boolean g);
+    void setGoogleLoginIntentInProgress(boolean googleLoginIntentInProgress);
 
     void loginWithGoogle();
 
