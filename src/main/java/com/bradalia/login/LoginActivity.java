@@ -239,10 +239,9 @@ public class LoginActivity extends BaseActivity implements LoginView,
 
             case 4:
                 if (presenter == null) return;
-                // 0 is Activity.RESULT_CANCELED. Only the cancel hook runs in that case. Only
-                // RESULT_OK passes data back to the caller and closes; any other code does
-                // nothing.
-                if (resultCode == 0) {
+                // On RESULT_CANCELED only the cancel hook runs. Only RESULT_OK passes data back
+                // to the caller and closes; any other code does nothing.
+                if (resultCode == Activity.RESULT_CANCELED) {
                     presenter.onSignupCancel();
                     return;
                 }

@@ -3,6 +3,7 @@ package com.bradalia.login.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.bradalia.profile.Gender;
 import com.bradalia.profile.models.ShowReferralItem;
 import com.bradalia.utils.StringUtils;
 
@@ -83,11 +84,11 @@ public class LoginResponse implements Parcelable {
         loginResponse.isUserOnboardingShown = data.optBoolean("user_onboarding_shown");
 
         if("male".equals(gender)) {
-            loginResponse.userGender = 1;
+            loginResponse.userGender = Gender.MALE;
         } else if("female".equals(gender)) {
-            loginResponse.userGender = 2;
+            loginResponse.userGender = Gender.FEMALE;
         } else {
-            loginResponse.userGender = 3;
+            loginResponse.userGender = Gender.UNSPECIFIED;
         }
 
         // optInt gives 0 when "wallet_balance" is absent.

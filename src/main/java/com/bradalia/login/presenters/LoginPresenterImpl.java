@@ -993,7 +993,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                             // emitted next also reaches onError, which shows its message as a
                             // toast.
                             completeLoginProcess(loginResponse);
-                            return Observable.error(new ELAPIThrowable(e.getMessage(), 45, e));
+                            return Observable.error(new ELAPIThrowable(e.getMessage(), ELAPIThrowable.ERROR_JSON, e));
                         }
                     }
                 })

@@ -172,9 +172,9 @@ public class UsersApiProvider implements UsersApi {
                             return Observable.just(LoginResponse.parseJSON(responseJSON));
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            // Parse failures here carry the exception message with code 45, unlike
+                            // Parse failures here carry the exception message with ERROR_JSON, like
                             // the JSON throwable that login() creates.
-                            return Observable.error(new ELAPIThrowable(e.getMessage(), 45, e));
+                            return Observable.error(new ELAPIThrowable(e.getMessage(), ELAPIThrowable.ERROR_JSON, e));
                         }
                     }
                 });
