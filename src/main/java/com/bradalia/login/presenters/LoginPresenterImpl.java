@@ -722,8 +722,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                         if (throwable instanceof ELAPIThrowable) {
                             ELAPIThrowable apiThrowable = (ELAPIThrowable) throwable;
                             if (apiThrowable.getErrorDisplay() != null) {
-                                String msg = apiThrowable.getErrorDisplay();
-                                onGoogleLoginFail(msg);
+                                onGoogleLoginFail(apiThrowable.getErrorDisplay());
                             }
                             return;
                         }
@@ -776,8 +775,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                             if (throwable instanceof ELAPIThrowable) {
                                 ELAPIThrowable apiThrowable = (ELAPIThrowable) throwable;
                                 if (apiThrowable.getErrorDisplay() != null) {
-                                    String msg = apiThrowable.getErrorDisplay();
-                                    loginView.showToast(msg);
+                                    loginView.showToast(apiThrowable.getErrorDisplay());
                                 }
                                 return;
                             }
@@ -835,8 +833,7 @@ public class LoginPresenterImpl implements LoginPresenter {
         eventLogger.logLogin(sourceName, String.valueOf(source), label);
 
 
-        PreferenceHandler preferenceHandler = PreferenceHandler.getInstance();
-        preferenceHandler.setUserOnboardingPreferencesShownServer(loginResponse.isUserOnboardingShown());
+        PreferenceHandler.getInstance().setUserOnboardingPreferencesShownServer(loginResponse.isUserOnboardingShown());
 
 
         // Order matters: saveUserInformation stores the login key before the config request is
