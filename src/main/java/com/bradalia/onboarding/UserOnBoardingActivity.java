@@ -171,7 +171,7 @@ public class UserOnBoardingActivity extends PaginationBaseActivity<QuestionsFeed
         // callback.
         if (adapter == null) {
             adapter = new OnBoardingQuestionsAdapter(this);
-            adapter.setAcitivityPoke(this);
+            adapter.setActivityPoke(this);
         }
 
         return adapter;

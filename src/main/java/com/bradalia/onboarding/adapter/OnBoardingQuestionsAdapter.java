@@ -202,7 +202,7 @@ public class OnBoardingQuestionsAdapter extends FooterLoaderAdapter<Question> im
 
     @Override
     public void changeNextButtonStatus(String questionId, ButtonState buttonState) {
-        // Requires a loaded list and an ActivityPoke set through setAcitivityPoke.
+        // Requires a loaded list and an ActivityPoke set through setActivityPoke.
         Question currentQuestion = getCurrentQuestion();
 
         String curQuestionId = currentQuestion.getId();
@@ -239,7 +239,7 @@ public class OnBoardingQuestionsAdapter extends FooterLoaderAdapter<Question> im
         notifyDataSetChanged();
     }
 
-    public void setAcitivityPoke(ActivityPoke poke) {
+    public void setActivityPoke(ActivityPoke poke) {
         this.activityPoke = poke;
     }
 
