@@ -10,7 +10,7 @@ import com.bradalia.feedback.models.QuestionsFeed;
  */
 public interface UserOnBoardingPresenter extends PaginationBasePresenter2<QuestionsFeed, UserOnBoardingView> {
 
-    void attachView(String source,String category, String type, String entity, String entityType);
+    void attachView(String questionType, String entityType, String entityId, String category, String profile);
 
     Question getQuestionAt(int index);
 

@@ -94,10 +94,10 @@ public class OnBoardingQuestionsAdapter extends FooterLoaderAdapter<Question> im
             // Each question needs at least one choice. The first choice's view type sets the
             // layout for the whole choice list.
             Choice firstChoice = question.getChoices().get(0);
-            String layoutViewType1 = firstChoice.getViewType();
+            String firstChoiceViewType = firstChoice.getViewType();
 
             // An unknown view type yields a null layout manager.
-            RecyclerView.LayoutManager layoutManagerForChildRecyclerView = getLayoutManagerForChildRecyclerView(layoutViewType1);
+            RecyclerView.LayoutManager layoutManagerForChildRecyclerView = getLayoutManagerForChildRecyclerView(firstChoiceViewType);
             onBoardingHolder.choiceList.setLayoutManager(layoutManagerForChildRecyclerView);
 
             onBoardingHolder.choiceList.removeOnItemTouchListener(choiceTouchListener);

@@ -33,11 +33,11 @@ public class OnBoardingQuestionsViewHolder extends RecyclerView.ViewHolder {
         ButterKnife.bind(this, itemView);
 
         // Both fonts load from assets on every holder creation; a missing asset file throws here.
-        Typeface robotoRegular = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/OpenSans-Regular.ttf");
+        Typeface openSansRegular = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/OpenSans-Regular.ttf");
         Typeface robotoMedium = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
 
         questionTitle.setTypeface(robotoMedium);
-        questionDescription.setTypeface(robotoRegular);
+        questionDescription.setTypeface(openSansRegular);
         questionHint.setTypeface(robotoMedium);
     }
 }

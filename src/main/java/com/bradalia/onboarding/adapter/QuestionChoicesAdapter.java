@@ -232,7 +232,7 @@ public class QuestionChoicesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * nothing selected it returns false.
      */
     private boolean isLastQuestion(List<Choice> choices) {
-        boolean is = false;
+        boolean isLast = false;
 
         for (int i = 0; i < choices.size(); i++) {
             if (choices.get(i).isSelected()) {
@@ -242,7 +242,7 @@ public class QuestionChoicesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             }
         }
-        return is;
+        return isLast;
     }
 
     /**
