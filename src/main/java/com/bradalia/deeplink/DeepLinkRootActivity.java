@@ -252,9 +252,9 @@ public class DeepLinkRootActivity extends AppCompatActivity {
 
             if (activityClass != null) {
                 mainIntent = new Intent(this, activityClass);
-                Uri datUri = deepLink.getUri();
-                if (datUri != null) {
-                    mainIntent.setData(datUri);
+                Uri dataUri = deepLink.getUri();
+                if (dataUri != null) {
+                    mainIntent.setData(dataUri);
                 }
 
                 // Only the two home screens receive the campaign extra.

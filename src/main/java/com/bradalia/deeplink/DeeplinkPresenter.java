@@ -4,5 +4,5 @@ package com.bradalia.deeplink;
  * Presenter for the link screen, implemented by DeeplinkPresenterImpl.
  */
 public interface DeeplinkPresenter {
-    void sendUtm(String sendUtm);
+    void sendUtm(String utm);
 }

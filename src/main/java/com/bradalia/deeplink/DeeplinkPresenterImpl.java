@@ -16,6 +16,6 @@ public class DeeplinkPresenterImpl implements DeeplinkPresenter {
     }
 
     @Override
-    public void sendUtm(String sendUtm) {
+    public void sendUtm(String utm) {
     }
 }

@@ -71,9 +71,9 @@ public class DeeplinkRouter {
         this.context = context;
     }
 
-    public DeepLink route(@NonNull Uri uri, boolean logged_in, @Nullable String token) {
+    public DeepLink route(@NonNull Uri uri, boolean logged_in, @Nullable String userId) {
         if (isDeeplink(uri)) {
-            return getRoutingIntent(uri, logged_in, token);
+            return getRoutingIntent(uri, logged_in, userId);
         } else {
             return getHTTPRoutingIntent(uri);
         }
@@ -136,7 +136,7 @@ public class DeeplinkRouter {
         return new DeepLink(LooksActivity.class,uri);
     }
 
-    public @Nullable DeepLink getRoutingIntent(@NonNull Uri uri, boolean logged_in, @Nullable String token) {
+    public @Nullable DeepLink getRoutingIntent(@NonNull Uri uri, boolean logged_in, @Nullable String userId) {
         String host = uri.getHost();
         if (StringUtils.isNullOrEmpty(host)) {
             return null;
@@ -223,7 +223,7 @@ public class DeeplinkRouter {
 
         if (getString(R.string.deeplink_sell).equals(host)) {
             if (logged_in) {
-                return openSellRooutingActivity(uri);
+                return openSellRoutingActivity(uri);
             } else {
                 return openLoginForGuest(16, uri);
             }
@@ -263,10 +263,10 @@ public class DeeplinkRouter {
 
         if (getString(R.string.deeplink_chat).equals(host)) {
             if (logged_in) {
-                if (!StringUtils.isNullOrEmpty(token)) {
+                if (!StringUtils.isNullOrEmpty(userId)) {
                     return openChat(uri);
                 }
-                // no route for a logged-in user without a token
+                // no route for a logged-in user without a user id
                 return null;
             } else {
                 return openLoginForGuest(14, uri);
@@ -294,7 +294,7 @@ public class DeeplinkRouter {
         }
 
         if (getString(R.string.deeplink_my_profile).equals(host)) {
-            if (logged_in && !StringUtils.isNullOrEmpty(token)) {
+            if (logged_in && !StringUtils.isNullOrEmpty(userId)) {
                 return openMyProfile(uri);
             } else {
                 return openLoginForGuest(3, uri);
@@ -488,7 +488,7 @@ public class DeeplinkRouter {
     private DeepLink openAboutPageActivity(Uri uri) {
         return new DeepLink(AboutPageActivity.class,uri);
     }
-    private DeepLink openSellRooutingActivity(Uri uri) {
+    private DeepLink openSellRoutingActivity(Uri uri) {
         return new DeepLink(SellRoutingActivity.class,uri);
     }
 
