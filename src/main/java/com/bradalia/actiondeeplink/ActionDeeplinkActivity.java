@@ -36,9 +36,9 @@ public class ActionDeeplinkActivity extends BaseActivity implements ActionDeepli
             return;
         }
 
-        String injectDeeplink = uri.getHost();
-        if(!StringUtils.isNullOrEmpty(injectDeeplink) &&
-                getString(R.string.deeplink_action_activity).equals(injectDeeplink)) {
+        String host = uri.getHost();
+        if(!StringUtils.isNullOrEmpty(host) &&
+                getString(R.string.deeplink_action_activity).equals(host)) {
             // The link's url, method and data are called by ActionDeeplinkService in the background.
             startService(new Intent(this, ActionDeeplinkService.class).putExtra("link", uri.toString()));
             supportFinishAfterTransition();

@@ -62,10 +62,10 @@ public class ActionDeeplinkPresenterImpl implements ActionDeeplinkPresenter {
      * objects and arrays into their text form. Input that is not a JSON object throws
      * JSONException.
      */
-    public HashMap<String, String> jsonToMap(String t) throws JSONException {
+    public HashMap<String, String> jsonToMap(String json) throws JSONException {
 
         HashMap<String, String> map = new HashMap<String, String>();
-        JSONObject jObject = new JSONObject(t);
+        JSONObject jObject = new JSONObject(json);
         Iterator<?> keys = jObject.keys();
 
         while( keys.hasNext() ){
