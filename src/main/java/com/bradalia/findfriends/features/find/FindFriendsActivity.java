@@ -181,8 +181,8 @@ public class FindFriendsActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void navigateToInviteActivity(String type, boolean loadPhone, boolean loadFb) {
-        startActivity(FollowInviteActivity.getIntent(this, type, loadPhone, loadFb));
+    public void navigateToInviteActivity(String type, boolean syncContactsOnStart, boolean isSyncedOnce) {
+        startActivity(FollowInviteActivity.getIntent(this, type, syncContactsOnStart, isSyncedOnce));
     }
 
     @Override

@@ -9,9 +9,6 @@ public interface FindFriendsView {
 
     void showProgressDialog();
     void hideProgressDialog();
-    /**
-     * FindFriendsActivity names these two flags loadPhone and loadFb, in the same order.
-     */
-    void navigateToInviteActivity(String inviteType, boolean followContacts, boolean inviteContacts);
+    void navigateToInviteActivity(String inviteType, boolean syncContactsOnStart, boolean isSyncedOnce);
 
 }

@@ -13,17 +13,17 @@ public interface FollowInviteView {
     void hideSyncLayout();
     void fetchAndServePhoneContacts();
 
-    void contactSyncComplete(boolean success);
+    void contactSyncComplete(boolean failure);
     void populateFriendsOnBradalia(ArrayList<FindFriendsResponseItem> friendsOnBradalia);
     void populateFriendsToInvite(ArrayList<FindFriendsResponseItem> friendsToInvite);
 
     void updateAdapterPosition(String type, int position);
 
     void showProgressBar(String message);
-    void hideProgressBar(boolean showMessage);
+    void hideProgressBar(boolean triggerSync);
     void showErrorLayout();
     void updateStatus(Integer statusCode);
-    void showSearchResultsInFragment(String type);
+    void showSearchResultsInFragment(String query);
 
     void showProgressDialog();
     void dismissProgressDialog();

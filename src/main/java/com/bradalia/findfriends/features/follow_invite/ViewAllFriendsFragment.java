@@ -185,13 +185,13 @@ public class ViewAllFriendsFragment extends PaginationBaseFragment<FriendsFeed> 
     }
 
     @Override
-    public void navigateToProfile(String userId, String name, String profilePicUrl) {
+    public void navigateToProfile(String userId, String profilePicture, String source) {
         // getActivity is null once detached, so navigation is skipped then.
         if (getActivity() != null) {
             Intent profileIntent = ProfileActivity.getIntentForUserId(getActivity(),
                     userId,
-                    name,
-                    profilePicUrl,
+                    profilePicture,
+                    source,
                     null);
 
             Bundle transitionBundle = ProfileActivity.getActivityOptions(getActivity(),

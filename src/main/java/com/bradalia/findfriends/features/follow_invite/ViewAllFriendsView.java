@@ -15,6 +15,6 @@ public interface ViewAllFriendsView extends PaginationBaseView2<FriendsFeed> {
     void updateAdapterPosition(String status, int position);
 
     // Profile navigation
-    void navigateToProfile(String userId, String name, String profilePicUrl);
+    void navigateToProfile(String userId, String profilePicture, String source);
 
 }

@@ -22,5 +22,5 @@ public interface ViewAllFriendsPresenter extends
     /**
      * Takes the loading options at attach time instead of on each load call.
      */
-    void attachView(boolean hideProgress, String uniqueId, String profileFields);
+    void attachView(boolean inApp, String searchType, String searchQuery);
 }
