@@ -203,7 +203,7 @@ public class FollowInviteActivity extends BaseActivity implements SwipeRefreshLa
             reloadFriends(null, false);
         }
         if (syncContactsOnStart) {
-            checkPermissionAndDoTheThings(false);
+            checkPermissionAndSyncContacts(false);
         }
     }
 
@@ -401,7 +401,7 @@ public class FollowInviteActivity extends BaseActivity implements SwipeRefreshLa
         progressLayout.setVisibility(View.GONE);
         swipeRefreshLayout.setOnRefreshListener(this);
         if(triggerSync) {
-            checkPermissionAndDoTheThings(triggerSync);
+            checkPermissionAndSyncContacts(triggerSync);
         }
     }
 
@@ -409,7 +409,7 @@ public class FollowInviteActivity extends BaseActivity implements SwipeRefreshLa
     public void updateStatus(Integer status) {
     }
 
-    public void checkPermissionAndDoTheThings(boolean checkFromSettings) {
+    public void checkPermissionAndSyncContacts(boolean checkFromSettings) {
         // Without the contacts permission it is asked for; onRequestPermissionsResult syncs once granted.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
             presenter.syncPhoneContacts(checkFromSettings);
