@@ -37,7 +37,7 @@ public interface FindFriendsApi {
 
     Observable<JSONObject> postFbContacts(@NonNull String fbToken);
 
-    Observable<JSONObject> postPhoneContacts(@NonNull String ph);
+    Observable<JSONObject> postPhoneContacts(@NonNull String contacts);
 
     Observable<FindFriendsResponse> getFriends(boolean inApp, String search, @NonNull String ...types);
 

@@ -44,12 +44,12 @@ public class FindFriendsApiImpl implements FindFriendsApi {
     }
 
     @Override
-    public Observable<JSONObject> postPhoneContacts(@NonNull String ph) {
+    public Observable<JSONObject> postPhoneContacts(@NonNull String contacts) {
         ELAPIRequest request = elApiFactory.post(ELAPIRequest.BASE_URL + API_PHONE_CONTACTS,
                 TIMEOUT, null);
 
         // Contacts go as one already-serialised string, tagged with type "sms".
-        request.addParam(KEY_CONTACTS, ph);
+        request.addParam(KEY_CONTACTS, contacts);
         request.addParam(KEY_TYPE, TYPE_SMS);
         return ApiHandler.callApi(request);
     }

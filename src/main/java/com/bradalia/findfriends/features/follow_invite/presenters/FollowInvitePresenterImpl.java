@@ -168,17 +168,17 @@ public class FollowInvitePresenterImpl implements FollowInvitePresenter {
     private List<List<PhoneContact>> slice(@NonNull ArrayList<PhoneContact> list, int size) {
         List<List<PhoneContact>> listOfList = new ArrayList<>();
         if (list.size() > size) {
-            int x = 0;
-            List<PhoneContact> l = new ArrayList<>();
+            int countInChunk = 0;
+            List<PhoneContact> chunk = new ArrayList<>();
             for (Iterator<PhoneContact> i = list.iterator(); i.hasNext(); ) {
-                l.add(i.next());
-                ++x;
+                chunk.add(i.next());
+                ++countInChunk;
                 // Closes the chunk when it is full or when the last element is reached, so a final
                 // partial chunk is not dropped.
-                if (x >= size || !i.hasNext()) {
-                    listOfList.add(l);
-                    l = new ArrayList<>();
-                    x = 0;
+                if (countInChunk >= size || !i.hasNext()) {
+                    listOfList.add(chunk);
+                    chunk = new ArrayList<>();
+                    countInChunk = 0;
                 }
             }
         } else {

@@ -131,10 +131,10 @@ public class ViewAllFriendsPresenterImpl extends PaginationBasePresenter2Impl<Fr
                 .observeOn(rxSchedulersHook.getMainThreadScheduler())
                 .subscribe(new Action1<Boolean>() {
                     @Override
-                    public void call(Boolean aBoolean) {
+                    public void call(Boolean isSuccess) {
                         // The flag changes only on a true result. The row is refreshed on false
                         // and on error too, so the view re-reads the unchanged state.
-                        if (aBoolean) {
+                        if (isSuccess) {
                             responseItem.setFollowing(true);
                         }
                         viewAllFriendsView.updateAdapterPosition("type_friends_on_bradalia", position);
@@ -157,8 +157,8 @@ public class ViewAllFriendsPresenterImpl extends PaginationBasePresenter2Impl<Fr
                 .observeOn(rxSchedulersHook.getMainThreadScheduler())
                 .subscribe(new Action1<Boolean>() {
                     @Override
-                    public void call(Boolean aBoolean) {
-                        if (aBoolean) {
+                    public void call(Boolean isSuccess) {
+                        if (isSuccess) {
                             responseItem.setFollowing(false);
                         }
                         viewAllFriendsView.updateAdapterPosition("type_friends_on_bradalia", position);

@@ -214,11 +214,11 @@ public class FetchContactJob extends Job {
         if (list.size() > size) {
             Iterator<PhoneContact> iterator = list.iterator();
             int count;
-            List<PhoneContact> temp = new ArrayList<>();
+            List<PhoneContact> chunk = new ArrayList<>();
             while (true) {
                 count = 0;
                 while (iterator.hasNext()) {
-                    temp.add(iterator.next());
+                    chunk.add(iterator.next());
                     count++;
                     if (count >= size) {
                         break;
@@ -229,8 +229,8 @@ public class FetchContactJob extends Job {
                     }
                 }
 
-                finalList.add(temp);
-                temp = new ArrayList<>();
+                finalList.add(chunk);
+                chunk = new ArrayList<>();
                 if (!iterator.hasNext()) {
                     return finalList;
                 }
