@@ -10,7 +10,6 @@ import com.bradalia.findfriends.features.find.methods.phonecontacts.models.Phone
 import com.bradalia.findfriends.features.follow_invite.FollowInviteView;
 import com.bradalia.findfriends.models.FindFriendsResponse;
 import com.bradalia.findfriends.models.FindFriendsResponseItem;
-import com.bradalia.findfriends.models.FindFriendsResponseProfileItem;
 import com.bradalia.findfriends.models.api.FindFriendsApi;
 import com.bradalia.profile.models.api.ProfileApi;
 import com.bradalia.utils.PreferenceHandler;
@@ -257,9 +256,9 @@ public class FollowInvitePresenterImpl implements FollowInvitePresenter {
 
     @Override
     public void followFriend(final FindFriendsResponseItem friend, final int position) {
-        // Uses the id of the first profile. The item needs at least one profile, and that profile
-        // must be a FindFriendsResponseProfileItem, or this throws before any request is made.
-        Subscription subscription = profileApi.follow(((FindFriendsResponseProfileItem) friend.getProfiles().get(0)).get_id())
+        // Uses the id of the first profile. The item needs at least one profile, or this throws
+        // before any request is made.
+        Subscription subscription = profileApi.follow(friend.getProfiles().get(0).get_id())
                 .subscribeOn(rxSchedulersHook.getIOScheduler())
                 .observeOn(rxSchedulersHook.getMainThreadScheduler())
                 .subscribe(new Action1<Boolean>() {
@@ -284,9 +283,9 @@ public class FollowInvitePresenterImpl implements FollowInvitePresenter {
 
     @Override
     public void unFollowFriend(final FindFriendsResponseItem friend, final int position) {
-        // Same rules as followFriend: the first profile must exist and be a
-        // FindFriendsResponseProfileItem, and the row is refreshed whatever the outcome.
-        Subscription subscription = profileApi.unfollow(((FindFriendsResponseProfileItem) friend.getProfiles().get(0)).get_id())
+        // Same rules as followFriend: the first profile must exist, and the row is refreshed
+        // whatever the outcome.
+        Subscription subscription = profileApi.unfollow(friend.getProfiles().get(0).get_id())
                 .subscribeOn(rxSchedulersHook.getIOScheduler())
                 .observeOn(rxSchedulersHook.getMainThreadScheduler())
                 .subscribe(new Action1<Boolean>() {
