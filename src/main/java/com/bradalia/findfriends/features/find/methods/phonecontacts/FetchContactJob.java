@@ -68,7 +68,7 @@ public class FetchContactJob extends Job {
         ArrayList<PhoneContact> contacts = new ArrayList<>();
         // Cleared only at the very end of the run, after every batch has been attempted.
         preferenceHandler.setPhoneContactsIsSyncing(true);
-        EventBus.getDefault().post(new SyncEvent(1));
+        EventBus.getDefault().post(new SyncEvent(FollowInviteActivity.STATUS_PHONE_CONTACTS_FETCH_START));
 
         ContentResolver cr = getContext().getContentResolver();
         Cursor cur = cr.query(Constants.contactsUri, null, null, null, null);
@@ -130,7 +130,7 @@ public class FetchContactJob extends Job {
             cur.close();
         }
 
-        EventBus.getDefault().post(new SyncEvent(4));
+        EventBus.getDefault().post(new SyncEvent(FollowInviteActivity.STATUS_PHONE_CONTACTS_FETCH_COMPLETE));
 
         // 250 contacts give batches of 100, 100 and 50.
         List<List<PhoneContact>> contactsList = slice(contacts, 100);
@@ -149,7 +149,7 @@ public class FetchContactJob extends Job {
         Headers headers = Headers.of(getHeaders());
         MediaType jsonType = MediaType.parse("application/json; charset=utf-8");
 
-        EventBus.getDefault().post(new SyncEvent(16));
+        EventBus.getDefault().post(new SyncEvent(FollowInviteActivity.STATUS_SYNC_TO_SERVER_START));
 
         JSONObject object = null;
 
@@ -193,7 +193,7 @@ public class FetchContactJob extends Job {
             }
         }
 
-        EventBus.getDefault().post(new SyncEvent(64));
+        EventBus.getDefault().post(new SyncEvent(FollowInviteActivity.STATUS_SYNC_TO_SERVER_COMPLETE));
 
         // Set no matter how the uploads turned out.
         preferenceHandler.setPhoneContactsSyncedOnce(true);
