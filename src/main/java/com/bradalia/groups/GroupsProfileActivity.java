@@ -227,7 +227,7 @@ public class GroupsProfileActivity extends BaseActivity implements GroupsView,
                     navigateToForcedLogin(26);
                     return;
                 }
-                navigateToInviteListAcitivity(preferenceHandler.getUserId());
+                navigateToInviteListActivity(preferenceHandler.getUserId());
             }
         });
 
@@ -523,7 +523,7 @@ public class GroupsProfileActivity extends BaseActivity implements GroupsView,
     }
 
     @Override
-    public void navigateToInviteListAcitivity(@NonNull String userId) {
+    public void navigateToInviteListActivity(@NonNull String userId) {
         Intent intent = PeopleListActivity.getIntent(this, null, getString(R.string.group_invite_title),
                 PeopleListView.FEED_INVITE_TO_GROUP, userId, "groups");
         intent.putExtra(PeopleListView.EXTRA_GROUP_ID, groupsPresenter.getGroupId());

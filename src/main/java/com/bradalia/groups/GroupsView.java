@@ -80,7 +80,7 @@ public interface GroupsView extends BaseView {
 
     void hideMoreMembersView();
 
-    void navigateToInviteListAcitivity(@NonNull String userId);
+    void navigateToInviteListActivity(@NonNull String userId);
 
     void updateMenuItems();
 
