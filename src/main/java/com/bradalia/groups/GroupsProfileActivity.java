@@ -511,9 +511,9 @@ public class GroupsProfileActivity extends BaseActivity implements GroupsView,
      * Members may invite; the leave item follows the same flag.
      */
     @Override
-    public void isGroupMember(boolean b) {
-        isMember = b;
-        showInviteButton(b);
+    public void isGroupMember(boolean member) {
+        isMember = member;
+        showInviteButton(member);
         supportInvalidateOptionsMenu();
     }
 

@@ -49,7 +49,7 @@ public interface GroupsView extends BaseView {
 
     void showProgressDialog(String message);
 
-    void setGroupInfo(CharSequence name, CharSequence address, String photoUrl);
+    void setGroupInfo(CharSequence members, CharSequence posts, String groupId);
 
     void setGroupRules(String rules);
 
@@ -76,7 +76,7 @@ public interface GroupsView extends BaseView {
 
     void showMoreMembersView();
 
-    void isGroupMember(boolean b);
+    void isGroupMember(boolean member);
 
     void hideMoreMembersView();
 

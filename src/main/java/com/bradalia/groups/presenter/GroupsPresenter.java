@@ -27,7 +27,7 @@ public interface GroupsPresenter {
 
     public boolean isBlocked();
 
-    public boolean toggleGroupJoining(boolean join);
+    public boolean toggleGroupJoining(boolean leaving);
 
     public void showGroupMembers(@NonNull String groupId);
 
@@ -39,7 +39,7 @@ public interface GroupsPresenter {
 
     public void unregisterForEvents();
 
-    public void onShareOptionSelected(int item, ShareIntentProvider provider);
+    public void onShareOptionSelected(int shareType, ShareIntentProvider provider);
 
     /**
      * The result may be null, so callers must check it before calling restoreInstance, which needs

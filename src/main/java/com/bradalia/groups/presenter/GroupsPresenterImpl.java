@@ -295,7 +295,7 @@ public class GroupsPresenterImpl implements GroupsPresenter{
      * request.
      */
     @Override
-    public boolean toggleGroupJoining(boolean joining) {
+    public boolean toggleGroupJoining(boolean leaving) {
         // Returns false when nothing was started: the user is not logged in, or no profile has
         // loaded yet.
         if(!preferenceHandler.isUserLoggedIn()){
@@ -313,7 +313,7 @@ public class GroupsPresenterImpl implements GroupsPresenter{
         // A Java assert is checked only when assertions are enabled. It does not guard the call at
         // runtime otherwise.
         assert userId != null;
-        callJoinGroupApi(userId, groupId, joining, referrerId);
+        callJoinGroupApi(userId, groupId, leaving, referrerId);
 
         return true;
     }
@@ -524,7 +524,7 @@ public class GroupsPresenterImpl implements GroupsPresenter{
     }
 
     @Override
-    public void onShareOptionSelected(int id ,ShareIntentProvider provider) {
+    public void onShareOptionSelected(int shareType ,ShareIntentProvider provider) {
         if (mGroupProfileItem == null || provider == null)
             return;
 
@@ -538,10 +538,10 @@ public class GroupsPresenterImpl implements GroupsPresenter{
             return;
         }
 
-        saveBitmapToCacheAndShareImageFile(bitmap, group_id,id ,provider);
+        saveBitmapToCacheAndShareImageFile(bitmap, group_id,shareType ,provider);
     }
 
-    private void saveBitmapToCacheAndShareImageFile(@NonNull final Bitmap bitmap, @NonNull String group_id, final int id ,@NonNull ShareIntentProvider provider){
+    private void saveBitmapToCacheAndShareImageFile(@NonNull final Bitmap bitmap, @NonNull String group_id, final int shareType ,@NonNull ShareIntentProvider provider){
         // Saved under the group id, for example "42_group.jpg", with JPEG quality 90 on a 0–100
         // scale.
         Subscription subscription = provider.saveBitmapToCacheFile(bitmap, group_id + "_group.jpg", 90)
@@ -553,7 +553,7 @@ public class GroupsPresenterImpl implements GroupsPresenter{
                         // The bitmap is recycled on both success and error, so callers must not
                         // use it after passing it here.
                         bitmap.recycle();
-                        shareImageFile(file, id);
+                        shareImageFile(file, shareType);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -568,7 +568,7 @@ public class GroupsPresenterImpl implements GroupsPresenter{
             _subscriptions.add(subscription);
     }
 
-    private void shareImageFile(@NonNull File image, int id) {
+    private void shareImageFile(@NonNull File image, int shareType) {
         // url starts empty, so the fallback text with the group id is always used.
         // mGroupProfileItem is non-null because onShareOptionSelected checked it.
         String url = "";
@@ -576,7 +576,7 @@ public class GroupsPresenterImpl implements GroupsPresenter{
         if ( StringUtils.isNullOrEmpty(url)){
             url = "Check out this group: http://marketplace.example/usergroups/" + mGroupProfileItem.getId();
         }
-        mGroupsView.shareGroup(image, url, id);
+        mGroupsView.shareGroup(image, url, shareType);
     }
 
     @Override
