@@ -213,12 +213,12 @@ public class GroupsPresenterImpl implements GroupsPresenter{
                     }
 
                     @Override
-                    public void onNext(GroupProfileItem profileItem2) {
-                        setGroupProfile(profileItem2);
+                    public void onNext(GroupProfileItem groupProfileItem) {
+                        setGroupProfile(groupProfileItem);
                         Log.d("presenter profile", "true");
                         // Members are requested with the id from the response, after
                         // setGroupProfile has replaced groupId with that id.
-                        mGroupsView.loadGroupMembers(profileItem2.getId());
+                        mGroupsView.loadGroupMembers(groupProfileItem.getId());
                         isDataLoaded = true;
                     }
                 });
@@ -236,15 +236,15 @@ public class GroupsPresenterImpl implements GroupsPresenter{
      * Also called after a join or leave succeeds. Each call adds a fresh fragment for the new
      * membership state.
      */
-    private void setGroupProfile(GroupProfileItem profileItem2){
+    private void setGroupProfile(GroupProfileItem groupProfileItem){
 
-        mGroupProfileItem = profileItem2;
-        this.groupId = profileItem2.getId();
-        this.groupName = profileItem2.getGroupName();
-        this.groupDescription = profileItem2.getGroupDescription();
-        this.groupRules = profileItem2.getGroupRules();
-        this.isMember = profileItem2.isJoined();
-        this.isBlocked = profileItem2.isBlocked();
+        mGroupProfileItem = groupProfileItem;
+        this.groupId = groupProfileItem.getId();
+        this.groupName = groupProfileItem.getGroupName();
+        this.groupDescription = groupProfileItem.getGroupDescription();
+        this.groupRules = groupProfileItem.getGroupRules();
+        this.isMember = groupProfileItem.isJoined();
+        this.isBlocked = groupProfileItem.isBlocked();
 
         // The membership flag reaches the view only for a logged-in user with a stored id.
         if(preferenceHandler.getUserId() != null && preferenceHandler.isUserLoggedIn() == true) {
@@ -264,13 +264,13 @@ public class GroupsPresenterImpl implements GroupsPresenter{
             groupsInfoFragment = GroupsInfoFragment.newInstance(this.groupDescription, this.groupRules, isMember, true);
             mGroupsView.addFragment(groupsInfoFragment, "group_info_fragment");
         }
-        mGroupsView.setGroupImageUrl(profileItem2.getGroupImage());
-        setGroupProfileData(profileItem2);
+        mGroupsView.setGroupImageUrl(groupProfileItem.getGroupImage());
+        setGroupProfileData(groupProfileItem);
     }
 
-    private void setGroupProfileData(GroupProfileItem profileItem2){
-        mGroupsView.setGroupName(profileItem2.getGroupName());
-        mGroupsView.setGroupInfo(String.valueOf(profileItem2.getGroupMembersCount()), String.valueOf(profileItem2.getGroupPostsCount()), profileItem2.getId());
+    private void setGroupProfileData(GroupProfileItem groupProfileItem){
+        mGroupsView.setGroupName(groupProfileItem.getGroupName());
+        mGroupsView.setGroupInfo(String.valueOf(groupProfileItem.getGroupMembersCount()), String.valueOf(groupProfileItem.getGroupPostsCount()), groupProfileItem.getId());
         mGroupsView.setGroupDescription(groupDescription);
         mGroupsView.setGroupRules(groupRules);
         mGroupsView.updateMenuItems();
@@ -368,11 +368,11 @@ public class GroupsPresenterImpl implements GroupsPresenter{
                     }
 
                     @Override
-                    public void onNext(Boolean aBoolean) {
+                    public void onNext(Boolean isSuccess) {
                         mGroupsView.hideProgressDialog();
                         // A false result is handled as a failure. The flag is flipped and the
                         // screen rebuilt only on true.
-                        if(!aBoolean){
+                        if(!isSuccess){
                             onJoinGroupFailed(!leaving);
                             return;
                         }
@@ -448,13 +448,13 @@ public class GroupsPresenterImpl implements GroupsPresenter{
 
                             try {
 
-                                JSONObject tempResponse = jsonArray.getJSONObject(i);
+                                JSONObject memberJson = jsonArray.getJSONObject(i);
                                 // An entry that wraps the profile in a "content" array uses only
                                 // its first element.
-                                if (tempResponse.has("content")) {
-                                    tempResponse = tempResponse.getJSONArray("content").getJSONObject(0);
+                                if (memberJson.has("content")) {
+                                    memberJson = memberJson.getJSONArray("content").getJSONObject(0);
                                 }
-                                ProfileItem2 item = ProfileItem2.parseJSON(tempResponse);
+                                ProfileItem2 item = ProfileItem2.parseJSON(memberJson);
                                 list.add(item);
 
                             } catch (JSONException e) {
@@ -483,12 +483,12 @@ public class GroupsPresenterImpl implements GroupsPresenter{
                     }
 
                     @Override
-                    public void onNext(GroupsMemberViewModel profileItem2) {
-                        setGroupMembers(profileItem2.getProfileItem2s());
+                    public void onNext(GroupsMemberViewModel membersViewModel) {
+                        setGroupMembers(membersViewModel.getProfileItem2s());
 
                         // Uses the pagination count, not the list size. A count of 5 shows the
                         // "more" view and 4 hides it.
-                        if(profileItem2.getTotalCount() > 4){
+                        if(membersViewModel.getTotalCount() > 4){
                             mGroupsView.showMoreMembersView();
                         } else{
                             mGroupsView.hideMoreMembersView();
