@@ -184,7 +184,7 @@ public class GroupsPresenterImpl implements GroupsPresenter{
                             GroupProfileItem item = GroupProfileItem.parseJSON(jsonObject);
                             return Observable.just(item);
                         } catch (JSONException e) {
-                            return Observable.error(new ELAPIThrowable(e.getMessage(), 45, e));
+                            return Observable.error(new ELAPIThrowable(e.getMessage(), ELAPIThrowable.ERROR_JSON, e));
                         }
                     }
                 })
@@ -458,7 +458,7 @@ public class GroupsPresenterImpl implements GroupsPresenter{
                                 list.add(item);
 
                             } catch (JSONException e) {
-                                return Observable.error(new ELAPIThrowable(e.getMessage(), 45, e));
+                                return Observable.error(new ELAPIThrowable(e.getMessage(), ELAPIThrowable.ERROR_JSON, e));
                             }
                         }
 

@@ -41,7 +41,7 @@ public class VolleySalesAgentProvider implements SalesAgentApi {
                 try {
 
                     // A missing "data" array or any malformed section becomes an ELAPIThrowable
-                    // carrying code 45. An empty array makes parseJSON return null, which is
+                    // carrying ERROR_JSON. An empty array makes parseJSON return null, which is
                     // emitted as a null item.
                     JSONArray dataArray = jsonObject.getJSONArray("data");
                     SalesAgentGetResponse data = SalesAgentGetResponse.parseJSON(dataArray);
@@ -49,7 +49,7 @@ public class VolleySalesAgentProvider implements SalesAgentApi {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    return Observable.error(new ELAPIThrowable(e.getMessage(), 45, e));
+                    return Observable.error(new ELAPIThrowable(e.getMessage(), ELAPIThrowable.ERROR_JSON, e));
                 }
             }
         });
@@ -84,14 +84,14 @@ public class VolleySalesAgentProvider implements SalesAgentApi {
             public Observable<Boolean> call(JSONObject jsonObject) {
 
                 try {
-                    // A reply without a boolean "success" becomes an error with code 45 rather
+                    // A reply without a boolean "success" becomes an ERROR_JSON error rather
                     // than false.
                     boolean data = jsonObject.getBoolean("success");
                     return Observable.just(data);
                 } catch (JSONException e) {
                     e.printStackTrace();
 
-                    return Observable.error(new ELAPIThrowable(e.getMessage(), 45, e));
+                    return Observable.error(new ELAPIThrowable(e.getMessage(), ELAPIThrowable.ERROR_JSON, e));
 
                 }
             }

@@ -660,14 +660,14 @@ public class JoinAgentsActivity extends BaseActivity implements JoinAgentsView {
                     }
                     JSONObject jsonObject = new JSONObject(jsonResponse);
                     // The payload must be a JSON object with a "data" array. A missing key or a
-                    // non-array value raises JSONException, which is reported with the same code
-                    // 45 as fetch failures.
+                    // non-array value raises JSONException, which is reported as ERROR_JSON, the
+                    // same code 45 as fetch failures.
                     SalesAgentGetResponse salesAgentResponse = SalesAgentGetResponse.parseJSON(jsonObject.getJSONArray("data"));
                     setData(salesAgentResponse);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Throwable error = new ELAPIThrowable(e.getMessage(), 45, e);
+                    Throwable error = new ELAPIThrowable(e.getMessage(), ELAPIThrowable.ERROR_JSON, e);
                     if(presenter != null) {
                         presenter.onHandleError(error);
                     }
