@@ -65,7 +65,7 @@ public class GroupMembersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // Above API 21 it uses relative start/end margins. At 21 and below it sets left/right,
         // which match start/end only in left-to-right layouts.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             params.setMarginEnd(DimensionUtils.dpToPx(endMargin, context.getResources().getDisplayMetrics().density));
             params.setMarginStart(DimensionUtils.dpToPx(startMargin, context.getResources().getDisplayMetrics().density));
         } else {
