@@ -87,8 +87,7 @@ public class GroupMembersItem implements Parcelable {
                 // If the entry has "content", the first object of that array is read instead. If
                 // that array is empty, it throws and the entry is skipped.
                 if (dataObject.has("content")){
-                     JSONObject pictureObject = dataObject.getJSONArray("content").getJSONObject(0);
-                    dataObject = pictureObject;
+                    dataObject = dataObject.getJSONArray("content").getJSONObject(0);
                 }
                 GroupMembersItem pictureItem = new GroupMembersItem();
                 userID = dataObject.getString("_id");

@@ -34,9 +34,7 @@ public class VolleyGroupsApi implements GroupsApi {
 
         ELAPIRequest request = factory.get(url, TIMEOUT, null);
 
-        Observable<JSONObject> observable = ApiHandler.callApi(request);
-
-        return observable;
+        return ApiHandler.callApi(request);
     }
 
     @Override
@@ -65,14 +63,13 @@ public class VolleyGroupsApi implements GroupsApi {
 
         // The response body is ignored and true is emitted for each response. Errors from callApi
         // reach the subscriber unchanged.
-        Observable<Boolean> observable = ApiHandler.callApi(request)
+        return ApiHandler.callApi(request)
                 .flatMap(new Func1<JSONObject, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(JSONObject response) {
                         return Observable.just(true);
                     }
                 });
-        return observable;
     }
 
     @Override
@@ -87,16 +84,13 @@ public class VolleyGroupsApi implements GroupsApi {
         array.put(userId);
         request.addParam("user_ids", array.toString());
 
-        Observable<Boolean> observable = ApiHandler.callApi(request)
+        return ApiHandler.callApi(request)
                 .flatMap(new Func1<JSONObject, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(JSONObject response) {
                         return Observable.just(true);
                     }
                 });
-
-
-        return observable;
     }
 
     @Override
@@ -108,9 +102,7 @@ public class VolleyGroupsApi implements GroupsApi {
 
         ELAPIRequest request = factory.get(url, TIMEOUT, null);
 
-        Observable<JSONObject> observable = ApiHandler.callApi(request);
-
-        return observable;
+        return ApiHandler.callApi(request);
     }
 
     @Override
@@ -125,9 +117,7 @@ public class VolleyGroupsApi implements GroupsApi {
         // an empty list gives "[]".
         request.addParam("group_ids", new Gson().toJson(groupIds).toString());
 
-        Observable<JSONObject> observable = ApiHandler.callApi(request);
-
-        return observable;
+        return ApiHandler.callApi(request);
     }
 
     @Override
@@ -144,16 +134,13 @@ public class VolleyGroupsApi implements GroupsApi {
         request.addParam("post_ids", array.toString());
 
         // The response is passed on unchanged.
-        Observable<JSONObject> observable = ApiHandler.callApi(request)
+        return ApiHandler.callApi(request)
                 .flatMap(new Func1<JSONObject, Observable<JSONObject>>() {
                     @Override
                     public Observable<JSONObject> call(JSONObject response) {
                         return Observable.just(response);
                     }
                 });
-
-
-        return observable;
     }
 
     @Override
@@ -167,16 +154,13 @@ public class VolleyGroupsApi implements GroupsApi {
         array.put(postId);
         request.addParam("post_ids", array.toString());
 
-        Observable<JSONObject> observable = ApiHandler.callApi(request)
+        return ApiHandler.callApi(request)
                 .flatMap(new Func1<JSONObject, Observable<JSONObject>>() {
                     @Override
                     public Observable<JSONObject> call(JSONObject response) {
                         return Observable.just(response);
                     }
                 });
-
-
-        return observable;
 
     }
 

@@ -49,8 +49,7 @@ public class VolleyGroupsFeedApi implements GroupsFeedApi {
         String finalUrl = ELAPIGETRequest.addSkipAndLimitToUrl(completeUrl, 0, 5);
 
         ELAPIRequest request = factory.get(finalUrl, 30000, null);
-        Observable<JSONObject> observable = ApiHandler.callApi(request);
-        return observable;
+        return ApiHandler.callApi(request);
     }
 
     @Override
@@ -70,7 +69,7 @@ public class VolleyGroupsFeedApi implements GroupsFeedApi {
 
         // If parsing throws a JSONException, the error is only printed. A PeopleFeed is still
         // emitted, so subscribers never get a parse error from this path.
-        Observable<PeopleFeed> peopleObservable = observable.flatMap(new Func1<JSONObject, Observable<PeopleFeed>>() {
+        return observable.flatMap(new Func1<JSONObject, Observable<PeopleFeed>>() {
             @Override
             public Observable<PeopleFeed> call(JSONObject jsonObject) {
                 PeopleFeed feed = new PeopleFeed();
@@ -82,7 +81,6 @@ public class VolleyGroupsFeedApi implements GroupsFeedApi {
                 return Observable.just(feed);
             }
         });
-        return peopleObservable;
     }
 
     @Override
@@ -99,7 +97,7 @@ public class VolleyGroupsFeedApi implements GroupsFeedApi {
         ELAPIRequest request = factory.get(finalUrl, 30000, null);
         Observable<JSONObject> observable = ApiHandler.callApi(request);
 
-        Observable<PeopleFeed> peopleObservable = observable.flatMap(new Func1<JSONObject, Observable<PeopleFeed>>() {
+        return observable.flatMap(new Func1<JSONObject, Observable<PeopleFeed>>() {
             @Override
             public Observable<PeopleFeed> call(JSONObject jsonObject) {
                 PeopleFeed feed = new PeopleFeed();
@@ -111,7 +109,6 @@ public class VolleyGroupsFeedApi implements GroupsFeedApi {
                 return Observable.just(feed);
             }
         });
-        return peopleObservable;
     }
 
     @Override
@@ -126,7 +123,7 @@ public class VolleyGroupsFeedApi implements GroupsFeedApi {
         request.addParam("user_ids", array.toString());
 
         Observable<JSONObject> observable = ApiHandler.callApi(request);
-        Observable<Boolean> booleanObservable = observable.flatMap(new Func1<JSONObject, Observable<Boolean>>() {
+        return observable.flatMap(new Func1<JSONObject, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(JSONObject jsonObject) {
 
@@ -141,7 +138,6 @@ public class VolleyGroupsFeedApi implements GroupsFeedApi {
             }
         });
 
-        return booleanObservable;
     }
 
     @Override
@@ -174,8 +170,7 @@ public class VolleyGroupsFeedApi implements GroupsFeedApi {
         completeUrl = ELAPIGETRequest.addSkipAndLimitToUrl(completeUrl, 0, 4);
 
         ELAPIRequest request = factory.get(completeUrl, 30000, null);
-        Observable<JSONObject> observable = ApiHandler.callApi(request);
-        return observable;
+        return ApiHandler.callApi(request);
     }
 
     @Override
@@ -194,7 +189,7 @@ public class VolleyGroupsFeedApi implements GroupsFeedApi {
         Observable<JSONObject> observable = ApiHandler.callApi(request);
 
         // Parse failures are printed and swallowed here too, as in getGroupMembersFeed.
-        Observable<PeopleFeed> peopleObservable = observable.flatMap(new Func1<JSONObject, Observable<PeopleFeed>>() {
+        return observable.flatMap(new Func1<JSONObject, Observable<PeopleFeed>>() {
             @Override
             public Observable<PeopleFeed> call(JSONObject jsonObject) {
                 PeopleFeed feed = new PeopleFeed();
@@ -206,7 +201,6 @@ public class VolleyGroupsFeedApi implements GroupsFeedApi {
                 return Observable.just(feed);
             }
         });
-        return peopleObservable;
     }
 
     /**
@@ -218,7 +212,7 @@ public class VolleyGroupsFeedApi implements GroupsFeedApi {
 
         Observable<JSONObject> observable = ApiHandler.callApi(request);
 
-        Observable<GroupPostsFeedItem> groupPostsItem = observable.flatMap(new Func1<JSONObject, Observable<GroupPostsFeedItem>>() {
+        return observable.flatMap(new Func1<JSONObject, Observable<GroupPostsFeedItem>>() {
             @Override
             public Observable<GroupPostsFeedItem> call(JSONObject jsonObject) {
                 GroupPostsFeedItem post = new GroupPostsFeedItem();
@@ -251,6 +245,5 @@ public class VolleyGroupsFeedApi implements GroupsFeedApi {
                 return Observable.just(post);
             }
         });
-        return groupPostsItem;
     }
 }

@@ -73,8 +73,7 @@ public class GroupsInfoFragment extends Fragment {
 
                 // Sends the button's joined state as it is before the click. The host decides what
                 // to do with it.
-                boolean joinText = groupButton.isJoined();
-                joiningRequest.groupJoin(joinText);
+                joiningRequest.groupJoin(groupButton.isJoined());
 
             }
         });
