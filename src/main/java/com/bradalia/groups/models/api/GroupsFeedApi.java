@@ -27,10 +27,10 @@ public interface GroupsFeedApi {
      */
     Observable<GroupPostsFeedItem> getGroupPosts(@NonNull String groupId, int page, int size);
 
-    Observable<PeopleFeed> getInviteListFeed(@NonNull String query, int page, int size);
+    Observable<PeopleFeed> getInviteListFeed(@NonNull String groupId, int page, int size);
 
-    Observable<Boolean> invite(String containerId,
-                               String userId);
+    Observable<Boolean> invite(String invitedUserId,
+                               String groupId);
     Observable<PeopleFeed> getGroupAdminsFeed(@NonNull String groupId, int page, int size);
 
     Observable<PeopleFeed> getGroupMembersFeed(@NonNull String containerId, int page, int size);
