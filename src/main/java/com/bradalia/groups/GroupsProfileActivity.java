@@ -105,8 +105,8 @@ public class GroupsProfileActivity extends BaseActivity implements GroupsView,
     /**
      * Feed settings handed up by the posts fragment (see GroupPostsFragment.setGroupPostsMetaData).
      */
-    private Boolean postsMember, postsJoin, postsBlocked;
-    private String postsTitle, postsSubtitle;
+    private Boolean postsFilterable, postsSortable, postsSearchable;
+    private String postsFilterUrl, postsResponseFilterUrl;
 
     /**
      * The group id is stored only when non-null, so a missing id ends the screen through
@@ -361,12 +361,12 @@ public class GroupsProfileActivity extends BaseActivity implements GroupsView,
     }
 
     @Override
-    public void onGroupsDataPass(Boolean member, Boolean join, Boolean blocked, String groupTitle, String groupSubtitle) {
-        postsMember = member;
-        postsJoin = join;
-        postsBlocked = blocked;
-        postsTitle = groupTitle;
-        postsSubtitle = groupSubtitle;
+    public void onGroupsDataPass(Boolean filterable, Boolean sortable, Boolean searchable, String filterUrl, String responseFilterUrl) {
+        postsFilterable = filterable;
+        postsSortable = sortable;
+        postsSearchable = searchable;
+        postsFilterUrl = filterUrl;
+        postsResponseFilterUrl = responseFilterUrl;
     }
 
     // ----- GroupsView

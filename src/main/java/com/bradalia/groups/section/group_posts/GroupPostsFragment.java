@@ -249,10 +249,10 @@ public class GroupPostsFragment extends PaginationBaseFragment<GroupPostsFeedIte
     }
 
     @Override
-    public void setGroupPostsMetaData(Boolean isJoined, Boolean isBlocked, Boolean isMember, String groupTitle, String groupSubtitle) {
-        // Arguments are reordered so isMember goes first, matching OnGroupDataPass. groupDataPass
+    public void setGroupPostsMetaData(Boolean sortable, Boolean searchable, Boolean filterable, String filterUrl, String responseFilterUrl) {
+        // Arguments are reordered so filterable goes first, matching OnGroupDataPass. groupDataPass
         // is set only when the host is GroupsProfileActivity.
-        groupDataPass.onGroupsDataPass(isMember, isJoined, isBlocked, groupTitle, groupSubtitle);
+        groupDataPass.onGroupsDataPass(filterable, sortable, searchable, filterUrl, responseFilterUrl);
     }
 
     @Override
@@ -277,7 +277,7 @@ public class GroupPostsFragment extends PaginationBaseFragment<GroupPostsFeedIte
     }
 
     public interface OnGroupDataPass {
-        void onGroupsDataPass(Boolean member, Boolean join, Boolean blocked, String groupTitle, String groupSubtitle);
+        void onGroupsDataPass(Boolean filterable, Boolean sortable, Boolean searchable, String filterUrl, String responseFilterUrl);
     }
 
     @Override

@@ -26,11 +26,8 @@ public interface GroupPostsView extends PaginationBaseView2<GroupPostsFeedItem> 
 
     boolean isEmpty();
 
-    /**
-     * GroupPostsFragment passes the last argument on as the group subtitle.
-     */
-    void setGroupPostsMetaData(Boolean isJoined, Boolean isBlocked, Boolean isMember,
-                               String groupTitle, String groupMembersCount);
+    void setGroupPostsMetaData(Boolean sortable, Boolean searchable, Boolean filterable,
+                               String filterUrl, String responseFilterUrl);
 
     void setSwipeToRefreshEnabled(boolean bool);
 
