@@ -221,13 +221,13 @@ public class GroupPostsFragment extends PaginationBaseFragment<GroupPostsFeedIte
     }
 
     @Override
-    public void navigateToProfile(@NonNull String userId, @Nullable String title, @NonNull String source) {
+    public void navigateToProfile(@NonNull String userId, @Nullable String profilePicture, @NonNull String source) {
 
         if (this.getActivity() == null) {
             return;
         }
 
-        Intent intent = ProfileActivity.getIntentForUserId(getActivity(), userId, title, source, null);
+        Intent intent = ProfileActivity.getIntentForUserId(getActivity(), userId, profilePicture, source, null);
         // Animates the profile picture from the view stored by setTransitionView.
         ActivityCompat.startActivity(getActivity(), intent, ProfileActivity.getActivityOptions(getActivity(), getTransitionView(), getActivity().getString(R.string.transition_profile_picture)));
     }

@@ -12,15 +12,11 @@ import com.bradalia.home.models.PostItem2;
  */
 public interface GroupPostsView extends PaginationBaseView2<GroupPostsFeedItem> {
 
-    /**
-     * GroupPostsFragment treats the second argument as a nullable title and the third as the
-     * source.
-     */
-    void navigateToProfile(@NonNull String userId, @Nullable String source, @NonNull String sourceId);
+    void navigateToProfile(@NonNull String userId, @Nullable String profilePicture, @NonNull String source);
 
-    void navigateToPost(@NonNull PostItem2 postItem, @Nullable String source, @NonNull String sourceId);
+    void navigateToPost(@NonNull PostItem2 postItem, @Nullable String title, @NonNull String source);
 
-    void navigateToPost(@NonNull String postId, @Nullable String source, @NonNull String sourceId);
+    void navigateToPost(@NonNull String postId, @Nullable String title, @NonNull String source);
 
     void browseProducts();
 
