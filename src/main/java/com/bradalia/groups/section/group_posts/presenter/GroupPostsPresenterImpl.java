@@ -345,7 +345,7 @@ public class GroupPostsPresenterImpl
                     boolean searchable = groupPostsFeedItem.getgroupPostsMetaDataItem().isSearchable();
                     boolean filterable = groupPostsFeedItem.getgroupPostsMetaDataItem().isFilterable();
                     boolean sortable = groupPostsFeedItem.getgroupPostsMetaDataItem().isSortable();
-                    ((GroupPostsView)view).setGroupPostsMetaData(sortable, searchable, filterable, filterUrl, responsefilterUrl);
+                    view.setGroupPostsMetaData(sortable, searchable, filterable, filterUrl, responsefilterUrl);
                 }
 
                 // Counted once per emitted page, including a null one.
