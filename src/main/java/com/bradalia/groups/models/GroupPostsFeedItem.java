@@ -25,7 +25,7 @@ public class GroupPostsFeedItem extends PaginationFeed<PostItem2> {
 
     }
 
-    public GroupPostMetaDataItem getgroupPostsMetaDataItem() {
+    public GroupPostMetaDataItem getGroupPostMetaDataItem() {
         return groupPostMetaDataItem;
     }
 

@@ -340,11 +340,11 @@ public class GroupPostsPresenterImpl
                 // Metadata from every page overwrites the view's sort, search and filter settings,
                 // not just the first page's.
                 if (groupPostsFeedItem != null) {
-                    String filterUrl = groupPostsFeedItem.getgroupPostsMetaDataItem().getFilterUrl();
-                    String responsefilterUrl = groupPostsFeedItem.getgroupPostsMetaDataItem().getResponsefilterUrl();
-                    boolean searchable = groupPostsFeedItem.getgroupPostsMetaDataItem().isSearchable();
-                    boolean filterable = groupPostsFeedItem.getgroupPostsMetaDataItem().isFilterable();
-                    boolean sortable = groupPostsFeedItem.getgroupPostsMetaDataItem().isSortable();
+                    String filterUrl = groupPostsFeedItem.getGroupPostMetaDataItem().getFilterUrl();
+                    String responsefilterUrl = groupPostsFeedItem.getGroupPostMetaDataItem().getResponsefilterUrl();
+                    boolean searchable = groupPostsFeedItem.getGroupPostMetaDataItem().isSearchable();
+                    boolean filterable = groupPostsFeedItem.getGroupPostMetaDataItem().isFilterable();
+                    boolean sortable = groupPostsFeedItem.getGroupPostMetaDataItem().isSortable();
                     view.setGroupPostsMetaData(sortable, searchable, filterable, filterUrl, responsefilterUrl);
                 }
 
