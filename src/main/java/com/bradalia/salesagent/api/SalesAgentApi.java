@@ -10,7 +10,7 @@ public interface SalesAgentApi {
 
     String API_SALESPARTNER = "salespartner";
     /**
-     * Segment name sent when adding a user in upadateSalesPartner.
+     * Segment name sent when adding a user in updateSalesPartner.
      */
     String VALUE_SALES_PARTNER = "bradalia_sales_partner";
     String API_PROFILES_ALL_SEGMENT = "profiles/all/segments";
@@ -21,6 +21,6 @@ public interface SalesAgentApi {
 
     Observable<SalesAgentGetResponse> getDetails();
 
-    Observable<Boolean> upadateSalesPartner(@NonNull String userId);
+    Observable<Boolean> updateSalesPartner(@NonNull String userId);
 
 }

@@ -56,7 +56,7 @@ public class VolleySalesAgentProvider implements SalesAgentApi {
     }
 
     @Override
-    public Observable<Boolean> upadateSalesPartner(@NonNull String userId) {
+    public Observable<Boolean> updateSalesPartner(@NonNull String userId) {
 
         Map<String,String> params = new HashMap<>();
         // Sent as a JSON string in the "add" parameter. A null or empty userId omits "users", so

@@ -78,7 +78,7 @@ public class JoinAgentsPresenterImpl implements JoinAgentsPresenter{
 		view.showProgressBar();
 		// The request runs on the IO scheduler, and callbacks come back on the main thread so they
 		// can touch the view.
-		Subscription subscription = salesApi.upadateSalesPartner(preferenceHandler.getUserId())
+		Subscription subscription = salesApi.updateSalesPartner(preferenceHandler.getUserId())
 				.subscribeOn(rxSchedulersHook.getIOScheduler())
 				.observeOn(rxSchedulersHook.getMainThreadScheduler())
 				.subscribe(new Subscriber<Boolean>() {
