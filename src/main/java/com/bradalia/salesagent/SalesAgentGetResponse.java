@@ -21,7 +21,7 @@ public class SalesAgentGetResponse {
     private EarningsDetails earningsDetails;
     private StepsOfEarningsData stepsOfEarningsData;
     private SalesPartnerDetails salesPartnerDetails;
-    private SalesAgentFAQ salesAgetFAQ;
+    private SalesAgentFAQ salesAgentFAQ;
 
     private String tncLink;
     private String tncText;
@@ -132,7 +132,7 @@ public class SalesAgentGetResponse {
 
         if (faq != null && faq.length() > 0) {
 
-            response.salesAgetFAQ = SalesAgentFAQ.parseJSON(faq);
+            response.salesAgentFAQ = SalesAgentFAQ.parseJSON(faq);
         }
 
         if (tncObj != null && tncObj.length() > 0) {
@@ -207,12 +207,12 @@ public class SalesAgentGetResponse {
         this.salesPartnerDetails = salesPartnerDetails;
     }
 
-    public SalesAgentFAQ getSalesAgetFAQ() {
-        return salesAgetFAQ;
+    public SalesAgentFAQ getSalesAgentFAQ() {
+        return salesAgentFAQ;
     }
 
-    public void setSalesAgetFAQ(SalesAgentFAQ salesAgetFAQ) {
-        this.salesAgetFAQ = salesAgetFAQ;
+    public void setSalesAgentFAQ(SalesAgentFAQ salesAgentFAQ) {
+        this.salesAgentFAQ = salesAgentFAQ;
     }
 
     public String getTncLink() {

@@ -355,7 +355,7 @@ public class JoinAgentsActivity extends BaseActivity implements JoinAgentsView {
         SalesPartnerDetails salesPartnerDetails = salesAgentResponse.getSalesPartnerDetails();
         setSalesPartnerDetails(salesPartnerDetails);
 
-        SalesAgentFAQ salesAgentFAQ = salesAgentResponse.getSalesAgetFAQ();
+        SalesAgentFAQ salesAgentFAQ = salesAgentResponse.getSalesAgentFAQ();
         setFaqsDetails(salesAgentFAQ);
 
         tncLink = salesAgentResponse.getTncLink();
