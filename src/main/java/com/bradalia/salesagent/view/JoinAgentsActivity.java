@@ -164,7 +164,7 @@ public class JoinAgentsActivity extends BaseActivity implements JoinAgentsView {
     @Override
     public void navigateToMobileVerification() {
         Intent mobileVerificationIntent = MobileVerificationNewActivity.getIntent(this, null, false, "buy_now");
-        startActivityForResult(mobileVerificationIntent, 1002);
+        startActivityForResult(mobileVerificationIntent, REQUEST_CODE_MOBILE_VERIFICATION);
     }
 
     /**
@@ -298,8 +298,8 @@ public class JoinAgentsActivity extends BaseActivity implements JoinAgentsView {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Back from mobile verification (1002) with the number verified: the join goes on.
-        if (requestCode == 1002 && resultCode == RESULT_OK && presenter != null) {
+        // Back from mobile verification with the number verified: the join goes on.
+        if (requestCode == REQUEST_CODE_MOBILE_VERIFICATION && resultCode == RESULT_OK && presenter != null) {
             presenter.moveForward();
         }
     }
