@@ -44,8 +44,7 @@ public class VolleySalesAgentProvider implements SalesAgentApi {
                     // carrying ERROR_JSON. An empty array makes parseJSON return null, which is
                     // emitted as a null item.
                     JSONArray dataArray = jsonObject.getJSONArray("data");
-                    SalesAgentGetResponse data = SalesAgentGetResponse.parseJSON(dataArray);
-                    return Observable.just(data);
+                    return Observable.just(SalesAgentGetResponse.parseJSON(dataArray));
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -86,8 +85,7 @@ public class VolleySalesAgentProvider implements SalesAgentApi {
                 try {
                     // A reply without a boolean "success" becomes an ERROR_JSON error rather
                     // than false.
-                    boolean data = jsonObject.getBoolean("success");
-                    return Observable.just(data);
+                    return Observable.just(jsonObject.getBoolean("success"));
                 } catch (JSONException e) {
                     e.printStackTrace();
 

@@ -360,8 +360,7 @@ public class JoinAgentsActivity extends BaseActivity implements JoinAgentsView {
 
         tncLink = salesAgentResponse.getTncLink();
         if(!StringUtils.isNullOrEmpty(tncLink)) {
-            String tConditionstext = salesAgentResponse.getTncText();
-            tncTextView.setText(tConditionstext);
+            tncTextView.setText(salesAgentResponse.getTncText());
             tncTextView.setVisibility(View.VISIBLE);
         }else {
             tncTextView.setVisibility(View.GONE);
@@ -628,8 +627,7 @@ public class JoinAgentsActivity extends BaseActivity implements JoinAgentsView {
                     ResponseBody responseBody = response.body();
                     // string() reads the whole body into memory and closes it, so the body cannot
                     // be read a second time.
-                    String jsonObjectString = responseBody.string();
-                    return jsonObjectString;
+                    return responseBody.string();
 
                 } else {
                     response.close();
