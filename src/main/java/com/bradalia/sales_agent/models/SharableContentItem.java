@@ -49,11 +49,11 @@ public class SharableContentItem implements HomeFeedSubItem {
      * becomes "".
      */
     public static SharableContentItem parseJSON(JSONObject jsonObject) throws JSONException {
-        SharableContentItem category = new SharableContentItem();
-        category.id = jsonObject.getString("_id");
-        category.title = jsonObject.getString("title");
-        category.image = jsonObject.getString("image");
-        category.uri = jsonObject.optString("redirect_url", "");
+        SharableContentItem item = new SharableContentItem();
+        item.id = jsonObject.getString("_id");
+        item.title = jsonObject.getString("title");
+        item.image = jsonObject.getString("image");
+        item.uri = jsonObject.optString("redirect_url", "");
 
         // Without "factor" both factors stay 0. A factor object that lacks "width" or "height"
         // gives NaN for that value.
@@ -61,8 +61,8 @@ public class SharableContentItem implements HomeFeedSubItem {
             JSONObject factor = jsonObject.optJSONObject("factor");
 
             if (factor != null) {
-                category.widthFactor = (float) factor.optDouble("width");
-                category.heightFactor = (float) factor.optDouble("height");
+                item.widthFactor = (float) factor.optDouble("width");
+                item.heightFactor = (float) factor.optDouble("height");
             }
         }
 
@@ -73,12 +73,12 @@ public class SharableContentItem implements HomeFeedSubItem {
             JSONObject shareJson = jsonObject.optJSONObject("share");
             if(shareJson != null)
             {
-               category.shareImageUrl = shareJson.optString("image");
-                category.shareText = shareJson.optString("text");
-                category.shareLink = shareJson.optString("link");
+               item.shareImageUrl = shareJson.optString("image");
+                item.shareText = shareJson.optString("text");
+                item.shareLink = shareJson.optString("link");
             }
         }
-        return category;
+        return item;
     }
 
 
