@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S9: an action link (url, method, data) opened through the deep-link router calls the API in the background. */
+/** An action link (url, method, data) opened through the deep-link router calls the API in the background. */
 @RunWith(StandInRunner.class)
 public class ActionDeeplinkTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C9 add/edit address and C10 select address, as the buy-now and checkout screens open them. */
+/** Adding or editing an address and selecting one, as the buy-now and checkout screens open them. */
 @RunWith(StandInRunner.class)
 public class AddressTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S12: the badges grid as My Profile opens it, earned badges computed from what is stored. */
+/** The badges grid as My Profile opens it, earned badges computed from what is stored. */
 @RunWith(StandInRunner.class)
 public class DisabledBadgesTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M2: a conversation between the signed-in buyer and the seller of a listing, over the stand-in websocket. */
+/** A conversation between the signed-in buyer and the seller of a listing, over the stand-in websocket. */
 @RunWith(StandInRunner.class)
 public class ChatActivityTest {
 

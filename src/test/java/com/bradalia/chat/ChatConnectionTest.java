@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M3: the chat connection, started on boot, syncs what was missed and receives what the other user sends. */
+/** The chat connection, started on boot, syncs what was missed and receives what the other user sends. */
 @RunWith(StandInRunner.class)
 public class ChatConnectionTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M1: the chat list, BUYING and SELLING, filled from what the other users sent over the websocket. */
+/** The chat list, BUYING and SELLING, filled from what the other users sent over the websocket. */
 @RunWith(StandInRunner.class)
 public class ChatListTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M2, the seller's side: an offer that arrives is accepted in the chat or declined from its notification. */
+/** The seller's side of a chat: an offer that arrives is accepted in the chat or declined from its notification. */
 @RunWith(StandInRunner.class)
 public class ChatOffersTest {
 

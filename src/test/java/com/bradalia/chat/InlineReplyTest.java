@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M4: a reply typed into the notification of a new chat message reaches the other user. */
+/** A reply typed into the notification of a new chat message reaches the other user. */
 @RunWith(StandInRunner.class)
 public class InlineReplyTest {
 

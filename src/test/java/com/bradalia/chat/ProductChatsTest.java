@@ -33,7 +33,7 @@ import java.util.Set;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M5: a listing with several buyers is one row of the SELLING list, which opens the chats of that listing. */
+/** A listing with several buyers is one row of the SELLING list, which opens the chats of that listing. */
 @RunWith(StandInRunner.class)
 public class ProductChatsTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C2: buy now from the product page, one listing paid and ordered; its address and error branches. */
+/** Buy now from the product page, one listing paid and ordered; its address and error branches. */
 @RunWith(StandInRunner.class)
 public class BuyNowTest {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C1: the cart deep link → cart → shipping → payment; the payment SDK's stand-in answers unpaid
+ * The cart deep link → cart → shipping → payment; the payment SDK's stand-in answers unpaid
  * unless the test approves the payment, as the gateway would.
  */
 @RunWith(StandInRunner.class)

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C4: the order details screen, opened by its deep link, shows the order the server holds and leads to its track. */
+/** The order details screen, opened by its deep link, shows the order the server holds and leads to its track. */
 @RunWith(StandInRunner.class)
 public class OrderDetailsTest {
 

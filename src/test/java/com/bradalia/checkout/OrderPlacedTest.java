@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C3: the order-placed screen a paid buy now opens, with the placed order and where it leads. */
+/** The order-placed screen a paid buy now opens, with the placed order and where it leads. */
 @RunWith(StandInRunner.class)
 public class OrderPlacedTest {
 

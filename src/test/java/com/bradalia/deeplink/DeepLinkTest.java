@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S6: a link opened from outside reaches DeepLinkRootActivity, which routes it by its host. */
+/** A link opened from outside reaches DeepLinkRootActivity, which routes it by its host. */
 @RunWith(StandInRunner.class)
 public class DeepLinkTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X14: the feedback questionnaire opened from its link is answered along its branches and submitted. */
+/** The feedback questionnaire opened from its link is answered along its branches and submitted. */
 @RunWith(StandInRunner.class)
 public class FeedbackTest {
 

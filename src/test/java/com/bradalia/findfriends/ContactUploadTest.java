@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X13: the contacts screen schedules the contact upload job, which sends the phone book to the server; X12: a contact is invited. */
+/** The contacts screen schedules the contact upload job, which sends the phone book to the server; a contact is invited. */
 @RunWith(StandInRunner.class)
 @Config(qualifiers = "h1200dp")
 public class ContactUploadTest {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X11: the find-friends hub opens the username search and the Facebook friends; X12: the search lists the people found and follows one. */
+/** The find-friends hub opens the username search and the Facebook friends; the search lists the people found and follows one. */
 @RunWith(StandInRunner.class)
 @Config(qualifiers = "h1200dp")
 public class FindFriendsTest {

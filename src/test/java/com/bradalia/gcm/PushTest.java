@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S7: push messages as FCM hands them to MyFcmListenerService. */
+/** Push messages as FCM hands them to MyFcmListenerService. */
 @RunWith(StandInRunner.class)
 public class PushTest {
 

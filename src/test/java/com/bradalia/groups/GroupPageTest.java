@@ -32,8 +32,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * X8: the group link shows the group's header and admins; joining turns the info page into the page
- * of the group's posts; a member invites followers from it (P8).
+ * The group link shows the group's header and admins; joining turns the info page into the page
+ * of the group's posts; a member invites followers from it.
  */
 @RunWith(StandInRunner.class)
 public class GroupPageTest {

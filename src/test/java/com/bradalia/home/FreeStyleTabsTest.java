@@ -22,7 +22,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 
-/** H3: a free-style page with tabs, opened from its link; each tab is a feed. */
+/** A free-style page with tabs, opened from its link; each tab is a feed. */
 @RunWith(StandInRunner.class)
 public class FreeStyleTabsTest {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H1: the home screen, as the splash and the home-tab link open it. */
+/** The home screen, as the splash and the home-tab link open it. */
 @RunWith(StandInRunner.class)
 public class HomeMainTest {
 

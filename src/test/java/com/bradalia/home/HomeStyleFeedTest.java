@@ -24,7 +24,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H2: a single feed page opened from a free-style link without tabs. */
+/** A single feed page opened from a free-style link without tabs. */
 @RunWith(StandInRunner.class)
 public class HomeStyleFeedTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * L9: the pictures other parts upload through the app's ImageApi (WorkManager's ImageUploadWorker):
+ * The pictures other screens upload through the app's ImageApi (WorkManager's ImageUploadWorker):
  * each reaches the stand-in and posts the sticky event its screen waits for, with the request id.
  */
 @RunWith(StandInRunner.class)

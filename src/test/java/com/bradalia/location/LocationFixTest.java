@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * L8: a guest's first start fixes where the device is (network geolocation from the home network's
+ * A guest's first start fixes where the device is (network geolocation from the home network's
  * codes) and the city there (the device's geocoder, played by DeviceGeocoder).
  */
 @RunWith(StandInRunner.class)

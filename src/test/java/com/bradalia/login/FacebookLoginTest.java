@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * S4: Facebook sign-in as far as it runs here: the served SDK's login screen is asked for, and
+ * Facebook sign-in as far as it runs here: the served SDK's login screen is asked for, and
  * closed without a login. (A completed login goes on to the SDK's Graph /me request, which the
  * JDK's URL connection under Robolectric refuses: see the session report.)
  */

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S4: Google sign-in; the test hands the login screen the result the sign-in service returns. */
+/** Google sign-in; the test hands the login screen the result the sign-in service returns. */
 @RunWith(StandInRunner.class)
 @Config(shadows = PlayServicesOnDevice.class)
 public class GoogleLoginTest {

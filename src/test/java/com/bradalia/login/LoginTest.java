@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S4: the login screen as the splash opens it; the phone path through MobileVerificationNewActivity's result; skip. */
+/** The login screen as the splash opens it; the phone path through MobileVerificationNewActivity's result; skip. */
 @RunWith(StandInRunner.class)
 public class LoginTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S5 logout, and S1's forced logout: a 401 from the server shows the dialog on the screen in front. */
+/** Logout, and the forced logout: a 401 from the server shows the dialog on the screen in front. */
 @RunWith(StandInRunner.class)
 public class LogoutTest {
 

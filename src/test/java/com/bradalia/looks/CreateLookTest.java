@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H5: creating a look, from the template picker that My looks and the profile menu open. */
+/** Creating a look, from the template picker that My looks and the profile menu open. */
 @RunWith(StandInRunner.class)
 public class CreateLookTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H6: editing a look: publish (image upload, then the look itself) and discard. */
+/** Editing a look: publish (image upload, then the look itself) and discard. */
 @RunWith(StandInRunner.class)
 public class EditLookTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H4: the look page, as the home feed opens it and as its deep link opens it. */
+/** The look page, as the home feed opens it and as its deep link opens it. */
 @RunWith(StandInRunner.class)
 public class LooksActivityTest {
 

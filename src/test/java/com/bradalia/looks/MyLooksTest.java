@@ -31,7 +31,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H7: My looks, drafts and published looks of the signed-in user, from its deep link. */
+/** My looks, drafts and published looks of the signed-in user, from its deep link. */
 @RunWith(StandInRunner.class)
 public class MyLooksTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S10: the refresh services, each started with the intent the splash starts it with. */
+/** The refresh services, each started with the intent the splash starts it with. */
 @RunWith(StandInRunner.class)
 public class BackgroundServicesTest {
 

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S3: the app intro that the splash opens on a first run; its pages lead to the login screen. */
+/** The app intro that the splash opens on a first run; its pages lead to the login screen. */
 @RunWith(StandInRunner.class)
 public class OnboardingTest {
 

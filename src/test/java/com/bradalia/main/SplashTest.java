@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S2: the launcher registers the device (POST platforms) and goes on by the stored state. */
+/** The launcher registers the device (POST platforms) and goes on by the stored state. */
 @RunWith(StandInRunner.class)
 public class SplashTest {
 

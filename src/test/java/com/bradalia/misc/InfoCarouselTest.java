@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
 
-/** X1: the info-carousel link shows the stored cards of its url and records the carousel as shown. */
+/** The info-carousel link shows the stored cards of its url and records the carousel as shown. */
 @RunWith(StandInRunner.class)
 public class InfoCarouselTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X2: a signed-in user's number gets a code through the stand-in, the code verifies it, the caller gets the number. */
+/** A signed-in user's number gets a code through the stand-in, the code verifies it, the caller gets the number. */
 @RunWith(StandInRunner.class)
 public class MobileVerificationTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X3: the pickup page lists the methods that serve the typed pincode and saves the chosen one. */
+/** The pickup page lists the methods that serve the typed pincode and saves the chosen one. */
 @RunWith(StandInRunner.class)
 @Config(qualifiers = "h1200dp")
 public class PickupByPincodeTest {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X4: the rate-app page sends the stars to the profile and offers the store (4-5) or an email (1-3). */
+/** The rate-app page sends the stars to the profile and offers the store (4-5) or an email (1-3). */
 @RunWith(StandInRunner.class)
 public class RateAppTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X5: reporting a product loads the reasons for its type and stores the report. */
+/** Reporting a product loads the reasons for its type and stores the report. */
 @RunWith(StandInRunner.class)
 public class ReportTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X6: the settings page, opened from My account's rows, writes each switch to the preferences. */
+/** The settings page, opened from My account's rows, writes each switch to the preferences. */
 @RunWith(StandInRunner.class)
 public class SettingsActivityTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X7: links open the in-app web view; the video link hands the video to the player. */
+/** Links open the in-app web view; the video link hands the video to the player. */
 @RunWith(StandInRunner.class)
 public class WebViewAndVideoTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M6: the notifications page shows each tab's feed; what was seen is marked viewed and the count refreshed. */
+/** The notifications page shows each tab's feed; what was seen is marked viewed and the count refreshed. */
 @RunWith(StandInRunner.class)
 public class NotificationsTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S14: the interest questionnaire that login opens for a user who has not answered it. */
+/** The interest questionnaire that login opens for a user who has not answered it. */
 @RunWith(StandInRunner.class)
 public class UserOnBoardingTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C7: cancel (from the track screen's menu), return and complete (by their deep links) an order. */
+/** Cancel (from the track screen's menu), return and complete (by their deep links) an order. */
 @RunWith(StandInRunner.class)
 public class CancelOrderTest {
 

@@ -27,7 +27,7 @@ import java.util.List;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** C5 orders list (bought and sold) and C6 track (of an order, of a ship-back request), opened by their deep links. */
+/** The orders list (bought and sold) and the track screen (of an order, of a ship-back request), opened by their deep links. */
 @RunWith(StandInRunner.class)
 public class OrdersTest {
 

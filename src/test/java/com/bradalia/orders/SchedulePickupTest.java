@@ -45,7 +45,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Locale;
 
-/** C8: a seller schedules the pickup of sold orders (schedule pickup deep link). */
+/** A seller schedules the pickup of sold orders (schedule pickup deep link). */
 @RunWith(StandInRunner.class)
 public class SchedulePickupTest {
 

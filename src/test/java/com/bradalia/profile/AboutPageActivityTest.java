@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** R3 and R4: a profile's about page, and its thank-you notes, as the profile's about button opens them. */
+/** A profile's about page, and its thank-you notes, as the profile's about button opens them. */
 @RunWith(StandInRunner.class)
 public class AboutPageActivityTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** R2: a badge on a profile opens the badge dialog; its button opens the badge's page or shares one's own. */
+/** A badge on a profile opens the badge dialog; its button opens the badge's page or shares one's own. */
 @RunWith(StandInRunner.class)
 public class BadgeDialogActivityTest {
 

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * R10: the closet manager, opened from the my-profile menu, with the tabs the home tabs feed gives;
+ * The closet manager, opened from the my-profile menu, with the tabs the home tabs feed gives;
  * a long press selects products for the bulk actions the tab's feed allows.
  */
 @RunWith(StandInRunner.class)

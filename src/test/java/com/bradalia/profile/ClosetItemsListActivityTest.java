@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** R9: the product lists the my-profile menu opens (its own getIntent, as the menu calls it). */
+/** The product lists the my-profile menu opens (its own getIntent, as the menu calls it). */
 @RunWith(StandInRunner.class)
 public class ClosetItemsListActivityTest {
 

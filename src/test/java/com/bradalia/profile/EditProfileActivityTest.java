@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** R7, R8 and R14: the edit screen, opened from my account, for the account, the store and the profile photo. */
+/** The edit screen, opened from my account, for the account, the store and the profile photo. */
 @RunWith(StandInRunner.class)
 public class EditProfileActivityTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** R6: my account, on its navigation graph: the account screen and the screens its rows open. */
+/** My account, on its navigation graph: the account screen and the screens its rows open. */
 @RunWith(StandInRunner.class)
 public class MyAccountHostActivityTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** R5: the my-profile menu in the home screen's drawer, and the screens its entries open. */
+/** The my-profile menu in the home screen's drawer, and the screens its entries open. */
 @RunWith(StandInRunner.class)
 public class MyProfileMenuTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** R1: another user's profile, opened the way the app's lists open it (getIntentForUserId). */
+/** Another user's profile, opened the way the app's lists open it (getIntentForUserId). */
 @RunWith(StandInRunner.class)
 public class ProfileActivityTest {
 

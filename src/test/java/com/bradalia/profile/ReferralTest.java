@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** R12 and R13: entering a friend's referral code, and sharing one's own. */
+/** Entering a friend's referral code, and sharing one's own. */
 @RunWith(StandInRunner.class)
 public class ReferralTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** R11: the store's tabs (its own getIntent; the app's store entries, the menu and bradalia://my_store, open ClosetActivity). */
+/** The store's tabs (its own getIntent; the app's store entries, the menu and bradalia://my_store, open ClosetActivity). */
 @RunWith(StandInRunner.class)
 public class StoreActivityTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X15: the sales-partner page, joining after phone verification; X16: the partner's share screen with earnings. */
+/** The sales-partner page, joining after phone verification; the partner's share screen with earnings. */
 @RunWith(StandInRunner.class)
 public class SalesPartnerTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X10: the ship-back review of closet posts is submitted with the pickup address (and needs one); X9: the list shows the requests and cancels one. */
+/** The ship-back review of closet posts is submitted with the pickup address (and needs one); the list shows the requests and cancels one. */
 @RunWith(StandInRunner.class)
 public class ShipBackTest {
 

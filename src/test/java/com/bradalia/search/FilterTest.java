@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P7: the results screen's filter opens the filter sheet, whose choice narrows the results. */
+/** The results screen's filter opens the filter sheet, whose choice narrows the results. */
 @RunWith(StandInRunner.class)
 public class FilterTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** P8: people lists: my followers from the deep link, following back; a group's members from its link; a user search. */
+/** People lists: my followers from the deep link, following back; a group's members from its link; a user search. */
 @RunWith(StandInRunner.class)
 public class PeopleListTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P5: the search box (opened from home) suggests as one types, and opens the results. */
+/** The search box (opened from home) suggests as one types, and opens the results. */
 @RunWith(StandInRunner.class)
 public class SearchBoxTest {
 

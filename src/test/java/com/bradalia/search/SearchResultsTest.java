@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P6: search results, here reached from a search deep link. */
+/** Search results, here reached from a search deep link. */
 @RunWith(StandInRunner.class)
 public class SearchResultsTest {
 

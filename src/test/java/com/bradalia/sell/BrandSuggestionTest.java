@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * L4's details stage: the brand field suggests the brands that start with what the seller types
+ * The listing wizard's details stage: the brand field suggests the brands that start with what the seller types
  * (the suggestions are fetched on the filter's worker thread, see DeviceRunner).
  */
 @RunWith(StandInRunner.class)

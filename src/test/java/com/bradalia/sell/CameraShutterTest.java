@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * L2: the listing camera's own shutter. The test device reports no camera2 hardware level above
+ * The listing camera's own shutter. The test device reports no camera2 hardware level above
  * LEGACY, so the camera runs on android.hardware.Camera (LegacyCameraApi), here Robolectric's camera
  * with the device's back camera and its shutter (DeviceCamera).
  */

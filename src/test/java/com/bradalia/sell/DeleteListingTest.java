@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L7: leaving a new listing and confirming throws the created post away through DeletePostService. */
+/** Leaving a new listing and confirming throws the created post away through DeletePostService. */
 @RunWith(StandInRunner.class)
 public class DeleteListingTest {
 

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L5: editing a listing (as its product page opens the wizard) loads it and stores the changes. */
+/** Editing a listing (as its product page opens the wizard) loads it and stores the changes. */
 @RunWith(StandInRunner.class)
 public class EditListingTest {
 

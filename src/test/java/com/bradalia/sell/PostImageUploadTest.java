@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 
 
 /**
- * L6: leaving the quick details hands the listing's pictures to UploadPhotoJob, which uploads them
+ * Leaving the quick details hands the listing's pictures to UploadPhotoJob, which uploads them
  * to the post and, once none is left, tells the wizard.
  */
 @RunWith(StandInRunner.class)

@@ -33,8 +33,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * L1 sell router, L2 listing camera (the picture taken with the system camera, which the test plays),
- * L3 crop: from the sell button to the listing wizard.
+ * The sell router, the listing camera (the picture taken with the system camera, which the test plays),
+ * the crop: from the sell button to the listing wizard.
  */
 @RunWith(StandInRunner.class)
 public class SellEntryTest {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L4: a new listing through every stage of the wizard, stored as the app's post parsers read it. */
+/** A new listing through every stage of the wizard, stored as the app's post parsers read it. */
 @RunWith(StandInRunner.class)
 public class SellWizardTest {
 

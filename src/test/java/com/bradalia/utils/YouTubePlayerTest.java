@@ -19,7 +19,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S13: a feed's video opens the player through BaseActivity.showYoutubeVideo; it resumes where it was left. */
+/** A feed's video opens the player through BaseActivity.showYoutubeVideo; it resumes where it was left. */
 @RunWith(StandInRunner.class)
 public class YouTubePlayerTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C12: cash out from the wallet: pick a bank, fill the account, confirm; the server records the withdrawal. */
+/** Cash out from the wallet: pick a bank, fill the account, confirm; the server records the withdrawal. */
 @RunWith(StandInRunner.class)
 public class CashOutTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C11: the wallet, opened by its deep link, shows the balances and transactions the server holds. */
+/** The wallet, opened by its deep link, shows the balances and transactions the server holds. */
 @RunWith(StandInRunner.class)
 public class WalletTest {
 

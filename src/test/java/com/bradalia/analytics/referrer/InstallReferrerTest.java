@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S15: the Play Store's INSTALL_REFERRER broadcast is stored and sent once with the device registration. */
+/** The Play Store's INSTALL_REFERRER broadcast is stored and sent once with the device registration. */
 @RunWith(StandInRunner.class)
 public class InstallReferrerTest {
 

@@ -23,7 +23,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S11: browsing categories from the search page; categories without listings are hidden. */
+/** Browsing categories from the search page; categories without listings are hidden. */
 @RunWith(StandInRunner.class)
 public class CategoryListTest {
 

@@ -21,7 +21,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S8: a push's API button: the broadcast reaches QuickActionBroadcastReceiver, the service calls the API and notifies. */
+/** A push's API button: the broadcast reaches QuickActionBroadcastReceiver, the service calls the API and notifies. */
 @RunWith(StandInRunner.class)
 public class QuickActionTest {
 

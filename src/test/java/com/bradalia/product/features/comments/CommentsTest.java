@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P4: the product page's comments open the comments screen: list, add with a mention, delete. */
+/** The product page's comments open the comments screen: list, add with a mention, delete. */
 @RunWith(StandInRunner.class)
 public class CommentsTest {
 

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P3: a tap on the product page's carousel opens the gallery, which hands back the page it ended on. */
+/** A tap on the product page's carousel opens the gallery, which hands back the page it ended on. */
 @RunWith(StandInRunner.class)
 public class GalleryTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P1: the product page as a post id opens it (home feeds, search results, deep links). */
+/** The product page as a post id opens it (home feeds, search results, deep links). */
 @RunWith(StandInRunner.class)
 public class ProductPageTest {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P2: sharing a product through the share menu and dialog to other apps, WhatsApp and Facebook, and to the user's groups. */
+/** Sharing a product through the share menu and dialog to other apps, WhatsApp and Facebook, and to the user's groups. */
 @RunWith(StandInRunner.class)
 public class ShareTest {
 
