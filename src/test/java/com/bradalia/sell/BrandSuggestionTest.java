@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 
 /**
  * The listing wizard's details stage: the brand field suggests the brands that start with what the seller types
- * (the suggestions are fetched on the filter's worker thread, see DeviceRunner).
+ * (the suggestions are fetched on the filter's worker thread, see DeviceFilter).
  */
 @RunWith(StandInRunner.class)
 @Config(shadows = {DeviceFilter.class, DeviceCamera.class})
