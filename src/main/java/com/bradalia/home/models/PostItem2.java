@@ -67,7 +67,7 @@ public class PostItem2 implements HomeFeedSubItem {
     private String shareUsername;
 
     private int flagCount;
-    private boolean isFLagged;
+    private boolean isFlagged;
     private boolean isAdmin;
     private ShareDataModel mShareDataModel;
 
@@ -212,7 +212,7 @@ public class PostItem2 implements HomeFeedSubItem {
         shareUserId = in.readString();
         shareUsername = in.readString();
         flagCount = in.readInt();
-        isFLagged = in.readByte() != 0;
+        isFlagged = in.readByte() != 0;
         isAdmin = in.readByte() != 0;
         isSelected = in.readByte() != 0;
         isInInventory = in.readByte() != 0;
@@ -282,8 +282,8 @@ public class PostItem2 implements HomeFeedSubItem {
         return flagCount;
     }
 
-    public boolean isFLagged() {
-        return isFLagged;
+    public boolean isFlagged() {
+        return isFlagged;
     }
 
     public boolean isAdmin() {
@@ -356,7 +356,7 @@ public class PostItem2 implements HomeFeedSubItem {
         dest.writeString(this.shareUserId);
         dest.writeString(this.shareUsername);
         dest.writeInt(this.flagCount);
-        dest.writeByte((byte) (this.isFLagged ? 1 : 0));
+        dest.writeByte((byte) (this.isFlagged ? 1 : 0));
         dest.writeByte((byte) (this.isAdmin ? 1 : 0));
         dest.writeByte((byte) (this.isSelected ? 1 : 0));
         dest.writeByte((byte) (this.isInInventory ? 1 : 0));
@@ -534,7 +534,7 @@ public class PostItem2 implements HomeFeedSubItem {
                 item.flagCount = groupInfo.optInt("flag_count", 0);
             }
             if (groupInfo.has("is_flagged")) {
-                item.isFLagged = groupInfo.optBoolean("is_flagged", false);
+                item.isFlagged = groupInfo.optBoolean("is_flagged", false);
             }
             if (groupInfo.has("is_admin")) {
                 item.isAdmin = groupInfo.optBoolean("is_admin", false);
@@ -662,7 +662,7 @@ public class PostItem2 implements HomeFeedSubItem {
     }
 
     public void setFlagged(boolean isFlagged) {
-        isFLagged = isFlagged;
+        this.isFlagged = isFlagged;
     }
 
     public int getOriginalPrice() {

@@ -272,7 +272,7 @@ public class FeaturedPostWidgetView extends FrameLayout {
         // The flag button is shown only to admins and reflects the post's flagged state.
         if (post.isAdmin()) {
             flagButton.setVisibility(VISIBLE);
-            flagButton.setLiked(post.isFLagged(), false);
+            flagButton.setLiked(post.isFlagged(), false);
         } else {
             flagButton.setVisibility(GONE);
         }

@@ -256,9 +256,9 @@ public class GroupPostsPresenterImpl
     private boolean checkAndFlag(@NonNull PostItem2 item) {
         boolean canFlag = flagItem(item);
         if (canFlag) {
-            item.setFlagged(!item.isFLagged());
+            item.setFlagged(!item.isFlagged());
         } else {
-            item.setFlagged(item.isFLagged());
+            item.setFlagged(item.isFlagged());
         }
         return canFlag;
     }
@@ -276,7 +276,7 @@ public class GroupPostsPresenterImpl
 
         // Read before checkAndFlag toggles it, so the request matches the current state and
         // onError can put it back.
-        final boolean flagged = post.isFLagged();
+        final boolean flagged = post.isFlagged();
         Observable<JSONObject> o;
         if (flagged) {
             o = groupsApi.unflag(post.getId(), groupId);
