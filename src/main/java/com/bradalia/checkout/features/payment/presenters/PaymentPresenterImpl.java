@@ -937,7 +937,7 @@ public class PaymentPresenterImpl implements PaymentPresenter {
                 JSONObject object = preferenceHandler.getBoughtEventParam();
                 try {
                     object.put("price", successFeed.getFinalAmountValue());
-                    eventBus.post(new WSDataRequestEvent(1, object, "bought", null));
+                    eventBus.post(new WSDataRequestEvent(WSDataRequestEvent.TYPE_SEND, object, "bought", null));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
