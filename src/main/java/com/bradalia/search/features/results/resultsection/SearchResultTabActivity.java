@@ -1088,7 +1088,7 @@ public class SearchResultTabActivity extends BaseActivity implements SearchResul
                         continue;
                     }
                     getSupportFragmentManager().putFragment(outState,
-                            "tab_" + ((SearchTab) tabsFeed.getTabs().get(i)).getId(), f);
+                            "tab_" + tabsFeed.getTabs().get(i).getId(), f);
                 }
             }
         }
