@@ -242,7 +242,10 @@ public class ScreenWalkTest {
                 faults.add(what + " " + bounds.toShortString() + " is off the screen");
             } else if (control && screen.contains(bounds.centerX(), bounds.centerY())) {
                 View hit = hit(root, bounds.centerX(), bounds.centerY());
-                if (hit == null || !(hit == view || isWithin(hit, view) || isWithin(view, hit))) {
+                // A bar over a scroll's content covers it only until the user scrolls it clear.
+                View scroller = scrollerOf(view);
+                boolean scrollsClear = scroller != null && hit != null && !isWithin(hit, scroller);
+                if (!scrollsClear && (hit == null || !(hit == view || isWithin(hit, view) || isWithin(view, hit)))) {
                     faults.add(what + " is covered by " + (hit == null ? "nothing" : name(hit)));
                 }
             }
@@ -287,13 +290,17 @@ public class ScreenWalkTest {
     }
 
     private static boolean inScroller(View view) {
+        return scrollerOf(view) != null;
+    }
+
+    private static View scrollerOf(View view) {
         for (Object p = view.getParent(); p instanceof View; p = ((View) p).getParent()) {
             if (p instanceof AbsListView || p instanceof ScrollView || p instanceof HorizontalScrollView
                     || p instanceof ViewPager || p instanceof RecyclerView || p instanceof NestedScrollView) {
-                return true;
+                return (View) p;
             }
         }
-        return false;
+        return null;
     }
 
     private static String name(View view) {
