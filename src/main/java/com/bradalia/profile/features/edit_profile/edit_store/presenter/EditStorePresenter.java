@@ -31,7 +31,7 @@ public interface EditStorePresenter {
 
     /**
      * The only callback here that returns a result. Callers get a boolean back for the given
-     * quantity.
+     * discount.
      */
     public boolean putClosetOnSaleConfirmed(int closetDiscount);
 

@@ -64,7 +64,6 @@ public class ClosetItemsAdapter2 extends FooterLoaderAdapter<PostItem2> {
         switch (viewType) {
             case CLOSET_ITEM_GRID_VIEW_TYPE:
                 FeaturedPostWidgetView view = new FeaturedPostWidgetView(this.context, true);
-                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
                 view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 return new ClosetItemGridViewHolder(view);
             case CLOSET_ITEM_VIEW_TYPE:

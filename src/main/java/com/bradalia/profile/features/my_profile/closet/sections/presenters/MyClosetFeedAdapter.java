@@ -616,7 +616,7 @@ public class MyClosetFeedAdapter extends FooterLoaderAdapter<PostFeedItem> {
             }
 
             if(listActions.get("request_ship_back") != null && listActions.get("request_ship_back")) {
-                // Order 7 places this next to Share, while the id 9 maps to REQUEST_SHIP_BACK.
+                // Order 7 places this next to Share.
                 menu.add(1, REQUEST_SHIP_BACK, 7, R.string.request_ship_back);
             }
 
