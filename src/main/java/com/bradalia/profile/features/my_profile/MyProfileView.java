@@ -58,7 +58,7 @@ public interface MyProfileView {
      * enableMode must be non-null even when showButton is false.
      */
     void showClosetSaleButton(boolean showButton, @NonNull String enableMode);
-    void showPutClosetOnSaleDialog(int numItems);
+    void showPutClosetOnSaleDialog(int discount);
     void showClosetMinClosetSizeDialog();
     void hidePutClosetOnSaleDialog();
 
