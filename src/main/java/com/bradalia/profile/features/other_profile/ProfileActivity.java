@@ -1201,9 +1201,8 @@ public class ProfileActivity extends BaseActivity implements
      * Multiplies by display density and truncates, for example 3 at density 2.75 gives 8.
      */
     public int dpToPx(int dp){
-        int paddingDp = dp;
         float density = this.getResources().getDisplayMetrics().density;
-        return (int) (paddingDp*density);
+        return (int) (dp*density);
     }
 
 
