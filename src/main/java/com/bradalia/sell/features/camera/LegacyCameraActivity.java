@@ -11,13 +11,13 @@ import android.support.annotation.NonNull;
 public class LegacyCameraActivity extends CameraActivity {
 
     public static Intent getIntent(@NonNull Context context, boolean doNotGoToSell,
-                                   boolean shouldCrop, @NonNull String source, Uri previewUri) {
+                                   boolean shouldCrop, @NonNull String source, Uri deepLinkUri) {
 
         // The intent targets this class so that the legacy camera is used; extras match the base
         // screen's launch bundle.
         Intent i = new Intent(context, LegacyCameraActivity.class);
         i.putExtras(CameraActivity.createLaunchBundle(doNotGoToSell, shouldCrop, source,
-                previewUri));
+                deepLinkUri));
 
         return i;
     }

@@ -23,9 +23,9 @@ public class LollipopCameraActivity extends CameraActivity {
      * launch paths.
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public static Intent getIntent(@NonNull Context ctx, boolean doNotGoToSell, boolean shouldCrop, @NonNull String source, Uri previewUri) {
+    public static Intent getIntent(@NonNull Context ctx, boolean doNotGoToSell, boolean shouldCrop, @NonNull String source, Uri deepLinkUri) {
         Intent intent = new Intent(ctx, LollipopCameraActivity.class);
-        intent.putExtras(createLaunchBundle(doNotGoToSell, shouldCrop, source, previewUri));
+        intent.putExtras(createLaunchBundle(doNotGoToSell, shouldCrop, source, deepLinkUri));
         return intent;
     }
 
