@@ -1134,17 +1134,17 @@ public class SellPresenter implements SellContract.Presenter{
     private void sendAddVariantsEvent(List<StockItem> stockItems) {
         int numberOfVariantsEdited = stockItems.size();
         int numberOfVariantsHavingDifferentPricing = 0;
-        int numberOfVariantsDisabled = 0;
+        int numberOfVariantsActive = 0;
         for (int i=0;i<stockItems.size();i++){
             StockItem item = stockItems.get(i);
             if(item.isActive()) {
-                numberOfVariantsDisabled += 1;
+                numberOfVariantsActive += 1;
             }
             if(!isNullOrEmpty(item.getPrice())) {
                 numberOfVariantsHavingDifferentPricing += 1;
             }
         }
-        eventLogger.logAddVariants(source,String.valueOf(numberOfVariantsEdited),String.valueOf(numberOfVariantsDisabled),String.valueOf(numberOfVariantsHavingDifferentPricing));
+        eventLogger.logAddVariants(source,String.valueOf(numberOfVariantsEdited),String.valueOf(numberOfVariantsActive),String.valueOf(numberOfVariantsHavingDifferentPricing));
     }
 
     @Override
