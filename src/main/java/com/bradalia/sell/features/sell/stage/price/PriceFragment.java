@@ -35,7 +35,6 @@ import com.bradalia.sell.models.PostRequestData;
 import com.bradalia.utils.StringUtils;
 import com.bradalia.utils.ToastUtils;
 
-import java.util.Map;
 
 import javax.inject.Inject;
 
