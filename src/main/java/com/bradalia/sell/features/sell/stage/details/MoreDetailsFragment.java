@@ -112,17 +112,17 @@ public class MoreDetailsFragment extends FlowFragment implements ProductShareToG
     /**
      * Default stage with tag "more_details" and id 21.
      */
-    public static Stage<MoreDetailsFragment> createStage(int position, @Nullable Transition transition, @Nullable Callback callback,
+    public static Stage<MoreDetailsFragment> createStage(int moveTo, @Nullable Transition transition, @Nullable Callback callback,
                                                          @Nullable QuickSellFragment.Callback qkCallback) {
-        return createStage(SellContract.STATE_MORE_DETAILS_TAG, SellContract.STATE_MORE_DETAILS, position, transition, callback, qkCallback);
+        return createStage(SellContract.STATE_MORE_DETAILS_TAG, SellContract.STATE_MORE_DETAILS, moveTo, transition, callback, qkCallback);
     }
 
-    public static Stage<MoreDetailsFragment> createStage(@NonNull String tag, int id, int position, @Nullable Transition transition,
+    public static Stage<MoreDetailsFragment> createStage(@NonNull String tag, int id, int moveTo, @Nullable Transition transition,
                                                   @Nullable Callback callback, @Nullable QuickSellFragment.Callback qkCallback) {
 
         // Built as a root stage. The callbacks are attached to the new instance before the stage
         // wraps it.
-        return new Stage.Builder<>(tag, id, newInstance(callback, qkCallback)).withEnterTransition(transition).moveTo(position).root(true).build();
+        return new Stage.Builder<>(tag, id, newInstance(callback, qkCallback)).withEnterTransition(transition).moveTo(moveTo).root(true).build();
     }
 
     public static MoreDetailsFragment newInstance(@Nullable Callback callback, @Nullable QuickSellFragment.Callback qkCallback) {

@@ -70,17 +70,17 @@ public class StockFragment extends FlowFragment implements StockView {
     @BindView(R.id.progressbar)
     ProgressBar progressBar;
 
-    public static Stage<StockFragment> createStage(int position, @Nullable Transition transition,
+    public static Stage<StockFragment> createStage(int moveTo, @Nullable Transition transition,
                                                    @Nullable StockCallback listener) {
         // Uses the fixed tag and id of the stock stage. The listener is attached to the fragment
         // when the stage is built.
-        return createStage(SellContract.STATE_UPDATE_STOCK_TAG, SellContract.STATE_UPDATE_STOCK, position, transition, listener);
+        return createStage(SellContract.STATE_UPDATE_STOCK_TAG, SellContract.STATE_UPDATE_STOCK, moveTo, transition, listener);
     }
 
-    public static Stage<StockFragment> createStage(@NonNull String tag, int id, int position,
+    public static Stage<StockFragment> createStage(@NonNull String tag, int id, int moveTo,
                                                    @Nullable Transition transition, @Nullable StockCallback listener) {
         return new Stage.Builder<>(tag, id, StockFragment.newInstance(listener))
-                .moveTo(position)
+                .moveTo(moveTo)
                 .withEnterTransition(transition)
                 .build();
     }
