@@ -222,7 +222,6 @@ public class SearchResultTabActivity extends BaseActivity implements SearchResul
     /**
      * Builds the extras read by attachPresenter. Null or empty values are left out, so the reader
      * gets its null default. A sort is stored only when both its parameter and value are present.
-     * userId is stored under "brand_name".
      */
     public static Bundle getExtras(@Nullable String searchQuery,
                                    @Nullable String categoryId,
