@@ -199,24 +199,24 @@ public class GroupPostsFragment extends PaginationBaseFragment<GroupPostsFeedIte
 
 
     @Override
-    public void navigateToPost(@NonNull String id, @Nullable String title, @NonNull String source) {
+    public void navigateToPost(@NonNull String id, @Nullable String previewImageUrl, @NonNull String source) {
         if (getActivity() == null) {
             return;
         }
 
-        Intent intent = ProductActivity2.getIntent(getActivity(), id, title, source);
+        Intent intent = ProductActivity2.getIntent(getActivity(), id, previewImageUrl, source);
         // Started from the activity, so the result for 412 arrives in the activity's
         // onActivityResult, not this fragment's.
         getActivity().startActivityForResult(intent, 412);
     }
 
     @Override
-    public void navigateToPost(@NonNull PostItem2 postItem, @Nullable String title, @NonNull String source) {
+    public void navigateToPost(@NonNull PostItem2 postItem, @Nullable String previewImageUrl, @NonNull String source) {
         if (getActivity() == null) {
             return;
         }
 
-        Intent intent = ProductActivity2.getIntent(getActivity(), postItem, title, source);
+        Intent intent = ProductActivity2.getIntent(getActivity(), postItem, previewImageUrl, source);
         getActivity().startActivityForResult(intent, 412);
     }
 

@@ -14,9 +14,9 @@ public interface GroupPostsView extends PaginationBaseView2<GroupPostsFeedItem> 
 
     void navigateToProfile(@NonNull String userId, @Nullable String profilePicture, @NonNull String source);
 
-    void navigateToPost(@NonNull PostItem2 postItem, @Nullable String title, @NonNull String source);
+    void navigateToPost(@NonNull PostItem2 postItem, @Nullable String previewImageUrl, @NonNull String source);
 
-    void navigateToPost(@NonNull String postId, @Nullable String title, @NonNull String source);
+    void navigateToPost(@NonNull String postId, @Nullable String previewImageUrl, @NonNull String source);
 
     void browseProducts();
 
