@@ -42,5 +42,5 @@ public interface PaginationBasePresenter2 <T extends PaginationFeed, V extends P
      */
     void saveInstance(@Nullable Bundle onSaveInstanceState);
 
-    void restoreInstance(@Nullable Bundle onSaveInstanceState);
+    void restoreInstance(@Nullable Bundle savedInstanceState);
 }
