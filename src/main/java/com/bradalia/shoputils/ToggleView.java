@@ -359,7 +359,7 @@ public class ToggleView extends View {
                 // where the slider overlaps an end circle.
                 if ((Math.abs(x - sliderCenterX) < sliderCircleRadius) && (Math.abs(y - sliderCenterY) < sliderCircleRadius)) {
                     sliderMoveEnabled = true;
-                    // Entering state 3 at once stops onDraw from snapping the slider to a fixed
+                    // Entering the moving state at once stops onDraw from snapping the slider to a fixed
                     // position while the finger moves.
                     selected = Defaults.SELECTED_NONE_MOVING;
                     downX = x;

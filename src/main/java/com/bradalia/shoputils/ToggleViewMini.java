@@ -323,7 +323,7 @@ public class ToggleViewMini extends View {
                         && Math.abs(y - sliderCenterY) < sliderCircleRadius) {
                     //touch occurred on slider
                     sliderMoveEnabled = true;
-                    // Entering state 3 makes onDraw stop snapping the slider to a circle center,
+                    // Entering the moving state makes onDraw stop snapping the slider to a circle center,
                     // so sliderCenterX follows the finger.
                     selected = Defaults.SELECTED_NONE_MOVING;
 
