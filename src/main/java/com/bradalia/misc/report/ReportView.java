@@ -55,8 +55,8 @@ public interface ReportView {
     void onFatalError(@NonNull String error);
 
     /**
-     * Called once a report submission finishes; isSuccess tells whether it went through for the
-     * given type.
+     * Called once a report submission finishes, with the message to show; isSuccess tells whether
+     * it went through.
      */
     void onReportResponse(@NonNull String message, boolean isSuccess);
 }
