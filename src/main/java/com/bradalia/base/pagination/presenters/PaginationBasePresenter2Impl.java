@@ -320,7 +320,6 @@ public abstract class PaginationBasePresenter2Impl
         throwable.printStackTrace();
         if(throwable instanceof ELAPIThrowable){
             ELAPIThrowable apiThrowable = (ELAPIThrowable)throwable;
-            // 50 is the internet error type
             if(apiThrowable.getErrorType() == ELAPIThrowable.ERROR_NO_CONNECTIVITY){
                 view.showToast(R.string.internet_error);
             }
