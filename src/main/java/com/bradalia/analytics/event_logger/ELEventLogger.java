@@ -15,7 +15,7 @@ import java.util.HashMap;
  */
 public interface ELEventLogger extends EventLogger {
 
-    void logLogin(String source, String type, String userCRMString);
+    void logLogin(String type, String source, String message);
     void logProduct(@NonNull String source, ProductItem item);
 
     /**

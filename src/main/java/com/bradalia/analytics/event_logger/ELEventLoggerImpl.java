@@ -163,7 +163,7 @@ public class ELEventLoggerImpl extends EventLoggerImpl implements ELEventLogger 
     }
 
     @Override
-    public void logLogin(String type, String source, String authType) {
+    public void logLogin(String type, String source, String message) {
         // The count is saved before the event is built, so the event carries the new login total.
         int count = getParamCount("login_count") + 1;
         setParamCount("login_count", count);
@@ -172,7 +172,7 @@ public class ELEventLoggerImpl extends EventLoggerImpl implements ELEventLogger 
                 .withParam("login_count", count)
                 .withParam("source", source)
                 .withParam("type", type)
-                .withParam("message", authType)
+                .withParam("message", message)
                 .withIntParam(getCount("test_group"))
                 .withStringParam(getStringPair("signup_date"))
                 .withParam("minutes_since_install", getActiveTime())
