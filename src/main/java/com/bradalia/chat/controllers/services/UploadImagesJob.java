@@ -111,8 +111,6 @@ public class UploadImagesJob extends Job {
 
         JSONObject data = object.optJSONObject("data");
         url = data.optString("url");
-        // Yields 2 when data.status is true and 1 otherwise. These are the same values as
-        // EVENT_SUCCESS and EVENT_FAILURE.
         status = data.optBoolean("status")?ImageUpdateResponseEvent.EVENT_SUCCESS:ImageUpdateResponseEvent.EVENT_FAILURE;
         sendEndBroadcast();
     }
