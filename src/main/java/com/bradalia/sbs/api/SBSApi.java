@@ -19,7 +19,7 @@ public interface SBSApi {
     String API_TRACK = "tracks";
     String API_TAGS = "/tags";
     /**
-     * This one has a trailing slash and no leading one, because the session token is appended
+     * This one has a trailing slash and no leading one, because the user id is appended
      * right after it, then API_SBS.
      */
     String API_PROFILES = "profiles/";

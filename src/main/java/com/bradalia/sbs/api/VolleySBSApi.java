@@ -41,7 +41,7 @@ public class VolleySBSApi implements SBSApi {
     @Override
     public Observable<ShipBackRequestFeed> getSBSDetails(final int skip, final int limit, final String userId) {
         Map<String, String> params = getParams(skip, limit);
-        // For example, token "abc" gives BASE_URL + "profiles/abc/sbs" before skip and limit are
+        // For example, user id "abc" gives BASE_URL + "profiles/abc/sbs" before skip and limit are
         // added as parameters.
         String constructedUrl = ELAPIGETRequest.getStringifiedParamsWithUrl(ELAPIRequest.BASE_URL + API_PROFILES + userId + API_SBS, params);
         return ApiHandler.callApi(factory.get(constructedUrl, TIMEOUT, null))
