@@ -58,7 +58,7 @@ public interface SchedulePickupView {
     void onFatalError();
 
     /**
-     * disposeId is required; a null reason means no reason was given.
+     * reason is required; null remarks means none were given.
      */
     void onCancelConfirm(@NonNull String reason, @Nullable String remarks);
 }
