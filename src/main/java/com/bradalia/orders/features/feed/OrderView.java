@@ -1,9 +1,9 @@
 package com.bradalia.orders.features.feed;
 
 /**
- * Callback for a confirmed order cancellation, carrying the chosen reason and order id.
+ * Callback for a confirmed order cancellation, carrying the chosen reason and remarks.
  */
 public interface OrderView {
-    void onCancelConfirm(String cancelReason,String orderId);
+    void onCancelConfirm(String reason,String remarks);
 
 }

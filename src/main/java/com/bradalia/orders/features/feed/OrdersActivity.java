@@ -252,9 +252,9 @@ public class OrdersActivity extends BaseActivity implements OrderView {
     }
 
     @Override
-    public void onCancelConfirm(String cancelReason,String orderId) {
+    public void onCancelConfirm(String reason,String remarks) {
         // Cancellation is always forwarded to the bought fragment, whichever tab is showing.
-        orderBoughtFragment.onCancelConfirm(cancelReason,orderId);
+        orderBoughtFragment.onCancelConfirm(reason,remarks);
     }
 
     @Override

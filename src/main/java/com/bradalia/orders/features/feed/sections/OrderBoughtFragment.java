@@ -417,8 +417,8 @@ public class OrderBoughtFragment extends PaginationBaseFragment<OrderBoughtFeed>
     }
 
     @Override
-    public void onCancelConfirm(String orderId, String reason) {
-        presenter.onCancelConfirmed(orderId, reason);
+    public void onCancelConfirm(String reason, String remarks) {
+        presenter.onCancelConfirmed(reason, remarks);
     }
 
     @Override

@@ -86,7 +86,7 @@ public interface OrderBoughtView extends PaginationBaseView2<OrderBoughtFeed> {
 
     void navigateToCancelFragment(List<CancelReasonItem> cancelReasonItems);
 
-    void onCancelConfirm(String orderId, String reason);
+    void onCancelConfirm(String reason, String remarks);
 
     void parseDeeplinks(String uri);
 }

@@ -32,7 +32,7 @@ public interface OrderBoughtPresenter extends PaginationBasePresenter2<OrderBoug
      */
     void setSoldOrdersFilters(String search_query, Map<String, Boolean> sold_filter);
     void onCancelRequested(int position);
-    void onCancelConfirmed(@NonNull String orderId, @Nullable String reason);
+    void onCancelConfirmed(@NonNull String reason, @Nullable String remarks);
     void onReturnRequested(int position);
     void onOrderCompleteRequested(int position);
     void onOrderCompleteConfirmed(@NonNull String orderId);

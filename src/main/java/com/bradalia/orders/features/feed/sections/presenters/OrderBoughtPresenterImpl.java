@@ -167,7 +167,7 @@ public class OrderBoughtPresenterImpl extends PaginationBasePresenter2Impl<Order
     }
 
     @Override
-    public void onCancelConfirmed(@NonNull String reasonId, String reason) {
+    public void onCancelConfirmed(@NonNull String reason, String remarks) {
 
         if (!networkUtils.isConnected()) {
             view.showToast(R.string.internet_error);
@@ -188,7 +188,7 @@ public class OrderBoughtPresenterImpl extends PaginationBasePresenter2Impl<Order
 
         view.showProgressDialog(R.string.order_cancel_progress_title, R.string.order_cancel_progress_content);
 
-        addSubscription(ordersApi.cancelSchedulePickup(orderId, reasonId, reason, false)
+        addSubscription(ordersApi.cancelSchedulePickup(orderId, reason, remarks, false)
                 .subscribeOn(rxSchedulersHook.getIOScheduler())
                 .observeOn(rxSchedulersHook.getMainThreadScheduler())
                 .subscribe(new Action1<Boolean>() {
