@@ -933,7 +933,7 @@ public class BuyNowActivity extends BaseActivity implements BuyNowView, PaymentR
     }
 
     @Override
-    public void onCODConfirmation(String orderId) {
+    public void onCODConfirmation(String hashCode) {
 
     }
 
