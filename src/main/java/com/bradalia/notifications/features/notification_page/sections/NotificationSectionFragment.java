@@ -236,45 +236,45 @@ public class NotificationSectionFragment extends PaginationBaseFragment<Notifica
         }
       }
 
-      // The dismiss event is posted only when ctaName is non-empty and the fragment is still
+      // The dismiss event is posted only when api is non-empty and the fragment is still
       // attached. Navigation happens regardless.
       @Override
-      public void onContentClicked(String action, String ctaName) {
-        if (!StringUtils.isNullOrEmpty(ctaName) && getContext() != null) {
-          EventBus.getDefault().post(NotificationDismissService.NotificationDismissEvent.doAction(ctaName));
+      public void onContentClicked(String link, String api) {
+        if (!StringUtils.isNullOrEmpty(api) && getContext() != null) {
+          EventBus.getDefault().post(NotificationDismissService.NotificationDismissEvent.doAction(api));
         }
-        navigateToAction(action);
+        navigateToAction(link);
       }
 
       @Override
-      public void onRightClicked(String action, String ctaName) {
-        if (!StringUtils.isNullOrEmpty(ctaName) && getContext() != null) {
-          EventBus.getDefault().post(NotificationDismissService.NotificationDismissEvent.doAction(ctaName));
+      public void onRightClicked(String link, String api) {
+        if (!StringUtils.isNullOrEmpty(api) && getContext() != null) {
+          EventBus.getDefault().post(NotificationDismissService.NotificationDismissEvent.doAction(api));
         }
-        navigateToAction(action);
+        navigateToAction(link);
       }
 
-      // With both ctaName and action, it posts the event and opens action. With only ctaName,
-      // ctaName itself is opened as the target. With only action, it opens action if still
+      // With both api and link, it posts the event and opens link. With only api,
+      // api itself is opened as the target. With only link, it opens link if still
       // attached. The CTA event is sent in every case, even when both are empty.
       @Override
-      public void onCTAClicked(String action, String ctaName, String deeplink) {
-        if (!StringUtils.isNullOrEmpty(ctaName) && !StringUtils.isNullOrEmpty(action)) {
-          EventBus.getDefault().post(NotificationDismissService.NotificationDismissEvent.doAction(ctaName));
-          navigateToAction(action);
-        } else if (!StringUtils.isNullOrEmpty(ctaName) && StringUtils.isNullOrEmpty(action)) {
-          navigateToAction(ctaName);
-        } else if (!StringUtils.isNullOrEmpty(action) && getContext() != null) {
-          navigateToAction(action);
+      public void onCTAClicked(String link, String api, String template) {
+        if (!StringUtils.isNullOrEmpty(api) && !StringUtils.isNullOrEmpty(link)) {
+          EventBus.getDefault().post(NotificationDismissService.NotificationDismissEvent.doAction(api));
+          navigateToAction(link);
+        } else if (!StringUtils.isNullOrEmpty(api) && StringUtils.isNullOrEmpty(link)) {
+          navigateToAction(api);
+        } else if (!StringUtils.isNullOrEmpty(link) && getContext() != null) {
+          navigateToAction(link);
         }
 
-        presenter.sendCTAEvent(deeplink);
+        presenter.sendCTAEvent(template);
       }
 
       @Override
-      public void onDismissClicked(String id,String screenType) {
+      public void onDismissClicked(String link,String template) {
         if (presenter != null) {
-          presenter.callDismissedApi(id,screenType);
+          presenter.callDismissedApi(link,template);
         }
       }
 
