@@ -39,9 +39,9 @@ public class ViewAllFriendsFragment extends PaginationBaseFragment<FriendsFeed> 
     private static final String TAG = "ViewAllFriendsFragment";
 
     @Inject
-    ViewAllFriendsPresenter presenter2;
+    ViewAllFriendsPresenter mPresenter;
 
-    protected ViewAllFriendsAdapter adapter2;
+    protected ViewAllFriendsAdapter friendsAdapter;
     @BindView(R.id.section_header_title)
     TextView sectionHeaderTitle;
 
@@ -67,7 +67,7 @@ public class ViewAllFriendsFragment extends PaginationBaseFragment<FriendsFeed> 
     }
 
     /**
-     * Injection must finish before returning, because presenter2 is only set by inject and the
+     * Injection must finish before returning, because mPresenter is only set by inject and the
      * base class uses the returned presenter.
      */
     @Override
@@ -75,7 +75,7 @@ public class ViewAllFriendsFragment extends PaginationBaseFragment<FriendsFeed> 
         BradaliaApp app = BradaliaApp.get(getContext());
         setupComponent(app.bradaliaComponent());
 
-        return presenter2;
+        return mPresenter;
     }
 
     public void setupComponent(BradaliaComponent appComponent) {
@@ -107,7 +107,7 @@ public class ViewAllFriendsFragment extends PaginationBaseFragment<FriendsFeed> 
         inApp = bundle.getBoolean(ViewAllFriendsView.EXTRA_IN_APP);
         type = bundle.getString(ViewAllFriendsView.EXTRA_CONTACT_TYPE);
         searchQuery = bundle.getString(ViewAllFriendsView.EXTRA_SEARCH_QUERY);
-        presenter2.attachView(inApp, type, searchQuery);
+        mPresenter.attachView(inApp, type, searchQuery);
     }
 
     @Override
@@ -117,39 +117,39 @@ public class ViewAllFriendsFragment extends PaginationBaseFragment<FriendsFeed> 
         mImageProvider = new GlideImageProvider(getContext());
         if (!type.equals(FollowInviteConstants.TYPE_SEARCH)) {
             if (inApp) {
-                adapter2 = new ViewAllFriendsAdapter(getContext(),
+                friendsAdapter = new ViewAllFriendsAdapter(getContext(),
                         FollowInviteConstants.TYPE_FRIENDS_ON_BRADALIA, mImageProvider);
             } else {
-                adapter2 = new ViewAllFriendsAdapter(getContext(),
+                friendsAdapter = new ViewAllFriendsAdapter(getContext(),
                         FollowInviteConstants.TYPE_FRIENDS_TO_INVITE, mImageProvider);
             }
         } else {
-            adapter2 = new ViewAllFriendsAdapter(getContext(),
+            friendsAdapter = new ViewAllFriendsAdapter(getContext(),
                     FollowInviteConstants.TYPE_FRIENDS_FROM_SEARCH, mImageProvider);
         }
 
         // With stable ids, ViewAllFriendsAdapter has to return a consistent id for each item so
         // rows keep their views across notifyItemChanged.
-        adapter2.setHasStableIds(true);
+        friendsAdapter.setHasStableIds(true);
 
-        adapter2.setFollowInviteCallback(new AdapterCallbacks.FollowInviteCallback() {
+        friendsAdapter.setFollowInviteCallback(new AdapterCallbacks.FollowInviteCallback() {
             @Override
             public void onFollowFriendClicked(int position) {
                 // Follow state changed, so the host reloads its lists when this fragment is
                 // popped. The cast requires the host to be FollowInviteActivity.
-                presenter2.followFriend(position);
+                mPresenter.followFriend(position);
                 ((FollowInviteActivity) getActivity()).setShouldReloadOnFragmentPop(true);
             }
 
             @Override
             public void onUnFollowFriendsClicked(int position) {
-                presenter2.unFollowFriend(position);
+                mPresenter.unFollowFriend(position);
                 ((FollowInviteActivity) getActivity()).setShouldReloadOnFragmentPop(true);
             }
 
             @Override
             public void onInviteFriendsClicked(int position) {
-                presenter2.inviteFriend(position);
+                mPresenter.inviteFriend(position);
             }
 
             // This already is the full list, so View all does nothing here.
@@ -160,11 +160,11 @@ public class ViewAllFriendsFragment extends PaginationBaseFragment<FriendsFeed> 
 
             @Override
             public void onItemClicked(int position) {
-                presenter2.showProfile(position);
+                mPresenter.showProfile(position);
             }
         });
 
-        return adapter2;
+        return friendsAdapter;
     }
 
     @Override
@@ -181,7 +181,7 @@ public class ViewAllFriendsFragment extends PaginationBaseFragment<FriendsFeed> 
 
     @Override
     public void updateAdapterPosition(String status, int position) {
-        adapter2.notifyItemChanged(position);
+        friendsAdapter.notifyItemChanged(position);
     }
 
     @Override

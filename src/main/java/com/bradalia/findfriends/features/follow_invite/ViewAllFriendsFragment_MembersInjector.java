@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Dagger members injector that sets presenter2 to a new value from the provider on each injection.
+ * Dagger members injector that sets mPresenter to a new value from the provider on each injection.
  */
 public final class ViewAllFriendsFragment_MembersInjector implements MembersInjector<ViewAllFriendsFragment> {
   private final Provider<ViewAllFriendsPresenter> mPresenterProvider;
@@ -27,10 +27,10 @@ public final class ViewAllFriendsFragment_MembersInjector implements MembersInje
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.presenter2 = mPresenterProvider.get();
+    instance.mPresenter = mPresenterProvider.get();
   }
 
   public static void injectMPresenter(ViewAllFriendsFragment instance, Provider<ViewAllFriendsPresenter> mPresenterProvider) {
-    instance.presenter2 = mPresenterProvider.get();
+    instance.mPresenter = mPresenterProvider.get();
   }
 }

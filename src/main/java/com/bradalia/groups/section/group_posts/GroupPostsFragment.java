@@ -43,7 +43,7 @@ public class GroupPostsFragment extends PaginationBaseFragment<GroupPostsFeedIte
 
     private static final String TAG = "GroupsPostFragment";
 
-    @Inject GroupPostsPresenter presenter4;
+    @Inject GroupPostsPresenter mPresenter;
     protected GroupPostsAdapter postsAdapter;
     private boolean emptyData = false;
     private ImageProvider imageProvider;
@@ -70,10 +70,10 @@ public class GroupPostsFragment extends PaginationBaseFragment<GroupPostsFeedIte
 
     @Override
     protected PaginationBasePresenter2 createPresenter() {
-        // Injection has to happen before the return, since presenter4 stays null until
+        // Injection has to happen before the return, since mPresenter stays null until
         // inject(this) fills it.
         setupComponent(BradaliaApp.get(getContext()).bradaliaComponent());
-        return presenter4;
+        return mPresenter;
     }
 
     private void setupComponent(BradaliaComponent bradaliaComponent) {
@@ -93,7 +93,7 @@ public class GroupPostsFragment extends PaginationBaseFragment<GroupPostsFeedIte
         String groupId = args.getString("group_id", null);
         // Falls back to "unknown" when no source was stored.
         String source = args.getString("source", "unknown");
-        presenter4.attachView(groupId, source, getActivity().getResources().getDisplayMetrics().densityDpi);
+        mPresenter.attachView(groupId, source, getActivity().getResources().getDisplayMetrics().densityDpi);
     }
 
     @Override
@@ -107,28 +107,28 @@ public class GroupPostsFragment extends PaginationBaseFragment<GroupPostsFeedIte
                 // The tapped view is stored before opening the post, so a later shared-element
                 // transition can use it. It may be null.
                 setTransitionView(v);
-                presenter4.openPost(position);
+                mPresenter.openPost(position);
             }
 
             @Override
             public void onItemLiked(int position) {
-                presenter4.onLikeButtonClicked(position);
+                mPresenter.onLikeButtonClicked(position);
             }
 
             @Override
             public void onItemFlagged(int position) {
-                presenter4.onFlagButtonClicked(position);
+                mPresenter.onFlagButtonClicked(position);
             }
 
             // Flag and unflag both make the same presenter call, carrying only the position.
             @Override
             public void onItemUnflagged(int position) {
-                presenter4.onFlagButtonClicked(position);
+                mPresenter.onFlagButtonClicked(position);
             }
 
             @Override
             public void onSharerNameClicked(int position) {
-                presenter4.onSharerNameClicked(position);
+                mPresenter.onSharerNameClicked(position);
             }
         });
         return postsAdapter;
@@ -180,7 +180,7 @@ public class GroupPostsFragment extends PaginationBaseFragment<GroupPostsFeedIte
     protected void showEmpty() {
         // Makes onRetry run the empty-state action instead of reloading the feed.
         emptyData = true;
-        showError(presenter4.getEmptyDataText(), R.string.error_action_text_explore_bradalia);
+        showError(mPresenter.getEmptyDataText(), R.string.error_action_text_explore_bradalia);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class GroupPostsFragment extends PaginationBaseFragment<GroupPostsFeedIte
     @Override
     protected void onRetry() {
         if (emptyData) {
-            presenter4.onEmptyDataButtonClicked();
+            mPresenter.onEmptyDataButtonClicked();
         } else {
             super.onRetry();
         }
@@ -235,7 +235,7 @@ public class GroupPostsFragment extends PaginationBaseFragment<GroupPostsFeedIte
     @Override
     public boolean isEmpty() {
         // Counts as empty until the presenter exists.
-        return presenter4 == null || presenter4.isEmpty();
+        return mPresenter == null || mPresenter.isEmpty();
     }
 
     @Override
@@ -257,7 +257,7 @@ public class GroupPostsFragment extends PaginationBaseFragment<GroupPostsFeedIte
 
     @Override
     public boolean onReturnFromProduct(@NonNull String postId, boolean isSold) {
-        return presenter4 != null && presenter4.onReturnFromProduct(postId, isSold);
+        return mPresenter != null && mPresenter.onReturnFromProduct(postId, isSold);
     }
 
     @Override

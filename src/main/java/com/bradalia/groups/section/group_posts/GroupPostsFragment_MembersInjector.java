@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills presenter4 in GroupPostsFragment from the provider, calling get() again on each injection.
+ * Fills mPresenter in GroupPostsFragment from the provider, calling get() again on each injection.
  */
 public final class GroupPostsFragment_MembersInjector implements MembersInjector<GroupPostsFragment> {
   private final Provider<GroupPostsPresenter> mPresenterProvider;
@@ -29,10 +29,10 @@ public final class GroupPostsFragment_MembersInjector implements MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.presenter4 = mPresenterProvider.get();
+    instance.mPresenter = mPresenterProvider.get();
   }
 
   public static void injectMPresenter(GroupPostsFragment instance, Provider<GroupPostsPresenter> mPresenterProvider) {
-    instance.presenter4 = mPresenterProvider.get();
+    instance.mPresenter = mPresenterProvider.get();
   }
 }
