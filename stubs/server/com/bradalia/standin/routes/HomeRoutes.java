@@ -191,7 +191,7 @@ public final class HomeRoutes implements StandInServer.Routes {
         if (user != null) {
             phone.put("number", user.optString("mobile", ""));
             phone.put("is_verified", user.optBoolean("is_mobile_verified", false));
-            // (start part) a number verified at sign-in or by the verification screen; answered interests
+            // a number verified at sign-in or by the verification screen; answered interests
             JSONObject verified = user.optJSONObject("phone");
             if (verified != null) phone.put("number", verified.optString("number")).put("is_verified", verified.optBoolean("is_verified"));
             c.put("user_onboarding_shown", user.has("preferences"));

@@ -433,7 +433,7 @@ public final class ProfileRoutes implements StandInServer.Routes {
                     .put("message", new JSONObject().put("message", done + (done == 1 ? " product" : " products") + " updated"));
         });
         server.route("GET", "getreasons", req -> !"unavailable_post".equals(req.get("reason"))
-                ? CheckoutRoutes.orderReasons(server, req) // reason=cancel|return: an order's reasons (checkout part)
+                ? CheckoutRoutes.orderReasons(server, req) // reason=cancel|return: an order's reasons
                 : new JSONObject().put("success", true)
                 .put("data", new JSONObject().put("unavailable_post_reasons", new JSONArray()
                         .put("Sold elsewhere").put("Out of stock").put("Damaged").put("Other"))));

@@ -471,7 +471,7 @@ public final class SellRoutes implements StandInServer.Routes {
         server.put("categories", c);
     }
 
-    /** A category as the browse list reads it (start part): its link and the count of its listings. */
+    /** A category as the browse list reads it: its link and the count of its listings. */
     private JSONObject browsable(JSONObject c) throws JSONException {
         String id = c.getString("_id");
         int count = server.all("posts", p -> id.equals(p.optString("category"))
