@@ -815,7 +815,7 @@ public class LoginPresenterImpl implements LoginPresenter {
     /*------------------------------ LOGIN PROCESS COMPLETE FLOW BEGINS --------------------------*/
 
     @Override
-    public void processLoginResponse(@NonNull LoginResponse loginResponse, @NonNull String sourceName) {
+    public void processLoginResponse(@NonNull LoginResponse loginResponse, @NonNull String loginType) {
         // Kept in a field because loadConfigData reads loginResponse later, when the config
         // arrives, rather than taking it as a parameter.
         this.loginResponse = loginResponse;
@@ -830,7 +830,7 @@ public class LoginPresenterImpl implements LoginPresenter {
         if (resId != 0) {
             label = loginView.getViewContext().getString(resId);
         }
-        eventLogger.logLogin(sourceName, String.valueOf(source), label);
+        eventLogger.logLogin(loginType, String.valueOf(source), label);
 
 
         PreferenceHandler.getInstance().setUserOnboardingPreferencesShownServer(loginResponse.isUserOnboardingShown());
