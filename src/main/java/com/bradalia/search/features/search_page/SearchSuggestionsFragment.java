@@ -35,7 +35,7 @@ public class SearchSuggestionsFragment extends Fragment implements SearchSuggest
     private SearchSuggestionPresenter mPresenter;
     public static SuggestionApi suggestionApi;
 
-    private static String typeAheadurl;
+    private static String typeAheadUrl;
 
     private WeakReference<SearchSuggestionActivityView> mActivityView;
 
@@ -48,7 +48,7 @@ public class SearchSuggestionsFragment extends Fragment implements SearchSuggest
     public static SearchSuggestionsFragment newInstance(SuggestionApi suggestionApi, String typeAhead,
                                                         boolean searchInPeople) {
         SearchSuggestionsFragment.suggestionApi = suggestionApi;
-        typeAheadurl = typeAhead;
+        typeAheadUrl = typeAhead;
         SearchSuggestionsFragment.searchInPeople = searchInPeople;
 
         return new SearchSuggestionsFragment();
@@ -72,7 +72,7 @@ public class SearchSuggestionsFragment extends Fragment implements SearchSuggest
         // Built in onCreate, after attach, because the presenter asks provideContext() for a
         // context while it is being constructed.
         mPresenter = new SearchSuggestionPresenterImpl(this,
-                suggestionApi, typeAheadurl);
+                suggestionApi, typeAheadUrl);
     }
 
     @Nullable

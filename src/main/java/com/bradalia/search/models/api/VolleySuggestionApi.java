@@ -36,7 +36,7 @@ public class VolleySuggestionApi implements SuggestionApi {
      * Set by the long searchSuggestion overload and kept on this instance. When it is null or
      * empty, the fixed path "feeds/type_ahead" is used.
      */
-    private String typeAheadurl;
+    private String typeAheadUrl;
 
     public VolleySuggestionApi(ElApiFactory factory) {
         this.factory = factory;
@@ -45,8 +45,8 @@ public class VolleySuggestionApi implements SuggestionApi {
     @Override
     public Observable<List<SearchSuggestionItem>> searchSuggestion(@Nullable final Map<String, String> params) {
         String suggestUrl = "";
-        if (!StringUtils.isNullOrEmpty(typeAheadurl)){
-            suggestUrl = ELAPIRequest.BASE_URL + typeAheadurl;
+        if (!StringUtils.isNullOrEmpty(typeAheadUrl)){
+            suggestUrl = ELAPIRequest.BASE_URL + typeAheadUrl;
         }else {
             suggestUrl = ELAPIRequest.BASE_URL + "feeds/type_ahead";
         }
@@ -78,11 +78,11 @@ public class VolleySuggestionApi implements SuggestionApi {
                                                                    @Nullable String search, @Nullable String sortField,
                                                                    @Nullable String sortOrder, boolean isNwt,
                                                                    @Nullable Map<String, List<String>> filters,
-                                                                   @NonNull String typeAheadurl) {
+                                                                   @NonNull String typeAheadUrl) {
 
         // Stored before the params are built, so this path also applies to later calls of the
         // map-only overload.
-        this.typeAheadurl = typeAheadurl;
+        this.typeAheadUrl = typeAheadUrl;
         return searchSuggestion(getApiParams(skip, limit, categories, sizes, colors, brands, search, sortField, sortOrder, isNwt, filters));
     }
 
