@@ -127,6 +127,8 @@ public class ProductColorLayout extends LinearLayout {
                 // drawable.
                 drawable.setColorFilter(colorItem.getCode(), PorterDuff.Mode.MULTIPLY);
             }
+            ll.addView(image);
+            addView(ll);
         }
     }
 
