@@ -150,6 +150,8 @@ public class ProductSizeLayout extends LinearLayout {
                     textView.setBackground(drawable);
                 }
             }
+            ll.addView(textView);
+            addView(ll);
             requestLayout();
 
         }
