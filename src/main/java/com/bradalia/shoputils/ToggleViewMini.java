@@ -378,16 +378,16 @@ public class ToggleViewMini extends View {
                         }
                     }
                 } else {
-                    // A tap counts only if the finger is lifted within the circle radius of that
-                    // side's circle center. Otherwise the selection is unchanged.
-                    if (isPointerOnLeftText && Math.abs(x - leftCircleCenterX) < leftCircleRadius) {
+                    // A tap counts only if the finger is lifted within the slider radius of that
+                    // side's text rest position. Otherwise the selection is unchanged.
+                    if (isPointerOnLeftText && Math.abs(x - leftInitTextCenterX) < sliderCircleRadius) {
                         selected = Defaults.SELECTED_LEFT;
 
                         if (selectionChangeListener != null) {
                             selectionChangeListener.onStoreSelected();
                         }
 
-                    } else if (isPointerOnRightText && Math.abs(x - rightCircleCenterX) < rightCircleRadius) {
+                    } else if (isPointerOnRightText && Math.abs(x - rightInitTextCenterX) < sliderCircleRadius) {
                         selected = Defaults.SELECTED_RIGHT;
 
                         if (selectionChangeListener != null) {
