@@ -27,7 +27,7 @@ public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffset
             }
 
             currentState = State.EXPANDED;
-        } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange() * .5) {
+        } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
             if (currentState != State.COLLAPSED) {
                 onStateChanged(appBarLayout, State.COLLAPSED);
             }
