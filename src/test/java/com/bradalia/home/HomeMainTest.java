@@ -15,6 +15,7 @@ import com.bradalia.home.models.PostItem2;
 import com.bradalia.groups.GroupsProfileActivity;
 import com.bradalia.looks.features.looks_view.LooksActivity;
 import com.bradalia.product.Views;
+import com.bradalia.profile.features.other_profile.ProfileActivity;
 import com.bradalia.product.features.product_page.ProductActivity2;
 import com.bradalia.sell.features.sell.SellRoutingActivity;
 import com.bradalia.standin.StandInServer;
@@ -131,6 +132,29 @@ public class HomeMainTest {
         Idle.until("tabs shown", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
         assertEquals(1, pager.getCurrentItem());
         Idle.until("looks feed", () -> page(home, 1) != null && hasText(page(home, 1), "Autumn Walk"));
+    }
+
+    @Test
+    public void aLooksAuthorOpensTheirProfileWithTheirPicture() throws Exception {
+        seedHome();
+        StandInServer server = StandInServer.get();
+        server.seed("home_tabs", "{\"_id\":\"looks\",\"title\":\"Looks\",\"view_type\":2,\"redirect_url\":\"feeds/looks\",\"type\":\"tabs\",\"tag\":\"looks_tab\"}");
+        String picture = server.url() + "pictures/stylist.jpg";
+        String stylist = server.seed("users", "{\"username\":\"stylist\",\"display_picture\":\"" + picture + "\"}");
+        server.seed("looks", "{\"author\":\"" + stylist + "\",\"name\":\"city layers\",\"status\":\"active\",\"slots\":[]}");
+        Session.loginAs("lookbrowser");
+        HomeMainActivity home = open(DeepLinks.route("bradalia://home_tab/looks"));
+        Idle.until("looks feed", () -> page(home, 1) != null && hasText(page(home, 1), "City Layers"));
+
+        View look = Views.withText(page(home, 1), "City Layers");
+        while (!(look instanceof com.bradalia.views.widgets.looks.LooksView)) look = (View) look.getParent();
+        look.findViewById(R.id.author_info).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(stylist, opened.getStringExtra("user_id"));
+        assertEquals(picture, opened.getStringExtra("profile_picture"));
+        assertEquals("looks_tab", opened.getStringExtra("source"));
+        Idle.until("click settled", () -> true);
     }
 
     @Test

@@ -494,7 +494,7 @@ public class HomeTabFeedPresenterImpl extends PaginationBasePresenter2Impl<HomeF
 
     @Override
     public void openProfile(@NonNull String profileId, @Nullable String profileImageUrl) {
-        view.navigateToProfile(profileId, profileImageUrl, mTab.getTag());
+        view.navigateToProfile(profileId, mTab.getTag(), profileImageUrl);
     }
 
     @Override
