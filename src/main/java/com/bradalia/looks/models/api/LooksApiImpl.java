@@ -61,7 +61,7 @@ public class LooksApiImpl implements LooksApi {
 
     @Override
     public Observable<JSONObject> getMyLooks(String tabType) {
-        ELAPIRequest request = factory.get(ELAPIRequest.BASE_URL + "collections/mylooks" + "/response",
+        ELAPIRequest request = factory.get(ELAPIRequest.BASE_URL + "collections/mylooks" + "/response?status=[\"" + tabType + "\"]",
                 TIMEOUT, null);
 
         return ApiHandler.callApi(request);
