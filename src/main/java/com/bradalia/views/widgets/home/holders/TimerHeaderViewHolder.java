@@ -69,10 +69,10 @@ public class TimerHeaderViewHolder extends RecyclerView.ViewHolder {
         this.timerItem = timerItem;
         if (this.timerItem != null) {
             endTime = this.timerItem.getEndTime();
+            titleView.setText(this.timerItem.getTitle());
+            background.setBackgroundColor(BGColorPalette.parseColor(this.timerItem.getBgColor(),
+                    BGColorPalette.getRandomColor()));
         }
-        titleView.setText(this.timerItem.getTitle());
-        background.setBackgroundColor(BGColorPalette.parseColor(this.timerItem.getBgColor(),
-                BGColorPalette.getRandomColor()));
     }
 
     public void updateTimer() {
