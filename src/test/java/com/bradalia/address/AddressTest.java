@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -181,7 +182,17 @@ public class AddressTest {
     public void editAddressFromTheSelectListUpdatesTheStoredAddress() throws Exception {
         String user = Session.loginAs("buyer_edit");
         String id = address(user, "Old Name", locality("411004", "Baner", true, true));
-        Activity select = openSelect("buy_now");
+        Activity edit = openAdd(tapEdit(openSelect("buy_now")));
+        Idle.until("pin verified", () -> ((TextView) edit.findViewById(R.id.city_textview)).getText().toString().contains("Pune"));
+        ((EditText) edit.findViewById(R.id.name_edittext)).setText("New Name");
+        shadowOf(edit).clickMenuItem(R.id.menu_save);
+        Idle.until("saved", edit::isFinishing);
+
+        assertEquals("New Name", new JSONObject(findById("addresses", id)).getString("full_name"));
+    }
+
+    /** Taps edit on the select list's first address; returns the edit screen's intent. */
+    private static Intent tapEdit(Activity select) throws Exception {
         RecyclerView list = select.findViewById(R.id.content_view);
         Idle.until("address list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
@@ -189,10 +200,21 @@ public class AddressTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.edit_layout).performClick();
         Intent editIntent = shadowOf(select).getNextStartedActivity();
         assertEquals(AddAddressActivity.class.getName(), editIntent.getComponent().getClassName());
+        return editIntent;
+    }
 
-        Activity edit = openAdd(editIntent);
-        Idle.until("pin verified", () -> ((TextView) edit.findViewById(R.id.city_textview)).getText().toString().contains("Pune"));
-        ((EditText) edit.findViewById(R.id.name_edittext)).setText("New Name");
+    @Test
+    public void entriesTypedBeforeARotationAreKeptAndSaved() throws Exception {
+        String user = Session.loginAs("buyer_rotate");
+        String id = address(user, "Old Name", locality("411005", "Wakad", true, true));
+        ActivityController<AddAddressActivity> controller =
+                Robolectric.buildActivity(AddAddressActivity.class, tapEdit(openSelect("buy_now"))).setup();
+        Idle.until("pin verified", () -> ((TextView) controller.get().findViewById(R.id.city_textview)).getText().toString().contains("Pune"));
+        ((EditText) controller.get().findViewById(R.id.name_edittext)).setText("New Name");
+
+        Activity edit = controller.recreate().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("New Name", ((EditText) edit.findViewById(R.id.name_edittext)).getText().toString());
         shadowOf(edit).clickMenuItem(R.id.menu_save);
         Idle.until("saved", edit::isFinishing);
 

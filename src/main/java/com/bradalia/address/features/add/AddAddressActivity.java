@@ -122,6 +122,14 @@ public class AddAddressActivity extends BaseActivity {
             }
         };
 
+        // After a configuration change the fragment manager has restored the fragment with the
+        // user's entries; it only needs the callback again.
+        fragment = (AddAddressFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (fragment != null) {
+            fragment.setCallback(callback);
+            return;
+        }
+
         // Falls back to "unknown" when the intent carries no source extra.
         String source = args.getString("source", "unknown");
         AddressItem addressItem = args.getParcelable(AddAddressView.KEY_ADDRESS_ITEM);
@@ -133,8 +141,7 @@ public class AddAddressActivity extends BaseActivity {
             return;
         }
 
-        // This runs on every onCreate, including recreation, so any fragment restored by the
-        // fragment manager is replaced by a new one.
+        // Only a first start gets here; a recreated activity keeps its restored fragment above.
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fragment_container, fragment)
                 .commit();
