@@ -288,7 +288,7 @@ public class OrderBoughtPresenterImpl extends PaginationBasePresenter2Impl<Order
         }
         view.showProgressDialog(R.string.order_return_progress_title, R.string.order_return_progress_content);
 
-        addSubscription(ordersApi.returnOrder(orderId,"",comment,null)
+        addSubscription(ordersApi.returnOrder(orderId,reasonId.getMessage(),comment,null)
                 .subscribeOn(rxSchedulersHook.getIOScheduler())
                 .observeOn(rxSchedulersHook.getMainThreadScheduler())
                 .subscribe(new Action1<Boolean>() {
