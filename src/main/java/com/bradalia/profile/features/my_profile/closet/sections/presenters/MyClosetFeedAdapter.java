@@ -29,6 +29,7 @@ import com.bradalia.profile.features.my_profile.closet.ClosetActivity;
 import com.bradalia.utils.PackageUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -257,9 +258,12 @@ public class MyClosetFeedAdapter extends FooterLoaderAdapter<PostFeedItem> {
 
     public void removeSelectedItems() {
         if (selectedPositions != null) {
+            // Highest position first, so each removal leaves the lower positions in place.
+            Collections.sort(selectedPositions, Collections.reverseOrder());
             for (int i = 0; i < selectedPositions.size(); i++) {
-                items.remove(selectedPositions.get(i));
+                items.remove((int) selectedPositions.get(i));
             }
+            notifyDataSetChanged();
         }
     }
 
