@@ -15,7 +15,7 @@ import org.json.JSONArray;
  * URLs it uses.
  */
 public class GroupPostMetaDataItem extends PaginationFeed<PostItem2> {
-    public static Parcelable.Creator<GroupPostsFeedItem> getCREATOR() {
+    public static Parcelable.Creator<GroupPostMetaDataItem> getCREATOR() {
         return CREATOR;
     }
 
@@ -50,22 +50,22 @@ public class GroupPostMetaDataItem extends PaginationFeed<PostItem2> {
     }
 
     public GroupPostMetaDataItem(Parcel in) {
-
+        super(in);
         this.searchable = in.readByte() != 0;
         this.sortable = in.readByte() != 0;
         this.filterUrl = in.readString();
         this.filterable = in.readByte() != 0;
     }
 
-    public static final Parcelable.Creator<GroupPostsFeedItem> CREATOR = new Parcelable.Creator<GroupPostsFeedItem>() {
+    public static final Parcelable.Creator<GroupPostMetaDataItem> CREATOR = new Parcelable.Creator<GroupPostMetaDataItem>() {
         @Override
-        public GroupPostsFeedItem createFromParcel(Parcel source) {
-            return new GroupPostsFeedItem(source);
+        public GroupPostMetaDataItem createFromParcel(Parcel source) {
+            return new GroupPostMetaDataItem(source);
         }
 
         @Override
-        public GroupPostsFeedItem[] newArray(int size) {
-            return new GroupPostsFeedItem[size];
+        public GroupPostMetaDataItem[] newArray(int size) {
+            return new GroupPostMetaDataItem[size];
         }
     };
     @Override
