@@ -21,7 +21,8 @@ public class QuestionsFeed extends PaginationFeed<Question> {
     private Pagination pagination;
     private QuestionsMetadata questionsMetadata;
     /**
-     * In this class these fields are assigned only by parseJSON.
+     * In this class these fields are assigned by parseJSON, and pagination and items also by the
+     * parcel constructor.
      */
     private List<Question> items;
 
@@ -29,8 +30,21 @@ public class QuestionsFeed extends PaginationFeed<Question> {
 
     }
 
+    /**
+     * Reads this class's pagination and items after the superclass state, as writeToParcel writes
+     * them.
+     */
     protected QuestionsFeed(Parcel in) {
         super(in);
+        pagination = in.readParcelable(Pagination.class.getClassLoader());
+        items = unParcel(in);
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int i) {
+        super.writeToParcel(dest, i);
+        dest.writeParcelable(pagination, i);
+        dest.writeTypedList(items);
     }
 
     @Override
