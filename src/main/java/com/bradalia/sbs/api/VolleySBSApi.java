@@ -101,12 +101,12 @@ public class VolleySBSApi implements SBSApi {
                             // the whole call emit an error.
                             Boolean success = object.getBoolean("success");
                             JSONObject messageObject = object.getJSONObject("message");
-                            // An empty message object yields an empty JSONObject with neither key,
-                            // so callers must not assume "success" is present.
+                            // An empty message object yields a JSONObject with "success" only, so
+                            // callers must not assume "message" is present.
+                            jsonObject.put("success",success);
                             if (messageObject != null && messageObject.length() > 0) {
                                 String message = messageObject.getString("message");
                                 jsonObject.put("message",message);
-                                jsonObject.put("success",success);
                             }
                             return Observable.just(jsonObject);
 

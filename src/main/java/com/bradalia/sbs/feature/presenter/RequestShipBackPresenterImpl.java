@@ -207,11 +207,10 @@ public class RequestShipBackPresenterImpl implements RequestShipBackPresenter {
                         requestShipBackView.hideProgressDialog();
                         requestShipBackView.showLoadingProgress(false);
                         if (object != null && object.length() > 0) {
-                            // "message" is read before "success". If "message" is missing, the
-                            // JSONException skips both the toast and the navigation, even when the
-                            // request succeeded.
+                            // A missing "message" counts as empty, so the generic toast is shown
+                            // and the navigation still follows "success".
                             try {
-                                String message = object.getString("message");
+                                String message = object.optString("message");
                                 Boolean status = object.getBoolean("success");
                                 if (!StringUtils.isNullOrEmpty(message)) {
                                     requestShipBackView.showError(message);
