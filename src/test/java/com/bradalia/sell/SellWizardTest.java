@@ -145,6 +145,37 @@ public class SellWizardTest {
     }
 
     @Test
+    public void sizesThatFailToLoadStopTheSpinnerAndSaySo() throws Exception {
+        String user = Wizard.seller("sizeless");
+        // the app's settings name a size feed that the server answers with an error
+        PreferenceHandler.getInstance().saveString("size_feed", "feeds/sizes_gone");
+        Wizard w = Wizard.add("post_g.jpg");
+        Wizard.newestPostOf(user);
+        w.next();
+        w.waitForStage(13);
+        w.type(R.id.title_view, "Striped polo shirt");
+        w.next();
+        w.waitForStage(34);
+        w.tapRow(0);
+        w.waitForStage(14);
+        w.tapRow(1);
+        w.tapRow(0);
+        w.waitForStage(15);
+        w.type(R.id.selling_price_view, "800");
+        Idle.until("earning shown", () -> {
+            Wizard.settle();
+            return w.view(R.id.commission_view) != null && w.view(R.id.commission_view).getVisibility() == View.VISIBLE;
+        });
+        w.next();
+        w.waitForStage(16);
+        Idle.until("sizes failed", () -> {
+            Wizard.settle();
+            return w.sell.getString(R.string.sell_size_empty_data).equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertEquals(View.GONE, w.view(R.id.progressbar).getVisibility());
+    }
+
+    @Test
     public void aCategoryWhoseOnlySubcategoryIsHiddenIsChosenAsItIs() throws Exception {
         // "All" subcategories are not listed, so Kids shows no subcategory at all
         StandInServer.get().seed("categories", "{\"_id\":\"kids\",\"name\":\"Kids\",\"slug\":\"kids\",\"size\":0,"

@@ -233,7 +233,8 @@ public class SizeListFragment extends FlowFragment {
             }
         });
 
-        // The progress bar shows and the grid stays hidden until setData gets a non-empty list.
+        // The progress bar shows and the grid stays hidden until setData gets a non-empty list or
+        // the load fails.
         progressBar.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
         return view;
@@ -390,6 +391,8 @@ public class SizeListFragment extends FlowFragment {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        progressBar.setVisibility(View.GONE);
+                        ToastUtils.showShortToast(R.string.sell_size_empty_data);
                     }
 
                     @Override
