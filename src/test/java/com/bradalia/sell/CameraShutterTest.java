@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +37,8 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,10 +74,16 @@ public class CameraShutterTest {
 
     /** The camera as the sell button opens it, its preview shown (the device hands the surface). */
     private static LollipopCameraActivity openCamera() {
+        return showPreview(startCamera().get());
+    }
+
+    private static ActivityController<LollipopCameraActivity> startCamera() {
         Intent routing = SellRoutingActivity.getIntent(RuntimeEnvironment.getApplication(), "home");
         SellRoutingActivity router = Robolectric.buildActivity(SellRoutingActivity.class, routing).setup().get();
-        LollipopCameraActivity camera = Robolectric.buildActivity(LollipopCameraActivity.class,
-                shadowOf(router).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(LollipopCameraActivity.class, shadowOf(router).getNextStartedActivity()).setup();
+    }
+
+    private static LollipopCameraActivity showPreview(LollipopCameraActivity camera) {
         TextureView preview = camera.findViewById(R.id.preview_view);
         preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 1920);
         Wizard.settle();
@@ -133,6 +142,20 @@ public class CameraShutterTest {
         File second = accept(camera);
         assertTrue(second.length() > 0);
         assertFalse(second.equals(first[0]));
+    }
+
+    @Test
+    public void aPrimingScreenRebuiltAfterTheCameraWasAllowedInSettingsGoesAway() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        ActivityController<LollipopCameraActivity> camera = startCamera();
+        showPreview(camera.get());
+        assertNotNull(camera.get().findViewById(R.id.grant_button));
+
+        // the seller allows the camera in the app's settings; the camera screen is rebuilt meanwhile
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        camera.recreate();
+        showPreview(camera.get());
+        assertNull(camera.get().findViewById(R.id.grant_button));
     }
 
     @Test

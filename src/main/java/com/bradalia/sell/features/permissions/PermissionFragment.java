@@ -103,6 +103,12 @@ public class PermissionFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Restored with a recreated activity, the fragment has lost its callback and could neither
+        // report a result nor be dismissed, so it takes itself away; the screen that needs the
+        // permissions asks again.
+        if (savedInstanceState != null && callback == null) {
+            getFragmentManager().beginTransaction().remove(this).commit();
+        }
     }
 
     @Nullable
