@@ -261,6 +261,15 @@ public class StockFragment extends FlowFragment implements StockView {
         presenter.restoreState(savedInstanceState);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cancels a commission request still in flight, so it cannot reach the destroyed view, and
+        // ends the progress that the request would have ended.
+        presenter.onDetachView();
+        hideProgressBar(false);
+    }
+
 
 
     private void setupComponent(BradaliaComponent appComponent) {
