@@ -101,8 +101,7 @@ public class ColorItem implements Parcelable{
 
     @Override
     public int describeContents() {
-        return hashCode()
-                ;
+        return 0;
     }
 
     public String getId() {
