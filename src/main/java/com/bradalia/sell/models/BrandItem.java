@@ -46,7 +46,7 @@ public class BrandItem implements Parcelable, AutoCompleteItem{
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override
