@@ -1,6 +1,7 @@
 package com.bradalia.search;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
@@ -45,14 +47,18 @@ public class SearchBoxTest {
 
     /** Types into whichever search view the layout holds. */
     private static void type(SearchActivity2 activity, String text, boolean submit) {
+        setQuery(activity, text, submit);
+        // The suggestions wait 300 ms for the typing to stop.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    private static void setQuery(SearchActivity2 activity, String text, boolean submit) {
         View view = activity.findViewById(R.id.search_view);
         if (view instanceof android.support.v7.widget.SearchView) {
             ((android.support.v7.widget.SearchView) view).setQuery(text, submit);
         } else {
             ((android.widget.SearchView) view).setQuery(text, submit);
         }
-        // The suggestions wait 300 ms for the typing to stop.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
     /** The suggestion row showing the text. */
@@ -103,5 +109,26 @@ public class SearchBoxTest {
         Idle.until("recent search listed", () -> row(second, "linen shirt") != null);
         row(second, "linen shirt").performClick();
         assertEquals("linen shirt", shadowOf(second).getNextStartedActivity().getStringExtra("query"));
+    }
+
+    @Test
+    public void aLateReplyForAnEarlierQueryIsNotAddedToTheLaterOne() throws Exception {
+        Session.loginAs("quicktyper");
+        seedPost("Red silk saree");
+        seedPost("Sarong skirt");
+        SearchActivity2 activity = open();
+
+        // The typing goes on to "saree" just as the "sar" suggestions are fetched, 300 ms after
+        // "sar"; the "saree" fetch starts 300 ms later, before the "sar" reply is in.
+        setQuery(activity, "sar", false);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            setQuery(activity, "saree", false);
+            ShadowSystemClock.advanceBy(Duration.ofMillis(300));
+        }, 300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Idle.until("suggestions", () -> row(activity, "red silk saree") != null);
+        long settled = System.currentTimeMillis() + 500;
+        Idle.until("both replies in", () -> System.currentTimeMillis() > settled);
+        assertEquals(null, row(activity, "sarong skirt"));
     }
 }

@@ -17,6 +17,7 @@ import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * mData is the single list shown by the view. Each fetch clears it, then appends the remote
@@ -41,6 +42,7 @@ public class SearchSuggestionPresenterImpl implements SearchSuggestionPresenter 
     private final boolean useMockData = false;
     private SuggestionApi suggestionApi;
     private String typeAheadUrl;
+    private CompositeSubscription _subscriptions = new CompositeSubscription();
 
     public SearchSuggestionPresenterImpl(SearchSuggestionsView searchSuggestionView,
                                          SuggestionApi suggestionApi, String typeAhead) {
@@ -70,14 +72,15 @@ public class SearchSuggestionPresenterImpl implements SearchSuggestionPresenter 
 
 
     private void getData(final String query){
-        // Clears the list on screen before results arrive, so stale suggestions are not shown for
-        // the new query.
+        // Clears the list on screen before results arrive, and drops the replies still pending
+        // for an earlier query, so stale suggestions are not shown for the new query.
+        _subscriptions.clear();
         mData.clear();
 
         mSearchSuggestionView.setData(mData);
 
         if(!StringUtils.isNullOrEmpty(query)){
-            suggestionApi.searchSuggestion(0,4,null,
+            _subscriptions.add(suggestionApi.searchSuggestion(0,4,null,
                     null,null,null,query,null, null,
                     false, null, typeAheadUrl)
                     .subscribeOn(Schedulers.io())
@@ -98,7 +101,7 @@ public class SearchSuggestionPresenterImpl implements SearchSuggestionPresenter 
                         public void call(Throwable throwable) {
                             throwable.printStackTrace();
                         }
-                    });
+                    }));
             // Runs before either callback, which is always posted to the main thread. The people
             // row therefore heads the list.
             mData.add(getPeopleQueryTitle(query));
@@ -158,7 +161,7 @@ public class SearchSuggestionPresenterImpl implements SearchSuggestionPresenter 
      * Appends to mData instead of replacing it, so it must follow a clear.
      */
     public void fixedSearch(String query){
-        mProvider.getSuggestedItems(query, showRecentSearches, showCategories,
+        _subscriptions.add(mProvider.getSuggestedItems(query, showRecentSearches, showCategories,
                 showUserBehavior, showTrendings)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -173,7 +176,7 @@ public class SearchSuggestionPresenterImpl implements SearchSuggestionPresenter 
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
                     }
-                });
+                }));
     }
 
     private SearchSuggestionItem getPeopleQueryTitle(String query){
