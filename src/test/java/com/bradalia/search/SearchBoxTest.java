@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bradalia.R;
+import com.bradalia.base.category.CategoryListActivity;
 import com.bradalia.product.Views;
 import com.bradalia.search.features.results.resultsection.SearchResultTabActivity;
 import com.bradalia.search.features.search_page.SearchActivity2;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -130,5 +132,18 @@ public class SearchBoxTest {
         long settled = System.currentTimeMillis() + 500;
         Idle.until("both replies in", () -> System.currentTimeMillis() > settled);
         assertEquals(null, row(activity, "sarong skirt"));
+    }
+
+    @Test
+    public void theCategorySuggestionOpensTheCategoryListForItsResult() throws Exception {
+        Session.loginAs("browser");
+        SearchActivity2 activity = open();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Idle.until("category suggestion", () -> row(activity, "Shop by Category") != null);
+
+        row(activity, "Shop by Category").performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CategoryListActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(SearchActivity2.ACTIVITY_CATEGORY, started.requestCode);
     }
 }

@@ -430,7 +430,7 @@ public class SearchActivity2 extends BaseActivity implements SearchSuggestionAct
 
     private void openCategoryList() {
         Intent intent = CategoryListActivity.getIntent(this, "search", true, false, false);
-        startActivity(intent);
+        startActivityForResult(intent, ACTIVITY_CATEGORY);
     }
 
     private void propagateUserSearchResults(String query) {
