@@ -9,6 +9,7 @@ import com.bradalia.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -167,6 +168,11 @@ public class ColorItem implements Parcelable{
 
         // Equality ignores selection, availability and image.
         return StringUtils.areNullOrEqual(id, item.getId()) && StringUtils.areNullOrEqual(name, item.getName()) && (code == item.getCode());
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, name, code);
     }
 
     /**
