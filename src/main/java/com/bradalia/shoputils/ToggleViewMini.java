@@ -359,6 +359,8 @@ public class ToggleViewMini extends View {
                 invalidate();
                 break;
 
+            // A cancelled drag settles like a release, so the slider is not left mid-track.
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (sliderMoveEnabled) {
 
@@ -377,7 +379,7 @@ public class ToggleViewMini extends View {
                             selectionChangeListener.onClosetSelected();
                         }
                     }
-                } else {
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     // A tap counts only if the finger is lifted within the slider radius of that
                     // side's text rest position. Otherwise the selection is unchanged.
                     if (isPointerOnLeftText && Math.abs(x - leftInitTextCenterX) < sliderCircleRadius) {
@@ -396,7 +398,7 @@ public class ToggleViewMini extends View {
                     }
                 }
 
-                // Flags are cleared on every up, so the next gesture starts from a fresh down.
+                // Flags are cleared on every up or cancel, so the next gesture starts from a fresh down.
                 isPointerOnLeftText = false;
                 isPointerOnRightText = false;
                 sliderMoveEnabled = false;
