@@ -120,14 +120,14 @@ public class ShipmentMethodItem implements Parcelable {
 
     /**
      * Without a discount_price field, returns the price argument unchanged. With one, price "499"
-     * and discount "599" give "499 599".
+     * and discount "599" give "499 599", with "599" struck through.
      */
-    public String displayPrice(String price, String discountprice) {
-        String price_text = price;
+    public CharSequence displayPrice(String price, String discountprice) {
+        CharSequence price_text = price;
         if (!StringUtils.isNullOrEmpty(discount_price)) {
             SpannableString spanString = new SpannableString(this.discount_price);
             spanString.setSpan(new StrikethroughSpan(), 0, this.discount_price.length(), 0);
-            price_text = String.valueOf(TextUtils.concat(price + " " + spanString));
+            price_text = TextUtils.concat(price, " ", spanString);
         }
         return price_text;
     }
