@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import com.bradalia.R;
 import com.bradalia.sell.models.ColorItem;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -89,8 +90,8 @@ public class ProductColorLayout extends LinearLayout {
     }
 
     /**
-     * Null is ignored. Otherwise the list must be non-empty and modifiable, because addColorView
-     * reads and appends its last element. An empty list throws IndexOutOfBoundsException.
+     * Null is ignored. Otherwise the list must be non-empty, because addColorView reads and appends
+     * its last element to a copy. An empty list throws IndexOutOfBoundsException.
      */
     public void setColorItem(List<ColorItem> colorItemList) {
         if (colorItemList == null) return;
@@ -102,6 +103,7 @@ public class ProductColorLayout extends LinearLayout {
     }
 
     private void addColorView(List<ColorItem> colorItemList) {
+        colorItemList = new ArrayList<>(colorItemList);
         colorItemList.add(colorItemList.get(colorItemList.size() - 1));
 
         for(int i=0; i<colorItemList.size(); i++) {
