@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.bradalia.R;
 import com.bradalia.sell.models.SizeItem;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -103,8 +104,8 @@ public class ProductSizeLayout extends LinearLayout {
     }
 
     /**
-     * Null is ignored. Otherwise the list must be non-empty and modifiable, because addSizeView
-     * reads and appends its last element. An empty list throws IndexOutOfBoundsException.
+     * Null is ignored. Otherwise the list must be non-empty, because addSizeView reads and appends
+     * its last element to a copy. An empty list throws IndexOutOfBoundsException.
      */
     public void setSizeItem(List<SizeItem> sizeList) {
         if (sizeList == null) return;
@@ -119,6 +120,7 @@ public class ProductSizeLayout extends LinearLayout {
         LinearLayout ll;
         TextView textView;
 
+        sizeList = new ArrayList<>(sizeList);
         sizeList.add(sizeList.get(sizeList.size() - 1));
 
 
