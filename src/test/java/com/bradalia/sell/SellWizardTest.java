@@ -176,6 +176,26 @@ public class SellWizardTest {
     }
 
     @Test
+    public void categoriesThatFailToLoadStopTheSpinnerAndSaySo() throws Exception {
+        Wizard.seller("uncategorised");
+        // the app's settings name a category feed that the server answers with an error
+        PreferenceHandler.getInstance().saveString("category_feed", "feeds/categories_gone");
+        Wizard w = Wizard.add("post_h.jpg");
+        w.next();
+        w.waitForStage(13);
+        w.type(R.id.title_view, "Checked flannel shirt");
+        w.next();
+        w.waitForStage(34);
+        w.tapRow(0);
+        w.waitForStage(14);
+        Idle.until("categories failed", () -> {
+            Wizard.settle();
+            return w.sell.getString(R.string.categories_data_error).equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertEquals(View.GONE, w.view(R.id.progressbar).getVisibility());
+    }
+
+    @Test
     public void aCategoryWhoseOnlySubcategoryIsHiddenIsChosenAsItIs() throws Exception {
         // "All" subcategories are not listed, so Kids shows no subcategory at all
         StandInServer.get().seed("categories", "{\"_id\":\"kids\",\"name\":\"Kids\",\"slug\":\"kids\",\"size\":0,"
