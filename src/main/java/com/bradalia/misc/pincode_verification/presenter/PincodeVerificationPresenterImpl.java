@@ -27,6 +27,7 @@ import java.util.Locale;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Subscription;
+import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
@@ -96,6 +97,17 @@ public class PincodeVerificationPresenterImpl implements PincodeVerificationPres
         view.showProgress(true);
         Subscription subscription = geoLocationProvider.getLocation(null, null, null)
                 .subscribeOn(rxSchedulersHook.getIOScheduler())
+                .doOnNext(new Action1<GeoLocation.Location>() {
+                    @Override
+                    public void call(GeoLocation.Location location) {
+                        // The address lookup blocks, so it runs here on the IO thread. The result
+                        // can be null when no geocoder is present or no address matches. The
+                        // shipping method fetch still runs with that value.
+                        if (location != null) {
+                            pinCode = getPinCode(location);
+                        }
+                    }
+                })
                 .observeOn(rxSchedulersHook.getMainThreadScheduler())
                 .subscribe(new Action1<GeoLocation.Location>() {
                     @Override
@@ -104,9 +116,6 @@ public class PincodeVerificationPresenterImpl implements PincodeVerificationPres
                         if (location != null) {
                             AppLog.d(TAG, "saveString location in preferences");
                             geoLocationPreferences.setLocation(location);
-                            // The result can be null when no geocoder is present or no address
-                            // matches. The shipping method fetch still runs with that value.
-                            pinCode = getPinCode(location);
                             view.setPinCode(pinCode);
                             getShippingMethod();
                         } else {
@@ -236,7 +245,13 @@ public class PincodeVerificationPresenterImpl implements PincodeVerificationPres
         try {
             Geocoder geocoder = new Geocoder(view.getContext(), Locale.getDefault());
             if (!Geocoder.isPresent()) {
-                ToastUtils.showShortToast(R.string.something_went_wrong);
+                // This runs on the IO thread, and a toast can only be shown from the main thread.
+                rxSchedulersHook.getMainThreadScheduler().createWorker().schedule(new Action0() {
+                    @Override
+                    public void call() {
+                        ToastUtils.showShortToast(R.string.something_went_wrong);
+                    }
+                });
                 return null;
             }
             List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
