@@ -258,10 +258,11 @@ public class SelectAddressPresenterImpl implements SelectAddressPresenter {
             return;
 
         AddressItem item = addressList.get(position);
+        boolean wasDefaultPickUp = item.isDefaultPickUp();
         // The flag is set on the cached item before sending, because makeDefaultAddress sends the
-        // item's own flags as default_type.
+        // item's own flags as default_type. A failed request sets it back.
         item.setDefaultPickUp(true);
-        makeDefaultAddress(item);
+        makeDefaultAddress(item, wasDefaultPickUp, item.isDefaultDelivery());
     }
 
     @Override
@@ -271,17 +272,20 @@ public class SelectAddressPresenterImpl implements SelectAddressPresenter {
             return;
 
         AddressItem item = addressList.get(position);
+        boolean wasDefaultDelivery = item.isDefaultDelivery();
         item.setDefaultDelivery(true);
-        makeDefaultAddress(item);
+        makeDefaultAddress(item, item.isDefaultPickUp(), wasDefaultDelivery);
     }
 
     /**
      * Sends the whole item through editAddress, with the address type derived from source. The
-     * defaults travel in the item's flags.
+     * defaults travel in the item's flags; a failed request puts back the flags it had before.
      */
-    private void makeDefaultAddress(@NonNull final AddressItem address) {
+    private void makeDefaultAddress(@NonNull final AddressItem address, final boolean wasDefaultPickUp, final boolean wasDefaultDelivery) {
         String addressType = AddressUtil.getDefaultType(source);
         if(!networkUtils.isConnected()) {
+            address.setDefaultPickUp(wasDefaultPickUp);
+            address.setDefaultDelivery(wasDefaultDelivery);
             selectAddressView.showError(R.string.internet_error);
             return;
         } else {
@@ -306,6 +310,8 @@ public class SelectAddressPresenterImpl implements SelectAddressPresenter {
                 public void call(Throwable throwable) {
                     throwable.printStackTrace();
                     selectAddressView.showLoading(false);
+                    address.setDefaultPickUp(wasDefaultPickUp);
+                    address.setDefaultDelivery(wasDefaultDelivery);
                     selectAddressView.setDefaultAddress(address.isDefaultPickUp());
                     selectAddressView.showError(throwable.getMessage());
                 }
