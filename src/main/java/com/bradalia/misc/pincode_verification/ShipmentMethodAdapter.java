@@ -123,14 +123,14 @@ public class ShipmentMethodAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     /**
      * Returns priceText unchanged when there is no discount text. Otherwise it joins both with a
-     * space, e.g. "50" and "80" give "50 80".
+     * space, e.g. "50" and "80" give "50 80", with "80" struck through.
      */
-    public String displayPrice(String priceText, String discountPriceText){
+    public CharSequence displayPrice(String priceText, String discountPriceText){
         if (!StringUtils.isNullOrEmpty(discountPriceText)) {
             SpannableString spannableString = new SpannableString(discountPriceText);
             spannableString.setSpan(new StrikethroughSpan(), 0, discountPriceText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            CharSequence price = TextUtils.concat(priceText + " " + spannableString);
-            priceText = String.valueOf(price);
+            CharSequence price = TextUtils.concat(priceText, " ", spannableString);
+            return price;
         }
         return priceText;
     }
