@@ -70,9 +70,9 @@ public class LooksMultipleView extends LinearLayout {
 
     public void setLooksItem(MyLooksItem looksItem) {
         String userId = PreferenceHandler.getInstance().getUserId();
-        // Requires a non-null author with a non-null id. The id is compared to the stored user id
-        // ignoring case.
-        if (looksItem.getLookAuthor().getId().equalsIgnoreCase(userId)) {
+        // A look without an author shows the author section. The author's id is compared to the
+        // stored user id ignoring case.
+        if (looksItem.getLookAuthor() != null && looksItem.getLookAuthor().getId().equalsIgnoreCase(userId)) {
             authorInfo.setVisibility(View.GONE);
             editOption.setVisibility(View.VISIBLE);
         }else {
