@@ -1,8 +1,6 @@
 package com.bradalia.views.widgets.home.holders;
 
-import android.os.Build;
 import android.support.v7.widget.RecyclerView;
-import android.text.Html;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -62,15 +60,8 @@ public class HtmlContentViewHolder extends RecyclerView.ViewHolder {
     public void setHtmlContent(String content) {
 
         try {
-            String html;
-            // The content is URL-decoded first and then parsed as HTML. toString() keeps only the
-            // parsed text, not the tags. N and later take the mode flag, and older versions use
-            // the one-argument form.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                html = Html.fromHtml(URLDecoder.decode(content, "utf-8"), Html.FROM_HTML_MODE_LEGACY).toString();
-            } else {
-                html = Html.fromHtml(URLDecoder.decode(content, "utf-8")).toString();
-            }
+            // The content is URL-decoded and loaded as it is, so the WebView renders its HTML.
+            String html = URLDecoder.decode(content, "utf-8");
             // The base URL is empty, and the data is treated as text/html in UTF-8.
             htmlContentWebView.loadDataWithBaseURL("", html, "text/html", "UTF-8", null);
         } catch (UnsupportedEncodingException e) {
