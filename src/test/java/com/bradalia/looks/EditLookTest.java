@@ -1,6 +1,7 @@
 package com.bradalia.looks;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +97,25 @@ public class EditLookTest {
         assertTrue(stored.getString("image"), stored.getString("image").startsWith(StandInServer.get().url()));
         assertEquals(4, stored.getJSONArray("slots").length());
         assertTrue(StandInServer.get().requests().contains("POST chats/images/latest?type=looks"));
+    }
+
+    @Test
+    public void publishBeforeStorageIsAllowedGoesOnOnceTheUserAllowsIt() throws Exception {
+        String owner = Session.loginAs("firsttimer");
+        String id = seedLook(owner, "first summer look", true);
+        EditLookActivity editor = open(EditLookActivity.getIntent(RuntimeEnvironment.getApplication(), id), "first summer look");
+
+        // Storage is not allowed yet: the app asks, and nothing is stored before the answer.
+        editor.findViewById(R.id.publish_button).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(editor).getLastRequestedPermission();
+        assertEquals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        long second = System.currentTimeMillis() + 1000;
+        Idle.until("a publish or a second", () -> "active".equals(look(id).getString("status")) || System.currentTimeMillis() > second);
+        assertEquals("incomplete", look(id).getString("status"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        editor.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Idle.until("published", () -> "active".equals(look(id).getString("status")));
     }
 
     @Test

@@ -554,10 +554,14 @@ public class EditLookActivity extends BaseActivity implements EditLookView, Slot
     /**
      * Writes a lossless PNG to an "Bradalia" folder on external storage under a random name such as
      * image0.4821.png. Returns the path, or null on any exception, so callers must handle null.
+     * Without the storage permission it is asked for and null is returned; the save runs again
+     * in onRequestPermissionsResult once it is granted.
      */
     @Override
     public String saveToLocalStorage(Bitmap bitmap) {
-        checkStoragePermission();
+        if (!checkStoragePermission()) {
+            return null;
+        }
         try {
             File filePath1 = new File(Environment
                     .getExternalStorageDirectory(), "Bradalia");
@@ -578,11 +582,22 @@ public class EditLookActivity extends BaseActivity implements EditLookView, Slot
         return null;
     }
 
-    private void checkStoragePermission() {
+    private boolean checkStoragePermission() {
         int hasStoragePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (hasStoragePermission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Only a save asks for storage, so a grant sends the look that was being saved again.
+        if (requestCode == 0 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            presenter.saveOrPublishLook(looksView.getLayoutAsBitmap(), look);
         }
     }
 
