@@ -45,7 +45,6 @@ import com.bradalia.views.widgets.home.CollectionWidgetView;
 import com.bradalia.views.widgets.home.FeaturedGroupsWidgetView;
 import com.bradalia.views.widgets.home.FeaturedPostWidgetView;
 import com.bradalia.views.widgets.home.FeaturedSyncView;
-import com.bradalia.views.widgets.home.MultipleProfileWidgetView;
 import com.bradalia.views.widgets.home.PromoWidgetView;
 import com.bradalia.views.widgets.home.holders.AdapterCallbacks;
 import com.bradalia.views.widgets.home.holders.CollectionViewHolder;
@@ -861,7 +860,6 @@ public class HomeFeedAdapter2 extends FooterLoaderAdapter<HomeFeedItem> {
 
                 @Override
                 public void onUnfollowDialogShow(String name, int position) {
-                    final FollowButton followButton = new MultipleProfileWidgetView(context).getmFollowButton();
                     new MaterialDialog.Builder(context)
                             .content("Unfollow @" + name)
                             .positiveText("Unfollow")
@@ -870,7 +868,10 @@ public class HomeFeedAdapter2 extends FooterLoaderAdapter<HomeFeedItem> {
                                 @Override
                                 public void onClick(
                                         @NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                    followButton.unfollow();
+                                    // Reported as a follow click, which unfollows a followed
+                                    // profile; the row is then redrawn from its updated item.
+                                    onFollowClicked(position);
+                                    notifyDataSetChanged();
                                 }
                             })
                             .build()
