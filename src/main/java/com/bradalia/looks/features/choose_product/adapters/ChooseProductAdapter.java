@@ -40,7 +40,6 @@ import com.bradalia.views.widgets.FollowButton;
 import com.bradalia.views.widgets.WidthFactorViewPager;
 import com.bradalia.views.widgets.home.CollectionWidgetView;
 import com.bradalia.views.widgets.home.FeaturedGroupsWidgetView;
-import com.bradalia.views.widgets.home.MultipleProfileWidgetView;
 import com.bradalia.views.widgets.home.PromoWidgetView;
 import com.bradalia.views.widgets.home.holders.AdapterCallbacks;
 import com.bradalia.views.widgets.home.holders.CollectionViewHolder;
@@ -617,8 +616,6 @@ public class ChooseProductAdapter extends FooterLoaderAdapter<HomeFeedItem> {
 
                 @Override
                 public void onUnfollowDialogShow(String username, int pos) {
-                    FollowButton button = new MultipleProfileWidgetView(mContext).getmFollowButton();
-
                     new MaterialDialog.Builder(mContext)
                             .content("Unfollow @" + username)
                             .positiveText("Unfollow")
@@ -626,7 +623,10 @@ public class ChooseProductAdapter extends FooterLoaderAdapter<HomeFeedItem> {
                             .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                    button.unfollow();
+                                    // Reported as a follow click, which unfollows a followed
+                                    // profile; the row is then redrawn from its updated item.
+                                    onFollowClicked(pos);
+                                    notifyDataSetChanged();
                                 }
                             })
                             .build()
