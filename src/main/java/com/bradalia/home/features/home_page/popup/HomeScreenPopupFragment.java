@@ -79,6 +79,11 @@ public class HomeScreenPopupFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Restored with a recreated activity, the fragment has lost its builder and content, so it
+        // takes itself away; the screen shows the popup again when its config arrives.
+        if (savedInstanceState != null && builder == null) {
+            getFragmentManager().beginTransaction().remove(this).commit();
+        }
     }
 
     @Nullable
