@@ -162,7 +162,7 @@ public class UsersApiProvider implements UsersApi {
         postBody.put("is_referral_checked", String.valueOf(isChecked));
 
         // No request tag is given here, unlike the social logins.
-        ELAPIRequest request = factory.post(ELAPIRequest.BASE_URL + "/users", postBody, TIMEOUT, null);
+        ELAPIRequest request = factory.post(ELAPIRequest.BASE_URL + API_USERS, postBody, TIMEOUT, null);
 
         return ApiHandler.callApi(request)
                 .flatMap(new Func1<JSONObject, Observable<LoginResponse>>() {
