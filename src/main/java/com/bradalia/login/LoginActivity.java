@@ -457,11 +457,8 @@ public class LoginActivity extends BaseActivity implements LoginView,
                 break;
 
             case 18:
-                // Code 18 comes from askForReadSmsPermission. When it is granted, the mobile login
-                // flow runs again through onMobileLoginClicked.
-                if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    onMobileLoginClicked();
-                }
+                // Code 18 comes from askForReadSmsPermission, which onMobileLoginClicked calls after
+                // opening the verification screen; that screen is still running, so nothing more opens.
                 break;
             default:
         }

@@ -2,6 +2,7 @@ package com.bradalia.login;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -135,6 +136,26 @@ public class LoginTest {
                 && ShadowToast.getTextOfLatestToast().startsWith("Incorrect Validation Code"));
         assertFalse(verify.isFinishing());
         assertFalse(PreferenceHandler.getInstance().isUserLoggedIn());
+    }
+
+    @Test
+    public void grantingSmsReadingOpensNoSecondVerificationScreen() throws Exception {
+        LoginActivity login = SignIn.open(false);
+        login.findViewById(R.id.mobile_login_textview).performClick();
+
+        // the user allows reading SMS in the system's permission dialog
+        ShadowActivity.PermissionsRequest asked = shadowOf(login).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_SMS);
+        login.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        int screens = 0;
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(login).getNextStartedActivityForResult()) != null; ) {
+            if (started.intent.getComponent() != null
+                    && MobileVerificationNewActivity.class.getName().equals(started.intent.getComponent().getClassName())) {
+                screens++;
+            }
+        }
+        assertEquals(1, screens);
     }
 
     @Test
