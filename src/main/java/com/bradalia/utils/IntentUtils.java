@@ -107,15 +107,15 @@ public class IntentUtils {
 
 
     /**
-     * This sums UTF-16 char values, so the order of characters does not matter, e.g. "ab" and "ba"
-     * both give 97+98=195. An empty id gives 0.
+     * This hashes the UTF-16 char values as String.hashCode does, so the order of characters
+     * matters, e.g. "ab" and "ba" give different ids. An empty id gives 0.
      */
     public static int getNotificationId(String userId) {
         int sum = 0;
         final int len = userId.length();
 
         for(int i = 0; i < len; ++i){
-            sum += userId.charAt(i);
+            sum = 31 * sum + userId.charAt(i);
         }
 
         return sum;
@@ -138,7 +138,7 @@ public class IntentUtils {
         int notificationId = IntentUtils.getNotificationId(otherId);
 
         // The offset 20000 keeps accept request codes apart from chat (0) and decline (10000)
-        // while the char sum stays below 10000.
+        // for the same user.
         return stackBuilder.getPendingIntent(notificationId + 20000,
                 PendingIntent.FLAG_UPDATE_CURRENT);
     }

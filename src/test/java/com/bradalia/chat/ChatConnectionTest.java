@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +120,38 @@ public class ChatConnectionTest {
                     .anyMatch(n -> "Price dropped".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))));
             service.destroy();
         }
+    }
+
+    @Test
+    public void messagesOfTwoChatsAreNotifiedApartAndEachOpensItsOwnChat() throws Exception {
+        String me = Session.loginAs("buyer");
+        ChatTests.enableChat();
+        StandInServer server = StandInServer.get();
+        try (ChatPeer seller = new ChatPeer("seller")) {
+            // two listings whose ids hold the same characters in another order
+            String skirt = server.seed("posts", new JSONObject().put("_id", "a00000000000000000000001").put("title", "Pleated skirt")
+                    .put("author", seller.userId).put("selling_price", 700).toString());
+            String scarf = server.seed("posts", new JSONObject().put("_id", "1a0000000000000000000000").put("title", "Silk scarf")
+                    .put("author", seller.userId).put("selling_price", 400).toString());
+            ServiceController<WebsocketConnectionService> service = boot();
+            Idle.until("connected", () -> server.requests().stream().anyMatch(r -> r.startsWith("POST socket.io") && r.contains("user=" + me)));
+            NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+            seller.emit("message", seller.message(server.newId(), skirt, me, seller.userId, "Text").put("content", "About the skirt"));
+            Idle.until("the skirt is notified", () -> notified(manager, "About the skirt") != null);
+            seller.emit("message", seller.message(server.newId(), scarf, me, seller.userId, "Text").put("content", "About the scarf"));
+            Idle.until("the scarf is notified", () -> notified(manager, "About the scarf") != null);
+            Notification first = notified(manager, "About the skirt");
+            assertNotNull("the first notification is still shown", first);
+            Intent[] stack = shadowOf(first.contentIntent).getSavedIntents();
+            assertEquals(skirt + "_" + me, stack[stack.length - 1].getStringExtra("chat_id"));
+            service.destroy();
+        }
+    }
+
+    private static Notification notified(NotificationManager manager, String text) {
+        return shadowOf(manager).getAllNotifications().stream()
+                .filter(n -> text.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))).findFirst().orElse(null);
     }
 
     @Test
