@@ -19,6 +19,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -103,6 +104,20 @@ public class ClosetActivityTest {
         assertNull(closet.getActionMode());
         assertEquals(1, stored(me).size());
         assertEquals(kept, stored(me).get(0).getString("title"));
+    }
+
+    /** A product deleted from its menu leaves the list at once, so the next row's menu acts on that row. */
+    @Test
+    public void productsDeletedOneAfterAnotherFromTheirMenusAreBothDeleted() throws Exception {
+        String me = Session.loginAs("menudeleter");
+        open(me, "Cotton Kurta", "Silk Scarf", "Denim Jacket");
+        View next = row(2);
+
+        delete(row(1));
+        // the next row is tapped before the list is drawn again
+        delete(next);
+        Idle.until("both deleted", () -> stored(me).size() == 1);
+        assertEquals("Denim Jacket", stored(me).get(0).getString("title"));
     }
 
     /** Deselecting the last product ends the selection; a relist the server refuses is reported. */
@@ -239,6 +254,15 @@ public class ClosetActivityTest {
         list = tab.getView().findViewById(R.id.recyclerview);
         // and the footer row
         Idle.until("products listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == products + 1);
+    }
+
+    /** Deletes a row's product through its menu and the confirmation. */
+    private static void delete(View row) {
+        row.findViewById(R.id.menu_button).performClick();
+        ListView options = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("Delete", options.getItemAtPosition(0).toString());
+        options.performItemClick(options.getChildAt(0), 0, 0);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
     }
 
     /** The products the server holds for this seller. */

@@ -269,7 +269,7 @@ public class MyClosetFeedAdapter extends FooterLoaderAdapter<PostFeedItem> {
 
     public void removeItemAt(int position) {
         items.remove(position);
-        notifyItemChanged(position);
+        notifyItemRemoved(position);
     }
 
     public void showOptions(View v, int pos) {
