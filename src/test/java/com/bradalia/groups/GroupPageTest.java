@@ -24,6 +24,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -123,6 +124,14 @@ public class GroupPageTest {
         Idle.until("invite stored", () -> group(groupId).optJSONArray("invited") != null
                 && group(groupId).getJSONArray("invited").toString().contains(friend));
         assertEquals("INVITED", friendButton.getText().toString());
+    }
+
+    /** A group the server cannot give is reported, not left as an empty page. */
+    @Test
+    public void aGroupThatFailsToLoadIsReported() throws Exception {
+        Session.loginAs("latecomer");
+        open("gone_group");
+        Idle.until("failure shown", () -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -210,6 +210,7 @@ public class GroupsPresenterImpl implements GroupsPresenter{
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        mGroupsView.showToast(R.string.something_went_wrong);
                     }
 
                     @Override
