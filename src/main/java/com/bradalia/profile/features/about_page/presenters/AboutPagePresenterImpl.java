@@ -128,8 +128,8 @@ public class AboutPagePresenterImpl implements AboutPagePresenter {
             return;
         }
 
-        // Only the user id is passed to the API.
-        getUserDetails(userId);
+        // Without a user id the username stands in for it, as the profile API takes either.
+        getUserDetails(StringUtils.isNullOrEmpty(userId) ? username : userId);
     }
 
     @Override
