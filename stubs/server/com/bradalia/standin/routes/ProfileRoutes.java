@@ -894,7 +894,8 @@ public final class ProfileRoutes implements StandInServer.Routes {
         boolean active = "active".equals(tab);
         JSONObject meta = new JSONObject().put("is_searchable", true).put("is_sortable", false).put("is_filterable", false)
                 .put("list_actions", new JSONObject().put("edit_post", !"sold".equals(tab)).put("edit_price", active)
-                        .put("share", active).put("delete", !"sold".equals(tab)).put("availability", !"sold".equals(tab)))
+                        .put("share", active).put("delete", !"sold".equals(tab)).put("availability", !"sold".equals(tab))
+                        .put("relist", "sold".equals(tab)))
                 .put("bulk_actions", new JSONObject().put("delete", !"sold".equals(tab)).put("availability", !"sold".equals(tab))
                         .put("share", active).put("relist", "sold".equals(tab)).put("request_ship_back", false))
                 .put("empty_message", new JSONObject().put("message", "No products here yet")
