@@ -47,6 +47,19 @@ public class WebViewAndVideoTest {
     }
 
     @Test
+    public void appLinkOpensOnlyPagesOnTheAppsOwnHost() {
+        String own = StandInServer.get().url() + "blog/spring-edit";
+        WebViewActivity ownPage = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("bradalia://web?url=" + Uri.encode(own)))).setup().get();
+        assertEquals(own, shadowOf((WebView) ownPage.findViewById(R.id.webview)).getLastLoadedUrl());
+
+        WebViewActivity foreign = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("bradalia://web?url=" + Uri.encode("https://example.org/page")))).setup().get();
+        assertNull(shadowOf((WebView) foreign.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertTrue(foreign.isFinishing());
+    }
+
+    @Test
     public void videoLinkStartsPlayerWithIdAndStart() {
         Session.loginAs("viewer");
         Intent next = DeepLinks.route(RuntimeEnvironment.getApplication().getString(R.string.deeplink_scheme) + "://video?id=abc123&start=42");

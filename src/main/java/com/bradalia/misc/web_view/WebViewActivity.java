@@ -17,6 +17,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.bradalia.R;
+import com.bradalia.utils.FlavorConstants;
 import com.bradalia.utils.StringUtils;
 
 /**
@@ -79,9 +80,10 @@ public class WebViewActivity extends AppCompatActivity {
         String url = getIntent().getStringExtra(EXTRA_URL);
         Uri data = getIntent().getData();
         if (url == null && data != null) {
-            // an app link carries the page itself, a bradalia:// link names it in "url"
+            // an app link carries the page itself, a bradalia:// link names it in "url" (only a page
+            // on the app's own host opens)
             String scheme = data.getScheme();
-            url = "http".equals(scheme) || "https".equals(scheme) ? data.toString() : data.getQueryParameter(EXTRA_URL);
+            url = "http".equals(scheme) || "https".equals(scheme) ? data.toString() : ownPage(data.getQueryParameter(EXTRA_URL));
             String title = data.isHierarchical() ? data.getQueryParameter(EXTRA_TITLE) : null;
             if (title != null) {
                 getIntent().putExtra(EXTRA_TITLE, title);
@@ -96,6 +98,17 @@ public class WebViewActivity extends AppCompatActivity {
             actionBar.setTitle(title);
         }
         webView.loadUrl(url);
+    }
+
+    /**
+     * The url if it is an http(s) page on the app's own host (the server's, FlavorConstants), else null.
+     */
+    @Nullable
+    private static String ownPage(@Nullable String url) {
+        Uri page = url == null ? null : Uri.parse(url);
+        String scheme = page == null ? null : page.getScheme();
+        boolean web = "http".equals(scheme) || "https".equals(scheme);
+        return web && page.getHost() != null && page.getHost().equalsIgnoreCase(Uri.parse(FlavorConstants.getBaseUrl()).getHost()) ? url : null;
     }
 
     @Override
