@@ -145,6 +145,26 @@ public class ClosetActivityTest {
         assertEquals("Ikat Blouse", title(0));
     }
 
+    /** Moving to another tab ends the selection made in the first; coming back, nothing there is still selected. */
+    @Test
+    public void aSelectionIsDroppedWhenAnotherTabIsShown() throws Exception {
+        String me = Session.loginAs("tabswitcher");
+        StandInServer.get().seed("posts", "{\"author\":\"" + me + "\",\"title\":\"Ikat Blouse\",\"selling_price\":500,\"status\":\"sold\"}");
+        open(me, "Cotton Kurta", "Silk Scarf");
+
+        row(0).performLongClick();
+        showTab(1, 1);
+        assertNull(closet.getActionMode());
+        showTab(0, 2);
+        assertEquals(View.GONE, row(0).findViewById(R.id.check_box).getVisibility());
+
+        row(1).performLongClick();
+        closet.getActionMode().getMenu().performIdentifierAction(R.id.action_bulk_delete, 0);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Idle.until("one product deleted", () -> "1 product updated".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, stored(me).size());
+    }
+
     /** Only marking products unavailable asks why; the reason is stored with the change. */
     @Test
     public void unavailableProductsAreMarkedWithTheReasonGiven() throws Exception {
