@@ -25,8 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -173,5 +177,28 @@ public class LooksActivityTest {
         assertEquals(View.GONE, missing.findViewById(R.id.profile_layout).getVisibility());
         assertEquals(activity.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
         assertTrue(missing.isFinishing());
+    }
+
+    @Test
+    public void leavingALookBeforeItLoadsShowsNoLateError() throws Exception {
+        StandInServer server = StandInServer.get();
+        String look = server.newId();
+        CountDownLatch answer = new CountDownLatch(1);
+        // The server answers this look only once the viewer has already gone back.
+        server.route("GET", "looks/" + look + "/response", req -> {
+            answer.await(10, TimeUnit.SECONDS);
+            return StandInServer.Response.error(404, "No such look");
+        });
+        Session.loginAs("leaver");
+        ActivityController<LooksActivity> controller = Robolectric.buildActivity(LooksActivity.class,
+                DeepLinks.route("bradalia://look/" + look)).setup();
+        Idle.until("look requested", () -> server.requests().contains("GET looks/" + look + "/response"));
+
+        controller.get().findViewById(R.id.back_button).performClick();
+        controller.pause().stop().destroy();
+        answer.countDown();
+        long settled = System.currentTimeMillis() + 2000;
+        Idle.until("late answer delivered", () -> ShadowToast.shownToastCount() > 0 || System.currentTimeMillis() > settled);
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }

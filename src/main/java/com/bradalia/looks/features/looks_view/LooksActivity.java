@@ -202,6 +202,12 @@ public class LooksActivity extends BaseActivity implements LooksView {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        presenter.detachView();
+        super.onDestroy();
+    }
+
     /**
      * Created lazily with the application context, so the provider holds no reference to this
      * activity.

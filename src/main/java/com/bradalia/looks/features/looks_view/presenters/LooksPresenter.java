@@ -7,12 +7,15 @@ import com.bumptech.glide.RequestManager;
 import com.bradalia.utils.share.ShareIntentProvider;
 
 /**
- * Presenter for one look screen. attachView must run before any like, because the implementation
- * creates its subscription set there.
+ * Presenter for one look screen. attachView must run before any load or like, because the
+ * implementation creates its subscription set there; detachView cancels that set when the screen
+ * closes.
  */
 public interface LooksPresenter {
 
     void attachView(String source);
+
+    void detachView();
 
     void getLook(String id);
 

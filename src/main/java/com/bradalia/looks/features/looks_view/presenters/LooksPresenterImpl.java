@@ -85,6 +85,10 @@ public class LooksPresenterImpl implements LooksPresenter {
 
     @Override
     public void attachView(String source) {
+        // A second attach drops the requests of the first, so they cannot update this view twice.
+        if (mCompositeSubscription != null) {
+            mCompositeSubscription.unsubscribe();
+        }
         mCompositeSubscription = new CompositeSubscription();
         // A null source is stored as "unknown", so analytics events always carry a source value.
         this.source = source == null?"unknown":source;
@@ -94,7 +98,7 @@ public class LooksPresenterImpl implements LooksPresenter {
 
     @Override
     public void getLook(String id) {
-        looksApi.getLookToShow(id)
+        Subscription subscription = looksApi.getLookToShow(id)
                 .doOnNext(new Action1<JSONObject>() {
                     @Override
                     public void call(JSONObject jsonObject) {
@@ -144,6 +148,18 @@ public class LooksPresenterImpl implements LooksPresenter {
                         loadComments(myLooksItem);
                     }
                 });
+        mCompositeSubscription.add(subscription);
+    }
+
+    @Override
+    public void detachView() {
+        // Every request still in flight is cancelled, so no late callback touches the closed screen.
+        if (mCompositeSubscription != null) {
+            mCompositeSubscription.unsubscribe();
+        }
+        if (followApiSubscription != null) {
+            followApiSubscription.unsubscribe();
+        }
     }
 
     /**
@@ -518,7 +534,7 @@ public class LooksPresenterImpl implements LooksPresenter {
                                                     @NonNull final ShareIntentProvider mShareIntentProvider) {
         // Saved under the same name the cache lookup uses, so the next share of this look reuses
         // the file.
-        mShareIntentProvider.saveBitmapToCacheFile(bitmap, id + ".jpg", 90)
+        Subscription subscription = mShareIntentProvider.saveBitmapToCacheFile(bitmap, id + ".jpg", 90)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<File>() {
@@ -539,6 +555,7 @@ public class LooksPresenterImpl implements LooksPresenter {
                         ToastUtils.showShortToast("Error while sharing image");
                     }
                 });
+        mCompositeSubscription.add(subscription);
     }
 
     @Override
