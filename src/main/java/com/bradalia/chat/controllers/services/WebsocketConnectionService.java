@@ -48,6 +48,7 @@ import java.util.Collection;
 import java.util.List;
 
 import javax.inject.Inject;
+import javax.inject.Named;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -76,8 +77,8 @@ public class WebsocketConnectionService extends Service implements WebsocketCall
 
     @Inject DaoSession mDaoSession;
     @Inject WebsocketApi mWebSocketApi;
-    @Inject String url;
-    @Inject String apiKey;
+    @Inject @Named("URL") String url;
+    @Inject @Named("API_KEY") String apiKey;
     @Inject ChatDetailsApi chatDetailsApi;
     @Inject WSSHelper mWSSHelper;
     @Inject NetworkUtils networkUtils;

@@ -6,6 +6,8 @@ import android.support.annotation.Nullable;
 import com.bradalia.chat.models.api.websocket.SocketIOWebsocketApi;
 import com.bradalia.chat.models.api.websocket.WebsocketApi;
 
+import javax.inject.Named;
+
 import dagger.Provides;
 
 /**
@@ -28,11 +30,13 @@ public class WebsocketApiProviderModule {
     }
 
     @Provides
+    @Named("URL")
     public String provideURL() {
         return url;
     }
 
     @Provides
+    @Named("API_KEY")
     public String provideApiKey() {
         return apiKey;
     }
