@@ -6,6 +6,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -94,6 +96,39 @@ public class ChatOffersTest {
             ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, decline).setup();
             Idle.until("the buyer is told", () -> buyer.events("offer_response").size() == 1);
             assertEquals("DECLINED", buyer.events("offer_response").get(0).getString("status"));
+            controller.pause().stop().destroy();
+            service.destroy();
+        }
+    }
+
+    @Test
+    public void anOfferAcceptedFromItsNotificationIsAcceptedOnceWhenTheScreenTurns() throws Exception {
+        String me = Session.loginAs("meera");
+        ChatTests.enableChat();
+        try (ChatPeer buyer = new ChatPeer("ravi")) {
+            String bag = server.seed("posts", new JSONObject().put("title", "Leather bag")
+                    .put("author", me).put("selling_price", 2500).toString());
+            ServiceController<WebsocketConnectionService> service = Robolectric.buildService(WebsocketConnectionService.class,
+                    new Intent(app, WebsocketConnectionService.class)).create().startCommand(0, 1);
+            Idle.until("connected", () -> server.requests().stream().anyMatch(r -> r.startsWith("POST socket.io") && r.contains("user=" + me)));
+            buyer.emit("offer", buyer.message(server.newId(), bag, buyer.userId, me, "Offer").put("offer_price", 1500));
+
+            NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            Idle.until("the offer is notified", () -> shadowOf(manager).getAllNotifications().stream()
+                    .anyMatch(n -> n.actions != null && n.actions.length == 3));
+            Notification notification = shadowOf(manager).getAllNotifications().stream()
+                    .filter(n -> n.actions != null && n.actions.length == 3).findFirst().get();
+            assertEquals("Accept", notification.actions[1].title.toString());
+            Intent[] stack = shadowOf(notification.actions[1].actionIntent).getSavedIntents();
+            ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, stack[stack.length - 1]).setup();
+            Idle.until("the buyer is told", () -> buyer.events("offer_response").size() == 1);
+
+            controller.recreate();    // the device turns
+            EditText input = controller.get().findViewById(R.id.edittext);
+            input.setText("Sent to you today");
+            input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+            Idle.until("the buyer gets the message sent after the turn", () -> buyer.events("message").size() == 1);
+            assertEquals(1, buyer.events("offer_response").size());
             controller.pause().stop().destroy();
             service.destroy();
         }
